@@ -1,0 +1,21 @@
+package com.miui.home.launcher;
+
+import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
+import android.os.UserHandle;
+
+/**
+ * App entry whose constructors only forward to BaseAppInfo.
+ */
+public class AppInfo extends BaseAppInfo {
+    public AppInfo() {
+    }
+
+    public AppInfo(Context context, LauncherActivityInfo intent, UserHandle user) {
+        super(context, intent, user);
+    }
+
+    public AppInfo(LauncherActivityInfo intent, UserHandle user, boolean hide) {
+        super(intent, user, hide);
+    }
+}

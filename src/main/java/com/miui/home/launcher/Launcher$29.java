@@ -1,0 +1,23 @@
+package com.miui.home.launcher;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+
+class Launcher$29 extends ContentObserver {
+    final Launcher this$0;
+
+    Launcher$29(Launcher launcher, Handler handler) {
+        super(handler);
+        this.this$0 = launcher;
+    }
+
+    public void onChange(boolean selfChange) {
+        // Skipped once the activity is destroyed; the follow-up work runs on the parallel
+        // executor, off the observer's handler.
+        if (!this.this$0.isDestroyed()) {
+            AsyncTaskExecutorHelper.getParallelExecutor().execute(new Launcher$29$1(this));
+        }
+    }
+}

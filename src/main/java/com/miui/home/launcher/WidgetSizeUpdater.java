@@ -1,0 +1,8 @@
+package com.miui.home.launcher;
+
+/**
+ * Implemented by views that recalculate their widget size on request.
+ */
+public interface WidgetSizeUpdater {
+    void updateWidgetSize();
+}

@@ -1,0 +1,17 @@
+package com.miui.home.launcher.common;
+
+/**
+ * Runnable that forwards to the boom lambda body on the held HapticFeedbackCompatV2 when run.
+ */
+public final class HapticFeedbackCompatV2BoomRunnable implements Runnable {
+    private final HapticFeedbackCompatV2 hapticFeedbackCompatV2;
+
+    public HapticFeedbackCompatV2BoomRunnable(HapticFeedbackCompatV2 hapticFeedbackCompatV2) {
+        this.hapticFeedbackCompatV2 = hapticFeedbackCompatV2;
+    }
+
+    @Override
+    public final void run() {
+        this.hapticFeedbackCompatV2._lambda$performBoom$8$HapticFeedbackCompatV2();
+    }
+}

@@ -1,0 +1,7 @@
+package com.miui.home.recents.messages;
+
+public class TaskStackViewLayoutStyleChangeEvent {
+
+    public TaskStackViewLayoutStyleChangeEvent() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.miui.home.recents.settings;
+
+public interface OnNavBarTypeChanged {
+    void onNavBarTypeChanged();
+}

@@ -1,0 +1,5 @@
+package com.miui.launcher.overlay;
+
+public final class R {
+    private R() {}
+}

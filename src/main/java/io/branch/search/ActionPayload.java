@@ -1,0 +1,7 @@
+package io.branch.search;
+
+/**
+ * Marker for an action parsed from a remote config response.
+ */
+public interface ActionPayload {
+}

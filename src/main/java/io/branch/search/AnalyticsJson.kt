@@ -1,0 +1,6 @@
+package io.branch.search
+
+/**
+ * Placeholder type with no members.
+ */
+class AnalyticsJson
