@@ -17,7 +17,7 @@ import java.util.Map;
  * Server-side Binder dispatcher for IMiuiWallpaperManagerService; subclasses supply the methods
  * and this class only unmarshals arguments and marshals replies.
  */
-abstract class Stub extends Binder implements IMiuiWallpaperManagerService{
+abstract class IMiuiWallpaperManagerService$Stub extends Binder implements IMiuiWallpaperManagerService{
     /**
      * Returns null for a null binder, the local object when the binder lives in this process, and
      * otherwise a proxy that forwards calls over IPC.

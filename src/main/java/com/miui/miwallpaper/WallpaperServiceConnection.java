@@ -15,7 +15,7 @@ class WallpaperServiceConnection implements ServiceConnection {
     @Override // android.content.ServiceConnection
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         Log.i("MiuiWallpaperManager", "onServiceConnected::componentName = " + componentName + ", instance = " + MiuiWallpaperManager._access$100());
-        MiuiWallpaperManager._access$202(this.wallpaperManager, IMiuiWallpaperManagerService.Stub.asInterface(iBinder));
+        MiuiWallpaperManager._access$202(this.wallpaperManager, IMiuiWallpaperManagerService$Stub.asInterface(iBinder));
         // The callback runs before linkToDeath, so the service can die between the two without the
         // recipient being registered.
         MiuiWallpaperManager._access$300(this.wallpaperManager).onMiuiWallpaperInitialized(MiuiWallpaperManager._access$100());
