@@ -1,5 +1,7 @@
 package com.xiaomi.dist.utils;
 
+import com.xiaomi.dist.handoff.system.Log;
+
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**

@@ -221,35 +221,35 @@ public class OneTrackInterfaceUtils {
       // Tracking is posted to a background thread so callers never block on the tracker; the map
       // is captured by reference, so later changes by the caller may be seen.
       if (IS_ENABLE) {
-         BackgroundThread.post(new _$$Lambda$OneTrackInterfaceUtils$BMOtGt6Rgxf5yD_Wei6IGpoNSno(event, params));
+         BackgroundThread.post(new OneTrackInterfaceUtilsTrackEventRunnable(event, params));
       }
 
    }
 
    public static void trackMirrorEvent(String event, Map<String, Object> params) {
       if (IS_ENABLE) {
-         BackgroundThread.post(new _$$Lambda$OneTrackInterfaceUtils$pGZlV_sZYedMyj0gF3g1tHcTRKo(event, params));
+         BackgroundThread.post(() -> _lambda$trackMirrorEvent$4(event, params));
       }
 
    }
 
    public static void trackMiuiWidgetAdvertEvent(String event, Map<String, Object> params) {
       if (IS_ENABLE) {
-         BackgroundThread.post(new _$$Lambda$OneTrackInterfaceUtils$g3Jam6EZkKofvhjVDsDohlBdRoo(event, params));
+         BackgroundThread.post(() -> _lambda$trackMiuiWidgetAdvertEvent$2(event, params));
       }
 
    }
 
    public static void trackMiuiWidgetEvent(String event, Map<String, Object> params) {
       if (IS_ENABLE) {
-         BackgroundThread.post(new _$$Lambda$OneTrackInterfaceUtils$bsauPkr0BtQoMdgnTo5Y_5GoO1E(event, params));
+         BackgroundThread.post(new OneTrackInterfaceUtilsTrackMiuiWidgetEventRunnable(event, params));
       }
 
    }
 
    public static void trackOneHandModeEvent(String event, Map<String, Object> params) {
       if (IS_ENABLE) {
-         BackgroundThread.post(new _$$Lambda$OneTrackInterfaceUtils$GzkkqGHEOYQsyi0gMv3hVc49gjA(event, params));
+         BackgroundThread.post(() -> _lambda$trackOneHandModeEvent$3(event, params));
       }
 
    }

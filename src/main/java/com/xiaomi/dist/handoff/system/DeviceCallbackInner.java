@@ -2,7 +2,7 @@ package com.xiaomi.dist.handoff.system;
 
 import android.os.Handler;
 
-import com.xiaomi.dist.handoff.IRemoteHandoffDeviceCallback;
+import com.xiaomi.dist.handoff.IRemoteHandoffDeviceCallback$Stub;
 import com.xiaomi.dist.handoff.parcel.HandoffSessionInfo;
 import com.xiaomi.dist.handoff.parcel.RemoteHandoffDevice;
 import com.xiaomi.dist.handoff.system.callback.RemoteHandoffDeviceCallback;
@@ -11,7 +11,7 @@ import com.xiaomi.dist.handoff.system.callback.RemoteHandoffDeviceCallback;
  * Adapts binder device events to the app callback, optionally hopping onto a caller-supplied
  * handler.
  */
-public class DeviceCallbackInner extends IRemoteHandoffDeviceCallback.Stub {
+public class DeviceCallbackInner extends IRemoteHandoffDeviceCallback$Stub {
     private RemoteHandoffDeviceCallback mDeviceCallback;
     private int mDeviceCallbackId;
     private Handler mHandler;
@@ -34,9 +34,7 @@ public class DeviceCallbackInner extends IRemoteHandoffDeviceCallback.Stub {
         if (this.mHandler == null) {
             this.mDeviceCallback.onDeviceOffline(offlineDevice);
         } else {
-            this.mHandler.post(() -> {
-                this.mDeviceCallback.onDeviceOffline(offlineDevice);
-            });
+            this.mHandler.post(new DeviceOfflineTask(this, offlineDevice));
         }
     }
 
@@ -46,10 +44,16 @@ public class DeviceCallbackInner extends IRemoteHandoffDeviceCallback.Stub {
         if (this.mHandler == null) {
             this.mDeviceCallback.onDeviceOnline(onlineDevice);
         } else {
-            this.mHandler.post(() -> {
-                this.mDeviceCallback.onDeviceOnline(onlineDevice);
-            });
+            this.mHandler.post(new DeviceOnlineTask(this, onlineDevice));
         }
+    }
+
+    final void _lambda$onDeviceOnline$0$DeviceCallbackInner(RemoteHandoffDevice onlineDevice) {
+        this.mDeviceCallback.onDeviceOnline(onlineDevice);
+    }
+
+    final void _lambda$onDeviceOffline$1$DeviceCallbackInner(RemoteHandoffDevice offlineDevice) {
+        this.mDeviceCallback.onDeviceOffline(offlineDevice);
     }
 
     /**

@@ -30,7 +30,7 @@ class MiuiRelayControllerIconCallback implements RelayIconCallback {
         }
         // An empty task array tells the listener that no relay task is available.
         MiuiRelayController.setTasks(controller, new LocalHandoffTask[0]);
-        MiuiRelayController.getTaskListener(controller).onLocalHandoffTaskUpdate(0, MiuiRelayController.getTasks(controller));
+        MiuiRelayController.getTaskListener(controller).onLocalHandoffTaskUpdate(MiuiRelayController.getTasks(controller));
     }
 
     @Override
@@ -63,7 +63,7 @@ class MiuiRelayControllerIconCallback implements RelayIconCallback {
                 LocalHandoffTask task = new LocalHandoffTask(MiuiRelayController.getLocalDeviceId(controller), 0, createAppMeta.getAppId(), title, summary, false, elapsedRealtime);
                 task.setAppMeta(createAppMeta);
                 MiuiRelayController.setTasks(controller, new LocalHandoffTask[]{task});
-                MiuiRelayController.getTaskListener(controller).onLocalHandoffTaskUpdate(0, MiuiRelayController.getTasks(controller));
+                MiuiRelayController.getTaskListener(controller).onLocalHandoffTaskUpdate(MiuiRelayController.getTasks(controller));
             }
         }
     }

@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import com.getkeepsafe.relinker.elf.Program32Header;
+import com.getkeepsafe.relinker.elf.Section32Header;
+
 public class Elf32Header extends Elf.Header {
     private final ElfParser parser;
 
