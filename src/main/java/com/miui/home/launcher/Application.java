@@ -2,7 +2,9 @@ package com.miui.home.launcher;
 
 public class Application extends android.app.Application {
     private static Application sInstance;
+    private IconCache mIconCache;
     private Launcher mLauncher;
+    private LauncherModel mModel;
 
     public static Application getInstance() {
         return sInstance;
@@ -24,9 +26,20 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        DeviceConfig.init(this);
+        this.mIconCache = new IconCache(this);
+        this.mModel = new LauncherModel(this);
     }
 
     void setLauncher(Launcher launcher) {
         this.mLauncher = launcher;
+    }
+
+    public IconCache getIconCache() {
+        return this.mIconCache;
+    }
+
+    public LauncherModel getModel() {
+        return this.mModel;
     }
 }

@@ -1,15 +1,31 @@
 package com.miui.home.launcher;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
 import com.miui.home.R;
 
-public class Launcher extends Activity {
+import java.util.ArrayList;
+
+public class Launcher extends Activity implements LauncherModel.Callbacks, View.OnClickListener {
+    private static final String TAG = "Launcher";
+    private LauncherModel mModel;
+    private Workspace mWorkspace;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Application.getLauncherApplication().setLauncher(this);
+        Application app = Application.getLauncherApplication();
+        app.setLauncher(this);
         setContentView(R.layout.launcher);
+        this.mWorkspace = findViewById(R.id.workspace);
+        this.mModel = app.getModel();
+        this.mModel.initialize(this);
+        this.mModel.startLoader();
     }
 
     @Override
@@ -17,6 +33,47 @@ public class Launcher extends Activity {
         super.onDestroy();
         if (Application.getLauncher() == this) {
             Application.getLauncherApplication().setLauncher(null);
+        }
+    }
+
+    public Workspace getWorkspace() {
+        return this.mWorkspace;
+    }
+
+    @Override
+    public void startBinding() {
+        this.mWorkspace.removeAllScreens();
+    }
+
+    @Override
+    public void bindItems(ArrayList<ItemInfo> items) {
+        for (ItemInfo item : items) {
+            if (item instanceof ShortcutInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
+                ShortcutIcon icon = ShortcutIcon.createShortcutIcon(R.layout.shortcut_icon, this, this.mWorkspace);
+                icon.updateInfo(this, (ShortcutInfo) item);
+                this.mWorkspace.addInScreen(icon, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+            }
+        }
+    }
+
+    @Override
+    public void finishBindingItems() {
+        this.mWorkspace.requestLayout();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo) {
+            ((ShortcutInfo) tag).handleClick(this, v);
+        }
+    }
+
+    public void safelyStartActivity(Runnable starter, Intent intent) {
+        try {
+            starter.run();
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Log.e(TAG, "Unable to launch intent=" + intent, e);
         }
     }
 }

@@ -8,22 +8,22 @@ class SavedState extends View.BaseSavedState {
    /**
     * Required by Parcelable; restores the state through the private parcel constructor.
     */
-   public static final Parcelable.Creator<ScreenView.SavedState> CREATOR;
+   public static final Parcelable.Creator<SavedState> CREATOR;
    /**
     * -1 means no screen saved.
     */
    int currentScreen = -1;
 
    static {
-      CREATOR = new Parcelable.Creator<ScreenView.SavedState>() {
+      CREATOR = new Parcelable.Creator<SavedState>() {
          @Override
-         public ScreenView.SavedState createFromParcel(Parcel parcel) {
-            return new ScreenView.SavedState(parcel);
+         public SavedState createFromParcel(Parcel parcel) {
+            return new SavedState(parcel);
          }
 
          @Override
-         public ScreenView.SavedState[] newArray(int i) {
-            return new ScreenView.SavedState[i];
+         public SavedState[] newArray(int i) {
+            return new SavedState[i];
          }
       };
    }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.miui.home.R;
+import com.miui.home.launcher.common.BackgroundThread;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -18,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The program's start: the Launcher as the HOME intent starts it; writes its screen and view tree under target/. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,9 @@ public class LauncherStartTest {
         Launcher launcher = controller.get();
         assertSame(launcher, Application.getLauncher());
         assertNotNull(launcher.findViewById(R.id.drag_layer));
+        assertSame(launcher.getWorkspace(), launcher.findViewById(R.id.workspace));
+        Shadows.shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        ShadowLooper.idleMainLooper();
 
         View root = launcher.getWindow().getDecorView();
         File out = new File(System.getProperty("launcher.out", "target"));

@@ -1,0 +1,38 @@
+package com.miui.home.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.os.UserHandle;
+
+import com.miui.home.launcher.util.ComponentKey;
+
+public class BaseAppInfo extends ShortcutInfo {
+    public boolean mIsDisabled;
+
+    public BaseAppInfo() {
+        this.itemType = LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
+    }
+
+    public BaseAppInfo(Context context, LauncherActivityInfo info, UserHandle user) {
+        this(info, user, false);
+        setIconDrawable(Application.getLauncherApplication().getIconCache().getIcon(info));
+    }
+
+    public BaseAppInfo(LauncherActivityInfo info, UserHandle user, boolean hide) {
+        this();
+        this.user = user;
+        this.title = info.getLabel();
+        this.mIntent = makeLaunchIntent(info);
+        this.mIsDisabled = hide;
+    }
+
+    private static Intent makeLaunchIntent(LauncherActivityInfo info) {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(info.getComponentName())
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
+    public ComponentKey toComponentKey() {
+        return new ComponentKey(getComponentName(), this.user);
+    }
+}

@@ -1,0 +1,86 @@
+package com.miui.home.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class CellLayout extends ViewGroup {
+    private int mCellWidth;
+    private int mCellHeight;
+    private long mScreenId = -1;
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public long getScreenId() {
+        return this.mScreenId;
+    }
+
+    void setScreenId(long screenId) {
+        this.mScreenId = screenId;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        this.mCellWidth = (width - getPaddingLeft() - getPaddingRight()) / DeviceConfig.getCellCountX();
+        this.mCellHeight = (height - getPaddingTop() - getPaddingBottom()) / DeviceConfig.getCellCountY();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            lp.width = lp.cellHSpan * this.mCellWidth;
+            lp.height = lp.cellVSpan * this.mCellHeight;
+            lp.x = getPaddingLeft() + (lp.cellX * this.mCellWidth);
+            lp.y = getPaddingTop() + (lp.cellY * this.mCellHeight);
+            child.measure(MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            child.layout(lp.x, lp.y, lp.x + lp.width, lp.y + lp.height);
+        }
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(p);
+    }
+
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+        public int cellX;
+        public int cellY;
+        public int cellHSpan = 1;
+        public int cellVSpan = 1;
+        public int x;
+        public int y;
+
+        public LayoutParams() {
+            super(-1, -1);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+
+        public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
+            super(-1, -1);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.cellHSpan = cellHSpan;
+            this.cellVSpan = cellVSpan;
+        }
+    }
+}

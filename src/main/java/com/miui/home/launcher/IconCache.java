@@ -1,0 +1,40 @@
+package com.miui.home.launcher;
+
+import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
+import android.graphics.drawable.Drawable;
+
+import com.miui.home.library.compat.LauncherAppsCompat;
+import com.miui.home.launcher.util.ComponentKey;
+
+import java.util.HashMap;
+
+public class IconCache {
+    private final Context mContext;
+    private final HashMap<ComponentKey, Drawable> mCache = new HashMap<>();
+    private final LauncherAppsCompat mLauncherApps;
+
+    public IconCache(Context context) {
+        this.mContext = context;
+        this.mLauncherApps = LauncherAppsCompat.getInstance(context);
+    }
+
+    static LauncherAppsCompat getLauncherApps(IconCache iconCache) {
+        return iconCache.mLauncherApps;
+    }
+
+    public Drawable getIcon(LauncherActivityInfo info) {
+        ComponentKey key = ComponentKey.from(info);
+        synchronized (this.mCache) {
+            Drawable icon = this.mCache.get(key);
+            if (icon == null) {
+                icon = info.getIcon(this.mContext.getResources().getDisplayMetrics().densityDpi);
+                if (icon == null) {
+                    icon = this.mContext.getPackageManager().getDefaultActivityIcon();
+                }
+                this.mCache.put(key, icon);
+            }
+            return icon;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.miui.home.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.miui.home.R;
+
+public class LauncherIconImageView extends ImageView {
+    public LauncherIconImageView(Context context) {
+        super(context);
+    }
+
+    public LauncherIconImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LauncherIconImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    protected int getWidthMeasureSpec(int widthMeasureSpec) {
+        return MeasureSpec.makeMeasureSpec(getResources().getDimensionPixelSize(R.dimen.config_icon_width), MeasureSpec.EXACTLY);
+    }
+
+    protected int getHeightMeasureSpec(int heightMeasureSpec) {
+        return MeasureSpec.makeMeasureSpec(getResources().getDimensionPixelSize(R.dimen.config_icon_height), MeasureSpec.EXACTLY);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(getWidthMeasureSpec(widthMeasureSpec), getHeightMeasureSpec(heightMeasureSpec));
+    }
+}

@@ -1,0 +1,180 @@
+package com.miui.home.launcher;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.UserHandle;
+import android.util.Log;
+
+import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.home.launcher.util.ComponentKey;
+import com.miui.home.library.compat.LauncherAppsCompat;
+import com.miui.home.library.compat.UserManagerCompat;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+
+public class LauncherModel {
+    private static final String TAG = "Launcher.Model";
+    private final Application mApp;
+    private WeakReference<Callbacks> mCallbacks;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private LoaderTask mLoaderTask;
+
+    public interface Callbacks {
+        void startBinding();
+
+        void bindItems(ArrayList<ItemInfo> items);
+
+        void finishBindingItems();
+    }
+
+    public LauncherModel(Application app) {
+        this.mApp = app;
+        app.getSystemService(LauncherApps.class).registerCallback(new LauncherAppsCallback(), this.mHandler);
+    }
+
+    public void initialize(Callbacks callbacks) {
+        synchronized (this) {
+            this.mCallbacks = new WeakReference<>(callbacks);
+        }
+    }
+
+    public void startLoader() {
+        synchronized (this) {
+            if (this.mLoaderTask != null) {
+                this.mLoaderTask.stopLocked();
+            }
+            this.mLoaderTask = new LoaderTask(this.mCallbacks);
+            BackgroundThread.post(this.mLoaderTask);
+        }
+    }
+
+    public class LauncherAppsCallback extends LauncherApps.Callback {
+        @Override
+        public void onPackageAdded(String packageName, UserHandle user) {
+            BackgroundThread.post(new LauncherModelLauncherAppsCallbackPackageChangedRunnable(this, packageName));
+        }
+
+        @Override
+        public void onPackageChanged(String packageName, UserHandle user) {
+            BackgroundThread.post(new LauncherModelLauncherAppsCallbackPackageChangedRunnable(this, packageName));
+        }
+
+        @Override
+        public void onPackageRemoved(String packageName, UserHandle user) {
+            BackgroundThread.post(new LauncherModelLauncherAppsCallbackPackageChangedRunnable(this, packageName));
+        }
+
+        @Override
+        public void onPackagesAvailable(String[] packageNames, UserHandle user, boolean replacing) {
+            startLoader();
+        }
+
+        @Override
+        public void onPackagesUnavailable(String[] packageNames, UserHandle user, boolean replacing) {
+            startLoader();
+        }
+
+        void handlePackageChanged(String packageName) {
+            Log.d(TAG, "package changed: " + packageName);
+            startLoader();
+        }
+    }
+
+    public class LoaderTask implements Runnable {
+        private final WeakReference<Callbacks> mCallbacks;
+        private boolean mStopped;
+
+        LoaderTask(WeakReference<Callbacks> callbacks) {
+            this.mCallbacks = callbacks;
+        }
+
+        public synchronized void stopLocked() {
+            this.mStopped = true;
+        }
+
+        private synchronized boolean isStopped() {
+            return this.mStopped;
+        }
+
+        @Override
+        public void run() {
+            LinkedHashMap<ComponentKey, LauncherActivityInfo> activities = new LinkedHashMap<>();
+            AppFilter appFilter = AppFilter.newInstance();
+            LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(mApp);
+            for (UserHandle user : UserManagerCompat.getInstance(mApp).getUserProfiles()) {
+                for (LauncherActivityInfo info : launcherApps.getActivityList(null, user)) {
+                    if (appFilter.shouldShowApp(info.getComponentName())) {
+                        activities.put(ComponentKey.from(info), info);
+                    }
+                }
+            }
+            ContentResolver resolver = mApp.getContentResolver();
+            ArrayList<ItemInfo> items = new ArrayList<>();
+            HashSet<String> occupied = new HashSet<>();
+            Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
+                    new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPLICATION)},
+                    "screen, cellY, cellX");
+            try {
+                while (cursor.moveToNext()) {
+                    ShortcutInfo dbItem = new ShortcutInfo();
+                    dbItem.load(cursor);
+                    LauncherActivityInfo info = activities.remove(new ComponentKey(dbItem.getComponentName(), dbItem.getUser()));
+                    if (info == null) {
+                        Log.d(TAG, "remove item of missing app " + dbItem.getComponentName());
+                        resolver.delete(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, dbItem.id), null, null);
+                        continue;
+                    }
+                    AppInfo appInfo = new AppInfo(mApp, info, info.getUser());
+                    appInfo.id = dbItem.id;
+                    appInfo.container = dbItem.container;
+                    appInfo.screenId = dbItem.screenId;
+                    appInfo.cellX = dbItem.cellX;
+                    appInfo.cellY = dbItem.cellY;
+                    occupied.add(appInfo.screenId + ":" + appInfo.cellX + ":" + appInfo.cellY);
+                    items.add(appInfo);
+                }
+            } finally {
+                cursor.close();
+            }
+            int cellCountX = DeviceConfig.getCellCountX();
+            int cellCountY = DeviceConfig.getCellCountY();
+            int position = 0;
+            for (LauncherActivityInfo info : activities.values()) {
+                AppInfo appInfo = new AppInfo(mApp, info, info.getUser());
+                while (occupied.contains((position / (cellCountX * cellCountY)) + ":" + (position % cellCountX) + ":" + ((position / cellCountX) % cellCountY))) {
+                    position++;
+                }
+                appInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+                appInfo.screenId = position / (cellCountX * cellCountY);
+                appInfo.cellX = position % cellCountX;
+                appInfo.cellY = (position / cellCountX) % cellCountY;
+                position++;
+                ContentValues values = new ContentValues();
+                appInfo.onAddToDatabase(values);
+                Uri uri = resolver.insert(LauncherSettings.Favorites.CONTENT_URI, values);
+                if (uri != null) {
+                    appInfo.id = ContentUris.parseId(uri);
+                    items.add(appInfo);
+                }
+            }
+            mHandler.post(() -> {
+                Callbacks callbacks = this.mCallbacks == null ? null : this.mCallbacks.get();
+                if (callbacks != null && !isStopped()) {
+                    callbacks.startBinding();
+                    callbacks.bindItems(items);
+                    callbacks.finishBindingItems();
+                }
+            });
+        }
+    }
+}

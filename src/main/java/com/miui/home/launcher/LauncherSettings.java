@@ -1,0 +1,14 @@
+package com.miui.home.launcher;
+
+import android.net.Uri;
+
+public class LauncherSettings {
+    public static final String AUTHORITY = "com.miui.home.launcher.settings";
+
+    public static final class Favorites {
+        public static final String TABLE_NAME = "favorites";
+        public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE_NAME);
+        public static final long CONTAINER_DESKTOP = -100;
+        public static final int ITEM_TYPE_APPLICATION = 0;
+    }
+}

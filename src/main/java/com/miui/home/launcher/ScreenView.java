@@ -1,0 +1,185 @@
+package com.miui.home.launcher;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.Scroller;
+
+public class ScreenView extends ViewGroup {
+    private static final int TOUCH_STATE_REST = 0;
+    private static final int TOUCH_STATE_SCROLLING = 1;
+    final int DEFAULT_VERTICAL_GESTURE_CONFIRM_DIST;
+    protected int mCurrentScreen;
+    private final GestureVelocityTracker mGestureVelocityTracker = new GestureVelocityTracker(this);
+    private float mLastMotionX;
+    private float mLastMotionY;
+    private final int mMaximumVelocity;
+    private final Scroller mScroller;
+    private int mTouchState = TOUCH_STATE_REST;
+    private final int mTouchSlop;
+
+    public ScreenView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        this.mTouchSlop = configuration.getScaledTouchSlop();
+        this.mMaximumVelocity = configuration.getScaledMaximumFlingVelocity();
+        this.DEFAULT_VERTICAL_GESTURE_CONFIRM_DIST = this.mTouchSlop * 3;
+        this.mScroller = new Scroller(context);
+    }
+
+    static boolean isOverScrolled(ScreenView view, int scrollX) {
+        return scrollX < 0 || scrollX > view.getMaxScrollX();
+    }
+
+    static int getScrollOffset(ScreenView view) {
+        return view.getScrollX();
+    }
+
+    static int getMaximumVelocity(ScreenView view) {
+        return view.mMaximumVelocity;
+    }
+
+    private int getMaxScrollX() {
+        return Math.max(0, (getScreenCount() - 1) * getChildScreenMeasureWidth());
+    }
+
+    public int getScreenCount() {
+        return getChildCount();
+    }
+
+    public View getScreen(int index) {
+        return getChildAt(index);
+    }
+
+    public View getCurrentScreen() {
+        return getChildAt(this.mCurrentScreen);
+    }
+
+    public int getCurrentScreenIndex() {
+        return this.mCurrentScreen;
+    }
+
+    public int getChildScreenMeasureWidth() {
+        return getMeasuredWidth();
+    }
+
+    public void setCurrentScreen(int index) {
+        this.mCurrentScreen = Math.max(0, Math.min(index, getScreenCount() - 1));
+        this.mScroller.forceFinished(true);
+        scrollTo(this.mCurrentScreen * getChildScreenMeasureWidth(), 0);
+        invalidate();
+    }
+
+    public void snapToScreen(int index) {
+        this.mCurrentScreen = Math.max(0, Math.min(index, getScreenCount() - 1));
+        int delta = (this.mCurrentScreen * getChildScreenMeasureWidth()) - getScrollX();
+        this.mScroller.startScroll(getScrollX(), 0, delta, 0, Math.min(Math.abs(delta), 300));
+        invalidate();
+    }
+
+    @Override
+    public void computeScroll() {
+        if (this.mScroller.computeScrollOffset()) {
+            scrollTo(this.mScroller.getCurrX(), this.mScroller.getCurrY());
+            postInvalidateOnAnimation();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
+        int height = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(width, height);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int width = r - l;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
+        }
+        if (this.mScroller.isFinished()) {
+            scrollTo(this.mCurrentScreen * width, 0);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                this.mLastMotionX = ev.getX();
+                this.mLastMotionY = ev.getY();
+                this.mGestureVelocityTracker.init(ev.getPointerId(0));
+                this.mGestureVelocityTracker.addMovement(ev);
+                this.mTouchState = this.mScroller.isFinished() ? TOUCH_STATE_REST : TOUCH_STATE_SCROLLING;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                this.mGestureVelocityTracker.addMovement(ev);
+                float dx = Math.abs(ev.getX() - this.mLastMotionX);
+                if (dx > this.mTouchSlop && dx > Math.abs(ev.getY() - this.mLastMotionY)) {
+                    this.mTouchState = TOUCH_STATE_SCROLLING;
+                    this.mLastMotionX = ev.getX();
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                this.mTouchState = TOUCH_STATE_REST;
+                this.mGestureVelocityTracker.recycle();
+                break;
+        }
+        return this.mTouchState != TOUCH_STATE_REST;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN || (action == MotionEvent.ACTION_MOVE && this.mTouchState == TOUCH_STATE_REST)) {
+            onInterceptTouchEvent(ev);
+            return true;
+        }
+        this.mGestureVelocityTracker.addMovement(ev);
+        if (action == MotionEvent.ACTION_MOVE) {
+            scrollBy((int) (this.mLastMotionX - ev.getX()), 0);
+            this.mLastMotionX = ev.getX();
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            if (this.mTouchState == TOUCH_STATE_SCROLLING) {
+                int direction = action == MotionEvent.ACTION_CANCEL ? 3 : this.mGestureVelocityTracker.getXFlingDirection(
+                        this.mGestureVelocityTracker.getXVelocity(1000, this.mMaximumVelocity, ev.getPointerId(0)));
+                int width = getChildScreenMeasureWidth();
+                if (direction == 1) {
+                    snapToScreen(this.mCurrentScreen - 1);
+                } else if (direction == 2) {
+                    snapToScreen(this.mCurrentScreen + 1);
+                } else {
+                    snapToScreen(width == 0 ? this.mCurrentScreen : (getScrollX() + (width / 2)) / width);
+                }
+            }
+            this.mTouchState = TOUCH_STATE_REST;
+            this.mGestureVelocityTracker.recycle();
+        }
+        return true;
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        SavedState state = new SavedState(super.onSaveInstanceState());
+        state.currentScreen = this.mCurrentScreen;
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        SavedState savedState = (SavedState) state;
+        super.onRestoreInstanceState(savedState.getSuperState());
+        if (savedState.currentScreen != -1) {
+            this.mCurrentScreen = savedState.currentScreen;
+        }
+    }
+}

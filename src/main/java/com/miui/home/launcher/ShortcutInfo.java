@@ -1,0 +1,77 @@
+package com.miui.home.launcher;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+
+import com.miui.home.library.compat.UserManagerCompat;
+
+import java.net.URISyntaxException;
+
+public class ShortcutInfo extends ItemInfo {
+    private static final String TAG = "ShortcutInfo";
+    public Intent mIntent;
+    public int mIconType = -1;
+    private Drawable mIconDrawable;
+
+    public Intent getIntent() {
+        return this.mIntent;
+    }
+
+    public ComponentName getComponentName() {
+        if (this.mIntent == null) {
+            return null;
+        }
+        return this.mIntent.getComponent();
+    }
+
+    public String getPackageName() {
+        ComponentName component = getComponentName();
+        if (component != null) {
+            return component.getPackageName();
+        }
+        if (this.mIntent == null) {
+            return null;
+        }
+        return this.mIntent.getPackage();
+    }
+
+    public Drawable getIconDrawable() {
+        return this.mIconDrawable;
+    }
+
+    public void setIconDrawable(Drawable drawable) {
+        this.mIconDrawable = drawable;
+    }
+
+    @Override
+    public void load(Cursor cursor) {
+        super.load(cursor);
+        try {
+            this.mIntent = Intent.parseUri(cursor.getString(cursor.getColumnIndexOrThrow("intent")), 0);
+        } catch (URISyntaxException e) {
+            Log.e(TAG, "bad intent of item " + this.id, e);
+        }
+        this.mIconType = cursor.getInt(cursor.getColumnIndexOrThrow("iconType"));
+        this.user = UserManagerCompat.getInstance(Application.getInstance()).getUserForSerialNumber(cursor.getLong(cursor.getColumnIndexOrThrow("profileId")));
+    }
+
+    @Override
+    public void onAddToDatabase(ContentValues values) {
+        super.onAddToDatabase(values);
+        values.put("intent", this.mIntent == null ? null : this.mIntent.toUri(0));
+        values.put("iconPackage", getPackageName());
+        values.put("iconType", this.mIconType);
+        values.put("profileId", UserManagerCompat.getInstance(Application.getInstance()).getSerialNumberForUser(this.user));
+    }
+
+    public void handleClick(Launcher launcher, View view) {
+        Intent intent = LauncherIntentChecker.check(new Intent(this.mIntent));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launcher.safelyStartActivity(() -> launcher.startActivity(intent), intent);
+    }
+}

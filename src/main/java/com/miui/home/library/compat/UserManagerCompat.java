@@ -1,0 +1,31 @@
+package com.miui.home.library.compat;
+
+import android.content.Context;
+import android.os.UserHandle;
+import android.os.UserManager;
+
+import java.util.List;
+
+public class UserManagerCompat {
+    private final UserManager mUserManager;
+
+    private UserManagerCompat(Context context) {
+        this.mUserManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
+    }
+
+    public static UserManagerCompat getInstance(Context context) {
+        return new UserManagerCompat(context);
+    }
+
+    public long getSerialNumberForUser(UserHandle user) {
+        return this.mUserManager.getSerialNumberForUser(user);
+    }
+
+    public UserHandle getUserForSerialNumber(long serialNumber) {
+        return this.mUserManager.getUserForSerialNumber(serialNumber);
+    }
+
+    public List<UserHandle> getUserProfiles() {
+        return this.mUserManager.getUserProfiles();
+    }
+}

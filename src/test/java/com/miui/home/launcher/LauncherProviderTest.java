@@ -1,0 +1,50 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The favorites table as other components reach it, through the ContentResolver. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherProviderTest {
+
+    @Test
+    public void insertQueryUpdateAndDeleteFavorites() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("title", "Alpha");
+        values.put("container", -100);
+        values.put("screen", 1);
+        Uri item = resolver.insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        values.put("title", "Beta");
+        resolver.insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        values.clear();
+        values.put("cellX", 3);
+        assertEquals(1, resolver.update(item, values, "screen=?", new String[]{"1"}));
+        try (Cursor cursor = resolver.query(item, new String[]{"title", "cellX"}, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals("Alpha", cursor.getString(0));
+            assertEquals(3, cursor.getInt(1));
+        }
+        assertEquals(1, resolver.delete(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, ContentUris.parseId(item)), null, null));
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"title"}, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals(1, cursor.getCount());
+            assertEquals("Beta", cursor.getString(0));
+        }
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void unknownTableIsRefused() {
+        RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://" + LauncherSettings.AUTHORITY + "/screens"), null, null, null, null);
+    }
+}
