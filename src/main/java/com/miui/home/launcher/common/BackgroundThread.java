@@ -2,25 +2,33 @@ package com.miui.home.launcher.common;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
-public class BackgroundThread extends HandlerThread {
-    private static BackgroundThread sInstance;
+public class BackgroundThread {
     private static Handler sHandler;
 
-    private BackgroundThread() {
-        super("launcher-background", android.os.Process.THREAD_PRIORITY_BACKGROUND);
-    }
-
     private static synchronized Handler getHandler() {
-        if (sInstance == null) {
-            sInstance = new BackgroundThread();
-            sInstance.start();
-            sHandler = new Handler(sInstance.getLooper());
+        if (sHandler == null) {
+            HandlerThread thread = new HandlerThread("launcher-background");
+            thread.start();
+            sHandler = new Handler(thread.getLooper());
         }
         return sHandler;
     }
 
+    public static Looper getBackgroundLooper() {
+        return getHandler().getLooper();
+    }
+
     public static void post(Runnable runnable) {
         getHandler().post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        getHandler().postDelayed(runnable, delayMillis);
+    }
+
+    public static void removeCallbacks(Runnable runnable) {
+        getHandler().removeCallbacks(runnable);
     }
 }

@@ -3,24 +3,33 @@ package com.miui.home.library.compat;
 import android.content.Context;
 import android.os.UserHandle;
 import android.os.UserManager;
+import java.util.List;
 
 public class UserManagerCompat {
-    private static UserManagerCompat sInstance;
     private final UserManager mUserManager;
 
     private UserManagerCompat(Context context) {
-        mUserManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
+        this.mUserManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
     }
 
-    public static synchronized UserManagerCompat getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new UserManagerCompat(context.getApplicationContext());
-        }
-        return sInstance;
+    public static UserManagerCompat getInstance(Context context) {
+        return new UserManagerCompat(context);
+    }
+
+    public long getSerialNumberForUser(UserHandle user) {
+        return this.mUserManager.getSerialNumberForUser(user);
+    }
+
+    public UserHandle getUserForSerialNumber(long serialNumber) {
+        return this.mUserManager.getUserForSerialNumber(serialNumber);
+    }
+
+    public List<UserHandle> getUserProfiles() {
+        return this.mUserManager.getUserProfiles();
     }
 
     public UserHandle getUserForUserId(int userId) {
-        for (UserHandle user : mUserManager.getUserProfiles()) {
+        for (UserHandle user : this.mUserManager.getUserProfiles()) {
             if (user.getIdentifier() == userId) {
                 return user;
             }
@@ -29,6 +38,6 @@ public class UserManagerCompat {
     }
 
     public boolean isUserUnlocked(UserHandle user) {
-        return mUserManager.isUserUnlocked(user);
+        return this.mUserManager.isUserUnlocked(user);
     }
 }
