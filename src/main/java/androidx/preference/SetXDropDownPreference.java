@@ -436,9 +436,6 @@ public class SetXDropDownPreference extends DropDownPreference implements View.O
         }
     }
 
-    /**
-     * mHereDefaultValue is never assigned in this class, so this may set a null value.
-     */
     public void applyDefaultValue() {
         setValue(this.mHereDefaultValue);
     }
@@ -484,7 +481,7 @@ public class SetXDropDownPreference extends DropDownPreference implements View.O
 
     @Override
     protected Object onGetDefaultValue(TypedArray a, int index) {
-        return a.getString(index);
+        return this.mHereDefaultValue = a.getString(index);
     }
 
     @Override

@@ -9,18 +9,18 @@ import miuix.visualcheck.R$styleable;
 
 public class VisualCheckGroup extends FlowLayout {
     private int mCheckedId = -1;
-    private VisualCheckBox$OnCheckedChangeListener mChildOnCheckedChangeListener;
+    private VisualCheckBox.OnCheckedChangeListener mChildOnCheckedChangeListener;
     private OnCheckedChangeListener mOnCheckedChangeListener;
     private VisualCheckGroup$PassThroughHierarchyChangeListener mPassThroughListener;
     private boolean mProtectFromCheckedChange = false;
 
     public VisualCheckGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.mPassThroughListener = new VisualCheckGroup$PassThroughHierarchyChangeListener(this, null);
+        this.mPassThroughListener = new VisualCheckGroup$PassThroughHierarchyChangeListener(this);
         // Installs a pass-through listener on the superclass so child add/remove events can be
         // observed.
         super.setOnHierarchyChangeListener(this.mPassThroughListener);
-        this.mChildOnCheckedChangeListener = new VisualCheckGroup$CheckedStateTracker(this, null);
+        this.mChildOnCheckedChangeListener = new VisualCheckGroup$CheckedStateTracker(this);
         TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.VisualCheckGroup);
         // Initial checked id comes from the checkedButton attribute, defaulting to -1 (none).
         this.mCheckedId = array.getResourceId(R$styleable.VisualCheckGroup_checkedButton, -1);
@@ -28,7 +28,7 @@ public class VisualCheckGroup extends FlowLayout {
     }
 
     // Accessors used by the helper listener classes
-    static VisualCheckBox$OnCheckedChangeListener access$200(VisualCheckGroup group) {
+    static VisualCheckBox.OnCheckedChangeListener access$200(VisualCheckGroup group) {
         return group.mChildOnCheckedChangeListener;
     }
 

@@ -49,6 +49,10 @@ public abstract class LauncherClient {
         final String mPackageName;
         final int mPriority;
 
+        public ClientOptions(String str, boolean z) {
+            this(str, 0, z ? 1 : 0);
+        }
+
         private ClientOptions(String str, int i, int i2) {
             this.mPackageName = str;
             this.mPriority = i;

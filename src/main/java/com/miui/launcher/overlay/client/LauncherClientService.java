@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.miui.launcher.overlay.ILauncherOverlay;
-import com.miui.launcher.overlay.ILauncherOverlay.Stub;
+import com.miui.launcher.overlay.ILauncherOverlay$Stub;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -149,7 +149,7 @@ class LauncherClientService implements ServiceConnection {
         stringBuilder.append("onServiceConnected:");
         stringBuilder.append(componentName);
         Log.d(TAG, stringBuilder.toString());
-        setOverlay(Stub.asInterface(iBinder));
+        setOverlay(ILauncherOverlay$Stub.asInterface(iBinder));
     }
 
     public void onServiceDisconnected(ComponentName componentName) {
