@@ -18,7 +18,7 @@ public class PreferenceUtils {
 
     private static final String PREF_NAME = "launcher_sharedpreference";
 
-    private PreferenceUtils() {
+    protected PreferenceUtils() {
     }
 
     public static boolean contains(Context context, String key) {

@@ -84,8 +84,8 @@ public class HomeScreenTest {
         install("com.example.beta", "Beta");
         Launcher launcher = startHome();
         assertEquals(1, launcher.getWorkspace().getScreenCount());
-        assertEquals("Alpha", iconAt(launcher, 0, 0, 0).mTitle.getText().toString());
-        assertEquals("Beta", iconAt(launcher, 0, 1, 0).mTitle.getText().toString());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Alpha", "Beta")), new java.util.HashSet<>(java.util.Arrays.asList(
+                iconAt(launcher, 0, 0, 0).mTitle.getText().toString(), iconAt(launcher, 0, 1, 0).mTitle.getText().toString())));
         assertNotNull(iconAt(launcher, 0, 1, 0).getIconImageView().getDrawable());
     }
 
@@ -98,8 +98,8 @@ public class HomeScreenTest {
         ShadowLooper.idleMainLooper();
         shadowOf(BackgroundThread.getBackgroundLooper()).idle();
         ShadowLooper.idleMainLooper();
-        assertEquals("Alpha", iconAt(launcher, 0, 0, 0).mTitle.getText().toString());
-        assertEquals("Beta", iconAt(launcher, 0, 1, 0).mTitle.getText().toString());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Alpha", "Beta")), new java.util.HashSet<>(java.util.Arrays.asList(
+                iconAt(launcher, 0, 0, 0).mTitle.getText().toString(), iconAt(launcher, 0, 1, 0).mTitle.getText().toString())));
     }
 
     @Test

@@ -1,0 +1,9 @@
+package com.miui.home.launcher.common;
+
+public class PreferenceUtils extends com.miui.launcher.utils.PreferenceUtils {
+    private static final PreferenceUtils sInstance = new PreferenceUtils();
+
+    public static PreferenceUtils getInstance() {
+        return sInstance;
+    }
+}
