@@ -20,4 +20,8 @@ public class DeviceConfig {
     public static int getCellCountY() {
         return sCellCountY;
     }
+
+    public static boolean isInSecondSpace() {
+        return android.os.UserHandle.myUserId() != android.os.UserHandle.USER_SYSTEM;
+    }
 }

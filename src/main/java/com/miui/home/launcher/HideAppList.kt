@@ -7,8 +7,8 @@ import android.os.UserHandle
 import android.provider.Settings
 import android.util.Log
 
-import com.mi.google.gson.Gson
-import com.mi.google.gson.reflect.TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.miui.home.launcher.bean.HideAppBean
 import com.miui.home.launcher.common.PreferenceUtils
 import com.miui.home.library.compat.UserManagerCompat

@@ -3,6 +3,7 @@ package com.miui.home.launcher;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.database.Cursor;
@@ -113,7 +114,7 @@ public class LauncherModel {
             LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(mApp);
             for (UserHandle user : UserManagerCompat.getInstance(mApp).getUserProfiles()) {
                 for (LauncherActivityInfo info : launcherApps.getActivityList(null, user)) {
-                    if (appFilter.shouldShowApp(info.getComponentName())) {
+                    if (appFilter.shouldShowApp(info.getComponentName()) && !LauncherHideApp.isHideApp(ComponentKey.from(info))) {
                         activities.put(ComponentKey.from(info), info);
                     }
                 }
@@ -176,5 +177,14 @@ public class LauncherModel {
                 }
             });
         }
+    }
+
+    public void runOnWorkerThreadAndCheckForReady(Runnable runnable) {
+        BackgroundThread.post(runnable);
+    }
+
+    public void onReceiveBackground(Launcher launcher, Intent intent, UserHandle user) {
+        Log.d(TAG, "onReceiveBackground " + intent.getAction() + " " + intent.getData());
+        startLoader();
     }
 }

@@ -6,4 +6,8 @@ public class PreferenceUtils extends com.miui.launcher.utils.PreferenceUtils {
     public static PreferenceUtils getInstance() {
         return sInstance;
     }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return getBoolean(com.miui.home.launcher.Application.getInstance(), key, defValue);
+    }
 }
