@@ -35,13 +35,13 @@ public class BackupRestoreHomeService extends Service {
             files.addAll(HomeFiles.get(BackupRestoreHomeService.this).getThemeFilesList());
             List<Bundle> bundles = new ArrayList<>();
             for (File file : files) {
-                if (file.exists()) {
+                if (file.exists() && !file.getName().contains(".theme")) {
                     try {
                         bundles.add(BackupRestoreHomeService.createFileInfoBundle(file));
                     } catch (FileNotFoundException e) {
                         Log.e("Launcher.Backup", "FileNotFoundException when backupHome", e);
                     }
-                } else if (file.getName().contains(".theme")) {
+                } else if (file.exists()) {
                     try {
                         bundles.add(BackupRestoreHomeService.createFileInfoBundle(file, file.getParentFile().getName()));
                     } catch (FileNotFoundException e) {
@@ -62,8 +62,8 @@ public class BackupRestoreHomeService extends Service {
         public boolean restoreHome(List<Uri> srcUriLists, List<Uri> dstUriLists) {
             int i = 0;
             while (i < srcUriLists.size()) {
-                List<Uri> srcUris = srcUriLists.get(i) == null ? null : (List) srcUriLists.get(i);
-                List<Uri> dstUris = dstUriLists.get(i) == null ? null : (List) dstUriLists.get(i);
+                List<Uri> srcUris = srcUriLists.get(i) == null ? null : srcUriLists.subList(i, i + 1);
+                List<Uri> dstUris = dstUriLists;
                 if (srcUris == null) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("restore files failed when src is null.On index ,");
@@ -120,10 +120,6 @@ public class BackupRestoreHomeService extends Service {
                                 }
                             }
                         }
-                        if (dstFile != null) {
-                            dstFile.delete();
-                        }
-                        return false;
                     }
                     i++;
                 }
