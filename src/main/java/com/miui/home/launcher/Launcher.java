@@ -1,6 +1,12 @@
 package com.miui.home.launcher;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.miui.home.R;
+import com.miui.home.launcher.hotseats.HotSeats;
 
 import java.util.ArrayList;
 
@@ -23,6 +30,10 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
         app.setLauncher(this);
         setContentView(R.layout.launcher);
         this.mWorkspace = findViewById(R.id.workspace);
+        this.mHotSeats = findViewById(R.id.hot_seats);
+        this.mHotSeats.setup(this);
+        this.mAppWidgetHost = new LauncherAppWidgetHost(this);
+        this.mAppWidgetHost.startListening();
         this.mModel = app.getModel();
         this.mModel.initialize(this);
         this.mModel.startLoader();
@@ -31,6 +42,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.mAppWidgetHost.stopListening();
         if (Application.getLauncher() == this) {
             Application.getLauncherApplication().setLauncher(null);
         }
@@ -43,10 +55,12 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
     @Override
     public void startBinding() {
         this.mWorkspace.removeAllScreens();
+        this.mHotSeats.removeAllItemIcons();
     }
 
     @Override
     public void bindItems(ArrayList<ItemInfo> items) {
+        this.mHotSeats.bindItems(items);
         for (ItemInfo item : items) {
             if (item instanceof ShortcutInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
                 ShortcutIcon icon = ShortcutIcon.createShortcutIcon(R.layout.shortcut_icon, this, this.mWorkspace);
@@ -75,5 +89,68 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
         } catch (ActivityNotFoundException | SecurityException e) {
             Log.e(TAG, "Unable to launch intent=" + intent, e);
         }
+    }
+
+    private HotSeats mHotSeats;
+    private LauncherAppWidgetHost mAppWidgetHost;
+
+    public HotSeats getHotSeats() {
+        return this.mHotSeats;
+    }
+
+    public LauncherAppWidgetHost getAppWidgetHost() {
+        return this.mAppWidgetHost;
+    }
+
+    public void addAppWidget(LauncherAppWidgetInfo info, CellScreen cellScreen) {
+        if (info.appWidgetId == -1) {
+            int appWidgetId = this.mAppWidgetHost.allocateAppWidgetId();
+            if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.providerName)) {
+                Log.e(TAG, "not allowed to bind widget " + info.providerName);
+                this.mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+                return;
+            }
+            info.appWidgetId = appWidgetId;
+        }
+        CellLayout cellLayout = cellScreen.getCellLayout();
+        int[] cell = cellLayout.findVacantCell(info.spanX, info.spanY);
+        if (cell == null) {
+            Log.e(TAG, "no room for widget " + info.providerName);
+            this.mAppWidgetHost.deleteAppWidgetId(info.appWidgetId);
+            info.appWidgetId = -1;
+            return;
+        }
+        info.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        info.screenId = cellLayout.getScreenId();
+        info.cellX = cell[0];
+        info.cellY = cell[1];
+        ContentValues values = new ContentValues();
+        info.onAddToDatabase(values);
+        Uri uri = getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        if (uri != null) {
+            info.id = ContentUris.parseId(uri);
+        }
+        doAddAppWidget(info);
+    }
+
+    public void doAddAppWidget(LauncherAppWidgetInfo info) {
+        AppWidgetProviderInfo providerInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+        if (providerInfo == null) {
+            Log.e(TAG, "widget " + info.appWidgetId + " is no longer bound, removing it");
+            removeAppWidget(info);
+            return;
+        }
+        info.hostView = this.mAppWidgetHost.createView(this, info.appWidgetId, providerInfo);
+        info.hostView.setTag(info);
+        this.mWorkspace.addInScreen(info.hostView, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+    }
+
+    public void removeAppWidget(LauncherAppWidgetInfo info) {
+        if (info.hostView != null && info.hostView.getParent() != null) {
+            ((ViewGroup) info.hostView.getParent()).removeView(info.hostView);
+        }
+        info.hostView = null;
+        getContentResolver().delete(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, info.id), null, null);
+        this.mAppWidgetHost.deleteAppWidgetId(info.appWidgetId);
     }
 }

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.UserHandle;
 import android.util.Log;
 
@@ -146,6 +147,8 @@ public class LauncherModel {
             } finally {
                 cursor.close();
             }
+            loadHotSeats(resolver, activities, items);
+            ArrayList<LauncherAppWidgetInfo> appWidgets = loadAppWidgets(resolver, occupied);
             int cellCountX = DeviceConfig.getCellCountX();
             int cellCountY = DeviceConfig.getCellCountY();
             int position = 0;
@@ -175,6 +178,61 @@ public class LauncherModel {
                     callbacks.finishBindingItems();
                 }
             });
+            for (LauncherAppWidgetInfo appWidget : appWidgets) {
+                mHandler.post(new LauncherModelLoaderTaskLoadAppWidgetRunnable(this, appWidget, SystemClock.uptimeMillis()));
+            }
         }
+
+        void doLoadAppWidget(LauncherAppWidgetInfo info, long startTime) {
+            Callbacks callbacks = this.mCallbacks == null ? null : this.mCallbacks.get();
+            if (callbacks instanceof Launcher && !isStopped()) {
+                ((Launcher) callbacks).doAddAppWidget(info);
+                Log.d(TAG, "load widget " + info.appWidgetId + " in " + (SystemClock.uptimeMillis() - startTime) + "ms");
+            }
+        }
+    }
+
+    void loadHotSeats(ContentResolver resolver, LinkedHashMap<ComponentKey, LauncherActivityInfo> activities, ArrayList<ItemInfo> items) {
+        Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
+                new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_HOTSEAT), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPLICATION)}, "cellX");
+        try {
+            while (cursor.moveToNext()) {
+                ShortcutInfo dbItem = new ShortcutInfo();
+                dbItem.load(cursor);
+                LauncherActivityInfo info = activities.remove(new ComponentKey(dbItem.getComponentName(), dbItem.getUser()));
+                if (info == null) {
+                    resolver.delete(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, dbItem.id), null, null);
+                    continue;
+                }
+                AppInfo appInfo = new AppInfo(mApp, info, info.getUser());
+                appInfo.id = dbItem.id;
+                appInfo.container = dbItem.container;
+                appInfo.cellX = dbItem.cellX;
+                items.add(appInfo);
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    ArrayList<LauncherAppWidgetInfo> loadAppWidgets(ContentResolver resolver, HashSet<String> occupied) {
+        ArrayList<LauncherAppWidgetInfo> appWidgets = new ArrayList<>();
+        Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "itemType=?",
+                new String[]{String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET)}, "screen, cellY, cellX");
+        try {
+            while (cursor.moveToNext()) {
+                LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(-1);
+                info.load(cursor);
+                for (int x = info.cellX; x < info.cellX + info.spanX; x++) {
+                    for (int y = info.cellY; y < info.cellY + info.spanY; y++) {
+                        occupied.add(info.screenId + ":" + x + ":" + y);
+                    }
+                }
+                appWidgets.add(info);
+            }
+        } finally {
+            cursor.close();
+        }
+        return appWidgets;
     }
 }

@@ -25,6 +25,8 @@ public class LauncherProvider extends ContentProvider {
             db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY,title TEXT,intent TEXT,container INTEGER,screen INTEGER,"
                     + "cellX INTEGER,cellY INTEGER,spanX INTEGER,spanY INTEGER,itemType INTEGER,iconType INTEGER,"
                     + "iconPackage TEXT,profileId INTEGER,itemFlags INTEGER NOT NULL DEFAULT 0);");
+            db.execSQL("ALTER TABLE favorites ADD COLUMN appWidgetId INTEGER NOT NULL DEFAULT -1;");
+            db.execSQL("ALTER TABLE favorites ADD COLUMN appWidgetProvider TEXT;");
         }
 
         @Override

@@ -1,0 +1,48 @@
+package com.miui.home.launcher;
+
+import android.appwidget.AppWidgetHostView;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+public class LauncherAppWidgetInfo extends MIUIWidgetBasicInfo {
+    public int appWidgetId;
+    public ComponentName providerName;
+    public AppWidgetHostView hostView;
+
+    public LauncherAppWidgetInfo(int appWidgetId) {
+        this.itemType = LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET;
+        this.appWidgetId = appWidgetId;
+    }
+
+    public LauncherAppWidgetInfo(int appWidgetId, LauncherAppWidgetProviderInfo providerInfo) {
+        this(appWidgetId);
+        this.providerName = providerInfo.providerInfo.provider;
+        this.spanX = providerInfo.spanX;
+        this.spanY = providerInfo.spanY;
+        this.isMIUIWidget = providerInfo.isMIUIWidget;
+    }
+
+    public int getAppWidgetId() {
+        return this.appWidgetId;
+    }
+
+    public ComponentName getProvider() {
+        return this.providerName;
+    }
+
+    @Override
+    public void load(Cursor cursor) {
+        super.load(cursor);
+        this.appWidgetId = cursor.getInt(cursor.getColumnIndexOrThrow("appWidgetId"));
+        String provider = cursor.getString(cursor.getColumnIndexOrThrow("appWidgetProvider"));
+        this.providerName = provider == null ? null : ComponentName.unflattenFromString(provider);
+    }
+
+    @Override
+    public void onAddToDatabase(ContentValues values) {
+        super.onAddToDatabase(values);
+        values.put("appWidgetId", this.appWidgetId);
+        values.put("appWidgetProvider", this.providerName == null ? null : this.providerName.flattenToString());
+    }
+}

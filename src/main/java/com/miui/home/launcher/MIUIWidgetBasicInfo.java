@@ -1,0 +1,5 @@
+package com.miui.home.launcher;
+
+public class MIUIWidgetBasicInfo extends ItemInfo {
+    public boolean isMIUIWidget;
+}

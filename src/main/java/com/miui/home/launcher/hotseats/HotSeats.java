@@ -1,0 +1,50 @@
+package com.miui.home.launcher.hotseats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.miui.home.R;
+import com.miui.home.launcher.ItemInfo;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherSettings;
+import com.miui.home.launcher.ShortcutIcon;
+import com.miui.home.launcher.ShortcutInfo;
+
+import java.util.ArrayList;
+
+public class HotSeats extends LinearLayout {
+    private Launcher mLauncher;
+
+    public HotSeats(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setup(Launcher launcher) {
+        this.mLauncher = launcher;
+    }
+
+    public void removeAllItemIcons() {
+        removeAllViews();
+    }
+
+    public void bindItems(ArrayList<ItemInfo> items) {
+        for (ItemInfo item : items) {
+            if (item instanceof ShortcutInfo && item.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
+                addItemIcon(item, item.cellX);
+            }
+        }
+    }
+
+    public View addItemIcon(ItemInfo item, int cellX) {
+        ShortcutIcon icon = ShortcutIcon.createShortcutIcon(R.layout.shortcut_icon, this.mLauncher, this);
+        icon.updateInfo(this.mLauncher, (ShortcutInfo) item);
+        int index = 0;
+        while (index < getChildCount() && ((ItemInfo) getChildAt(index).getTag()).cellX <= cellX) {
+            index++;
+        }
+        addView(icon, index, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        return icon;
+    }
+}

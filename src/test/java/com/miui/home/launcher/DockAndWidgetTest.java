@@ -1,0 +1,174 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.database.Cursor;
+import android.os.Process;
+import android.view.View;
+import com.miui.home.launcher.common.BackgroundThread;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** The dock's apps, and widgets bound, placed on a free area and removed. */
+@RunWith(RobolectricTestRunner.class)
+public class DockAndWidgetTest {
+    private final Context mContext = RuntimeEnvironment.getApplication();
+
+    private ComponentName install(String pkg) {
+        ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = component.getClassName();
+        activity.nonLocalizedLabel = pkg;
+        activity.exported = true;
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = pkg;
+        shadowOf(mContext.getPackageManager()).addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(mContext.getPackageManager()).addIntentFilterForActivity(component, filter);
+        shadowOf(mContext.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(),
+                ReflectionHelpers.callConstructor(LauncherActivityInfo.class, ClassParameter.from(Context.class, mContext),
+                        ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(activity,
+                                new IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle()))));
+        return component;
+    }
+
+    private void insert(ContentValues values, long container, int itemType, int cellX) {
+        values.put("container", container);
+        values.put("itemType", itemType);
+        values.put("screen", 0);
+        values.put("cellX", cellX);
+        values.put("cellY", 0);
+        values.put("spanX", 1);
+        values.put("spanY", 1);
+        values.put("profileId", 0);
+        mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+    }
+
+    private static Launcher startHome() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName("com.miui.home", Launcher.class.getName());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        return launcher;
+    }
+
+    private int rows(String selection) {
+        try (Cursor cursor = mContext.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, selection, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    private AppWidgetProviderInfo provider(int minWidthDp, int minHeightDp) {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        float density = mContext.getResources().getDisplayMetrics().density;
+        info.minWidth = (int) (minWidthDp * density);
+        info.minHeight = (int) (minHeightDp * density);
+        return info;
+    }
+
+    @Test
+    public void dockShowsItsAppsInOrderAndTapStartsThem() {
+        ComponentName alpha = install("com.example.alpha");
+        ComponentName beta = install("com.example.beta");
+        install("com.example.gamma");
+        ContentValues values = new ContentValues();
+        values.put("intent", new Intent(Intent.ACTION_MAIN).setClassName("com.example.gone", "com.example.gone.A").toUri(0));
+        insert(values, -101, 0, 1);
+        values = new ContentValues();
+        values.put("intent", new Intent(Intent.ACTION_MAIN).setComponent(beta).toUri(0));
+        insert(values, -101, 0, 0);
+        values = new ContentValues();
+        values.put("intent", new Intent(Intent.ACTION_MAIN).setComponent(alpha).toUri(0));
+        insert(values, -101, 0, 3);
+        Launcher launcher = startHome();
+        assertEquals(2, launcher.getHotSeats().getChildCount());
+        assertEquals(1, launcher.getWorkspace().getCellLayoutById(0).getChildCount());
+        View first = launcher.getHotSeats().getChildAt(0);
+        assertEquals(beta, ((ShortcutInfo) first.getTag()).getComponentName());
+        launcher.getHotSeats().getChildAt(1).performClick();
+        assertEquals(alpha, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertEquals(2, rows("container=-101"));
+    }
+
+    @Test
+    public void boundWidgetShowsAndUnboundOneIsRemoved() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(mContext));
+        widgets.addBoundWidget(7, provider(180, 110));
+        ContentValues values = new ContentValues();
+        values.put("appWidgetId", 7);
+        insert(values, -100, 4, 1);
+        values = new ContentValues();
+        values.put("appWidgetId", 8);
+        insert(values, -100, 4, 2);
+        Launcher launcher = startHome();
+        View hostView = launcher.getWorkspace().getCellLayoutById(0).getChildAt(0);
+        assertEquals(7, ((LauncherAppWidgetInfo) hostView.getTag()).appWidgetId);
+        assertEquals(1, launcher.getWorkspace().getCellLayoutById(0).getChildCount());
+        assertEquals(0, rows("appWidgetId=8"));
+    }
+
+    @Test
+    public void pickedWidgetIsBoundPlacedOnFreeAreaAndRemoved() {
+        install("com.example.alpha");
+        Launcher launcher = startHome();
+        shadowOf(AppWidgetManager.getInstance(mContext)).setAllowedToBindAppWidgets(true);
+        shadowOf(AppWidgetManager.getInstance(mContext)).addInstalledProvider(provider(180, 110));
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(-1, new LauncherAppWidgetProviderInfo(launcher, provider(180, 110)));
+        CellScreen screen = (CellScreen) launcher.getWorkspace().getCellLayoutById(0).getParent();
+        launcher.addAppWidget(info, screen);
+        assertEquals(3, info.spanX);
+        assertEquals(2, info.spanY);
+        assertEquals(1, info.cellX);
+        assertEquals(0, info.cellY);
+        assertEquals(info.providerName, AppWidgetManager.getInstance(mContext).getAppWidgetInfo(info.appWidgetId).provider);
+        assertTrue(info.hostView.getParent() == screen.getCellLayout());
+        assertEquals(1, rows("itemType=4 AND cellX=1"));
+        launcher.removeAppWidget(info);
+        assertEquals(1, screen.getCellLayout().getChildCount());
+        assertEquals(0, rows("itemType=4"));
+    }
+
+    @Test
+    public void widgetNotAllowedToBindOrWithoutRoomIsNotAdded() {
+        install("com.example.alpha");
+        Launcher launcher = startHome();
+        CellScreen screen = (CellScreen) launcher.getWorkspace().getCellLayoutById(0).getParent();
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(-1, new LauncherAppWidgetProviderInfo(launcher, provider(180, 110)));
+        launcher.addAppWidget(info, screen);
+        assertEquals(-1, info.appWidgetId);
+        shadowOf(AppWidgetManager.getInstance(mContext)).setAllowedToBindAppWidgets(true);
+        shadowOf(AppWidgetManager.getInstance(mContext)).addInstalledProvider(provider(250, 400));
+        info = new LauncherAppWidgetInfo(-1, new LauncherAppWidgetProviderInfo(launcher, provider(250, 400)));
+        launcher.addAppWidget(info, screen);
+        assertEquals(4, info.spanX);
+        assertEquals(6, info.spanY);
+        assertEquals(-1, info.appWidgetId);
+        assertEquals(0, rows("itemType=4"));
+    }
+}
