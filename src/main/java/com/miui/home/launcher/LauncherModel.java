@@ -200,6 +200,8 @@ public class LauncherModel {
     public void onReceiveBackground(Launcher launcher, Intent intent, UserHandle user) {
         Log.d(TAG, "onReceiveBackground " + intent.getAction() + " " + intent.getData());
         startLoader();
+    }
+
     void loadHotSeats(ContentResolver resolver, LinkedHashMap<ComponentKey, LauncherActivityInfo> activities, ArrayList<ItemInfo> items) {
         Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
                 new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_HOTSEAT), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPLICATION)}, "cellX");
