@@ -42,4 +42,10 @@ public class Application extends android.app.Application {
     public LauncherModel getModel() {
         return this.mModel;
     }
+
+    public CategoryProvider getCategoryProvider() {
+        try (android.content.ContentProviderClient client = getContentResolver().acquireContentProviderClient("com.miui.home.launcher.category")) {
+            return (CategoryProvider) client.getLocalContentProvider();
+        }
+    }
 }

@@ -6,6 +6,13 @@ import android.content.pm.LauncherActivityInfo;
 import android.os.UserHandle;
 
 import com.miui.home.launcher.util.ComponentKey;
+import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.home.library.compat.LauncherAppsCompat;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.HashSet;
+import java.util.function.Consumer;
 
 public class BaseAppInfo extends ShortcutInfo {
     public boolean mIsDisabled;
@@ -34,5 +41,37 @@ public class BaseAppInfo extends ShortcutInfo {
 
     public ComponentKey toComponentKey() {
         return new ComponentKey(getComponentName(), this.user);
+    }
+
+    private final HashSet<Integer> mCategories = new HashSet<>();
+
+    public HashSet<Integer> getCategories() {
+        return this.mCategories;
+    }
+
+    public void addCategory(int categoryId) {
+        this.mCategories.add(categoryId);
+    }
+
+    public void removeCategory(int categoryId) {
+        this.mCategories.remove(categoryId);
+    }
+
+    public CharSequence getTitle(Context context) {
+        return this.title;
+    }
+
+    public void getIconAsync(Context context, IconCache iconCache, Drawable current, Consumer<Drawable> callback) {
+        BackgroundThread.post(() -> {
+            LauncherActivityInfo info = LauncherAppsCompat.getInstance(context).resolveActivity(this.mIntent, this.user);
+            if (info == null) {
+                return;
+            }
+            Drawable icon = iconCache.getIcon(info);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                setIconDrawable(icon);
+                callback.accept(icon);
+            });
+        });
     }
 }

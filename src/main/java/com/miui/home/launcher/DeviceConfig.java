@@ -3,6 +3,8 @@ package com.miui.home.launcher;
 import android.content.Context;
 
 import com.miui.home.R;
+import com.miui.home.launcher.allapps.AllAppsColorMode;
+import com.miui.home.launcher.common.PreferenceUtils;
 
 public class DeviceConfig {
     private static int sCellCountX = 4;
@@ -19,5 +21,35 @@ public class DeviceConfig {
 
     public static int getCellCountY() {
         return sCellCountY;
+    }
+
+    private static int sAllAppsCellCountX = -1;
+
+    public static void loadAllAppsCellCountX(Context context) {
+        sAllAppsCellCountX = PreferenceUtils.getInt(context, "drawer_cells_columns", sCellCountX);
+    }
+
+    public static int getCellCountXDrawerMode() {
+        return sAllAppsCellCountX > 0 ? sAllAppsCellCountX : sCellCountX;
+    }
+
+    public static int getAllAppsCellHeight() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.all_apps_cell_height);
+    }
+
+    public static AllAppsColorMode getAllAppsColorMode() {
+        return AllAppsColorMode.values()[PreferenceUtils.getInt(Application.getInstance(), "all_apps_color_mode", AllAppsColorMode.LIGHT.ordinal())];
+    }
+
+    public static int getAllAppsBackgroundAlpha() {
+        return PreferenceUtils.getInt(Application.getInstance(), "all_apps_background_alpha", 255);
+    }
+
+    public static boolean isNewIcons() {
+        return Application.getInstance().getResources().getBoolean(R.bool.config_new_icons);
+    }
+
+    public static int getIconImageViewPadding() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.icon_image_view_padding);
     }
 }

@@ -1,6 +1,10 @@
 package com.miui.home.launcher;
 
 import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
+import com.miui.home.launcher.allapps.AllAppsStore;
+import com.miui.home.launcher.allapps.LauncherModeController;
+import com.miui.home.launcher.model.AllAppsLoaderTask;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +15,7 @@ import com.miui.home.R;
 
 import java.util.ArrayList;
 
-public class Launcher extends Activity implements LauncherModel.Callbacks, View.OnClickListener {
+public class Launcher extends FragmentActivity implements LauncherModel.Callbacks, View.OnClickListener {
     private static final String TAG = "Launcher";
     private LauncherModel mModel;
     private Workspace mWorkspace;
@@ -26,6 +30,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
         this.mModel = app.getModel();
         this.mModel.initialize(this);
         this.mModel.startLoader();
+        loadAllApps();
     }
 
     @Override
@@ -75,5 +80,45 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
         } catch (ActivityNotFoundException | SecurityException e) {
             Log.e(TAG, "Unable to launch intent=" + intent, e);
         }
+    }
+
+    private final AllAppsStore mAllAppsStore = new AllAppsStore();
+
+    public AllAppsStore getAllAppsStore() {
+        return this.mAllAppsStore;
+    }
+
+    private void loadAllApps() {
+        this.mModel.enqueueModelUpdateTask(new AllAppsLoaderTask(this, null, this.mAllAppsStore::setApps, LauncherModeController.DRAWER));
+    }
+
+    @Override
+    public void bindCategoryAdded() {
+        loadAllApps();
+    }
+
+    @Override
+    public void bindCategoryUpdate(int categoryId) {
+        loadAllApps();
+    }
+
+    @Override
+    public void bindCategoryRemoved() {
+        loadAllApps();
+    }
+
+    @Override
+    public void bindCategoryNameUpdate() {
+        loadAllApps();
+    }
+
+    @Override
+    public void bindCategoryOrderUpdate() {
+        loadAllApps();
+    }
+
+    public void forceReload() {
+        this.mModel.startLoader();
+        loadAllApps();
     }
 }

@@ -10,6 +10,8 @@ import android.system.Os;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.miui.home.R;
+import com.miui.home.launcher.allapps.category.CategoryInfo;
 import com.miui.home.launcher.cloudbackup.BackupRestoreHomeService;
 import com.miui.home.launcher.util.ComponentKey;
 
@@ -231,5 +233,79 @@ public class LauncherCategory {
             return;
         }
         Log.e("Launcher.Category", "failed to create database folder");
+    }
+
+    public static final class Category {
+        static final Uri CONTENT_URI = Uri.parse("content://com.miui.home.launcher.category/category");
+
+        public static ArrayList<CategoryInfo> getAllCategory(ContentResolver resolver) {
+            ArrayList<CategoryInfo> list = new ArrayList<>();
+            try (Cursor cursor = resolver.query(CONTENT_URI, null, null, null, "priority")) {
+                if (cursor != null) {
+                    while (cursor.moveToNext()) {
+                        list.add(new CategoryInfo(cursor.getInt(cursor.getColumnIndex("categoryId")), cursor.getString(cursor.getColumnIndex("name")), cursor.getInt(cursor.getColumnIndex("priority"))));
+                    }
+                }
+            }
+            return list;
+        }
+
+        public static Uri addCustomAppCategory(ContentResolver resolver, CategoryInfo info) {
+            ContentValues cv = new ContentValues();
+            cv.put("categoryId", info.getCategoryId());
+            cv.put("name", info.getCategoryName());
+            cv.put("priority", info.getPriority());
+            return resolver.insert(CONTENT_URI, cv);
+        }
+
+        public static void addDefaultAppCategory(ContentResolver resolver, HashSet<Integer> categories) {
+            String[] names = Application.getInstance().getResources().getStringArray(R.array.default_app_category_names);
+            for (Integer category : categories) {
+                if (category < 1 || category > names.length) {
+                    continue;
+                }
+                try (Cursor cursor = resolver.query(CONTENT_URI, null, "categoryId = ?", new String[]{String.valueOf(category)}, null)) {
+                    if (cursor != null && cursor.getCount() > 0) {
+                        continue;
+                    }
+                }
+                addCustomAppCategory(resolver, new CategoryInfo(category, names[category - 1], category));
+            }
+        }
+
+        public static boolean updateCategoryName(ContentResolver resolver, int category, String name) {
+            ContentValues cv = new ContentValues();
+            cv.put("name", name);
+            return resolver.update(CONTENT_URI, cv, "categoryId = ?", new String[]{String.valueOf(category)}) > 0;
+        }
+
+        public static boolean updateCategoryPriority(ContentResolver resolver, int category, int priority) {
+            ContentValues cv = new ContentValues();
+            cv.put("priority", priority);
+            return resolver.update(CONTENT_URI, cv, "categoryId = ?", new String[]{String.valueOf(category)}) > 0;
+        }
+
+        public static boolean removeCategory(ContentResolver resolver, int category) {
+            return resolver.delete(CONTENT_URI, "categoryId = ?", new String[]{String.valueOf(category)}) > 0;
+        }
+
+        public static void removeEmptyCategory(ContentResolver resolver, HashSet<Integer> usedCategories) {
+            String[] args = new String[usedCategories.size()];
+            StringBuilder where = new StringBuilder("categoryId NOT IN (");
+            int i = 0;
+            for (Integer category : usedCategories) {
+                where.append(i == 0 ? "?" : ",?");
+                args[i++] = String.valueOf(category);
+            }
+            resolver.delete(CONTENT_URI, where.append(")").toString(), args);
+        }
+    }
+
+    public static final class Settings {
+        private static final Uri CONTENT_URI = Uri.parse("content://com.miui.home.launcher.category");
+
+        public static Bundle call(ContentResolver resolver, String method) {
+            return resolver.call(CONTENT_URI, method, null, null);
+        }
     }
 }

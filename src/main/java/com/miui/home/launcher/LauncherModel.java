@@ -21,6 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.concurrent.Executor;
 
 public class LauncherModel {
     private static final String TAG = "Launcher.Model";
@@ -35,6 +36,16 @@ public class LauncherModel {
         void bindItems(ArrayList<ItemInfo> items);
 
         void finishBindingItems();
+
+        void bindCategoryAdded();
+
+        void bindCategoryUpdate(int categoryId);
+
+        void bindCategoryRemoved();
+
+        void bindCategoryNameUpdate();
+
+        void bindCategoryOrderUpdate();
     }
 
     public LauncherModel(Application app) {
@@ -175,6 +186,32 @@ public class LauncherModel {
                     callbacks.finishBindingItems();
                 }
             });
+        }
+    }
+
+    public interface ModelUpdateTask extends Runnable {
+        void init(LauncherModel launcherModel, AllAppsList allAppsList, AllCategoryList allCategoryList, Executor uiExecutor);
+    }
+
+    public interface CallbackTask {
+        void execute(Callbacks callbacks);
+    }
+
+    private final AllAppsList mBgAllAppsList = new AllAppsList(AppFilter.newInstance());
+    private final AllCategoryList mBgAllCategoryList = new AllCategoryList();
+
+    public void enqueueModelUpdateTask(ModelUpdateTask task) {
+        task.init(this, this.mBgAllAppsList, this.mBgAllCategoryList, this.mHandler::post);
+        BackgroundThread.post(task);
+    }
+
+    public AllCategoryList getAllCategoryList() {
+        return this.mBgAllCategoryList;
+    }
+
+    public Callbacks getCallback() {
+        synchronized (this) {
+            return this.mCallbacks == null ? null : this.mCallbacks.get();
         }
     }
 }

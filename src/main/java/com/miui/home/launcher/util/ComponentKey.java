@@ -32,4 +32,9 @@ public class ComponentKey {
     public int hashCode() {
         return Objects.hash(this.componentName, this.user);
     }
+
+    @Override
+    public String toString() {
+        return this.componentName.flattenToString() + "#" + this.user.hashCode();
+    }
 }

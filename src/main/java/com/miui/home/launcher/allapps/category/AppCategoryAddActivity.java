@@ -21,7 +21,7 @@ import miuix.appcompat.app.AppCompatActivity;
 /**
  * Settings-side activity creating a new category; result is 0 until a save sets -1.
  */
-public class AppCategoryAddActivity extends AppCompatActivity implements AppCategorySelectFragment$AppCategorySelectListener {
+public class AppCategoryAddActivity extends AppCompatActivity implements AppCategorySelectFragment.AppCategorySelectListener {
     private AppCategorySelectFragment mFragment;
 
     public static void startActivityForResult(Fragment fragment, int requestCode) {

@@ -76,11 +76,7 @@ public class AppCategorySelectActivity extends AppCompatActivity implements AppC
     public void onDelete(int category, Collection<AppInfo> recentRemove) {
         // Removal is queued only after the user confirms; cancelling leaves the category and the
         // result untouched.
-        new AlertDialog.Builder(this).setTitle(R.string.lib_dlg_delete_folder_title).setMessage(R.string.delete_folder_message).setPositiveButton(R.string.delete_folder_action, (DialogInterface dialog, int which) -> {
-            Application.getLauncherApplication().getModel().enqueueModelUpdateTask(new CategoryRemoveTask(category, recentRemove));
-            setResult(-1);
-            onBack();
-        }).setNegativeButton(17039360, null).create().show();
+        new AlertDialog.Builder(this).setTitle(R.string.lib_dlg_delete_folder_title).setMessage(R.string.delete_folder_message).setPositiveButton(R.string.delete_folder_action, new AppCategorySelectActivityDeleteListener(this, category, recentRemove)).setNegativeButton(17039360, null).create().show();
     }
 
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
@@ -111,6 +107,12 @@ public class AppCategorySelectActivity extends AppCompatActivity implements AppC
             setResult(-1);
         }
         // Closes even when nothing changed, in which case the result stays cancelled.
+        onBack();
+    }
+
+    void _lambda$onDelete$0$AppCategorySelectActivity(int category, Collection<AppInfo> recentRemove, DialogInterface dialog, int which) {
+        Application.getLauncherApplication().getModel().enqueueModelUpdateTask(new CategoryRemoveTask(category, recentRemove));
+        setResult(-1);
         onBack();
     }
 }

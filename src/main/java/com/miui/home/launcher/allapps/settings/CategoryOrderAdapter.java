@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.ItemTouchHelper$Callback;
+import androidx.recyclerview.widget.ItemTouchHelper.Callback;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$Adapter;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.allapps.AdapterListUpdateCallback;
@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter for the category order list; view type 1 is a draggable category row and view type 2 is
  * the trailing add row.
  */
-public class CategoryOrderAdapter extends RecyclerView$Adapter<CategoryOrderAdapter$ViewHolder> {
+public class CategoryOrderAdapter extends RecyclerView.Adapter<CategoryOrderAdapter$ViewHolder> {
     private final CategoryOrderAdapterList mCategoryList;
     private final CategoryListener mCategoryListener;
     private AsyncListDiffer<CategoryOrderAdapterList$AdapterItem> mDifferList;
@@ -46,7 +46,7 @@ public class CategoryOrderAdapter extends RecyclerView$Adapter<CategoryOrderAdap
     private class CategoryOrderUpdateCallback extends AdapterListUpdateCallback {
         private boolean mAnimEnable;
 
-        CategoryOrderUpdateCallback(RecyclerView$Adapter adapter) {
+        CategoryOrderUpdateCallback(RecyclerView.Adapter adapter) {
             super(adapter);
         }
 
@@ -59,7 +59,7 @@ public class CategoryOrderAdapter extends RecyclerView$Adapter<CategoryOrderAdap
         }
     }
 
-    private class TouchCallback extends ItemTouchHelper$Callback {
+    private class TouchCallback extends ItemTouchHelper.Callback {
         private TouchCallback() {
         }
 
@@ -68,9 +68,9 @@ public class CategoryOrderAdapter extends RecyclerView$Adapter<CategoryOrderAdap
             if (viewHolder.getItemViewType() == 1) {
                 // The value 3 combines the up and down drag directions; the zero swipe flags mean
                 // rows are never swiped away.
-                return ItemTouchHelper$Callback.makeMovementFlags(3, 0);
+                return ItemTouchHelper.Callback.makeMovementFlags(3, 0);
             }
-            return ItemTouchHelper$Callback.makeMovementFlags(0, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
 
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {

@@ -1,7 +1,7 @@
 package com.miui.home.launcher.allapps.settings;
 
 import android.view.View;
-import android.view.View$OnClickListener;
+import android.view.View.OnClickListener;
 
 import com.miui.home.launcher.allapps.category.CategoryInfo;
 
@@ -9,7 +9,7 @@ import com.miui.home.launcher.allapps.category.CategoryInfo;
  * Captures the category row it was bound with, so a click removes that category even after rows
  * are reordered.
  */
-public final class CategoryOrderAdapterRemoveListener implements View$OnClickListener {
+public final class CategoryOrderAdapterRemoveListener implements View.OnClickListener {
     private final CategoryOrderAdapter mAdapter;
     private final CategoryInfo mInfo;
 

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.View$OnClickListener;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.CompoundButton$OnCheckedChangeListener;
+import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -36,7 +36,7 @@ import miuix.slidingwidget.widget.SlidingButton;
 /**
  * Settings screen to turn app categories on or off, reorder, add, edit, remove or reset them.
  */
-public class CategorySettingFragment extends Fragment implements View$OnClickListener, CompoundButton$OnCheckedChangeListener, CategoryOrderAdapter.CategoryListener, AllAppsLoaderTask.LoaderCallback {
+public class CategorySettingFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, CategoryOrderAdapter.CategoryListener, AllAppsLoaderTask.LoaderCallback {
     private CategoryOrderAdapter mAdapter;
     private AllAppsStore mAllAppsStore;
     private View mCategoryContainer;

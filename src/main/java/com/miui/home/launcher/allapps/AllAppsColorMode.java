@@ -1,0 +1,40 @@
+package com.miui.home.launcher.allapps;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import com.miui.home.R;
+
+public enum AllAppsColorMode {
+    LIGHT,
+    DARK;
+
+    private boolean isDarkContent(int backgroundAlpha) {
+        return this == LIGHT && backgroundAlpha >= 128;
+    }
+
+    public int getAppTextColor(Context context, int backgroundAlpha) {
+        return context.getColor(isDarkContent(backgroundAlpha) ? R.color.all_apps_text_color_dark : R.color.all_apps_text_color_light);
+    }
+
+    public ColorStateList getAppSelectInputTextColor(Context context, int backgroundAlpha) {
+        return ColorStateList.valueOf(getAppTextColor(context, backgroundAlpha));
+    }
+
+    public int getAppSelectInputHintColor(Context context, int backgroundAlpha) {
+        return getAppTextColor(context, backgroundAlpha) & 0x66FFFFFF;
+    }
+
+    public int getAppSelectInputLineColor(Context context, int backgroundAlpha) {
+        return getAppTextColor(context, backgroundAlpha) & 0x33FFFFFF;
+    }
+
+    public int getTextClearIconResource(int backgroundAlpha) {
+        return isDarkContent(backgroundAlpha) ? R.drawable.all_apps_text_clear_dark : R.drawable.all_apps_text_clear_light;
+    }
+
+    public Drawable getSearchEmptyDrawable(Context context, int backgroundAlpha) {
+        return context.getDrawable(isDarkContent(backgroundAlpha) ? R.drawable.all_apps_search_empty_dark : R.drawable.all_apps_search_empty_light);
+    }
+}

@@ -1,0 +1,5 @@
+package com.miui.home.launcher.allapps;
+
+public class LauncherModeController {
+    public static final LauncherMode DRAWER = new LauncherMode("drawer");
+}
