@@ -7,6 +7,10 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.view.ViewGroup;
+import androidx.fragment.app.FragmentActivity;
+import com.miui.home.launcher.allapps.AllAppsStore;
+import com.miui.home.launcher.allapps.LauncherModeController;
+import com.miui.home.launcher.model.AllAppsLoaderTask;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +22,7 @@ import com.miui.home.launcher.hotseats.HotSeats;
 
 import java.util.ArrayList;
 
-public class Launcher extends Activity implements LauncherModel.Callbacks, View.OnClickListener {
+public class Launcher extends FragmentActivity implements LauncherModel.Callbacks, View.OnClickListener {
     private static final String TAG = "Launcher";
     private LauncherModel mModel;
     private Workspace mWorkspace;
@@ -37,6 +41,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
         this.mModel = app.getModel();
         this.mModel.initialize(this);
         this.mModel.startLoader();
+        loadAllApps();
     }
 
     @Override
@@ -152,5 +157,43 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
         info.hostView = null;
         getContentResolver().delete(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, info.id), null, null);
         this.mAppWidgetHost.deleteAppWidgetId(info.appWidgetId);
+    private final AllAppsStore mAllAppsStore = new AllAppsStore();
+
+    public AllAppsStore getAllAppsStore() {
+        return this.mAllAppsStore;
+    }
+
+    private void loadAllApps() {
+        this.mModel.enqueueModelUpdateTask(new AllAppsLoaderTask(this, null, this.mAllAppsStore::setApps, LauncherModeController.DRAWER));
+    }
+
+    @Override
+    public void bindCategoryAdded() {
+        loadAllApps();
+    }
+
+    @Override
+    public void bindCategoryUpdate(int categoryId) {
+        loadAllApps();
+    }
+
+    @Override
+    public void bindCategoryRemoved() {
+        loadAllApps();
+    }
+
+    @Override
+    public void bindCategoryNameUpdate() {
+        loadAllApps();
+    }
+
+    @Override
+    public void bindCategoryOrderUpdate() {
+        loadAllApps();
+    }
+
+    public void forceReload() {
+        this.mModel.startLoader();
+        loadAllApps();
     }
 }
