@@ -25,6 +25,8 @@ public class DeviceConfig {
 
     public static boolean isInSecondSpace() {
         return android.os.UserHandle.myUserId() != android.os.UserHandle.USER_SYSTEM;
+    }
+
     private static int sAllAppsCellCountX = -1;
 
     public static void loadAllAppsCellCountX(Context context) {

@@ -157,6 +157,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         info.hostView = null;
         getContentResolver().delete(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, info.id), null, null);
         this.mAppWidgetHost.deleteAppWidgetId(info.appWidgetId);
+    }
+
     private final AllAppsStore mAllAppsStore = new AllAppsStore();
 
     public AllAppsStore getAllAppsStore() {

@@ -12,13 +12,6 @@ import java.io.IOException;
 public class Utilities {
     public static final boolean ATLEAST_Q = Build.VERSION.SDK_INT >= 29;
 
-    public static void closeFileSafely(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (java.io.IOException e) {
-                android.util.Log.e("Launcher.Utilities", "close failed", e);
-            }
     public static void closeFileSafely(Closeable closeable) {
         if (closeable == null) {
             return;
