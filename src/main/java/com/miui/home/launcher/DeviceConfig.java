@@ -20,4 +20,8 @@ public class DeviceConfig {
     public static int getCellCountY() {
         return sCellCountY;
     }
+
+    public static int getScreenHeight() {
+        return Application.getInstance().getResources().getDisplayMetrics().heightPixels;
+    }
 }

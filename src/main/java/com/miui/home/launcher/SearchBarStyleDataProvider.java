@@ -75,7 +75,11 @@ public class SearchBarStyleDataProvider extends ContentProvider {
     }
 
     private void addResource(Bundle bundle) {
-        BackgroundThread.post(() -> addResourceInBackground(bundle));
+        BackgroundThread.post(new _$$Lambda$SearchBarStyleDataProvider$Mr_xdRSalXzBjYlio_MDp5kx80k(this, bundle));
+    }
+
+    public void _lambda$addResource$1$SearchBarStyleDataProvider(Bundle bundle) {
+        addResourceInBackground(bundle);
     }
 
     public void addResourceInBackground(Bundle bundle) {

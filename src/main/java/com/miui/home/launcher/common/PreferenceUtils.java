@@ -6,4 +6,8 @@ public class PreferenceUtils extends com.miui.launcher.utils.PreferenceUtils {
     public static PreferenceUtils getInstance() {
         return sInstance;
     }
+
+    public void setSearchBarData(String data) {
+        putString(com.miui.home.launcher.Application.getInstance(), "search_bar_data", data);
+    }
 }

@@ -1,0 +1,26 @@
+package com.miui.home.launcher;
+
+import com.miui.home.launcher.overlay.feed.FeedOverlayState;
+
+public class LauncherState {
+    public static final LauncherState NORMAL = new LauncherState(0, 4);
+    public static final LauncherState FEED_OVERLAY_STATE = new FeedOverlayState();
+    public final int transitionDuration;
+    public final int visibleElements;
+
+    public LauncherState(int transitionDuration, int visibleElements) {
+        this.transitionDuration = transitionDuration;
+        this.visibleElements = visibleElements;
+    }
+
+    public int getVisibleElements(Launcher launcher) {
+        return this.visibleElements;
+    }
+
+    public float getWorkspaceTranslationY(Launcher launcher) {
+        return 0.0f;
+    }
+
+    public void onStateTransitionEnd(Launcher launcher) {
+    }
+}
