@@ -56,4 +56,8 @@ public class DeviceConfig {
     public static int getIconImageViewPadding() {
         return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.icon_image_view_padding);
     }
+
+    public static int getScreenHeight() {
+        return Application.getInstance().getResources().getDisplayMetrics().heightPixels;
+    }
 }

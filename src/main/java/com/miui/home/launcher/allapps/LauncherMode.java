@@ -2,13 +2,19 @@ package com.miui.home.launcher.allapps;
 
 public class LauncherMode {
     private final String mModeName;
+    private final boolean mSupportFeed;
 
-    public LauncherMode(String modeName) {
+    public LauncherMode(String modeName, boolean supportFeed) {
         this.mModeName = modeName;
+        this.mSupportFeed = supportFeed;
     }
 
     @Override
     public String toString() {
         return this.mModeName;
+    }
+
+    public boolean supportFeed() {
+        return this.mSupportFeed;
     }
 }

@@ -10,4 +10,8 @@ public class PreferenceUtils extends com.miui.launcher.utils.PreferenceUtils {
     public boolean getBoolean(String key, boolean defValue) {
         return getBoolean(com.miui.home.launcher.Application.getInstance(), key, defValue);
     }
+
+    public void setSearchBarData(String data) {
+        putString(com.miui.home.launcher.Application.getInstance(), "search_bar_data", data);
+    }
 }
