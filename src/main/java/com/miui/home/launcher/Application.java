@@ -29,6 +29,7 @@ public class Application extends android.app.Application {
         DeviceConfig.init(this);
         this.mIconCache = new IconCache(this);
         this.mModel = new LauncherModel(this);
+        initSmallWindow();
     }
 
     void setLauncher(Launcher launcher) {
@@ -41,5 +42,27 @@ public class Application extends android.app.Application {
 
     public LauncherModel getModel() {
         return this.mModel;
+    }
+
+    private com.miui.home.recents.BaseRecentsImpl mRecentsImpl;
+
+    public synchronized com.miui.home.recents.BaseRecentsImpl getRecentsImpl() {
+        if (this.mRecentsImpl == null) {
+            this.mRecentsImpl = new com.miui.home.recents.BaseRecentsImpl(this);
+        }
+        return this.mRecentsImpl;
+    }
+
+    public boolean isInFoldLargeScreen() {
+        return DeviceConfig.IS_FOLD_DEVICE && getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public boolean isInFoldLargeScreenMode() {
+        return isInFoldLargeScreen();
+    }
+
+    private void initSmallWindow() {
+        com.miui.home.launcher.util.SmallWindowConfig.init();
+        com.miui.home.smallwindow.SmallWindowStateHelper.getInstance().init(this, com.miui.home.launcher.util.SmallWindowConfig.isSupportMultipleSmallWindowFeature(), com.miui.home.launcher.util.SmallWindowConfig.isSupportMultipleSmallWindows(), com.miui.home.launcher.util.SmallWindowConfig.isSupportPin(), com.miui.home.launcher.util.SmallWindowConfig.hasShellFeature());
     }
 }

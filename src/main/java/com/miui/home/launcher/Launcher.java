@@ -76,4 +76,22 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
             Log.e(TAG, "Unable to launch intent=" + intent, e);
         }
     }
+
+    private boolean mIsStarted;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        this.mIsStarted = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        this.mIsStarted = false;
+    }
+
+    public boolean isStarted() {
+        return this.mIsStarted;
+    }
 }

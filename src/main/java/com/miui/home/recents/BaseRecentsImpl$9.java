@@ -2,7 +2,7 @@ package com.miui.home.recents;
 
 import android.database.ContentObserver;
 import android.os.Handler;
-import android.provider.Settings$Secure;
+import android.provider.Settings;
 
 import com.android.systemui.shared.recents.system.ProcessManagerWrapper;
 
@@ -21,12 +21,12 @@ class BaseRecentsImpl$9 extends ContentObserver {
         // Any failure while reading settings or changing the lock state is only printed, so the
         // observer never throws.
         try {
-            int castMode = Settings$Secure.getInt(BaseRecentsImpl._access$200(this.recentsImpl).getContentResolver(), "cast_mode", 0);
+            int castMode = Settings.Secure.getInt(BaseRecentsImpl._access$200(this.recentsImpl).getContentResolver(), "cast_mode", 0);
             int myUserId = UserHandle.myUserId();
             // While casting, an app that was not already locked is locked, and the flag records
             // that this code locked it.
             if (castMode == 1) {
-                String string = Settings$Secure.getString(BaseRecentsImpl._access$200(this.recentsImpl).getContentResolver(), "cast_mode_package");
+                String string = Settings.Secure.getString(BaseRecentsImpl._access$200(this.recentsImpl).getContentResolver(), "cast_mode_package");
                 if (ProcessManagerWrapper.isLockedApplication(string, myUserId)) {
                     BaseRecentsImpl._access$1702(this.recentsImpl, false);
                 } else {

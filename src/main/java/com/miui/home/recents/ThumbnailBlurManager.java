@@ -131,8 +131,12 @@ public class ThumbnailBlurManager {
         // Data cleared for the security center package may reset the setting, so the list is
         // reloaded after a 100 ms delay. This only happens once the observer exists.
         if ("com.miui.securitycenter".equals(packageDataClearMessage.getPackageName()) && this.mThumbnailBlurObserver != null) {
-            this.mHandler.postDelayed(() -> this.mThumbnailBlurObserver.onChange(false), 100L);
+            this.mHandler.postDelayed(new _$$Lambda$ThumbnailBlurManager$6RVWMWUbNl99lcWmU7yjwKr8lFw(this), 100L);
         }
+    }
+
+    public void _lambda$onMessageEvent$2$ThumbnailBlurManager() {
+        this.mThumbnailBlurObserver.onChange(false);
     }
 
     public ThumbnailBlurManager(Context context, Handler handler) {

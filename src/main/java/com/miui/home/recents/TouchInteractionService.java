@@ -42,7 +42,7 @@ public class TouchInteractionService extends Service {
     /**
      * Lives for the whole service, so every bind returns the same binder.
      */
-    private final IBinder mMyBinder = new TouchInteractionBinder(this);
+    private final IBinder mMyBinder = new TouchInteractionService$1(this);
     private OverviewCommandHelper mOverviewCommandHelper;
     private OverviewComponentObserver mOverviewComponentObserver;
     private int mSystemUiStateFlags;

@@ -89,10 +89,9 @@ public class SmallWindowStateHelperUseManager extends SmallWindowStateHelper {
                 boolean isInSmallWindowMode = isInSmallWindowMode();
                 mIsInSmallWindowState = inSmallWindowMode;
                 // mIsInSmallWindowState was overwritten above, so the earlier value captured on
-                // the previous line is the only record of a change. The event fires only when
-                // action is -1 and the mode flipped, yet dispatchSmallWindowsStateEvent posts only
-                // for 0 or 1, so this path never posts.
-                if (action == -1 && isInSmallWindowMode != inSmallWindowMode) {
+                // the previous line is the only record of a change. The event fires when a
+                // callback action (not the initial -1 refresh) flipped the mode.
+                if (action != -1 && isInSmallWindowMode != inSmallWindowMode) {
                     dispatchSmallWindowsStateEvent(action);
                 }
             }
@@ -235,14 +234,11 @@ public class SmallWindowStateHelperUseManager extends SmallWindowStateHelper {
             }
         });
 
-        // The first refresh is queued before the support flags below are assigned, so if it runs
-        // first, isInPinMode sees mIsSupportPin still false and pinned stacks are left out of
-        // every set.
-        updateSmallWindowStateAndPackageName(-1);
         mIsSupportMultipleSmallWindowFeature = supportMultipleSmallWindowFeature;
         mIsSupportMultipleSmallWindows = supportMultipleSmallWindows;
         mIsSupportPin = isSupportPin;
         mHasShellFeature = hasShellFeature;
+        updateSmallWindowStateAndPackageName(-1);
     }
 
 

@@ -4,4 +4,59 @@ import android.os.Build;
 
 public class Utilities {
     public static final boolean ATLEAST_Q = Build.VERSION.SDK_INT >= 29;
+
+    public static final boolean ATLEAST_T = Build.VERSION.SDK_INT >= 33;
+
+    public static final boolean ATLEAST_U = Build.VERSION.SDK_INT >= 34;
+
+    public static boolean isPadDevice() {
+        return !com.miui.home.launcher.DeviceConfig.IS_FOLD_DEVICE && miuix.device.DeviceUtils.isTablet(com.miui.home.launcher.Application.getInstance());
+    }
+
+    public static boolean isUseMiuiHomeAsDefaultHome(android.content.Context context) {
+        android.content.pm.ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME), android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+        return resolveInfo != null && resolveInfo.activityInfo != null && context.getPackageName().equals(resolveInfo.activityInfo.packageName);
+    }
+
+    public static void checkMultiWindowState(android.app.Activity activity) {
+        com.miui.home.launcher.DeviceConfig.setInMultiWindowMode(activity.isInMultiWindowMode());
+    }
+
+    public static void startSettingActivityIfNeed(android.app.Activity activity) {
+        if (activity.isTaskRoot()) {
+            try {
+                activity.startActivity(new android.content.Intent().setClassName(activity.getPackageName(), "com.miui.home.settings.MiuiHomeSettingActivity"));
+            } catch (android.content.ActivityNotFoundException e) {
+                android.util.Log.e("Utilities", "startSettingActivityIfNeed", e);
+            }
+        }
+    }
+
+    public static final boolean ATLEAST_S = Build.VERSION.SDK_INT >= 31;
+
+    public static String getMd5(byte[] bytes) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(bytes);
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    public static boolean isDeviceUnlocked() {
+        android.os.UserManager userManager = com.miui.home.launcher.Application.getInstance().getSystemService(android.os.UserManager.class);
+        return userManager == null || userManager.isUserUnlocked();
+    }
+
+    public static boolean isProvisioned(android.content.Context context) {
+        return android.provider.Settings.Global.getInt(context.getContentResolver(), android.provider.Settings.Global.DEVICE_PROVISIONED, 0) != 0;
+    }
+
+    public static boolean isFirstEnterSecondSpace(android.content.Context context) {
+        return android.os.UserHandle.myUserId() != 0 && android.provider.MiuiSettings.System.getString(context.getContentResolver(), android.provider.MiuiSettings.System.MIUI_RECENTS_PRIVACY_THUMBNAIL_BLUR) == null;
+    }
 }

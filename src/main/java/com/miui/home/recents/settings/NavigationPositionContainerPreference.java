@@ -35,21 +35,23 @@ public class NavigationPositionContainerPreference extends Preference implements
     public void initCheckedBox() {
         // Read the stored position off the main thread, then check the matching box
         AsyncTaskExecutorHelper.execParallel((Void v) -> NavigationUtils.getNavigationPosition(getContext()),
-                (Integer position) -> {
-                    // -1 means no context was available, so the boxes are left as they are.
-                    if (-1 == position.intValue()) {
-                        return;
-                    }
-                    if (this.mCenterCheckBox != null) {
-                        this.mCenterCheckBox.setChecked(position.intValue() == 0);
-                    }
-                    if (this.mLeftCheckBox != null) {
-                        this.mLeftCheckBox.setChecked(position.intValue() == 1);
-                    }
-                    if (this.mRightCheckBox != null) {
-                        this.mRightCheckBox.setChecked(position.intValue() == 2);
-                    }
-                }, null);
+                new _$$Lambda$NavigationPositionContainerPreference$SeG6w8_R1tT4f9jtHPH__QDcsws(this), null);
+    }
+
+    public void _lambda$initCheckedBox$1$NavigationPositionContainerPreference(Integer position) {
+        // -1 means no context was available, so the boxes are left as they are.
+        if (-1 == position.intValue()) {
+            return;
+        }
+        if (this.mCenterCheckBox != null) {
+            this.mCenterCheckBox.setChecked(position.intValue() == 0);
+        }
+        if (this.mLeftCheckBox != null) {
+            this.mLeftCheckBox.setChecked(position.intValue() == 1);
+        }
+        if (this.mRightCheckBox != null) {
+            this.mRightCheckBox.setChecked(position.intValue() == 2);
+        }
     }
 
     public void onBindViewHolder(PreferenceViewHolder holder) {

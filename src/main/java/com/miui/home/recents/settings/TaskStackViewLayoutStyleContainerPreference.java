@@ -61,15 +61,17 @@ public class TaskStackViewLayoutStyleContainerPreference extends Preference impl
     public void initCheckedBox() {
         // Reads the stored style in the background, then updates the check boxes.
         AsyncTaskExecutorHelper
-                .execParallel(parms -> RecentsAndFSGestureUtils.getTaskStackViewLayoutStyle(getContext()) == 1, isHorizontal -> {
-                    if (mVisualCheckGroup != null) {
-                        mVerticalCheckBox.setChecked(!isHorizontal);
-                    }
+                .execParallel(parms -> RecentsAndFSGestureUtils.getTaskStackViewLayoutStyle(getContext()) == 1, new _$$Lambda$TaskStackViewLayoutStyleContainerPreference$1xlDvIdDAPTElHcwSZSW4165vFk(this), null);
+    }
 
-                    if (mHorizontalCheckBox != null) {
-                        mHorizontalCheckBox.setChecked(isHorizontal);
-                    }
-                }, null);
+    public void _lambda$initCheckedBox$1$TaskStackViewLayoutStyleContainerPreference(Boolean isHorizontal) {
+        if (mVisualCheckGroup != null) {
+            mVerticalCheckBox.setChecked(!isHorizontal);
+        }
+
+        if (mHorizontalCheckBox != null) {
+            mHorizontalCheckBox.setChecked(isHorizontal);
+        }
     }
 
     public void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {

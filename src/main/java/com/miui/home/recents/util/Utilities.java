@@ -1,0 +1,10 @@
+package com.miui.home.recents.util;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class Utilities {
+    public static boolean isForceFSGNavBar(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0) != 0;
+    }
+}

@@ -1,0 +1,5 @@
+package com.miui.home.smallwindow;
+
+public interface SmallWindowStateCallback {
+    void onEnterOrExitSmallWindow(boolean enterOrExit);
+}

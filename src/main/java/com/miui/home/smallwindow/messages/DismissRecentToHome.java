@@ -1,0 +1,4 @@
+package com.miui.home.smallwindow.messages;
+
+public class DismissRecentToHome {
+}

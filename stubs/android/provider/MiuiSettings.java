@@ -1,0 +1,19 @@
+// Stands in for android.provider.MiuiSettings (vendor framework): the vendor keys and accessors over Settings.System.
+package android.provider;
+
+import android.content.ContentResolver;
+
+public class MiuiSettings {
+    public static class System {
+        public static final String MIUI_RECENTS_PRIVACY_THUMBNAIL_BLUR = "miui_recents_privacy_thumbnail_blur";
+
+        public static String getString(ContentResolver resolver, String name) {
+            return Settings.System.getString(resolver, name);
+        }
+
+        // The settings provider resolves USER_CURRENT (-2) to the user in the foreground, here this process's user.
+        public static String getStringForUser(ContentResolver resolver, String name, int userId) {
+            return Settings.System.getStringForUser(resolver, name, userId == -2 ? android.os.UserHandle.myUserId() : userId);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for com.android.systemui.shared.recents.utilities.Utilities (SystemUI shared library): platform level checks.
+package com.android.systemui.shared.recents.utilities;
+
+import android.os.Build;
+
+public class Utilities {
+    public static boolean atLeastAndroidS() {
+        return Build.VERSION.SDK_INT >= 31;
+    }
+}
