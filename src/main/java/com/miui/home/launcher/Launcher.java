@@ -232,6 +232,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             showOrHideClock();
         }
     };
+    private boolean mIsStarted;
 
     @Override
     protected void onStart() {
@@ -250,6 +251,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     protected void onPause() {
         super.onPause();
         this.mLauncherCallbacks.onPause();
+        this.mIsStarted = true;
     }
 
     @Override
@@ -318,5 +320,10 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void showOrHideClockInternal() {
         this.mStatusBarController.showOrHideClock(!isInState(LauncherState.FEED_OVERLAY_STATE), null);
+        this.mIsStarted = false;
+    }
+
+    public boolean isStarted() {
+        return this.mIsStarted;
     }
 }
