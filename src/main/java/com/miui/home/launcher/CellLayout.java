@@ -83,4 +83,50 @@ public class CellLayout extends ViewGroup {
             this.cellVSpan = cellVSpan;
         }
     }
+
+    public void pointToCell(int x, int y, int[] cell) {
+        cell[0] = Math.max(0, Math.min(DeviceConfig.getCellCountX() - 1, (x - getPaddingLeft()) / Math.max(1, this.mCellWidth)));
+        cell[1] = Math.max(0, Math.min(DeviceConfig.getCellCountY() - 1, (y - getPaddingTop()) / Math.max(1, this.mCellHeight)));
+    }
+
+    public boolean isSpaceEmpty(int cellX, int cellY, int spanX, int spanY, View ignoreView) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > DeviceConfig.getCellCountX() || cellY + spanY > DeviceConfig.getCellCountY()) {
+            return false;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (child != ignoreView && cellX < lp.cellX + lp.cellHSpan && lp.cellX < cellX + spanX && cellY < lp.cellY + lp.cellVSpan && lp.cellY < cellY + spanY) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public java.util.ArrayList<View> getChildrenInReadingOrder() {
+        java.util.ArrayList<View> children = new java.util.ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            children.add(getChildAt(i));
+        }
+        children.sort((a, b) -> {
+            LayoutParams lpA = (LayoutParams) a.getLayoutParams();
+            LayoutParams lpB = (LayoutParams) b.getLayoutParams();
+            return lpA.cellY != lpB.cellY ? lpA.cellY - lpB.cellY : lpA.cellX - lpB.cellX;
+        });
+        return children;
+    }
+
+    public void relayoutByOccupiedCells() {
+        int position = 0;
+        for (View child : getChildrenInReadingOrder()) {
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            lp.cellX = position % DeviceConfig.getCellCountX();
+            lp.cellY = position / DeviceConfig.getCellCountX();
+            position++;
+            if (child.getTag() instanceof ItemInfo) {
+                LauncherModel.moveItemInDatabase(getContext(), (ItemInfo) child.getTag(), LauncherSettings.Favorites.CONTAINER_DESKTOP, this.mScreenId, lp.cellX, lp.cellY);
+            }
+        }
+        requestLayout();
+    }
 }

@@ -22,4 +22,8 @@ public class CellScreen extends FrameLayout {
     public CellLayout getCellLayout() {
         return this.mCellLayout;
     }
+
+    public void setEditMode(boolean editMode) {
+        setBackgroundResource(editMode ? R.drawable.cell_screen_edit_bg : 0);
+    }
 }

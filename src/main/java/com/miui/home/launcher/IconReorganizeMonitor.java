@@ -14,6 +14,7 @@ import android.os.Process;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.miui.home.R;
 import com.miui.home.launcher.common.BackgroundThread;
 import com.miui.home.launcher.common.PreferenceUtils;
 import com.miui.home.launcher.common.Utilities;

@@ -2,16 +2,19 @@ package com.miui.home.launcher;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
 import com.miui.home.R;
+import com.miui.home.launcher.common.HapticFeedbackCompat;
+import com.miui.home.launcher.uninstall.UninstallController;
 
 import java.util.ArrayList;
 
-public class Launcher extends Activity implements LauncherModel.Callbacks, View.OnClickListener {
+public class Launcher extends Activity implements LauncherModel.Callbacks, View.OnClickListener, View.OnLongClickListener {
     private static final String TAG = "Launcher";
     private LauncherModel mModel;
     private Workspace mWorkspace;
@@ -26,6 +29,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
         this.mModel = app.getModel();
         this.mModel.initialize(this);
         this.mModel.startLoader();
+        setupDragAndDrop();
     }
 
     @Override
@@ -58,6 +62,7 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
 
     @Override
     public void finishBindingItems() {
+        this.mWorkspaceLoading = false;
         this.mWorkspace.requestLayout();
     }
 
@@ -74,6 +79,113 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
             starter.run();
         } catch (ActivityNotFoundException | SecurityException e) {
             Log.e(TAG, "Unable to launch intent=" + intent, e);
+        }
+    }
+
+    private DragController mDragController;
+    private UninstallDropTarget mUninstallDropTarget;
+    private UninstallController mUninstallController;
+
+    public static Launcher getLauncher(Context context) {
+        return (Launcher) context;
+    }
+
+    private void setupDragAndDrop() {
+        this.mDragController = new DragController(this);
+        SuperDraglayer dragLayer = findViewById(R.id.drag_layer);
+        dragLayer.setDragController(this.mDragController);
+        this.mDragController.setDragLayer(dragLayer);
+        this.mUninstallDropTarget = findViewById(R.id.uninstall_target_bar);
+        this.mDragController.addDropTarget(this.mWorkspace);
+        this.mDragController.addDropTarget(this.mUninstallDropTarget);
+    }
+
+    public DragController getDragController() {
+        return this.mDragController;
+    }
+
+    public UninstallController getUninstallController() {
+        if (this.mUninstallController == null) {
+            this.mUninstallController = new UninstallController(this);
+        }
+        return this.mUninstallController;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || this.mDragController.isDragging()) {
+            return false;
+        }
+        return this.mDragController.startDrag(v, true, this.mWorkspace, 0);
+    }
+
+    void onDragStart(DragObject dragObject) {
+        this.mUninstallDropTarget.setVisibility(View.VISIBLE);
+    }
+
+    void onDragEnd(DragObject dragObject) {
+        this.mUninstallDropTarget.setVisibility(View.GONE);
+    }
+
+    private boolean mWorkspaceLoading = true;
+
+    public boolean isWorkspaceLoading() {
+        return this.mWorkspaceLoading;
+    }
+
+    public boolean isVisible() {
+        return isResumed();
+    }
+
+    public void autoFillCurrentScreen() {
+        this.mWorkspace.autoFillCurrentScreen();
+    }
+
+    public void autoFillAllScreens() {
+        this.mWorkspace.autoFillAllScreens();
+    }
+
+    public void autoCategoryAllIcons() {
+        IconReorganizeMonitor.onReorganizeFail();
+    }
+
+    private int mEditingState = 7;
+
+    public boolean isInEditing() {
+        return this.mEditingState != 7;
+    }
+
+    public boolean isInNormalEditing() {
+        return this.mEditingState == 8;
+    }
+
+    public void setEditingState(int state) {
+        setEditingState(state, null, null);
+    }
+
+    public void setEditingState(int state, EditStateChangeReason reason) {
+        setEditingState(state, null, reason);
+    }
+
+    public void setEditingState(int state, Runnable onFinish, EditStateChangeReason reason) {
+        if (state != this.mEditingState) {
+            this.mEditingState = state;
+            if (state != 7) {
+                HapticFeedbackCompat.getInstance().performEnterEditMode(this.mWorkspace, reason);
+            }
+            this.mWorkspace.setEditMode(state != 7);
+        }
+        if (onFinish != null) {
+            onFinish.run();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isInEditing()) {
+            setEditingState(7);
+        } else {
+            super.onBackPressed();
         }
     }
 }

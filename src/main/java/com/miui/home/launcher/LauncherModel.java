@@ -3,6 +3,7 @@ package com.miui.home.launcher;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.database.Cursor;
@@ -176,5 +177,26 @@ public class LauncherModel {
                 }
             });
         }
+    }
+
+    public static void moveItemInDatabase(Context context, ItemInfo item, long container, long screenId, int cellX, int cellY) {
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        ContentValues values = new ContentValues();
+        values.put("container", container);
+        values.put("screen", screenId);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
+        BackgroundThread.post(() -> resolver.update(uri, values, null, null));
+    }
+
+    public static void deleteItemFromDatabase(Context context, ItemInfo item) {
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
+        BackgroundThread.post(() -> resolver.delete(uri, null, null));
     }
 }

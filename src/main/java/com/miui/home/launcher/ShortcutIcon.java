@@ -19,5 +19,6 @@ public class ShortcutIcon extends ItemIcon {
         setTitle(info.getTitle());
         setIcon(info.getIconDrawable());
         setOnClickListener(launcher);
+        setOnLongClickListener(launcher);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.miui.home.R;
 
-public class Workspace extends ScreenView {
+public class Workspace extends ScreenView implements DropTarget, DragSource {
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -44,5 +44,227 @@ public class Workspace extends ScreenView {
     public void removeAllScreens() {
         removeAllViews();
         setCurrentScreen(0);
+    }
+
+    private boolean mInDragEdge;
+    private final int[] mTmpCell = new int[2];
+
+    public CellLayout getCellLayout(int index) {
+        View screen = getScreen(index);
+        return screen instanceof CellScreen ? ((CellScreen) screen).getCellLayout() : null;
+    }
+
+    private boolean findDropCell(DragObject dragObject, CellLayout cellLayout, int[] cell) {
+        if (cellLayout == null) {
+            return false;
+        }
+        ItemInfo info = dragObject.getDragInfo();
+        int[] location = new int[2];
+        Launcher.getLauncher(getContext()).getDragController().getLocationInDragLayer(this, location);
+        View cellScreen = (View) cellLayout.getParent();
+        cellLayout.pointToCell(dragObject.x - location[0] - cellLayout.getLeft(), dragObject.y - location[1] - cellScreen.getTop() - cellLayout.getTop(), cell);
+        return cellLayout.isSpaceEmpty(cell[0], cell[1], info.spanX, info.spanY, dragObject.getDragSourceView());
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return getScreenCount() > 0;
+    }
+
+    @Override
+    public boolean acceptDrop(DragObject dragObject) {
+        return findDropCell(dragObject, getCellLayout(this.mCurrentScreen), this.mTmpCell);
+    }
+
+    @Override
+    public void onDragEnter(DragObject dragObject) {
+        this.mInDragEdge = false;
+    }
+
+    @Override
+    public void onDragOver(DragObject dragObject) {
+        int[] location = new int[2];
+        Launcher.getLauncher(getContext()).getDragController().getLocationInDragLayer(this, location);
+        int x = dragObject.x - location[0];
+        int edge = getWidth() / 10;
+        boolean inEdge = x < edge || x > getWidth() - edge;
+        if (inEdge && !this.mInDragEdge) {
+            snapToScreen(this.mCurrentScreen + (x < edge ? -1 : 1));
+        }
+        this.mInDragEdge = inEdge;
+    }
+
+    @Override
+    public void onDragExit(DragObject dragObject) {
+        this.mInDragEdge = false;
+    }
+
+    @Override
+    public boolean onDrop(DragObject dragObject) {
+        CellLayout cellLayout = getCellLayout(this.mCurrentScreen);
+        if (!findDropCell(dragObject, cellLayout, this.mTmpCell)) {
+            return false;
+        }
+        ItemInfo info = dragObject.getDragInfo();
+        View view = dragObject.getDragSourceView();
+        if (view.getParent() != cellLayout) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+            cellLayout.addView(view, new CellLayout.LayoutParams(this.mTmpCell[0], this.mTmpCell[1], info.spanX, info.spanY));
+        } else {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
+            lp.cellX = this.mTmpCell[0];
+            lp.cellY = this.mTmpCell[1];
+            view.requestLayout();
+        }
+        LauncherModel.moveItemInDatabase(getContext(), info, LauncherSettings.Favorites.CONTAINER_DESKTOP, cellLayout.getScreenId(), this.mTmpCell[0], this.mTmpCell[1]);
+        return true;
+    }
+
+    @Override
+    public void onDropCompleted() {
+        requestLayout();
+    }
+
+    @Override
+    public View getHitView() {
+        return this;
+    }
+
+    @Override
+    public void onDragCompleted(DropTarget dropTarget, DragObject dragObject) {
+        if (dropTarget == this) {
+            dragObject.getDragSourceView().setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onDropBack(DragObject dragObject) {
+        dragObject.getDragSourceView().setVisibility(View.VISIBLE);
+    }
+
+    private final java.util.ArrayList<ItemInfo> mReorganizeItems = new java.util.ArrayList<>();
+    private int mReorganizeFolderCount;
+    private int mReorganizeHybridCount;
+    private int mReorganizeOtherCount;
+
+    static java.util.ArrayList<ItemInfo> _access$1000(Workspace workspace) {
+        return workspace.mReorganizeItems;
+    }
+
+    static int _access$1500(Workspace workspace) {
+        return workspace.mReorganizeFolderCount;
+    }
+
+    static int _access$1508(Workspace workspace) {
+        return workspace.mReorganizeFolderCount++;
+    }
+
+    static int _access$1600(Workspace workspace) {
+        return workspace.mReorganizeHybridCount;
+    }
+
+    static int _access$1608(Workspace workspace) {
+        return workspace.mReorganizeHybridCount++;
+    }
+
+    static int _access$1700(Workspace workspace) {
+        return workspace.mReorganizeOtherCount;
+    }
+
+    static int _access$1708(Workspace workspace) {
+        return workspace.mReorganizeOtherCount++;
+    }
+
+    static Launcher _access$200(Workspace workspace) {
+        return Launcher.getLauncher(workspace.getContext());
+    }
+
+    public void autoFillCurrentScreen() {
+        CellLayout cellLayout = getCellLayout(this.mCurrentScreen);
+        if (cellLayout == null) {
+            IconReorganizeMonitor.onReorganizeFail();
+            return;
+        }
+        cellLayout.relayoutByOccupiedCells();
+        IconReorganizeMonitor.onReorganizeFinished(getContext());
+    }
+
+    public void autoFillAllScreens() {
+        java.util.ArrayList<View> views = new java.util.ArrayList<>();
+        for (int i = 0; i < getScreenCount(); i++) {
+            views.addAll(getCellLayout(i).getChildrenInReadingOrder());
+        }
+        int perScreen = DeviceConfig.getCellCountX() * DeviceConfig.getCellCountY();
+        this.mReorganizeFolderCount = 0;
+        this.mReorganizeHybridCount = 0;
+        this.mReorganizeOtherCount = 0;
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            this.mReorganizeItems.add((ItemInfo) view.getTag());
+            CellLayout target = getCellLayout(i / perScreen);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
+            lp.cellX = i % DeviceConfig.getCellCountX();
+            lp.cellY = (i % perScreen) / DeviceConfig.getCellCountX();
+            if (view.getParent() != target) {
+                ((android.view.ViewGroup) view.getParent()).removeView(view);
+                target.addView(view, lp);
+            }
+        }
+        new ReorganizeCallback(this).accept(true);
+    }
+
+    public void checkAllScreensToSelfDelete() {
+        for (int i = getScreenCount() - 1; i >= 0 && getScreenCount() > 1; i--) {
+            if (getCellLayout(i).getChildCount() == 0) {
+                removeViewAt(i);
+            }
+        }
+        setCurrentScreen(Math.min(this.mCurrentScreen, getScreenCount() - 1));
+    }
+
+    private float mPinchScale = 1.0f;
+    private final android.view.ScaleGestureDetector mScaleDetector = new android.view.ScaleGestureDetector(getContext(), new android.view.ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        @Override
+        public boolean onScaleBegin(android.view.ScaleGestureDetector detector) {
+            Workspace.this.mPinchScale = 1.0f;
+            return true;
+        }
+
+        @Override
+        public boolean onScale(android.view.ScaleGestureDetector detector) {
+            Workspace.this.mPinchScale *= detector.getScaleFactor();
+            return true;
+        }
+
+        @Override
+        public void onScaleEnd(android.view.ScaleGestureDetector detector) {
+            if (Workspace.this.mPinchScale < 0.8f && !isInNormalEditingMode()) {
+                post(new PinchInRunnable(Workspace.this));
+            } else if (Workspace.this.mPinchScale > 1.25f && isInNormalEditingMode()) {
+                post(new PinchOutRunnable(Workspace.this));
+            }
+        }
+    });
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        this.mScaleDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    public boolean isInNormalEditingMode() {
+        return Launcher.getLauncher(getContext()).isInNormalEditing();
+    }
+
+    public CellScreen getCellScreen(int index) {
+        return (CellScreen) getScreen(index);
+    }
+
+    public void setEditMode(boolean editMode) {
+        for (int i = 0; i < getScreenCount(); i++) {
+            getCellScreen(i).setEditMode(editMode);
+        }
+        float scale = editMode ? getResources().getFraction(R.fraction.workspace_edit_mode_scale, 1, 1) : 1.0f;
+        animate().scaleX(scale).scaleY(scale).setDuration(250).start();
     }
 }

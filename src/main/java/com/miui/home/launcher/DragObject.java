@@ -1,0 +1,37 @@
+package com.miui.home.launcher;
+
+import android.view.View;
+
+public class DragObject {
+    public int x;
+    public int y;
+    public final int dragAction;
+    private final DragSource mDragSource;
+    private final ItemInfo mDragInfo;
+    private final DragView mDragView;
+    private final View mDragSourceView;
+
+    public DragObject(DragSource dragSource, ItemInfo dragInfo, DragView dragView, View dragSourceView, int dragAction) {
+        this.mDragSource = dragSource;
+        this.mDragInfo = dragInfo;
+        this.mDragView = dragView;
+        this.mDragSourceView = dragSourceView;
+        this.dragAction = dragAction;
+    }
+
+    public DragSource getDragSource() {
+        return this.mDragSource;
+    }
+
+    public ItemInfo getDragInfo() {
+        return this.mDragInfo;
+    }
+
+    public DragView getDragView() {
+        return this.mDragView;
+    }
+
+    public View getDragSourceView() {
+        return this.mDragSourceView;
+    }
+}

@@ -1,0 +1,157 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.miui.home.R;
+import com.miui.home.launcher.common.BackgroundThread;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A long press on a home-screen icon drags it; the drop moves it, or asks to uninstall it on the top bar. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DragAndDropTest {
+
+    private static void touch(View root, int action, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+    }
+
+    private static int[] center(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return new int[]{location[0] + view.getWidth() / 2, location[1] + view.getHeight() / 2};
+    }
+
+    /** Presses the icon until the long press starts a drag, then moves to (x, y) and lifts. */
+    private static void drag(Launcher launcher, View icon, int x, int y) {
+        View root = launcher.getWindow().getDecorView();
+        int[] from = center(icon);
+        touch(root, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(icon.getTag(), launcher.getDragController().getCurrentDragObject().getDragInfo());
+        touch(root, MotionEvent.ACTION_MOVE, x, y);
+        touch(root, MotionEvent.ACTION_MOVE, x, y);
+        touch(root, MotionEvent.ACTION_UP, x, y);
+        ShadowLooper.idleMainLooper();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+    }
+
+    private static int[] cellCenter(Launcher launcher, int cellX, int cellY) {
+        CellLayout cellLayout = launcher.getWorkspace().getCellLayoutById(0);
+        View first = cellLayout.getChildAt(0);
+        int[] origin = new int[2];
+        cellLayout.getLocationInWindow(origin);
+        return new int[]{origin[0] + cellLayout.getPaddingLeft() + cellX * first.getWidth() + first.getWidth() / 2,
+                origin[1] + cellLayout.getPaddingTop() + cellY * first.getHeight() + first.getHeight() / 2};
+    }
+
+    private static int[] savedCell(Launcher launcher, ItemInfo item) {
+        try (Cursor cursor = launcher.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "_id=?", new String[]{String.valueOf(item.id)}, null)) {
+            return cursor.moveToFirst() ? new int[]{cursor.getInt(cursor.getColumnIndexOrThrow("cellX")), cursor.getInt(cursor.getColumnIndexOrThrow("cellY"))} : null;
+        }
+    }
+
+    @Test
+    public void dropOnFreeCellMovesTheIconAndSavesIt() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        int[] target = cellCenter(launcher, 2, 3);
+        drag(launcher, icon, target[0], target[1]);
+        assertSame(icon, HomeScreenTest.iconAt(launcher, 0, 2, 3));
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(2, savedCell(launcher, (ItemInfo) icon.getTag())[0]);
+        assertEquals(3, savedCell(launcher, (ItemInfo) icon.getTag())[1]);
+        assertFalse(launcher.getDragController().isDragging());
+        assertEquals(VibrationEffect.EFFECT_CLICK, shadowOf(launcher.getSystemService(Vibrator.class)).getEffectId());
+    }
+
+    @Test
+    public void holdingAtTheEdgeTurnsToTheNextScreenWhereTheDropLands() {
+        for (int i = 0; i < 25; i++) {
+            HomeScreenTest.install("com.example.app" + (char) ('a' + i), "App" + i);
+        }
+        Launcher launcher = HomeScreenTest.startHome();
+        ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        View root = launcher.getWindow().getDecorView();
+        int[] from = center(icon);
+        int[] target = cellCenter(launcher, 2, 2);
+        touch(root, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(root, MotionEvent.ACTION_MOVE, root.getWidth() - 2, target[1]);
+        touch(root, MotionEvent.ACTION_MOVE, root.getWidth() - 2, target[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(root, MotionEvent.ACTION_MOVE, target[0], target[1]);
+        touch(root, MotionEvent.ACTION_UP, target[0], target[1]);
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        assertEquals(1, launcher.getWorkspace().getCurrentScreenIndex());
+        assertSame(icon, HomeScreenTest.iconAt(launcher, 1, 2, 2));
+        assertEquals(1, ((ItemInfo) icon.getTag()).screenId);
+        assertEquals(2, savedCell(launcher, (ItemInfo) icon.getTag())[1]);
+    }
+
+    @Test
+    public void dropOnTakenCellPutsTheIconBack() {
+        for (int i = 0; i < 5; i++) {
+            HomeScreenTest.install("com.example.app" + i, "App" + i);
+        }
+        Launcher launcher = HomeScreenTest.startHome();
+        ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        int[] target = cellCenter(launcher, 0, 1);
+        drag(launcher, icon, target[0], target[1]);
+        assertSame(icon, HomeScreenTest.iconAt(launcher, 0, 0, 0));
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(0, savedCell(launcher, (ItemInfo) icon.getTag())[0]);
+    }
+
+    @Test
+    public void dropOnUninstallBarAsksThenUninstalls() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        int[] bar = new int[]{100, 5};
+        drag(launcher, icon, bar[0], bar[1]);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(launcher.getString(R.string.uninstall_dialog_title, "Alpha"), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        assertNotNull(shadowOf(launcher.getPackageManager().getPackageInstaller()).getLastUninstalledStatusReceiver("com.example.alpha"));
+        assertNull(icon.getParent());
+        assertNull(savedCell(launcher, (ItemInfo) icon.getTag()));
+    }
+
+    @Test
+    public void cancelledUninstallPutsTheIconBack() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        drag(launcher, icon, 100, 5);
+        assertEquals(View.INVISIBLE, icon.getVisibility());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(0, savedCell(launcher, (ItemInfo) icon.getTag())[0]);
+        assertNull(shadowOf(launcher.getPackageManager().getPackageInstaller()).getLastUninstalledStatusReceiver("com.example.alpha"));
+    }
+}

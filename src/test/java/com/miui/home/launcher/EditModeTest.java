@@ -1,0 +1,67 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A pinch on the home screen opens edit mode; a spread or the back key closes it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditModeTest {
+
+    /** Two fingers moving step px each per frame: closer for a pinch (step < 0), apart for a spread. */
+    private static void pinch(View root, int step) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        int outer = step < 0 ? 150 : 90;
+        for (int i = 0; i <= 10; i++) {
+            coords[0].x = 160 - outer - step * i;
+            coords[1].x = 160 + outer + step * i;
+            coords[0].y = coords[1].y = 250;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 1 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : i == 10 ? MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, i == 0 ? 1 : 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, coords[0].x, 250, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void pinchOpensEditModeAndBackClosesIt() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        View root = launcher.getWindow().getDecorView();
+        pinch(root, -12);
+        assertTrue(launcher.isInNormalEditing());
+        assertEquals(0.8f, launcher.getWorkspace().getScaleX(), 0.01f);
+        launcher.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(launcher.isInEditing());
+        assertEquals(1f, launcher.getWorkspace().getScaleX(), 0.01f);
+    }
+
+    @Test
+    public void spreadClosesEditModeButNotNormalMode() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        View root = launcher.getWindow().getDecorView();
+        pinch(root, 12);
+        assertFalse(launcher.isInEditing());
+        launcher.setEditingState(8);
+        pinch(root, 12);
+        ShadowLooper.idleMainLooper();
+        assertFalse(launcher.isInEditing());
+    }
+}

@@ -1,0 +1,118 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import com.miui.home.R;
+import com.miui.home.launcher.common.BackgroundThread;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+
+/** The reorganize broadcasts: fill the current or all screens after a backup, revert to it, clear it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IconReorganizeMonitorTest {
+    private final Context mContext = RuntimeEnvironment.getApplication();
+
+    private void place(String pkg, long screen, int cellX, int cellY) {
+        HomeScreenTest.install(pkg, pkg);
+        ContentValues values = new ContentValues();
+        values.put("intent", new Intent(Intent.ACTION_MAIN).setClassName(pkg, pkg + ".MainActivity").toUri(0));
+        values.put("container", -100);
+        values.put("screen", screen);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        values.put("spanX", 1);
+        values.put("spanY", 1);
+        values.put("itemType", 0);
+        values.put("profileId", 0);
+        mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+    }
+
+    private void send(String action, BooleanSupplier done) throws InterruptedException {
+        mContext.sendBroadcast(new Intent(action).setPackage(mContext.getPackageName()));
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+    }
+
+    private Notification revertNotification() {
+        return shadowOf(mContext.getSystemService(NotificationManager.class)).getNotification(2000);
+    }
+
+    private File backup() {
+        return mContext.getDatabasePath("launcher.db_backup_before_reorganize");
+    }
+
+    @Test
+    public void fillCurrentScreenBacksUpThenOffersRevert() throws Exception {
+        place("com.example.a", 0, 2, 3);
+        place("com.example.b", 0, 3, 5);
+        Launcher launcher = HomeScreenTest.startHome();
+        byte[] before = Files.readAllBytes(mContext.getDatabasePath("launcher.db").toPath());
+        send("com.miui.home.action.AUTO_FILL_CURRENT", () -> revertNotification() != null);
+        assertEquals("com.example.a", HomeScreenTest.iconAt(launcher, 0, 0, 0).mTitle.getText().toString());
+        assertEquals("com.example.b", HomeScreenTest.iconAt(launcher, 0, 1, 0).mTitle.getText().toString());
+        assertTrue(backup().exists());
+        assertEquals(mContext.getString(R.string.action_revert), revertNotification().actions[0].title.toString());
+        assertNotNull(shadowOf(mContext.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+
+        send("com.miui.home.action.RESET_HOME", () -> ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertArrayEquals(Files.readAllBytes(backup().toPath()), Files.readAllBytes(mContext.getDatabasePath("launcher.db").toPath()));
+        assertEquals(null, revertNotification());
+    }
+
+    @Test
+    public void fillAllScreensPacksScreensAndDropsEmptyOnes() throws Exception {
+        place("com.example.a", 0, 3, 5);
+        place("com.example.b", 1, 2, 2);
+        place("com.example.c", 1, 0, 4);
+        Launcher launcher = HomeScreenTest.startHome();
+        assertEquals(2, launcher.getWorkspace().getScreenCount());
+        send("com.miui.home.action.AUTO_FILL_ALL", () -> revertNotification() != null);
+        assertEquals(1, launcher.getWorkspace().getScreenCount());
+        assertEquals("com.example.a", HomeScreenTest.iconAt(launcher, 0, 0, 0).mTitle.getText().toString());
+        assertEquals("com.example.b", HomeScreenTest.iconAt(launcher, 0, 1, 0).mTitle.getText().toString());
+        assertEquals("com.example.c", HomeScreenTest.iconAt(launcher, 0, 2, 0).mTitle.getText().toString());
+
+        send("com.miui.home.action.CLEAR_BACKUP", () -> !backup().exists());
+        assertFalse(backup().exists());
+        assertEquals(null, revertNotification());
+    }
+
+    @Test
+    public void nothingMovesWhileTheLauncherIsHidden() throws Exception {
+        place("com.example.a", 0, 2, 3);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        Launcher launcher = org.robolectric.Robolectric.buildActivity(Launcher.class, home).setup().pause().get();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        send("com.miui.home.action.AUTO_FILL_CURRENT", () -> false);
+        assertNotNull(HomeScreenTest.iconAt(launcher, 0, 2, 3));
+        assertFalse(backup().exists());
+    }
+}
