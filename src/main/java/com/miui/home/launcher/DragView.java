@@ -17,7 +17,7 @@ public class DragView extends ImageView {
     }
 
     public void show(ViewGroup dragLayer, int touchX, int touchY) {
-        dragLayer.addView(this, new ViewGroup.LayoutParams(this.mRegistrationX * 2, this.mRegistrationY * 2));
+        dragLayer.addView(this, new ViewGroup.LayoutParams(getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight()));
         move(touchX, touchY);
     }
 

@@ -139,7 +139,7 @@ public class HapticFeedbackCompatV2 extends HapticFeedbackCompat {
 
     @Override
     public void performBoom() {
-        performBackground(this::hapticBoom);
+        performBackground(new HapticFeedbackCompatV2BoomRunnable(this));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class HapticFeedbackCompatV2 extends HapticFeedbackCompat {
 
     @Override
     public void performClearAllRecentTasks() {
-        performBackground(this::hapticClearAllRecentTasks);
+        performBackground(new HapticFeedbackCompatV2ClearAllRecentTasksRunnable(this));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class HapticFeedbackCompatV2 extends HapticFeedbackCompat {
 
     @Override
     public void performGestureReadyBack() {
-        performBackground(this::hapticGestureReadyBack);
+        performBackground(new HapticFeedbackCompatV2GestureReadyBackRunnable(this));
     }
 
     @Override
@@ -205,7 +205,7 @@ public class HapticFeedbackCompatV2 extends HapticFeedbackCompat {
     @Override
     public void performHomeGestureAccessibilitySwitch(View view) {
         // The view is captured and read later, when the background task runs.
-        performBackground(() -> hapticHomeGestureAccessibilitySwitch(view));
+        performBackground(new HapticFeedbackCompatV2HomeGestureAccessibilitySwitchRunnable(this, view));
     }
 
     /**
@@ -222,7 +222,7 @@ public class HapticFeedbackCompatV2 extends HapticFeedbackCompat {
 
     @Override
     public void performReadyDrop(View view) {
-        performBackground(this::hapticReadyDrop);
+        performBackground(new HapticFeedbackCompatV2ReadyDropRunnable(this));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class HapticFeedbackCompatV2 extends HapticFeedbackCompat {
 
     @Override
     public void performStopScreenPinning(View view) {
-        performBackground(this::hapticStopScreenPinning);
+        performBackground(new HapticFeedbackCompatV2StopScreenPinningRunnable(this));
     }
 
     /**
@@ -250,5 +250,29 @@ public class HapticFeedbackCompatV2 extends HapticFeedbackCompat {
      */
     @Override
     public void performUninstall() {
+    }
+
+    void _lambda$performBoom$8$HapticFeedbackCompatV2() {
+        hapticBoom();
+    }
+
+    void _lambda$performClearAllRecentTasks$6$HapticFeedbackCompatV2() {
+        hapticClearAllRecentTasks();
+    }
+
+    void _lambda$performGestureReadyBack$11$HapticFeedbackCompatV2() {
+        hapticGestureReadyBack();
+    }
+
+    void _lambda$performHomeGestureAccessibilitySwitch$5$HapticFeedbackCompatV2(View view) {
+        hapticHomeGestureAccessibilitySwitch(view);
+    }
+
+    void _lambda$performReadyDrop$15$HapticFeedbackCompatV2() {
+        hapticReadyDrop();
+    }
+
+    void _lambda$performStopScreenPinning$7$HapticFeedbackCompatV2() {
+        hapticStopScreenPinning();
     }
 }
