@@ -12,6 +12,7 @@ import com.miui.home.launcher.allapps.AllAppsStore;
 import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.model.AllAppsLoaderTask;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -29,7 +30,10 @@ import com.miui.launcher.utils.StatusBarController;
 
 import java.util.ArrayList;
 
-public class Launcher extends FragmentActivity implements LauncherModel.Callbacks, View.OnClickListener {
+import com.miui.home.launcher.common.HapticFeedbackCompat;
+import com.miui.home.launcher.uninstall.UninstallController;
+
+public class Launcher extends FragmentActivity implements LauncherModel.Callbacks, View.OnClickListener, View.OnLongClickListener {
     private static final String TAG = "Launcher";
     private LauncherModel mModel;
     private Workspace mWorkspace;
@@ -52,6 +56,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mStatusBarController = new StatusBarController(this, getMainLooper());
         this.mLauncherCallbacks = new FeedLauncherCallbacks(this);
         this.mLauncherCallbacks.onCreate(savedInstanceState, getLauncherMode());
+        setupDragAndDrop();
     }
 
     @Override
@@ -88,6 +93,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     @Override
     public void finishBindingItems() {
+        this.mWorkspaceLoading = false;
         this.mWorkspace.requestLayout();
     }
 
@@ -325,5 +331,111 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean isStarted() {
         return this.mIsStarted;
+    }
+    private DragController mDragController;
+    private UninstallDropTarget mUninstallDropTarget;
+    private UninstallController mUninstallController;
+
+    public static Launcher getLauncher(Context context) {
+        return (Launcher) context;
+    }
+
+    private void setupDragAndDrop() {
+        this.mDragController = new DragController(this);
+        SuperDraglayer dragLayer = findViewById(R.id.drag_layer);
+        dragLayer.setDragController(this.mDragController);
+        this.mDragController.setDragLayer(dragLayer);
+        this.mUninstallDropTarget = findViewById(R.id.uninstall_target_bar);
+        this.mDragController.addDropTarget(this.mWorkspace);
+        this.mDragController.addDropTarget(this.mUninstallDropTarget);
+    }
+
+    public DragController getDragController() {
+        return this.mDragController;
+    }
+
+    public UninstallController getUninstallController() {
+        if (this.mUninstallController == null) {
+            this.mUninstallController = new UninstallController(this);
+        }
+        return this.mUninstallController;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (!(v.getTag() instanceof ItemInfo) || this.mDragController.isDragging()) {
+            return false;
+        }
+        return this.mDragController.startDrag(v, true, this.mWorkspace, 0);
+    }
+
+    void onDragStart(DragObject dragObject) {
+        this.mUninstallDropTarget.setVisibility(View.VISIBLE);
+    }
+
+    void onDragEnd(DragObject dragObject) {
+        this.mUninstallDropTarget.setVisibility(View.GONE);
+    }
+
+    private boolean mWorkspaceLoading = true;
+
+    public boolean isWorkspaceLoading() {
+        return this.mWorkspaceLoading;
+    }
+
+    public boolean isVisible() {
+        return isResumed();
+    }
+
+    public void autoFillCurrentScreen() {
+        this.mWorkspace.autoFillCurrentScreen();
+    }
+
+    public void autoFillAllScreens() {
+        this.mWorkspace.autoFillAllScreens();
+    }
+
+    public void autoCategoryAllIcons() {
+        IconReorganizeMonitor.onReorganizeFail();
+    }
+
+    private int mEditingState = 7;
+
+    public boolean isInEditing() {
+        return this.mEditingState != 7;
+    }
+
+    public boolean isInNormalEditing() {
+        return this.mEditingState == 8;
+    }
+
+    public void setEditingState(int state) {
+        setEditingState(state, null, null);
+    }
+
+    public void setEditingState(int state, EditStateChangeReason reason) {
+        setEditingState(state, null, reason);
+    }
+
+    public void setEditingState(int state, Runnable onFinish, EditStateChangeReason reason) {
+        if (state != this.mEditingState) {
+            this.mEditingState = state;
+            if (state != 7) {
+                HapticFeedbackCompat.getInstance().performEnterEditMode(this.mWorkspace, reason);
+            }
+            this.mWorkspace.setEditMode(state != 7);
+        }
+        if (onFinish != null) {
+            onFinish.run();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isInEditing()) {
+            setEditingState(7);
+        } else {
+            super.onBackPressed();
+        }
     }
 }

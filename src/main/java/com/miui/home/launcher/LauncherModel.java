@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.database.Cursor;
@@ -137,6 +138,9 @@ public class LauncherModel {
             Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
                     new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPLICATION)},
                     "screen, cellY, cellX");
+            if (cursor == null) {
+                return;
+            }
             try {
                 while (cursor.moveToNext()) {
                     ShortcutInfo dbItem = new ShortcutInfo();
@@ -216,6 +220,9 @@ public class LauncherModel {
     void loadHotSeats(ContentResolver resolver, LinkedHashMap<ComponentKey, LauncherActivityInfo> activities, ArrayList<ItemInfo> items) {
         Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
                 new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_HOTSEAT), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPLICATION)}, "cellX");
+        if (cursor == null) {
+            return;
+        }
         try {
             while (cursor.moveToNext()) {
                 ShortcutInfo dbItem = new ShortcutInfo();
@@ -240,6 +247,9 @@ public class LauncherModel {
         ArrayList<LauncherAppWidgetInfo> appWidgets = new ArrayList<>();
         Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "itemType=?",
                 new String[]{String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET)}, "screen, cellY, cellX");
+        if (cursor == null) {
+            return appWidgets;
+        }
         try {
             while (cursor.moveToNext()) {
                 LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(-1);
@@ -280,5 +290,26 @@ public class LauncherModel {
         synchronized (this) {
             return this.mCallbacks == null ? null : this.mCallbacks.get();
         }
+    }
+
+    public static void moveItemInDatabase(Context context, ItemInfo item, long container, long screenId, int cellX, int cellY) {
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        ContentValues values = new ContentValues();
+        values.put("container", container);
+        values.put("screen", screenId);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
+        BackgroundThread.post(() -> resolver.update(uri, values, null, null));
+    }
+
+    public static void deleteItemFromDatabase(Context context, ItemInfo item) {
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
+        BackgroundThread.post(() -> resolver.delete(uri, null, null));
     }
 }

@@ -77,4 +77,22 @@ public class Utilities {
     public static boolean isFirstEnterSecondSpace(android.content.Context context) {
         return android.os.UserHandle.myUserId() != 0 && android.provider.MiuiSettings.System.getString(context.getContentResolver(), android.provider.MiuiSettings.System.MIUI_RECENTS_PRIVACY_THUMBNAIL_BLUR) == null;
     }
+
+    public static boolean useLauncherToRunOnUiThread(Runnable runnable) {
+        com.miui.home.launcher.Launcher launcher = com.miui.home.launcher.Application.getLauncher();
+        if (launcher == null) {
+            return false;
+        }
+        launcher.runOnUiThread(runnable);
+        return true;
+    }
+
+    public static boolean isTouchExplorationEnabled(android.content.Context context) {
+        android.view.accessibility.AccessibilityManager manager = context.getSystemService(android.view.accessibility.AccessibilityManager.class);
+        return manager != null && manager.isTouchExplorationEnabled();
+    }
+
+    public static boolean isRemoveScreenReaderVibrator(android.content.Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+    }
 }
