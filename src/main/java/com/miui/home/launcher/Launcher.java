@@ -52,6 +52,8 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
                 ShortcutIcon icon = ShortcutIcon.createShortcutIcon(R.layout.shortcut_icon, this, this.mWorkspace);
                 icon.updateInfo(this, (ShortcutInfo) item);
                 this.mWorkspace.addInScreen(icon, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+            } else if (item instanceof FolderInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
+                bindFolderIcon((FolderInfo) item);
             }
         }
     }
@@ -66,6 +68,8 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
         Object tag = v.getTag();
         if (tag instanceof ShortcutInfo) {
             ((ShortcutInfo) tag).handleClick(this, v);
+        } else if (tag instanceof FolderInfo) {
+            openFolder((FolderInfo) tag, v);
         }
     }
 
@@ -75,5 +79,47 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
         } catch (ActivityNotFoundException | SecurityException e) {
             Log.e(TAG, "Unable to launch intent=" + intent, e);
         }
+    }
+
+    private FolderCling mFolderCling;
+
+    public FolderCling getFolderCling() {
+        if (this.mFolderCling == null) {
+            this.mFolderCling = findViewById(R.id.folder_cling);
+        }
+        return this.mFolderCling;
+    }
+
+    public boolean isFolderShowing() {
+        return getFolderCling().isOpened();
+    }
+
+    public FolderIcon bindFolderIcon(FolderInfo info) {
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon_1x1, this, this.mWorkspace, info);
+        this.mWorkspace.addInScreen(icon, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+        return icon;
+    }
+
+    public void openFolder(FolderInfo folderInfo, View folderIcon) {
+        if (getFolderCling().isOpened()) {
+            return;
+        }
+        getFolderCling().bind(folderInfo);
+        getFolderCling().open();
+        getFolderCling().announceForAccessibility(getString(R.string.announce_folder_opened, folderInfo.getTitle(this)));
+        folderInfo.onLaunch();
+    }
+
+    public void closeFolder() {
+        getFolderCling().close();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isFolderShowing()) {
+            closeFolder();
+            return;
+        }
+        super.onBackPressed();
     }
 }

@@ -3,6 +3,7 @@ package com.miui.home.launcher;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.database.Cursor;
@@ -11,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.util.Log;
+import android.util.LongSparseArray;
 
 import com.miui.home.launcher.common.BackgroundThread;
 import com.miui.home.launcher.util.ComponentKey;
@@ -146,6 +148,7 @@ public class LauncherModel {
             } finally {
                 cursor.close();
             }
+            loadFolders(mApp, activities, items, occupied);
             int cellCountX = DeviceConfig.getCellCountX();
             int cellCountY = DeviceConfig.getCellCountY();
             int position = 0;
@@ -175,6 +178,54 @@ public class LauncherModel {
                     callbacks.finishBindingItems();
                 }
             });
+        }
+    }
+
+    static void loadFolders(Application app, LinkedHashMap<ComponentKey, LauncherActivityInfo> activities, ArrayList<ItemInfo> items, HashSet<String> occupied) {
+        ContentResolver resolver = app.getContentResolver();
+        LongSparseArray<FolderInfo> folders = new LongSparseArray<>();
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
+                new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_USER_FOLDER)},
+                "screen, cellY, cellX")) {
+            while (cursor != null && cursor.moveToNext()) {
+                FolderInfo folderInfo = new FolderInfo();
+                folderInfo.load(cursor);
+                folders.put(folderInfo.id, folderInfo);
+                occupied.add(folderInfo.screenId + ":" + folderInfo.cellX + ":" + folderInfo.cellY);
+                items.add(folderInfo);
+            }
+        }
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container>=0 AND itemType=?",
+                new String[]{String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPLICATION)}, "container, cellX")) {
+            while (cursor != null && cursor.moveToNext()) {
+                ShortcutInfo dbItem = new ShortcutInfo();
+                dbItem.load(cursor);
+                FolderInfo folderInfo = folders.get(dbItem.container);
+                LauncherActivityInfo info = activities.remove(new ComponentKey(dbItem.getComponentName(), dbItem.getUser()));
+                if (folderInfo == null || info == null) {
+                    Log.d(TAG, "remove folder item " + dbItem.getComponentName());
+                    resolver.delete(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, dbItem.id), null, null);
+                    continue;
+                }
+                AppInfo appInfo = new AppInfo(app, info, info.getUser());
+                appInfo.id = dbItem.id;
+                folderInfo.contents.add(appInfo);
+                appInfo.container = dbItem.container;
+                appInfo.cellX = dbItem.cellX;
+            }
+        }
+    }
+
+    public static void updateItemInDatabase(Context context, long id, ContentValues values) {
+        BackgroundThread.post(() -> context.getContentResolver().update(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, id), values, null, null));
+    }
+
+    public static void addItemToDatabase(Context context, ItemInfo item) {
+        ContentValues values = new ContentValues();
+        item.onAddToDatabase(values);
+        Uri uri = context.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        if (uri != null) {
+            item.id = ContentUris.parseId(uri);
         }
     }
 }

@@ -45,4 +45,28 @@ public class Workspace extends ScreenView {
         removeAllViews();
         setCurrentScreen(0);
     }
+
+    public FolderIcon createUserFolder(ShortcutInfo dragInfo, ShortcutIcon targetIcon) {
+        ShortcutInfo targetInfo = (ShortcutInfo) targetIcon.getTag();
+        Launcher launcher = Application.getLauncher();
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+        folderInfo.screenId = targetInfo.screenId;
+        folderInfo.cellX = targetInfo.cellX;
+        folderInfo.cellY = targetInfo.cellY;
+        LauncherModel.addItemToDatabase(launcher, folderInfo);
+        for (int i = 0; i < getScreenCount(); i++) {
+            CellLayout cellLayout = ((CellScreen) getScreen(i)).getCellLayout();
+            for (int j = cellLayout.getChildCount() - 1; j >= 0; j--) {
+                Object tag = cellLayout.getChildAt(j).getTag();
+                if (tag == targetInfo || tag == dragInfo) {
+                    cellLayout.removeViewAt(j);
+                }
+            }
+        }
+        FolderIcon folderIcon = launcher.bindFolderIcon(folderInfo);
+        folderIcon.addItemInfo(targetInfo);
+        folderIcon.addItemInfo(dragInfo);
+        return folderIcon;
+    }
 }

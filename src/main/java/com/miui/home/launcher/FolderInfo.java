@@ -1,0 +1,93 @@
+package com.miui.home.launcher;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.miui.home.R;
+
+import java.util.ArrayList;
+
+public class FolderInfo extends ItemInfo {
+    public final ArrayList<ShortcutInfo> contents = new ArrayList<>();
+    public boolean opened;
+    public int launchCount;
+    private FolderIcon mBuddyIconView;
+    private ShortcutsAdapter mAdapter;
+
+    public FolderInfo() {
+        this.itemType = LauncherSettings.Favorites.ITEM_TYPE_USER_FOLDER;
+    }
+
+    public void add(ShortcutInfo info) {
+        info.container = this.id;
+        info.screenId = 0;
+        info.cellX = this.contents.size();
+        info.cellY = 0;
+        this.contents.add(info);
+        notifyDataSetChanged();
+    }
+
+    public void remove(ShortcutInfo info) {
+        this.contents.remove(info);
+        notifyDataSetChanged();
+    }
+
+    public int count() {
+        return this.contents.size();
+    }
+
+    public boolean isOpened() {
+        return this.opened;
+    }
+
+    public CharSequence getTitle(Context context) {
+        return TextUtils.isEmpty(this.title) ? context.getString(R.string.folder_name) : this.title;
+    }
+
+    public void setTitle(CharSequence title, Context context) {
+        this.title = title;
+        ContentValues values = new ContentValues();
+        values.put("title", title.toString());
+        LauncherModel.updateItemInDatabase(context, this.id, values);
+        if (this.mBuddyIconView != null) {
+            this.mBuddyIconView.setTitle(getTitle(context));
+        }
+    }
+
+    public void onLaunch() {
+        this.launchCount++;
+    }
+
+    public FolderIcon getBuddyIconView() {
+        return this.mBuddyIconView;
+    }
+
+    public void setBuddyIconView(FolderIcon icon) {
+        this.mBuddyIconView = icon;
+    }
+
+    public ShortcutsAdapter getAdapter(Context context) {
+        if (this.mAdapter == null) {
+            this.mAdapter = new ShortcutsAdapter(context, this);
+        }
+        return this.mAdapter;
+    }
+
+    public void notifyDataSetChanged() {
+        if (this.mAdapter != null) {
+            this.mAdapter.notifyDataSetChanged();
+        }
+        if (this.mBuddyIconView != null) {
+            this.mBuddyIconView.loadItemIcons();
+        }
+    }
+
+    public ArrayList<String> getPackageNameList() {
+        ArrayList<String> list = new ArrayList<>();
+        for (ShortcutInfo info : this.contents) {
+            list.add(info.getPackageName());
+        }
+        return list;
+    }
+}

@@ -1,0 +1,182 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.database.Cursor;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Process;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import com.miui.home.launcher.common.BackgroundThread;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** A folder on the home screen: its icon and previews, opening it, starting an app from it, renaming and closing it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FolderTest {
+
+    private static ComponentName install(String pkg, String label) {
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = component.getClassName();
+        activity.nonLocalizedLabel = label;
+        activity.exported = true;
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = pkg;
+        shadowOf(context.getPackageManager()).addOrUpdateActivity(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, context),
+                ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(activity,
+                        new IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle())));
+        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
+        return component;
+    }
+
+    private static long insert(long container, int itemType, String title, ComponentName app, int cellX) {
+        ContentValues values = new ContentValues();
+        values.put("intent", app == null ? null : new Intent(Intent.ACTION_MAIN).setComponent(app).toUri(0));
+        values.put("title", title);
+        values.put("container", container);
+        values.put("screen", 0);
+        values.put("cellX", cellX);
+        values.put("cellY", 1);
+        values.put("spanX", 1);
+        values.put("spanY", 1);
+        values.put("itemType", itemType);
+        values.put("iconType", -1);
+        values.put("profileId", 0);
+        return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values));
+    }
+
+    private static Launcher startHome() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        home.setClassName("com.miui.home", Launcher.class.getName());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        return launcher;
+    }
+
+    private static View viewAt(Launcher launcher, int cellX, int cellY) {
+        CellLayout cellLayout = launcher.getWorkspace().getCellLayoutById(0);
+        for (int i = 0; i < cellLayout.getChildCount(); i++) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) cellLayout.getChildAt(i).getLayoutParams();
+            if (lp.cellX == cellX && lp.cellY == cellY) {
+                return cellLayout.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String titleInDb(long id) {
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                null, "_id=?", new String[]{String.valueOf(id)}, null)) {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndexOrThrow("title"));
+        }
+    }
+
+    @Test
+    public void folderOpensStartsAnAppIsRenamedAndCloses() {
+        install("com.example.alpha", "Alpha");
+        ComponentName beta = install("com.example.beta", "Beta");
+        long folderId = insert(-100, 2, "Tools", null, 2);
+        insert(folderId, 0, null, install("com.example.gamma", "Gamma"), 0);
+        insert(folderId, 0, null, beta, 1);
+        Launcher launcher = startHome();
+
+        FolderIcon icon = (FolderIcon) viewAt(launcher, 2, 1);
+        assertEquals("Tools", icon.mTitle.getText().toString());
+        assertEquals(3, ((LayerDrawable) icon.getIconImageView().getDrawable()).getNumberOfLayers());
+        assertEquals(2, launcher.getWorkspace().getCellLayoutById(0).getChildCount());
+
+        icon.performClick();
+        FolderCling cling = launcher.getFolderCling();
+        assertTrue(launcher.isFolderShowing());
+        assertEquals(View.VISIBLE, cling.getVisibility());
+        cling.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cling.layout(0, 0, 1080, 1920);
+        FolderGridView grid = cling.getFolder().getContent();
+        assertEquals(2, grid.getChildCount());
+        assertEquals("Beta", ((ShortcutIcon) grid.getChildAt(1)).mTitle.getText().toString());
+
+        grid.getChildAt(1).performClick();
+        assertEquals(beta, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        cling.getFolder().getTitleText().setText("Work");
+        cling.getFolder().getTitleText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Work", titleInDb(folderId));
+        assertEquals("Work", icon.mTitle.getText().toString());
+
+        launcher.onBackPressed();
+        assertFalse(launcher.isFolderShowing());
+        assertEquals(View.GONE, cling.getVisibility());
+    }
+
+    @Test
+    public void droppingAnIconOnAnotherMakesAFolderThatStaysAfterRestart() {
+        install("com.example.alpha", "Alpha");
+        install("com.example.beta", "Beta");
+        Launcher launcher = startHome();
+        ShortcutIcon target = (ShortcutIcon) viewAt(launcher, 0, 0);
+        ShortcutInfo dragged = (ShortcutInfo) viewAt(launcher, 1, 0).getTag();
+
+        FolderIcon folderIcon = launcher.getWorkspace().createUserFolder(dragged, target);
+        assertEquals(folderIcon, viewAt(launcher, 0, 0));
+        assertEquals(1, launcher.getWorkspace().getCellLayoutById(0).getChildCount());
+        assertEquals("Folder", folderIcon.mTitle.getText().toString());
+
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        launcher.finish();
+        Launcher restarted = startHome();
+        FolderInfo info = ((FolderIcon) viewAt(restarted, 0, 0)).getFolderInfo();
+        assertEquals(java.util.Arrays.asList(((ShortcutInfo) target.getTag()).getPackageName(), dragged.getPackageName()), info.getPackageNameList());
+        assertEquals(1, restarted.getWorkspace().getCellLayoutById(0).getChildCount());
+    }
+
+    @Test
+    public void blankOrUnchangedNameKeepsTheFolderTitle() {
+        install("com.example.alpha", "Alpha");
+        long folderId = insert(-100, 2, "", null, 0);
+        insert(folderId, 0, null, install("com.example.beta", "Beta"), 0);
+        Launcher launcher = startHome();
+        viewAt(launcher, 0, 1).performClick();
+        Folder folder = launcher.getFolderCling().getFolder();
+        assertEquals("Folder", folder.getTitleText().getText().toString());
+        folder.getTitleText().setText("   ");
+        folder.getTitleText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Folder", folder.getTitleText().getText().toString());
+        assertEquals("", titleInDb(folderId));
+        launcher.getFolderCling().performClick();
+        assertFalse(launcher.isFolderShowing());
+    }
+}
