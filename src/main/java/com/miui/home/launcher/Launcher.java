@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.miui.home.R;
@@ -52,7 +53,8 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
                 ShortcutIcon icon = ShortcutIcon.createShortcutIcon(R.layout.shortcut_icon, this, this.mWorkspace);
                 icon.updateInfo(this, (ShortcutInfo) item);
                 this.mWorkspace.addInScreen(icon, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
-            } else if (item instanceof FolderInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
+            }
+            if (item instanceof FolderInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
                 bindFolderIcon((FolderInfo) item);
             }
         }
@@ -68,7 +70,8 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
         Object tag = v.getTag();
         if (tag instanceof ShortcutInfo) {
             ((ShortcutInfo) tag).handleClick(this, v);
-        } else if (tag instanceof FolderInfo) {
+        }
+        if (tag instanceof FolderInfo) {
             openFolder((FolderInfo) tag, v);
         }
     }
@@ -115,11 +118,13 @@ public class Launcher extends Activity implements LauncherModel.Callbacks, View.
     }
 
     @Override
-    public void onBackPressed() {
-        if (isFolderShowing()) {
-            closeFolder();
-            return;
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && isFolderShowing()) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                closeFolder();
+            }
+            return true;
         }
-        super.onBackPressed();
+        return super.dispatchKeyEvent(event);
     }
 }

@@ -20,6 +20,7 @@ import android.content.pm.LauncherApps;
 import android.database.Cursor;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Process;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import com.miui.home.launcher.common.BackgroundThread;
@@ -137,7 +138,8 @@ public class FolderTest {
         assertEquals("Work", titleInDb(folderId));
         assertEquals("Work", icon.mTitle.getText().toString());
 
-        launcher.onBackPressed();
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(launcher.isFolderShowing());
         assertEquals(View.GONE, cling.getVisibility());
     }
