@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.miui.home.R;
@@ -88,6 +89,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                 icon.updateInfo(this, (ShortcutInfo) item);
                 this.mWorkspace.addInScreen(icon, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
             }
+            if (item instanceof FolderInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
+                bindFolderIcon((FolderInfo) item);
+            }
         }
     }
 
@@ -102,6 +106,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         Object tag = v.getTag();
         if (tag instanceof ShortcutInfo) {
             ((ShortcutInfo) tag).handleClick(this, v);
+        }
+        if (tag instanceof FolderInfo) {
+            openFolder((FolderInfo) tag, v);
         }
     }
 
@@ -437,5 +444,49 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         } else {
             super.onBackPressed();
         }
+    }
+
+    private FolderCling mFolderCling;
+
+    public FolderCling getFolderCling() {
+        if (this.mFolderCling == null) {
+            this.mFolderCling = findViewById(R.id.folder_cling);
+        }
+        return this.mFolderCling;
+    }
+
+    public boolean isFolderShowing() {
+        return getFolderCling().isOpened();
+    }
+
+    public FolderIcon bindFolderIcon(FolderInfo info) {
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon_1x1, this, this.mWorkspace, info);
+        this.mWorkspace.addInScreen(icon, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+        return icon;
+    }
+
+    public void openFolder(FolderInfo folderInfo, View folderIcon) {
+        if (getFolderCling().isOpened()) {
+            return;
+        }
+        getFolderCling().bind(folderInfo);
+        getFolderCling().open();
+        getFolderCling().announceForAccessibility(getString(R.string.announce_folder_opened, folderInfo.getTitle(this)));
+        folderInfo.onLaunch();
+    }
+
+    public void closeFolder() {
+        getFolderCling().close();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && isFolderShowing()) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                closeFolder();
+            }
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 }

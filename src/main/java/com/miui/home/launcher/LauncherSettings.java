@@ -12,5 +12,6 @@ public class LauncherSettings {
         public static final int ITEM_TYPE_APPLICATION = 0;
         public static final long CONTAINER_HOTSEAT = -101;
         public static final int ITEM_TYPE_APPWIDGET = 4;
+        public static final int ITEM_TYPE_USER_FOLDER = 2;
     }
 }
