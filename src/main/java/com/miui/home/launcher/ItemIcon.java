@@ -2,6 +2,7 @@ package com.miui.home.launcher;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ public class ItemIcon extends LinearLayout {
         super.onFinishInflate();
         this.mIconImageView = findViewById(R.id.icon_icon);
         this.mTitle = findViewById(R.id.icon_title);
+        this.mMessage = findViewById(R.id.icon_message);
     }
 
     public LauncherIconImageView getIconImageView() {
@@ -34,5 +36,36 @@ public class ItemIcon extends LinearLayout {
 
     public void setIcon(Drawable icon) {
         this.mIconImageView.setImageDrawable(icon);
+    }
+
+    IconMessage mMessage;
+    boolean mIsShowMessageAnimation;
+    Drawable mMessageBackground;
+
+    public void setMessage(String message, boolean animate) {
+        if (this.mMessage == null) {
+            return;
+        }
+        boolean show = !TextUtils.isEmpty(message);
+        if (show) {
+            this.mMessage.setText(message);
+        } else if (this.mMessage.getVisibility() != VISIBLE) {
+            return;
+        }
+        this.mIsShowMessageAnimation = show;
+        if (animate) {
+            post(new ItemIconMessageRunnable(this));
+        } else {
+            if (!show) {
+                this.mMessage.setText(null);
+                this.mMessageBackground = null;
+            }
+            this.mMessage.setVisibility(show ? VISIBLE : INVISIBLE);
+        }
+    }
+
+    public void setNewInstalledIndicator(boolean show) {
+        Drawable indicator = show ? getContext().getDrawable(R.drawable.new_install_indicator) : null;
+        this.mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(indicator, null, null, null);
     }
 }

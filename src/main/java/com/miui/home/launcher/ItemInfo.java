@@ -51,4 +51,6 @@ public class ItemInfo {
     public void setTitle(CharSequence title) {
         this.title = title;
     }
+
+    public int itemFlags;
 }

@@ -1,10 +1,13 @@
 package com.miui.home.launcher;
 
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
@@ -13,6 +16,7 @@ import android.os.UserHandle;
 import android.util.Log;
 
 import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.home.launcher.common.PreferenceUtils;
 import com.miui.home.launcher.util.ComponentKey;
 import com.miui.home.library.compat.LauncherAppsCompat;
 import com.miui.home.library.compat.UserManagerCompat;
@@ -35,6 +39,8 @@ public class LauncherModel {
         void bindItems(ArrayList<ItemInfo> items);
 
         void finishBindingItems();
+
+        void bindNewInstalledApps(HashSet<String> packages);
     }
 
     public LauncherModel(Application app) {
@@ -121,13 +127,28 @@ public class LauncherModel {
             ContentResolver resolver = mApp.getContentResolver();
             ArrayList<ItemInfo> items = new ArrayList<>();
             HashSet<String> occupied = new HashSet<>();
-            Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
-                    new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPLICATION)},
+            HashSet<ComponentName> relocated = new HashSet<>();
+            Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType IN (?,?)",
+                    new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPLICATION),
+                            String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT)},
                     "screen, cellY, cellX");
             try {
                 while (cursor.moveToNext()) {
                     ShortcutInfo dbItem = new ShortcutInfo();
                     dbItem.load(cursor);
+                    if (dbItem.itemType == LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT) {
+                        if (dbItem.cellX < DeviceConfig.getCellCountX() && dbItem.cellY < DeviceConfig.getCellCountY()) {
+                            dbItem.setIconDrawable(loadShortcutIcon(cursor.getString(cursor.getColumnIndexOrThrow("iconPackage"))));
+                            occupied.add(dbItem.screenId + ":" + dbItem.cellX + ":" + dbItem.cellY);
+                            items.add(dbItem);
+                        }
+                        continue;
+                    }
+                    if (dbItem.cellX >= DeviceConfig.getCellCountX() || dbItem.cellY >= DeviceConfig.getCellCountY()) {
+                        resolver.delete(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, dbItem.id), null, null);
+                        relocated.add(dbItem.getComponentName());
+                        continue;
+                    }
                     LauncherActivityInfo info = activities.remove(new ComponentKey(dbItem.getComponentName(), dbItem.getUser()));
                     if (info == null) {
                         Log.d(TAG, "remove item of missing app " + dbItem.getComponentName());
@@ -140,12 +161,16 @@ public class LauncherModel {
                     appInfo.screenId = dbItem.screenId;
                     appInfo.cellX = dbItem.cellX;
                     appInfo.cellY = dbItem.cellY;
+                    appInfo.itemFlags = dbItem.itemFlags;
                     occupied.add(appInfo.screenId + ":" + appInfo.cellX + ":" + appInfo.cellY);
                     items.add(appInfo);
                 }
             } finally {
                 cursor.close();
             }
+            boolean hadItems = PreferenceUtils.getBoolean(mApp, "pref_key_workspace_loaded", false);
+            PreferenceUtils.putBoolean(mApp, "pref_key_workspace_loaded", true);
+            HashSet<String> newInstalled = new HashSet<>();
             int cellCountX = DeviceConfig.getCellCountX();
             int cellCountY = DeviceConfig.getCellCountY();
             int position = 0;
@@ -165,6 +190,9 @@ public class LauncherModel {
                 if (uri != null) {
                     appInfo.id = ContentUris.parseId(uri);
                     items.add(appInfo);
+                    if (hadItems && !relocated.contains(info.getComponentName())) {
+                        newInstalled.add(appInfo.getPackageName());
+                    }
                 }
             }
             mHandler.post(() -> {
@@ -173,8 +201,23 @@ public class LauncherModel {
                     callbacks.startBinding();
                     callbacks.bindItems(items);
                     callbacks.finishBindingItems();
+                    if (!newInstalled.isEmpty()) {
+                        callbacks.bindNewInstalledApps(newInstalled);
+                    }
                 }
             });
         }
+    }
+
+    private Drawable loadShortcutIcon(String iconPackage) {
+        PackageManager packageManager = this.mApp.getPackageManager();
+        if (iconPackage != null) {
+            try {
+                return packageManager.getApplicationIcon(iconPackage);
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.d(TAG, "no icon package " + iconPackage);
+            }
+        }
+        return packageManager.getDefaultActivityIcon();
     }
 }

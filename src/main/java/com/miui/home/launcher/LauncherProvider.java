@@ -10,6 +10,21 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.appwidget.AppWidgetHost;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageManager;
+import android.os.Process;
+
+import com.miui.home.R;
+import com.miui.home.launcher.defaultlayout.DefaultContext;
+import com.miui.home.launcher.defaultlayout.FavoritesNode;
+import com.miui.home.library.compat.UserManagerCompat;
+
+import java.net.URISyntaxException;
+import java.util.List;
 
 public class LauncherProvider extends ContentProvider {
     private static final String TAG = "Launcher.LauncherProvider";
@@ -18,6 +33,7 @@ public class LauncherProvider extends ContentProvider {
     public static class DatabaseHelper extends SQLiteOpenHelper {
         DatabaseHelper(Context context) {
             super(context, "launcher.db", null, 1);
+            this.mContext = context;
         }
 
         @Override
@@ -25,10 +41,83 @@ public class LauncherProvider extends ContentProvider {
             db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY,title TEXT,intent TEXT,container INTEGER,screen INTEGER,"
                     + "cellX INTEGER,cellY INTEGER,spanX INTEGER,spanY INTEGER,itemType INTEGER,iconType INTEGER,"
                     + "iconPackage TEXT,profileId INTEGER,itemFlags INTEGER NOT NULL DEFAULT 0);");
+            loadFavorites(db);
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+
+        private final Context mContext;
+
+        private void loadFavorites(SQLiteDatabase db) {
+            new FavoritesNode().parse(new DefaultContext(db, R.xml.default_workspace, this.mContext, new AppWidgetHost(this.mContext, 1024)));
+        }
+
+        public static LauncherActivityInfo getAppShortcutActivityInfo(String packageName, String className, PackageManager packageManager) {
+            if (TextUtils.isEmpty(packageName)) {
+                return null;
+            }
+            List<LauncherActivityInfo> infos = Application.getInstance().getSystemService(LauncherApps.class).getActivityList(packageName, Process.myUserHandle());
+            if (infos == null || infos.isEmpty()) {
+                return null;
+            }
+            for (LauncherActivityInfo info : infos) {
+                if (info.getComponentName().getClassName().equals(className)) {
+                    return info;
+                }
+            }
+            return infos.get(0);
+        }
+
+        public static long addAppShortcut(SQLiteDatabase db, ContentValues values, PackageManager packageManager, Intent intent, String packageName, String className, boolean retained) {
+            ComponentName componentName;
+            if (retained) {
+                componentName = new ComponentName(packageName, className);
+            } else {
+                LauncherActivityInfo info = getAppShortcutActivityInfo(packageName, className, packageManager);
+                if (info == null) {
+                    Log.d(TAG, "skip default item of missing app " + packageName);
+                    return -1;
+                }
+                componentName = info.getComponentName();
+                values.put("title", info.getLabel().toString());
+            }
+            intent.setComponent(componentName);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            values.put("intent", intent.toUri(0));
+            values.put("itemType", LauncherSettings.Favorites.ITEM_TYPE_APPLICATION);
+            values.put("iconPackage", componentName.getPackageName());
+            values.put("spanX", 1);
+            values.put("spanY", 1);
+            values.put("profileId", UserManagerCompat.getInstance(Application.getInstance()).getSerialNumberForUser(Process.myUserHandle()));
+            return safelyInsertDatabase(db, LauncherSettings.Favorites.TABLE_NAME, null, values);
+        }
+
+        public static long addUriShortcut(SQLiteDatabase db, ContentValues values, String packageName, String className, String uri, String uriType,
+                String iconPackage, String title, String iconResource, boolean retained) {
+            Intent intent;
+            try {
+                intent = Intent.parseUri(uri, 0);
+            } catch (URISyntaxException e) {
+                Log.w(TAG, "bad uri of default shortcut " + uri);
+                return -1;
+            }
+            if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(className)) {
+                intent.setClassName(packageName, className);
+            } else if (!retained && !"http".equals(uriType) && !"https".equals(uriType)
+                    && Application.getInstance().getPackageManager().resolveActivity(intent, 0) == null) {
+                Log.d(TAG, "skip default shortcut that nothing handles " + uri);
+                return -1;
+            }
+            values.put("intent", intent.toUri(0));
+            values.put("title", title);
+            values.put("itemType", LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT);
+            values.put("iconPackage", iconPackage);
+            values.put("spanX", 1);
+            values.put("spanY", 1);
+            values.put("profileId", UserManagerCompat.getInstance(Application.getInstance()).getSerialNumberForUser(Process.myUserHandle()));
+            return safelyInsertDatabase(db, LauncherSettings.Favorites.TABLE_NAME, null, values);
         }
     }
 

@@ -10,5 +10,6 @@ public class LauncherSettings {
         public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE_NAME);
         public static final long CONTAINER_DESKTOP = -100;
         public static final int ITEM_TYPE_APPLICATION = 0;
+        public static final int ITEM_TYPE_SHORTCUT = 1;
     }
 }

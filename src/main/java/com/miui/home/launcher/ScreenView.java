@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
+import android.widget.ImageView;
+
+import com.miui.home.R;
 
 public class ScreenView extends ViewGroup {
     private static final int TOUCH_STATE_REST = 0;
@@ -72,6 +75,7 @@ public class ScreenView extends ViewGroup {
         this.mScroller.forceFinished(true);
         scrollTo(this.mCurrentScreen * getChildScreenMeasureWidth(), 0);
         invalidate();
+        updateSeekPoints();
     }
 
     public void snapToScreen(int index) {
@@ -79,6 +83,7 @@ public class ScreenView extends ViewGroup {
         int delta = (this.mCurrentScreen * getChildScreenMeasureWidth()) - getScrollX();
         this.mScroller.startScroll(getScrollX(), 0, delta, 0, Math.min(Math.abs(delta), 300));
         invalidate();
+        updateSeekPoints();
     }
 
     @Override
@@ -181,5 +186,53 @@ public class ScreenView extends ViewGroup {
         if (savedState.currentScreen != -1) {
             this.mCurrentScreen = savedState.currentScreen;
         }
+    }
+
+    private ViewGroup mScreenSeekBar;
+
+    public void setScreenSeekBar(ViewGroup seekBar) {
+        this.mScreenSeekBar = seekBar;
+        updateSeekPoints();
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        updateSeekPoints();
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        updateSeekPoints();
+    }
+
+    protected View createSeekPoint() {
+        ImageView point = new ImageView(getContext());
+        point.setImageResource(R.drawable.screen_seek_point);
+        int padding = getResources().getDimensionPixelSize(R.dimen.screen_seek_point_padding);
+        point.setPadding(padding, padding, padding, padding);
+        point.setOnClickListener(new ScreenViewCreateSeekPointClickListener(this));
+        return point;
+    }
+
+    private void updateSeekPoints() {
+        if (this.mScreenSeekBar == null) {
+            return;
+        }
+        while (this.mScreenSeekBar.getChildCount() < getScreenCount()) {
+            this.mScreenSeekBar.addView(createSeekPoint());
+        }
+        while (this.mScreenSeekBar.getChildCount() > getScreenCount()) {
+            this.mScreenSeekBar.removeViewAt(this.mScreenSeekBar.getChildCount() - 1);
+        }
+        for (int i = 0; i < this.mScreenSeekBar.getChildCount(); i++) {
+            this.mScreenSeekBar.getChildAt(i).setSelected(i == this.mCurrentScreen);
+        }
+        this.mScreenSeekBar.setVisibility(getScreenCount() > 1 ? VISIBLE : INVISIBLE);
+    }
+
+    public void onSeekPointClick(View view) {
+        snapToScreen(this.mScreenSeekBar.indexOfChild(view));
     }
 }

@@ -18,6 +18,7 @@ public class ShortcutIcon extends ItemIcon {
         setTag(info);
         setTitle(info.getTitle());
         setIcon(info.getIconDrawable());
+        setNewInstalledIndicator(info.isNewInstalled());
         setOnClickListener(launcher);
     }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import com.miui.home.library.compat.UserManagerCompat;
 
 import java.net.URISyntaxException;
+import android.content.ContentUris;
+import android.content.Context;
 
 public class ShortcutInfo extends ItemInfo {
     private static final String TAG = "ShortcutInfo";
@@ -57,6 +59,7 @@ public class ShortcutInfo extends ItemInfo {
             Log.e(TAG, "bad intent of item " + this.id, e);
         }
         this.mIconType = cursor.getInt(cursor.getColumnIndexOrThrow("iconType"));
+        this.itemFlags = cursor.getInt(cursor.getColumnIndexOrThrow("itemFlags"));
         this.user = UserManagerCompat.getInstance(Application.getInstance()).getUserForSerialNumber(cursor.getLong(cursor.getColumnIndexOrThrow("profileId")));
     }
 
@@ -66,12 +69,34 @@ public class ShortcutInfo extends ItemInfo {
         values.put("intent", this.mIntent == null ? null : this.mIntent.toUri(0));
         values.put("iconPackage", getPackageName());
         values.put("iconType", this.mIconType);
+        values.put("itemFlags", this.itemFlags);
         values.put("profileId", UserManagerCompat.getInstance(Application.getInstance()).getSerialNumberForUser(this.user));
     }
 
     public void handleClick(Launcher launcher, View view) {
         Intent intent = LauncherIntentChecker.check(new Intent(this.mIntent));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        onLaunch(launcher);
         launcher.safelyStartActivity(() -> launcher.startActivity(intent), intent);
+    }
+
+    public static final int FLAG_NEW_INSTALLED = 2;
+
+    public boolean isNewInstalled() {
+        return (this.itemFlags & FLAG_NEW_INSTALLED) != 0;
+    }
+
+    public void setNewInstalled(Context context, boolean newInstalled) {
+        this.itemFlags = newInstalled ? this.itemFlags | FLAG_NEW_INSTALLED : this.itemFlags & ~FLAG_NEW_INSTALLED;
+        ContentValues values = new ContentValues();
+        values.put("itemFlags", this.itemFlags);
+        context.getContentResolver().update(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, this.id), values, null, null);
+    }
+
+    public void onLaunch(Launcher launcher) {
+        if (isNewInstalled()) {
+            setNewInstalled(launcher, false);
+            launcher.removeNewInstallIndicator(this);
+        }
     }
 }

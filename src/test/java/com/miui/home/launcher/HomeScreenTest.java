@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeScreenTest {
 
-    private static ComponentName install(String pkg, String label) {
+    static ComponentName install(String pkg, String label) {
         Context context = RuntimeEnvironment.getApplication();
         ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
         ActivityInfo activity = new ActivityInfo();
@@ -58,7 +58,7 @@ public class HomeScreenTest {
         return component;
     }
 
-    private static Launcher startHome() {
+    static Launcher startHome() {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         home.setClassName("com.miui.home", Launcher.class.getName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
@@ -67,7 +67,7 @@ public class HomeScreenTest {
         return launcher;
     }
 
-    private static ShortcutIcon iconAt(Launcher launcher, long screen, int cellX, int cellY) {
+    static ShortcutIcon iconAt(Launcher launcher, long screen, int cellX, int cellY) {
         CellLayout cellLayout = launcher.getWorkspace().getCellLayoutById(screen);
         for (int i = 0; i < cellLayout.getChildCount(); i++) {
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) cellLayout.getChildAt(i).getLayoutParams();

@@ -1,9 +1,15 @@
 package com.miui.home.launcher.common;
 
+import com.miui.home.launcher.Application;
+
 public class PreferenceUtils extends com.miui.launcher.utils.PreferenceUtils {
     private static final PreferenceUtils sInstance = new PreferenceUtils();
 
     public static PreferenceUtils getInstance() {
         return sInstance;
+    }
+
+    public void setIgnoreAlignScreenList(String screens) {
+        putString(Application.getInstance(), "pref_key_ignore_align_screen_list", screens);
     }
 }

@@ -1,0 +1,12 @@
+package com.miui.home.launcher;
+
+import android.util.Log;
+
+// Statistics go to the vendor analytics service, which this host lacks: events are only logged.
+public class AnalyticalDataCollector {
+    private static final String TAG = "AnalyticalDataCollector";
+
+    public static void trackScreenCellsSizeChanged(String cellsSize) {
+        Log.d(TAG, "screen cells size changed: " + cellsSize);
+    }
+}
