@@ -1,7 +1,16 @@
 package com.miui.home.launcher;
 
+import android.util.Log;
+
+// Statistics go to the vendor analytics service, which this host lacks: events are only logged.
 public class AnalyticalDataCollector {
-    // Usage statistics go to the vendor analytics service, which this build has none of.
+    private static final String TAG = "AnalyticalDataCollector";
+
     public static void trackEditMode(String type) {
+        Log.d(TAG, "edit mode: " + type);
+    }
+
+    public static void trackScreenCellsSizeChanged(String cellsSize) {
+        Log.d(TAG, "screen cells size changed: " + cellsSize);
     }
 }

@@ -1,5 +1,7 @@
 package com.miui.home.launcher.common;
 
+import com.miui.home.launcher.Application;
+
 public class PreferenceUtils extends com.miui.launcher.utils.PreferenceUtils {
     private static final PreferenceUtils sInstance = new PreferenceUtils();
 
@@ -13,5 +15,9 @@ public class PreferenceUtils extends com.miui.launcher.utils.PreferenceUtils {
 
     public void setSearchBarData(String data) {
         putString(com.miui.home.launcher.Application.getInstance(), "search_bar_data", data);
+    }
+
+    public void setIgnoreAlignScreenList(String screens) {
+        putString(Application.getInstance(), "pref_key_ignore_align_screen_list", screens);
     }
 }

@@ -8,6 +8,16 @@ import android.widget.Toast;
 import com.miui.home.R;
 import java.io.Closeable;
 import java.io.IOException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.provider.Settings;
+
+import com.miui.home.launcher.Application;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class Utilities {
     public static final boolean ATLEAST_Q = Build.VERSION.SDK_INT >= 29;
@@ -95,4 +105,17 @@ public class Utilities {
     public static boolean isRemoveScreenReaderVibrator(android.content.Context context) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
+    public static String getDefaultHomePackageName(Context context) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo info = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null || info.activityInfo == null) {
+            return null;
+        }
+        return info.activityInfo.packageName;
+    }
+
+    public static boolean isNoWordModel() {
+        return Settings.System.getInt(Application.getInstance().getContentResolver(), "miui_home_no_word_model", 0) == 1;
+    }
+
 }
