@@ -42,7 +42,7 @@ tar -C src/main/java -cf - -T "$PWD/$T/in.txt" | tar -C $T/src-filtered -xf -
 
 # resources: R.java for every package the code imports R from, and the APK for Robolectric
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r $T/test-config/com/android/tools
-EXTRA=$(IFS=:; echo "com.mi.globallauncher:com.miui.launcher:miui.home.library:${PKGS[*]}")
+EXTRA=$(IFS=:; echo "com.mi.globallauncher:com.miui.launcher:miui.home.library:io.branch.search:${PKGS[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$EXTRA" \
   -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
   -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import io.branch.search.LinkAction.HandlerGroup;
-import io.branch.search.LinkAction.ShortcutHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -413,7 +412,7 @@ public abstract class BranchBaseLinkResult extends AnalyticsEntity implements Pa
         // A shortcut icon, when it can be loaded, takes priority over every URL and the app icon.
         ShortcutHandler shortcut = findShortcut();
         if (shortcut != null) {
-            placeHolderDrawable = AppIconLoader.getShortcutIconFromBranch(
+            placeHolderDrawable = IconLoader.Companion.getShortcutIconFromBranch(
                     getDestinationPackageName(),
                     shortcut.userHandle,
                     shortcut.shortcutId,
@@ -425,7 +424,7 @@ public abstract class BranchBaseLinkResult extends AnalyticsEntity implements Pa
             }
         }
         // Don't have a shortcut drawable. Get the default app icon as placeholder.
-        placeHolderDrawable = AppIconLoader.getAppIconFromBranch(
+        placeHolderDrawable = IconLoader.Companion.getAppIconFromBranch(
                 destination_store_id, userHandle, BranchCore.get());
         String appIconUrl = null;
         // Only BranchLinkResult carries an app icon URL; other subclasses go without one.
@@ -484,7 +483,7 @@ public abstract class BranchBaseLinkResult extends AnalyticsEntity implements Pa
         for (LinkAction h : handlers) {
             // The first handler reporting isHandled stops the loop; later handlers are never
             // tried.
-            LinkAction.ActionResult r = h.open(context, this, handler);
+            ActionResult r = h.open(context, this, handler);
             if (r.isHandled) {
                 // The handler key and data of the succeeding handler are passed on.
                 BranchCore.get().onLinkOpened(this, LinkAction.getHandlerKey(h), r.data);

@@ -3,7 +3,7 @@ package io.branch.search
 /**
  * Validates the branch key set in this SDK.
  */
-internal class ConsumerBranchKeyValidator {
+internal class BranchKeyValidator {
     private val liveKey = "key_live_PLACEHOLDER"
     @Volatile
     var fromCache = false

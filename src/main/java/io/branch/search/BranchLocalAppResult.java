@@ -127,7 +127,7 @@ public class BranchLocalAppResult extends BranchBaseAppResult<BranchLocalLinkRes
         // if there is an open action, try that
         if (intentHandlers != null && !intentHandlers.isEmpty()) {
             for (LinkAction action : intentHandlers) {
-                LinkAction.ActionResult result = action.tryOpen(context, this, branchIntentHandler);
+                ActionResult result = action.tryOpen(context, this, branchIntentHandler);
                 // The first handler that reports handled wins; later handlers are not tried and no
                 // launch intent is sent.
                 if (result.isHandled) {
@@ -160,7 +160,7 @@ public class BranchLocalAppResult extends BranchBaseAppResult<BranchLocalLinkRes
         // The click row uses the current wall-clock time and this result's session and request
         // IDs.
         AppClick click = new AppClick(sessionId, requestId, System.currentTimeMillis(), getPackageName());
-        LocalEntityDao dao = core.localEntityDao;
+        UnifiedDao dao = core.localEntityDao;
         dao.insertAppClick(click);
 
         return null;

@@ -3,7 +3,9 @@ package io.branch.search
 /**
  * Abstraction allowing for two implementation of a generic type that is either affirmative or not.
  */
-internal sealed class Either<out NO, out YES> {
+sealed class Either<out NO, out YES> {
+    typealias Success<T> = No<T>
+    typealias Failure<T> = Yes<T>
 
     data class No<NO_VALUE>(val value: NO_VALUE): Either<NO_VALUE, Nothing>()
 

@@ -2,7 +2,7 @@ package io.branch.search
 
 import org.json.JSONObject
 
-class FetchJsonLambda(private val client: NetworkClient.Channel,
+class FetchJsonLambda(private val client: Channel,
                       private val appId: String,
                       private val deviceId: String,
                       private val searchInternal: BranchCore,

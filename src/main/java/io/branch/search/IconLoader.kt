@@ -41,7 +41,7 @@ internal class IconLoader {
                 // apps get their badge.
                 val drawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val launcherApps = context.getSystemService(LauncherApps::class.java)
-                    launcherApps.getApplicationInfo(packageName, 0, resolvedUserHandle)
+                    launcherApps!!.getApplicationInfo(packageName, 0, resolvedUserHandle)
                         .loadIcon(context.packageManager)
                         .constantState!!.newDrawable().mutate().let {
                             context.packageManager.getUserBadgedIcon(it, resolvedUserHandle)
@@ -85,7 +85,7 @@ internal class IconLoader {
             return iconCache[cacheKey]
         }
 
-        internal fun getShortcutIconFromBranch(packageName: String, userHandle: UserHandle?, id: String, branchSearch: BranchCore?) : Drawable? {
+        fun getShortcutIconFromBranch(packageName: String, userHandle: UserHandle?, id: String, branchSearch: BranchCore?) : Drawable? {
             // Returns null while there is no BranchCore to supply a context and handler.
             return if (branchSearch != null) {
                 val ctx = branchSearch.applicationContext
@@ -97,7 +97,7 @@ internal class IconLoader {
             }
         }
 
-        internal fun getAppIconFromBranch(packageName: String, userHandle: UserHandle?, branchSearch: BranchCore?) : Drawable? {
+        fun getAppIconFromBranch(packageName: String, userHandle: UserHandle?, branchSearch: BranchCore?) : Drawable? {
             return if (branchSearch != null) {
                 val ctx = branchSearch.applicationContext
                 getAppIcon(packageName, userHandle, ctx)

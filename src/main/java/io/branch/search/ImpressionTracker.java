@@ -118,7 +118,7 @@ public class ImpressionTracker {
         // Reset the views tracked
         for (ImpressionEncounter impressionEncounter : trackedViews.values()) {
             // Finishes the encounter of each tracked view
-            impressionEncounter.finish();
+            impressionEncounter.completeImpression();
         }
 
         // Clear the map of encounters
@@ -149,8 +149,8 @@ public class ImpressionTracker {
         // Only active views are finished here; reset() finishes every tracked view and also clears
         // the encounters.
         for (ImpressionEncounter view: trackedViews.values()) {
-            if (view.isActive()) {
-                view.finish();
+            if (view.hasPendingImpression()) {
+                view.completeImpression();
             }
         }
     }

@@ -24,7 +24,7 @@ fun isSearchJob(params: JobParameters) = params.jobId == JOB_ID
  * Returns true only when a pending job was found and cancelled; false means nothing was scheduled.
  */
 fun cancelSearchJob(branchSearchInternal: BranchCore): Boolean {
-    val scheduler = branchSearchInternal.context.getSystemService(JobScheduler::class.java)
+    val scheduler = branchSearchInternal.context.getSystemService(JobScheduler::class.java)!!
     val info = findPendingJob(scheduler, JOB_ID)
 
     if (info != null) {

@@ -7,11 +7,11 @@ data class KNetworkUsageCappingRule(
 
     val days: Int,
 
-    val byte_limit: Long,
+    @get:JvmName("getByteLimit") val byte_limit: Long,
 
     val channels: String?,
 
-    val connection_types: String?
+    @get:JvmName("getConnectionTypes") val connection_types: String?
 ) {
     companion object {
 
@@ -59,6 +59,15 @@ data class KNetworkUsageCappingRule(
             ),
             "ALL_NONMETERED" to groupOf("wifi", "cellular")
         )
+
+        /**
+         * A null scope takes in every channel or connection type; a group name stands for its members.
+         */
+        fun matches(channel: String, connectionType: String, rule: KNetworkUsageCappingRule) =
+            inScope(rule.channels, localTypeGroups, channel) && inScope(rule.connection_types, networkTypeGroups, connectionType)
+
+        private fun inScope(scope: String?, groups: Map<String, String>, value: String) =
+            scope == null || scope.split(",").flatMap { (groups[it.trim()] ?: it.trim()).split(",") }.contains(value)
 
         // Joins the given entries into a single group string.
         private fun groupOf(vararg values: Any): String {

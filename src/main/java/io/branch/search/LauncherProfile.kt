@@ -7,8 +7,8 @@ import android.os.UserHandle
 import android.os.UserManager
 
 internal class LauncherProfile(context: Context) {
-    val launcherApps: LauncherApps = context.getSystemService(LauncherApps::class.java)
-    val userManager: UserManager = context.getSystemService(UserManager::class.java)
+    val launcherApps: LauncherApps = context.getSystemService(LauncherApps::class.java)!!
+    val userManager: UserManager = context.getSystemService(UserManager::class.java)!!
 
     /**
      * The lint warning is suppressed because the SDK check below guards the newer call.

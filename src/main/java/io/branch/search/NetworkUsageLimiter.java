@@ -65,9 +65,6 @@ public abstract class NetworkUsageLimiter {
     }
 
     public void insertIfAbsent(DataUsage now) {
-        // getUsage returning -1 marks a missing row.
-        if (getUsage(now) == -1) {
-            insertUsage(now.date, now.channel, now.connectionType, now.bytes);
-        }
+        insertUsage(now.date, now.channel, now.connectionType, now.usage);
     }
 }

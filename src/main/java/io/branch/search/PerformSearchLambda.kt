@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class PerformSearchLambda(private val owner: BranchSearchManager,
                           private val request: BranchSearchRequest,
-                          private val events: IBranchSearchEvents): suspend () -> Unit {
+                          val events: IBranchSearchEvents): suspend () -> Unit {
     override suspend fun invoke() {
         val resultRef = Ref.ObjectRef<Either<BranchSearchResult, BranchSearchError>>()
         // On success the local response is completed before the result is handed on; failures pass

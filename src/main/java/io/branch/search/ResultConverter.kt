@@ -16,5 +16,5 @@ suspend fun Call.awaitResponse() = suspendCancellableCoroutine<Response> { conti
  */
 fun Either<BranchSearchError, JSONObject>.getJson(): JSONObject = when (this) {
     is Either.Yes -> value
-    is Either.No -> value
+    is Either.No -> value.toJson()
 }

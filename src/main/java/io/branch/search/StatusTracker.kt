@@ -15,7 +15,7 @@ internal class StatusTracker(
 
     init {
         // prefer the queued status only when its version is newer than the provided one
-        val statusVersionLatest = queue.last()
+        val statusVersionLatest = queue.value
         val statusUseFromQueue =
             when {
                 statusVersionLatest == null -> {
@@ -41,7 +41,7 @@ internal class StatusTracker(
             // one just chosen.
             statusUseOrLatest ?: statusUseFromQueue
         } else {
-            managerActions.add(statusUseFromQueue)
+            managerActions.insert(statusUseFromQueue)
             statusUseFromQueue
         }
         status.set(statusUse)
@@ -50,7 +50,7 @@ internal class StatusTracker(
         managerActions.evict(status.get())
 
         // follow status changes published by the queue
-        queue.subscribe(StatusListener(managerActions))
+        queue.observe(StatusListener(managerActions))
     }
 
     private inner class StatusListener(
@@ -67,7 +67,7 @@ internal class StatusTracker(
             }
             // Evicting before adding keeps the history from holding the new status twice.
             managerActions.evict(it)
-            managerActions.add(it)
+            managerActions.insert(it)
             status.set(it)
         }
     }

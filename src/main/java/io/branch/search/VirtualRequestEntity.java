@@ -52,7 +52,7 @@ public class VirtualRequestEntity implements ContentEntity {
     }
 
     @Override
-    public void fillValues(ContentValues cv) {
+    public void writeTo(ContentValues cv) {
         cv.put("request_id", requestId);
         cv.put("timestamp", timestamp);
         cv.put("request_type", requestType);

@@ -1,5 +1,6 @@
 package io.branch.search.internal.control
 
+import io.branch.search.BranchConfiguration
 import io.branch.search.UserData
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -8,18 +9,18 @@ import kotlinx.serialization.Serializable
  * Represents a rule that has to be applied to determine if a certain component needs to be enabled.
  */
 @Serializable
-sealed class FeatureRule {
+internal sealed class FeatureRule {
     /**
      * Evaluates the rule tree recursively against the user data. An empty Or list never matches
      * and an empty And list always matches, following any and all. Because the class is sealed,
      * this when is exhaustive, so every new subclass must get a branch here. Only And and Not
      * carry explicit serial names.
      */
-    fun matches(userData: UserData) = when(this) {
+    fun matches(userData: UserData): Boolean = when(this) {
         is Or -> this.rules.any { it.matches(userData) }
         is And -> this.rules.all { it.matches(userData) }
         is Not -> !this.rule.matches(userData)
-        is TrackingStatus -> true /*TODO neds to be implemented */
+        is TrackingStatus -> userData.analyticsTrackingStatus == this.status
         is Constant -> this.value
     }
 
@@ -31,6 +32,7 @@ sealed class FeatureRule {
 
     /**
      * Provides an OR relation between the rules
+     * An empty rule list never matches, since any() over no elements is false.
      */
     @Serializable
     data class Or(val rules: List<FeatureRule>): FeatureRule()
@@ -53,5 +55,5 @@ sealed class FeatureRule {
      * Defines a rule than will enable the component based on the tracking status
      */
     @Serializable
-    data class TrackingStatus(val canShareAndroidId: Boolean, val canShareAAID: Boolean): FeatureRule()
+    data class TrackingStatus(val status: BranchConfiguration.BranchTrackingStatus): FeatureRule()
 }

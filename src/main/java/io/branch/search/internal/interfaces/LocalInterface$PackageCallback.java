@@ -64,7 +64,7 @@ public class LocalInterface$PackageCallback extends LauncherApps.Callback {
             long userNumber = ((UserManager) LocalInterface.getCore(this.owner).getContext().getSystemService(UserManager.class)).getSerialNumberForUser(user);
             // The package is marked removed with a timestamp rather than deleted, while its
             // shortcuts are deleted outright.
-            LocalInterface.getDataSource(this.owner).database.installedPackageDao().markRemoved(packageName, userNumber, System.currentTimeMillis());
+            LocalInterface.getDataSource(this.owner).database.installedPackageDao().markUninstalled(packageName, userNumber, System.currentTimeMillis());
             LocalInterface.getDataSource(this.owner).database.shortcutDao().deleteShortcuts(packageName, userNumber);
         }
     }
@@ -102,7 +102,7 @@ public class LocalInterface$PackageCallback extends LauncherApps.Callback {
             if (installedPackage != null) {
                 // Old shortcuts are deleted before reinsertion so the stored set matches the new
                 // list instead of accumulating.
-                LocalInterface.getDataSource(this.owner).database.shortcutDao().deleteShortcuts(packageName, installedPackage.userSerialNumber.longValue());
+                LocalInterface.getDataSource(this.owner).database.shortcutDao().deleteShortcuts(packageName, installedPackage.userId.longValue());
                 List shortcut = LocalInterface.getDataSource(this.owner).buildShortcuts(LocalInterface.getCore(this.owner).getConfiguration().getShortcutConfig(), context, installedPackage);
                 LocalInterface.getDataSource(this.owner).database.shortcutDao().insertShortcuts(shortcut);
             } else {

@@ -33,6 +33,6 @@ public class LocalInterface$ProfileAddedReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        LocalInterface$ProfileAddedReceiver$_lancet.com_miui_home_launcher_aop_BroadcastReceiverHooker_onReceive(this, context, intent);
+        onReceive$___twin___(context, intent);
     }
 }

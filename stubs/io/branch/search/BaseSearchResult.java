@@ -1,0 +1,22 @@
+// Stands in for the Branch search SDK's base of search results (missing core of the vendor SDK).
+package io.branch.search;
+
+import java.util.List;
+
+public abstract class BaseSearchResult<T> {
+    private final String mSessionId;
+    private final List<T> mResults;
+
+    public BaseSearchResult(String sessionId, List<T> results) {
+        mSessionId = sessionId;
+        mResults = results;
+    }
+
+    public String getSessionId() {
+        return mSessionId;
+    }
+
+    public List<T> getResults() {
+        return mResults;
+    }
+}

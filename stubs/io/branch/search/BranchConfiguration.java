@@ -1,0 +1,90 @@
+// Stands in for the Branch search SDK's configuration (missing core of the vendor SDK).
+package io.branch.search;
+
+import android.content.Intent;
+import android.content.pm.LauncherApps;
+
+public class BranchConfiguration {
+    public enum BranchTrackingStatus { OPTED_OUT, OPTED_IN }
+
+    private String mUrl = "https://api.branch.io";
+    private String mBranchKey;
+    private BranchTrackingStatus mTrackingStatus = BranchTrackingStatus.OPTED_IN;
+    private IBranchIntentHandler mIntentHandler = new DefaultBranchIntentHandler();
+    private IBranchShortcutHandler mShortcutHandler = IBranchShortcutHandler.DEFAULT;
+    private int mLaunchIntentFlags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+    private boolean mAppStoreSearchEnabled;
+    private int mMaxRecords = 100;
+
+    public BranchConfiguration setUrl(String url) {
+        mUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+        return this;
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    public BranchConfiguration setBranchKey(String branchKey) {
+        mBranchKey = branchKey;
+        return this;
+    }
+
+    public String getBranchKey() {
+        return mBranchKey;
+    }
+
+    public BranchConfiguration setTrackingStatus(BranchTrackingStatus status) {
+        mTrackingStatus = status;
+        return this;
+    }
+
+    public BranchTrackingStatus getTrackingStatus() {
+        return mTrackingStatus;
+    }
+
+    public BranchConfiguration setIntentHandler(IBranchIntentHandler handler) {
+        mIntentHandler = handler;
+        return this;
+    }
+
+    public IBranchIntentHandler getIntentHandler() {
+        return mIntentHandler;
+    }
+
+    public BranchConfiguration setShortcutHandler(IBranchShortcutHandler handler) {
+        mShortcutHandler = handler;
+        return this;
+    }
+
+    public IBranchShortcutHandler getShortcutHandler() {
+        return mShortcutHandler;
+    }
+
+    public BranchConfiguration setLaunchIntentFlags(int flags) {
+        mLaunchIntentFlags = flags;
+        return this;
+    }
+
+    public int getLaunchIntentFlags() {
+        return mLaunchIntentFlags;
+    }
+
+    public BranchConfiguration setAppStoreSearchEnabled(boolean enabled) {
+        mAppStoreSearchEnabled = enabled;
+        return this;
+    }
+
+    public boolean isAppStoreSearchEnabled() {
+        return mAppStoreSearchEnabled;
+    }
+
+    public int getShortcutConfig() {
+        return LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST
+                | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED;
+    }
+
+    public int getMaxRecords() {
+        return mMaxRecords;
+    }
+}

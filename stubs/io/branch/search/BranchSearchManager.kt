@@ -1,0 +1,112 @@
+// Stands in for the Branch search SDK's request manager (missing core of the vendor SDK).
+package io.branch.search
+
+import io.branch.search.internal.control.AllFeatures
+import java.util.UUID
+import kotlin.jvm.internal.Ref
+import kotlinx.serialization.json.Json
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl
+import org.json.JSONObject
+
+class BranchSearchManager(private val core: BranchCore) {
+
+    private fun url(path: String, query: String?): String {
+        val builder = HttpUrl.parse(core.config.url + "/v1/" + path)!!.newBuilder()
+        if (query != null) builder.addQueryParameter("q", query)
+        return builder.build().toString()
+    }
+
+    private fun appId() = core.config.branchKey ?: ""
+
+    private fun client(channel: Channel) = clients.getOrPut(channel) { RemoteSearchClient(channel) }
+
+    suspend fun search(request: BranchSearchRequest): Either<JSONObject, BranchSearchError> =
+        when (val response = client(Channel.SEARCH).fetch(appId(), core.session.sessionId, core, url("search", request.query))) {
+            is Either.Yes -> Either.Success(response.value)
+            is Either.No -> Either.Failure(response.value)
+        }
+
+    fun query(request: BranchSearchRequest, events: IBranchSearchEvents) {
+        Scopes.workScope().launch(block = { PerformSearchLambda(this@BranchSearchManager, request, events).invoke() })
+    }
+
+    fun autoSuggest(request: BranchAutoSuggestRequest, events: IBranchAutoSuggestEvents) {
+        client(Channel.AUTO_SUGGEST)
+        Scopes.workScope().launch {
+            val json = FetchJsonLambda(Channel.AUTO_SUGGEST, appId(), core.session.sessionId, core, url("autosuggest", request.query)).invoke()
+            val resultRef = Ref.ObjectRef<Either<BranchAutoSuggestResult, BranchSearchError>>()
+            resultRef.element = if (json.has("error_code")) {
+                Either.Failure(BranchSearchError(BranchSearchError.ERR_CODE.REQUEST_FAILED, json.optString("error_message")))
+            } else {
+                Either.Success(BranchAutoSuggestResult.fromJson(json))
+            }
+            withContext(Dispatchers.Main) { DispatchAutoSuggestResultLambda(AutoSuggestDispatcher(events), resultRef).invoke() }
+        }
+    }
+
+    fun compositeSearch(request: BranchCompositeSearchRequest, events: IBranchExclusiveCompositeSearchPlusAppStoreEvents, remote: Boolean) {
+        val response = LocalQueryResponse(request.query, UUID.randomUUID().toString())
+        val local = LocalSearchMapper(core, BranchLocalSearchRequest.create(request.query))(response)
+        response.complete()
+        events.onBranchLocalSearchComplete(BranchLocalSearchResult(local, response.requestId))
+        if (!remote) return
+        Scopes.workScope().launch {
+            val remote = search(BranchSearchRequest.create(request.query))
+            val result = if (remote is Either.Success) BranchSearchResult.fromJson(BranchSearchRequest.create(request.query), remote.value)
+                .also { it.second.complete() }.first else null
+            withContext(Dispatchers.Main) {
+                events.onBranchRemoteSearchComplete(result, (remote as? Either.Failure)?.value)
+            }
+        }
+    }
+
+    fun localQueryHint(events: IBranchLocalQueryHintEvents) {
+        Scopes.workScope().launch {
+            val scope = QueryHintScope(core, events)
+            withContext(Dispatchers.Main) { DispatchQueryHintLambda(scope, QueryHintSource(scope)).invoke() }
+        }
+    }
+
+    fun fetchRemoteConfiguration() {
+        Scopes.workScope().launch {
+            val response = client(Channel.CONFIG).fetch(appId(), core.session.sessionId, core, url("config", null))
+            if (response is Either.Yes) core.setRemoteConfiguration(KBranchRemoteConfiguration.fromJson(response.value).also { config ->
+                response.value.optJSONObject("features")?.let {
+                    config.features = Json(builderAction = JsonConfigurator.instance).decodeFromString(AllFeatures.serializer(), it.toString())
+                }
+            })
+        }
+    }
+
+    fun trackEvent(name: String, data: JSONObject) {
+        sendRequest(url("analytics", null), JSONObject().put("name", name).put("data", data), Channel.TRACKING, core, null)
+    }
+
+    companion object {
+        private val clients = HashMap<Channel, RemoteSearchClient>()
+
+        @JvmStatic
+        fun remoteClients(): Map<Channel, RemoteSearchClient> = clients
+
+        @JvmStatic
+        fun sendRequest(url: String, body: JSONObject?, channel: Channel, core: BranchCore?, listener: SearchEventListener?) {
+            if (core == null) return
+            Scopes.workScope().launch {
+                val target = if (body == null) url else HttpUrl.parse(url)!!.newBuilder().addQueryParameter("body", body.toString()).build().toString()
+                when (val response = clients.getOrPut(channel) { RemoteSearchClient(channel) }
+                    .fetch(core.config.branchKey ?: "", core.session.sessionId, core, target)) {
+                    is Either.Yes -> listener?.onJsonResult(channel.name, response.value, false)
+                    is Either.No -> listener?.onError(channel.name, response.value.errorMsg, null)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun sendClickEvent(url: String, body: JSONObject?, channel: Channel, core: BranchCore?, listener: SearchEventListener?) {
+            sendRequest(url, body, channel, core, listener)
+        }
+    }
+}
