@@ -5,6 +5,7 @@ import java.io.IOException
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -23,16 +24,27 @@ class RemoteSearchClient(private val channel: Channel) {
             ?.addQueryParameter("app_id", appId)
             ?.addQueryParameter("device_id", deviceId)
             ?.build() ?: return Either.No(BranchSearchError(BranchSearchError.ERR_CODE.REQUEST_FAILED, "Bad url $requestUrl"))
+        val request = Request.Builder().url(url).build()
+        val start = System.currentTimeMillis()
+        var response: Response? = null
         return try {
-            client(core).newCall(Request.Builder().url(url).build()).awaitResponse().use { response ->
-                val body = response.body()?.string().orEmpty()
-                if (response.isSuccessful) Either.Yes(JSONObject(body))
-                else Either.No(BranchSearchError(BranchSearchError.ERR_CODE.REQUEST_FAILED, "HTTP ${response.code()} $body"))
+            client(core).newCall(request).awaitResponse().use {
+                response = it
+                val body = it.body()?.string().orEmpty()
+                if (it.isSuccessful) Either.Yes(JSONObject(body))
+                else failed(core, start, request, it, null, "HTTP ${it.code()} $body")
             }
         } catch (e: IOException) {
-            Either.No(BranchSearchError(BranchSearchError.ERR_CODE.REQUEST_FAILED, e.toString()))
+            failed(core, start, request, response, e, e.toString())
         } catch (e: JSONException) {
-            Either.No(BranchSearchError(BranchSearchError.ERR_CODE.REQUEST_FAILED, e.toString()))
+            failed(core, start, request, response, e, e.toString())
         }
+    }
+
+    private fun failed(core: BranchCore, start: Long, request: Request, response: Response?, e: Exception?, message: String): Either<BranchSearchError, JSONObject> {
+        if (channel != Channel.TRACKING) {
+            core.trackEvent("network_trace", buildTraceLog(start, System.currentTimeMillis(), request.url().toString().length, 0, channel, request, response, e), false)
+        }
+        return Either.No(BranchSearchError(BranchSearchError.ERR_CODE.REQUEST_FAILED, message))
     }
 }

@@ -14,7 +14,7 @@ private fun Response?.priorResponses(): List<Response> {
     do {
         // Inserting at the front reverses the walk back through prior responses.
         list.add(0, curr!!)
-        curr = curr.priorResponse
+        curr = curr.priorResponse()
     } while (curr != null)
     return list
 }
@@ -37,7 +37,7 @@ internal fun buildTraceLog(
         put("retry_count", retryCount)
         exception?.run { put("exception", "${javaClass.name} $message") }
 
-        val url = request.url
+        val url = request.url()
         if (response == null) {
             put("url", url.toString())
             // Status code 0 marks a call that produced no response.
@@ -47,19 +47,19 @@ internal fun buildTraceLog(
             val responses = response.priorResponses()
             val redirects = JSONArray().apply {
                 responses
-                    .filter { it.request.url != url }
+                    .filter { it.request().url() != url }
                     .forEach {
                         put(
                             JSONObject().apply {
-                                put("url", it.request.url.toString())
-                                put("status_code", it.code)
+                                put("url", it.request().url().toString())
+                                put("status_code", it.code())
                             }
                         )
                     }
             }
             put("url", url.toString())
             // The code comes from the earliest response in the chain, not the final one.
-            put("status_code", responses.first().code)
+            put("status_code", responses.first().code())
             put("redirects", redirects)
         }
     }

@@ -12,7 +12,7 @@ suspend fun Call.awaitResponse() = suspendCancellableCoroutine<Response> { conti
 }
 
 /**
- * Both sides return a JSONObject, so an error comes back as-is.
+ * Both sides return a JSONObject; an error comes back as its JSON form.
  */
 fun Either<BranchSearchError, JSONObject>.getJson(): JSONObject = when (this) {
     is Either.Yes -> value

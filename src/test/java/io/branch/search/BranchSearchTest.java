@@ -189,6 +189,8 @@ public class BranchSearchTest {
         assertTrue(answers.get(0) instanceof BranchSearchResult);
         assertTrue(answers.get(1) instanceof BranchSearchError);
         assertEquals(1, mServer.getReceived("search").size());
+        String trace = awaitReceived("analytics").get(0).getString("body");
+        assertTrue(trace, trace.contains("network_trace") && trace.contains("\"status_code\":429"));
     }
 
     @Test

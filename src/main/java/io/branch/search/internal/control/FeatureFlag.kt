@@ -4,7 +4,7 @@ import io.branch.search.UserData
 import kotlinx.serialization.Serializable
 
 /**
- * Has no properties, so it encodes as an empty structure.
+ * Encodes its rule; without one the flag is on.
  */
 @Serializable
 internal class FeatureFlag(val rule: FeatureRule = FeatureRule.Constant(true)) {
