@@ -108,7 +108,7 @@ public class ReflectUtils {
             if (field != null) {
                 field.set(obj, value);
             }
-        } catch (IllegalAccessException e) {
+        } catch (IllegalAccessException | IllegalArgumentException e) {
             Log.w(TAG, "set " + name + " failed", e);
         }
     }

@@ -7,4 +7,8 @@ public class Utilities {
     public static boolean atLeastAndroidS() {
         return Build.VERSION.SDK_INT >= 31;
     }
+
+    public static boolean atLeastAndroidT() {
+        return Build.VERSION.SDK_INT >= 33;
+    }
 }
