@@ -18,4 +18,12 @@ public class AllAppsSettingHelper {
     public void setAppCategoryEnable(boolean enable) {
         PreferenceUtils.putBoolean(Application.getInstance(), KEY_APP_CATEGORY_ENABLE, enable);
     }
+
+    public boolean isLetterFastScrollerEnable() {
+        return PreferenceUtils.getBoolean(Application.getInstance(), "letter_fast_scroller_enable", java.util.Locale.CHINA.equals(java.util.Locale.getDefault()));
+    }
+
+    public void setLetterFastScrollerEnable(boolean enable) {
+        PreferenceUtils.putBoolean(Application.getInstance(), "letter_fast_scroller_enable", enable);
+    }
 }
