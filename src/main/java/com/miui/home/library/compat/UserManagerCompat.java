@@ -40,4 +40,14 @@ public class UserManagerCompat {
     public boolean isUserUnlocked(UserHandle user) {
         return this.mUserManager.isUserUnlocked(user);
     }
+
+    public boolean requestQuietModeEnabled(Context context, boolean enabled) {
+        boolean changed = false;
+        for (UserHandle user : this.mUserManager.getUserProfiles()) {
+            if (!android.os.Process.myUserHandle().equals(user)) {
+                changed |= this.mUserManager.requestQuietModeEnabled(enabled, user);
+            }
+        }
+        return changed;
+    }
 }
