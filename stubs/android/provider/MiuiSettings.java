@@ -15,5 +15,13 @@ public class MiuiSettings {
         public static String getStringForUser(ContentResolver resolver, String name, int userId) {
             return Settings.System.getStringForUser(resolver, name, userId == -2 ? android.os.UserHandle.myUserId() : userId);
         }
+
+        public static boolean getBoolean(ContentResolver resolver, String name, boolean def) {
+            return Settings.System.getInt(resolver, name, def ? 1 : 0) != 0;
+        }
+
+        public static boolean putBoolean(ContentResolver resolver, String name, boolean value) {
+            return Settings.System.putInt(resolver, name, value ? 1 : 0);
+        }
     }
 }

@@ -13,4 +13,8 @@ public class AnalyticalDataCollector {
     public static void trackScreenCellsSizeChanged(String cellsSize) {
         Log.d(TAG, "screen cells size changed: " + cellsSize);
     }
+
+    public static void trackEnterIconCustomizePage(String from) {
+        Log.d(TAG, "enter icon customize page from " + from);
+    }
 }

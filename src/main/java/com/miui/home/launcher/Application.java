@@ -71,4 +71,14 @@ public class Application extends android.app.Application {
         com.miui.home.launcher.util.SmallWindowConfig.init();
         com.miui.home.smallwindow.SmallWindowStateHelper.getInstance().init(this, com.miui.home.launcher.util.SmallWindowConfig.isSupportMultipleSmallWindowFeature(), com.miui.home.launcher.util.SmallWindowConfig.isSupportMultipleSmallWindows(), com.miui.home.launcher.util.SmallWindowConfig.isSupportPin(), com.miui.home.launcher.util.SmallWindowConfig.hasShellFeature());
     }
+
+    private com.miui.home.settings.MiuiHomeSettingActivity mMiuiHomeSettingActivity;
+
+    public void setMiuiHomeSettingActivity(com.miui.home.settings.MiuiHomeSettingActivity activity) {
+        this.mMiuiHomeSettingActivity = activity;
+    }
+
+    public android.content.Context getCeBaseContex() {
+        return getBaseContext();
+    }
 }

@@ -194,4 +194,19 @@ public class DeviceConfig {
     public static void saveCurrentDefaultScreenId(long screenId) {
         PreferenceUtils.putLong(Application.getInstance(), "pref_default_screen", screenId);
     }
+
+    public static String getSettingTitle() {
+        return miuix.os.Build.IS_MMETMA_LAUNCHER ? Application.getInstance().getString(R.string.home_settings_title_global) : null;
+    }
+
+    public static boolean isRotatable() {
+        return isFoldDevice() || com.miui.home.launcher.common.Utilities.isPadDevice();
+    }
+
+    public static final float ICON_SCALE_MIN_SCALE = 0.8f;
+    public static final float ICON_SCALE_MAX_SCALE = 1.2f;
+
+    public static int getCellHeight() {
+        return (getScreenHeight() - Application.getInstance().getResources().getDimensionPixelSize(R.dimen.hot_seats_height)) / getCellCountY();
+    }
 }

@@ -53,4 +53,8 @@ public class ItemInfo {
     }
 
     public int itemFlags;
+
+    public CharSequence getLable() {
+        return this.title;
+    }
 }

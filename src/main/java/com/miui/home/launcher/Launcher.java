@@ -570,6 +570,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                 HapticFeedbackCompat.getInstance().performEnterEditMode(this.mWorkspace, reason);
             }
             this.mWorkspace.setEditMode(state != 7);
+            findViewById(R.id.edit_mode_settings).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
         }
         if (onFinish != null) {
             onFinish.run();
@@ -627,5 +628,10 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             return true;
         }
         return super.dispatchKeyEvent(event);
+    }
+
+    public void startMiuiHomeSettings(View v) {
+        Intent intent = new Intent().setClassName(getPackageName(), "com.miui.home.settings.MiuiHomeSettingActivity");
+        safelyStartActivity(() -> startActivity(intent), intent);
     }
 }

@@ -20,11 +20,11 @@ public class LauncherIconImageView extends ImageView {
     }
 
     protected int getWidthMeasureSpec(int widthMeasureSpec) {
-        return MeasureSpec.makeMeasureSpec(getResources().getDimensionPixelSize(R.dimen.config_icon_width), MeasureSpec.EXACTLY);
+        return MeasureSpec.makeMeasureSpec(com.miui.home.launcher.common.LauncherIconSizeProvider.getInstance().getLauncherIconWidth(), MeasureSpec.EXACTLY);
     }
 
     protected int getHeightMeasureSpec(int heightMeasureSpec) {
-        return MeasureSpec.makeMeasureSpec(getResources().getDimensionPixelSize(R.dimen.config_icon_height), MeasureSpec.EXACTLY);
+        return MeasureSpec.makeMeasureSpec(com.miui.home.launcher.common.LauncherIconSizeProvider.getInstance().getLauncherIconHeight(), MeasureSpec.EXACTLY);
     }
 
     @Override

@@ -27,4 +27,8 @@ public class LauncherGestureController {
     public boolean isSupportSlideOpenHomeFeed() {
         return SLIDE_UP_FEED.equals(getSlideUpGesture(this.mContext));
     }
+
+    public static String getPullDownGesture(Context context) {
+        return Settings.System.getString(context.getContentResolver(), formatKey("launcher_pulldown_gesture"));
+    }
 }

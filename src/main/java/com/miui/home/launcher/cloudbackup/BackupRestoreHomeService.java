@@ -23,6 +23,8 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.miui.home.launcher.backup.BackupSettingHelper;
+
 import miuix.core.util.FileUtils;
 
 public class BackupRestoreHomeService extends Service {
@@ -30,6 +32,7 @@ public class BackupRestoreHomeService extends Service {
         @Override
         public List<Bundle> backupHome() {
             List<File> files = new ArrayList<>();
+            BackupSettingHelper.getInstance().backupSettings();
             files.add(BackupHeper.getHomeDB(BackupRestoreHomeService.this));
             files.add(HomeFiles.get(BackupRestoreHomeService.this).mLauncherRes);
             files.addAll(HomeFiles.get(BackupRestoreHomeService.this).getThemeFilesList());
@@ -124,6 +127,7 @@ public class BackupRestoreHomeService extends Service {
                     i++;
                 }
             }
+            BackupSettingHelper.getInstance().restoreSettings();
             return true;
         }
     };

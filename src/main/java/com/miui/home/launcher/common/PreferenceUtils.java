@@ -20,4 +20,12 @@ public class PreferenceUtils extends com.miui.launcher.utils.PreferenceUtils {
     public void setIgnoreAlignScreenList(String screens) {
         putString(Application.getInstance(), "pref_key_ignore_align_screen_list", screens);
     }
+
+    public float getIconSizeScale() {
+        return getFloat(Application.getInstance(), "key_icon_size_scale", 1.0f);
+    }
+
+    public void setIconSizeScale(float scale) {
+        putFloat(Application.getInstance(), "key_icon_size_scale", scale);
+    }
 }

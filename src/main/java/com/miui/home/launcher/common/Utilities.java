@@ -118,4 +118,17 @@ public class Utilities {
         return Settings.System.getInt(Application.getInstance().getContentResolver(), "miui_home_no_word_model", 0) == 1;
     }
 
+    public static String getCurrentPersonalAssistant() {
+        return Settings.System.getString(Application.getInstance().getContentResolver(), "switch_personal_assistant");
+    }
+
+    public static void adaptTitleStyleToWallpaper(android.content.Context context, android.widget.TextView title, int lightStyle, int darkStyle) {
+        boolean darkText = (context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK) != android.content.res.Configuration.UI_MODE_NIGHT_YES;
+        title.setTextAppearance(darkText ? darkStyle : lightStyle);
+    }
+
+    public static float boundToRange(float value, float lowerBound, float upperBound) {
+        return Math.max(lowerBound, Math.min(value, upperBound));
+    }
+
 }

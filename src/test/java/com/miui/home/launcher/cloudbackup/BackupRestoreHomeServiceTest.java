@@ -63,7 +63,7 @@ public class BackupRestoreHomeServiceTest {
         for (Bundle bundle : transact(1, null, null).createTypedArrayList(Bundle.CREATOR)) {
             names.add(bundle.getString("fileName"));
         }
-        assertEquals(Arrays.asList("launcher.db", "dark"), names);
+        assertEquals(Arrays.asList("launcher.db", "launcher_sharedpreference.xml", "dark"), names);
     }
 
     /** The cloud backup app hands its copies out through a provider of its own. */
@@ -97,5 +97,18 @@ public class BackupRestoreHomeServiceTest {
                 Arrays.asList(Uri.fromFile(dst1), Uri.fromFile(dst2))).readInt());
         assertEquals("restored db", new String(Files.readAllBytes(dst1.toPath())));
         assertEquals("restored prefs", new String(Files.readAllBytes(dst2.toPath())));
+    }
+
+    @Test
+    public void backupKeepsTheLauncherSettingsAndRestorePutsThemBack() throws Exception {
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.provider.Settings.Secure.putString(resolver, "miui_home_hide_app_list", "com.example.a");
+        android.provider.Settings.System.putInt(resolver, "miui_home_lock_screen_cells", 1);
+        transact(1, null, null);
+        android.provider.Settings.Secure.putString(resolver, "miui_home_hide_app_list", "");
+        android.provider.Settings.System.putInt(resolver, "miui_home_lock_screen_cells", 0);
+        assertEquals(1, transact(2, new ArrayList<>(), new ArrayList<>()).readInt());
+        assertEquals("com.example.a", android.provider.Settings.Secure.getString(resolver, "miui_home_hide_app_list"));
+        assertEquals(1, android.provider.Settings.System.getInt(resolver, "miui_home_lock_screen_cells", 0));
     }
 }

@@ -18,4 +18,20 @@ public class AllAppsSettingHelper {
     public void setAppCategoryEnable(boolean enable) {
         PreferenceUtils.putBoolean(Application.getInstance(), KEY_APP_CATEGORY_ENABLE, enable);
     }
+
+    public boolean getColorSearchEnabled() {
+        return PreferenceUtils.getBoolean(Application.getInstance(), "all_apps_color_filter_switch", false);
+    }
+
+    public void setColorSearchEnabled(boolean enabled) {
+        PreferenceUtils.putBoolean(Application.getInstance(), "all_apps_color_filter_switch", enabled);
+    }
+
+    public boolean getColorAnimEnabled() {
+        return PreferenceUtils.getBoolean(Application.getInstance(), "key_color_group_anim_open", false);
+    }
+
+    public void setColorAnimEnabled(boolean enabled) {
+        PreferenceUtils.putBoolean(Application.getInstance(), "key_color_group_anim_open", enabled);
+    }
 }

@@ -58,4 +58,38 @@ public abstract class BackupSettingsBase<T> {
         stringBuilder2.append(this.mKey);
         Log.d("Launcher.Backup", stringBuilder2.toString());
     }
+    public static abstract class BackupSettingsBaseString extends BackupSettingsBase<String> {
+        BackupSettingsBaseString(String key) {
+            super(key);
+        }
+
+        @Override
+        public String getBackupValue() {
+            return BackupSettingHelper.getInstance().getString(this.mKey);
+        }
+
+        @Override
+        public void putBackupValue(String value) {
+            BackupSettingHelper.getInstance().putString(this.mKey, value);
+        }
+    }
+
+    public static abstract class BackupSettingsBaseBoolean extends BackupSettingsBase<Boolean> {
+        BackupSettingsBaseBoolean(String key) {
+            super(key);
+        }
+
+        @Override
+        public Boolean getBackupValue() {
+            if (isBackupContains()) {
+                return Boolean.valueOf(BackupSettingHelper.getInstance().getBoolean(this.mKey));
+            }
+            return null;
+        }
+
+        @Override
+        public void putBackupValue(Boolean value) {
+            BackupSettingHelper.getInstance().putBoolean(this.mKey, value.booleanValue());
+        }
+    }
 }

@@ -7,3 +7,6 @@ fun switchNoWordSetting(onSwitched: Runnable) {
     DeviceConfig.loadScreenCells(Application.getInstance())
     onSwitched.run()
 }
+
+val isNoWordAvailable: Boolean
+    get() = !miuix.os.Build.IS_MMETMA_LAUNCHER
