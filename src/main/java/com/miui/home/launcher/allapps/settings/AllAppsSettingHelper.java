@@ -26,4 +26,20 @@ public class AllAppsSettingHelper {
     public void setLetterFastScrollerEnable(boolean enable) {
         PreferenceUtils.putBoolean(Application.getInstance(), "letter_fast_scroller_enable", enable);
     }
+
+    public boolean getColorSearchEnabled() {
+        return PreferenceUtils.getBoolean(Application.getInstance(), "all_apps_color_filter_switch", false);
+    }
+
+    public void setColorSearchEnabled(boolean enabled) {
+        PreferenceUtils.putBoolean(Application.getInstance(), "all_apps_color_filter_switch", enabled);
+    }
+
+    public boolean getColorAnimEnabled() {
+        return PreferenceUtils.getBoolean(Application.getInstance(), "key_color_group_anim_open", false);
+    }
+
+    public void setColorAnimEnabled(boolean enabled) {
+        PreferenceUtils.putBoolean(Application.getInstance(), "key_color_group_anim_open", enabled);
+    }
 }
