@@ -194,4 +194,29 @@ public class DeviceConfig {
     public static void saveCurrentDefaultScreenId(long screenId) {
         PreferenceUtils.putLong(Application.getInstance(), "pref_default_screen", screenId);
     }
+
+    public static int getMiuiWidgetPaddingTop() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.miui_widget_padding_top);
+    }
+
+    public static long getMiuiWidgetSizeSpec(int spanX, int spanY, boolean alignIcon) {
+        android.content.res.Resources res = Application.getInstance().getResources();
+        int cellWidth = res.getDisplayMetrics().widthPixels / getCellCountX();
+        int cellHeight = getScreenHeight() / getCellCountY();
+        long width = (long) cellWidth * spanX;
+        long height = (long) cellHeight * spanY;
+        if (alignIcon) {
+            width -= Math.max(0, cellWidth - res.getDimensionPixelSize(R.dimen.config_icon_width));
+        }
+        return (width << 32) | height;
+    }
+
+    public static boolean isMinusScreen2x1Enabled(Context context) {
+        try {
+            android.content.pm.ApplicationInfo info = context.getPackageManager().getApplicationInfo("com.mi.globalminusscreen", 128);
+            return info.metaData != null && info.metaData.getBoolean("widget_globalminusscreen_2x1_enabled", false);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -37,4 +37,16 @@ public class IconCache {
             return icon;
         }
     }
+
+    public void removeBigIcons(String packageName, String className, android.os.UserHandle user) {
+        synchronized (this.mCache) {
+            java.util.Iterator<ComponentKey> it = this.mCache.keySet().iterator();
+            while (it.hasNext()) {
+                ComponentKey key = it.next();
+                if (key.componentName.getPackageName().equals(packageName) && (className == null || key.componentName.getClassName().equals(className)) && (user == null || user.equals(key.user))) {
+                    it.remove();
+                }
+            }
+        }
+    }
 }

@@ -53,4 +53,20 @@ public class ItemInfo {
     }
 
     public int itemFlags;
+
+    public boolean isInWorkspace() {
+        return this.container == LauncherSettings.Favorites.CONTAINER_DESKTOP;
+    }
+
+    public boolean isInHotseat() {
+        return this.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT;
+    }
+
+    public boolean isInHotseatRecommend() {
+        return this.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT_RECOMMEND;
+    }
+
+    public boolean isInFolder() {
+        return this.container > 0;
+    }
 }

@@ -102,7 +102,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mHotSeats.bindItems(items);
         for (ItemInfo item : items) {
             if (item instanceof ShortcutInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
-                ShortcutIcon icon = ShortcutIcon.createShortcutIcon(R.layout.shortcut_icon, this, this.mWorkspace);
+                ShortcutIcon icon = ShortcutIcon.createShortcutIcon(com.miui.home.launcher.bigicon.BigShortcutInfoPredicate.INSTANCE.test((ShortcutInfo) item) ? R.layout.big_shortcut_icon : R.layout.shortcut_icon, this, this.mWorkspace);
                 icon.updateInfo(this, (ShortcutInfo) item);
                 this.mWorkspace.addInScreen(icon, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
             }

@@ -179,7 +179,15 @@ public class LauncherModel {
                     appInfo.cellX = dbItem.cellX;
                     appInfo.cellY = dbItem.cellY;
                     appInfo.itemFlags = dbItem.itemFlags;
+                    appInfo.mIconType = dbItem.mIconType;
+                    appInfo.spanX = dbItem.spanX;
+                    appInfo.spanY = dbItem.spanY;
                     occupied.add(appInfo.screenId + ":" + appInfo.cellX + ":" + appInfo.cellY);
+                    for (int x = appInfo.cellX; x < appInfo.cellX + appInfo.spanX; x++) {
+                        for (int y = appInfo.cellY; y < appInfo.cellY + appInfo.spanY; y++) {
+                            occupied.add(appInfo.screenId + ":" + x + ":" + y);
+                        }
+                    }
                     items.add(appInfo);
                 }
             } finally {

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.miui.home.R;
 import com.miui.home.launcher.widget.AppWidgetProviderMeta;
 
 /**

@@ -22,4 +22,48 @@ public class ShortcutIcon extends ItemIcon {
         setOnClickListener(launcher);
         setOnLongClickListener(launcher);
     }
+
+    public int getIconTransparentEdge() {
+        return DeviceConfig.getIconImageViewPadding();
+    }
+
+    public void updateSizeOnIconSizeChanged() {
+        setIcon(((ShortcutInfo) getTag()).getIconDrawable());
+        requestLayout();
+    }
+
+    public boolean isBigIcon() {
+        return false;
+    }
+
+    public int getWidthDiffBetweenImageAndImageView() {
+        return 0;
+    }
+
+    public int getHeightDiffBetweenImageAndImageView() {
+        return 0;
+    }
+
+    public boolean needChangeIconAlpha() {
+        return false;
+    }
+
+    public boolean isShownCheckBox() {
+        return true;
+    }
+
+    public void onLaunchAppAnimStart() {
+    }
+
+    public int getSpanX() {
+        return ((ItemInfo) getTag()).spanX;
+    }
+
+    public boolean acceptDrop(DragObject dragObject) {
+        return dragObject.getDragInfo() instanceof ShortcutInfo && dragObject.getDragInfo() != getTag();
+    }
+
+    public boolean onDrop(DragObject dragObject) {
+        return acceptDrop(dragObject) && Launcher.getLauncher(getContext()).getWorkspace().createUserFolder((ShortcutInfo) dragObject.getDragInfo(), this) != null;
+    }
 }

@@ -99,4 +99,14 @@ public class ShortcutInfo extends ItemInfo {
             launcher.removeNewInstallIndicator(this);
         }
     }
+
+    public void updateBuddyIconView(Launcher launcher) {
+        if (this.mIconDrawable != null || launcher == null || this.mIntent == null) {
+            return;
+        }
+        android.content.pm.LauncherActivityInfo info = com.miui.home.library.compat.LauncherAppsCompat.getInstance(launcher).resolveActivity(this.mIntent, this.user);
+        if (info != null) {
+            this.mIconDrawable = Application.getLauncherApplication().getIconCache().getIcon(info);
+        }
+    }
 }

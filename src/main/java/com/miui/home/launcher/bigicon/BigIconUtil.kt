@@ -15,4 +15,16 @@ object BigIconUtil {
         override fun onCreate(db: SQLiteDatabase) {}
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
     }
+
+    @JvmStatic
+    fun getShortcutLocationOfSamePackage(shortcuts: MutableList<com.miui.home.launcher.ShortcutInfo>): Int {
+        val location = kotlin.jvm.internal.Ref.IntRef()
+        shortcuts.forEach(ShortcutLocationConsumer(location))
+        return location.element
+    }
+
+    @JvmStatic
+    fun getLeftOrRightPadding(spanX: Int, spanY: Int, padding: Int): Int {
+        return if (spanX > spanY) padding * spanX / spanY else padding
+    }
 }

@@ -23,7 +23,7 @@ class BigShortcutIcon(context: Context, attributeSet: AttributeSet) :
     private lateinit var mInfo: ShortcutInfo
     override fun onFinishInflate() {
         // The container is looked up before the superclass finishes inflation.
-        mBigIconImageViewContainer = findViewById(R.id.big_icon_top_container)
+        mBigIconImageViewContainer = findViewById<LauncherBigIconImageViewContainer>(R.id.big_icon_top_container)!!
         super.onFinishInflate()
         if (DeviceConfig.isNewIcons()) {
             // With new icons the image fills its view with no inner padding.
@@ -59,11 +59,11 @@ class BigShortcutIcon(context: Context, attributeSet: AttributeSet) :
     }
 
     override fun getWidthDiffBetweenImageAndImageView(): Int {
-        return mBigIconImageViewContainer.widthDiffBetweenImageAndImageView
+        return mBigIconImageViewContainer.getWidthDiffBetweenImageAndImageView()
     }
 
     override fun getHeightDiffBetweenImageAndImageView(): Int {
-        return mBigIconImageViewContainer.heightDiffBetweenImageAndImageView
+        return mBigIconImageViewContainer.getHeightDiffBetweenImageAndImageView()
     }
 
     override fun needChangeIconAlpha(): Boolean {

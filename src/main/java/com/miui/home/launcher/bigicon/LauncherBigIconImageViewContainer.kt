@@ -7,7 +7,7 @@ import android.util.Log
 import android.widget.FrameLayout
 import com.miui.home.launcher.DeviceConfig
 import com.miui.home.launcher.MIUIWidgetUtil
-import com.miui.home.launcher.R
+import com.miui.home.R
 
 class LauncherBigIconImageViewContainer(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private var mHeightMeasureSpec: Int = 0
@@ -77,7 +77,7 @@ class LauncherBigIconImageViewContainer(context: Context, attrs: AttributeSet?) 
     override fun onFinishInflate() {
         // This needs a child with id icon_icon; without it, the lateinit field throws on first
         // use.
-        mBigIconImageView = findViewById(R.id.icon_icon)
+        mBigIconImageView = findViewById<LauncherBigIconImageView>(R.id.icon_icon)!!
         super.onFinishInflate()
     }
 
