@@ -15,5 +15,9 @@ public class MiuiSettings {
         public static String getStringForUser(ContentResolver resolver, String name, int userId) {
             return Settings.System.getStringForUser(resolver, name, userId == -2 ? android.os.UserHandle.myUserId() : userId);
         }
+
+        public static boolean getBoolean(ContentResolver resolver, String name, boolean defValue) {
+            return Settings.System.getInt(resolver, name, defValue ? 1 : 0) != 0;
+        }
     }
 }

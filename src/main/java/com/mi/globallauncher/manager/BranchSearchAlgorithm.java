@@ -155,4 +155,12 @@ public class BranchSearchAlgorithm {
         // searches run.
         mLastBranchQueryStamp = now;
     }
+
+    BranchSearchCallback getCallback() {
+        return mCallback;
+    }
+
+    String getLastQuery() {
+        return mLastQuery;
+    }
 }

@@ -30,6 +30,7 @@ public class Application extends android.app.Application {
         this.mIconCache = new IconCache(this);
         this.mModel = new LauncherModel(this);
         initSmallWindow();
+        initBranch();
     }
 
     void setLauncher(Launcher launcher) {
@@ -70,5 +71,23 @@ public class Application extends android.app.Application {
     private void initSmallWindow() {
         com.miui.home.launcher.util.SmallWindowConfig.init();
         com.miui.home.smallwindow.SmallWindowStateHelper.getInstance().init(this, com.miui.home.launcher.util.SmallWindowConfig.isSupportMultipleSmallWindowFeature(), com.miui.home.launcher.util.SmallWindowConfig.isSupportMultipleSmallWindows(), com.miui.home.launcher.util.SmallWindowConfig.isSupportPin(), com.miui.home.launcher.util.SmallWindowConfig.hasShellFeature());
+    }
+
+    private void initBranch() {
+        com.mi.globallauncher.manager.BranchImplement.getInstance().setApplication(this, false);
+        com.mi.globallauncher.manager.BranchImplement.getInstance().initPrivacy(this, new com.mi.globallauncher.branchInterface.PrivacyInitCallBack() {
+            @Override
+            public void onConfigSucceed() {
+                com.mi.globallauncher.manager.BranchInterface.branchSearchIns().setAllUserBranchEnabled(com.mi.globallauncher.manager.BranchInterface.getCommercialPref().getMiuiBranchCloudConfig());
+                onConfigFailed();
+            }
+
+            @Override
+            public void onConfigFailed() {
+                if (com.mi.globallauncher.manager.BranchInterface.branchSearchIns().isBranchSwitchOn()) {
+                    com.mi.globallauncher.manager.BranchInterface.getCommercialInit().initBranchSdk(Application.this);
+                }
+            }
+        });
     }
 }

@@ -1,0 +1,7 @@
+package com.mi.globallauncher.branchInterface;
+
+public interface PrivacyInitCallBack {
+    void onConfigSucceed();
+
+    void onConfigFailed();
+}

@@ -1,0 +1,25 @@
+package com.mi.globallauncher.manager;
+
+import com.mi.globallauncher.branchInterface.IBranchSearchAlgorithm;
+
+public interface BranchInterface {
+    static BranchSearchIns branchSearchIns() {
+        return BranchSearchIns.getInstance();
+    }
+
+    static CommercialPref getCommercialPref() {
+        return CommercialPref.getInstance();
+    }
+
+    static CommercialInit getCommercialInit() {
+        return CommercialInit.getInstance();
+    }
+
+    static IBranchSearchAlgorithm getBranchSearchAlgorithm() {
+        return BranchSearchAlgorithmImpl.getInstance();
+    }
+
+    static com.mi.globallauncher.branchInterface.IBranchSearchResultUtils getBranchSearchResultUtils() {
+        return BranchSearchResultUtils.getInstance();
+    }
+}

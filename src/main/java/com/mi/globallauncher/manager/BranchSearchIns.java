@@ -1,0 +1,53 @@
+package com.mi.globallauncher.manager;
+
+import miuix.os.Build;
+
+public class BranchSearchIns {
+    private static final BranchSearchIns sInstance = new BranchSearchIns();
+    private boolean mAllUserBranchEnabled;
+    private boolean mQuickSearchRemoteConfigEnabled;
+    private boolean mShowNewFeatureRemoteConfigEnabled;
+
+    public static BranchSearchIns getInstance() {
+        return sInstance;
+    }
+
+    public boolean isBranchOpen() {
+        return Build.IS_MMETMA_LAUNCHER && mAllUserBranchEnabled && isBranchSwitchOn();
+    }
+
+    public boolean isBranchSwitchOn() {
+        return BranchInterface.getCommercialPref().isBranchSwitchOn();
+    }
+
+    public void setBranchInitSwitchOn(boolean on, boolean isIndiaRegion) {
+        BranchInterface.getCommercialPref().setBranchSwitchOn(on);
+        if (on && isIndiaRegion) {
+            BranchInterface.getCommercialInit().initBranchSdk(BranchImplement.getInstance().getApplication());
+        }
+    }
+
+    public boolean isBranchRemoteConfigEnabled() {
+        return mAllUserBranchEnabled;
+    }
+
+    public void setAllUserBranchEnabled(boolean enabled) {
+        mAllUserBranchEnabled = enabled;
+    }
+
+    public boolean isQuickSearchRemoteConfigEnabled() {
+        return mQuickSearchRemoteConfigEnabled;
+    }
+
+    public void setQuickSearchRemoteConfigEnabled(boolean enabled) {
+        mQuickSearchRemoteConfigEnabled = enabled;
+    }
+
+    public boolean isShowNewFeatureRemoteConfigEnabled() {
+        return mShowNewFeatureRemoteConfigEnabled;
+    }
+
+    public void setShowNewFeatureRemoteConfigEnabled(boolean enabled) {
+        mShowNewFeatureRemoteConfigEnabled = enabled;
+    }
+}

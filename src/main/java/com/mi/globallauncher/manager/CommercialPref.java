@@ -1,0 +1,74 @@
+package com.mi.globallauncher.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class CommercialPref {
+    private static final String PREF_NAME = "commercial_pref";
+    private static final String KEY_BRANCH_SWITCH_ON = "branch_switch_on";
+    private static final String KEY_BRANCH_SHOW_TYPE_VERSION = "branch_show_type_version";
+    private static final String KEY_CLOUD_CONFIG_RECEIVED = "cloud_config_received";
+    private static final String KEY_MIUI_BRANCH_CLOUD_CONFIG = "miui_branch_cloud_config";
+    private static final String KEY_MIUI_QUICK_SEARCH_CLOUD_CONFIG = "miui_quick_search_cloud_config";
+    private static final String KEY_MIUI_SHOW_NEW_FEATURE_CLOUD_CONFIG = "miui_show_new_feature_cloud_config";
+    private static final String KEY_USE_MI_APP_STORE = "use_mi_app_store";
+    private static final CommercialPref sInstance = new CommercialPref();
+
+    public static CommercialPref getInstance() {
+        return sInstance;
+    }
+
+    private SharedPreferences pref() {
+        return BranchImplement.getInstance().getApplication().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public boolean isBranchSwitchOn() {
+        return pref().getBoolean(KEY_BRANCH_SWITCH_ON, false);
+    }
+
+    public void setBranchSwitchOn(boolean on) {
+        pref().edit().putBoolean(KEY_BRANCH_SWITCH_ON, on).apply();
+    }
+
+    public int getBranchShowTypeVersion() {
+        return pref().getInt(KEY_BRANCH_SHOW_TYPE_VERSION, 0);
+    }
+
+    public void setBranchShowTypeVersion(int type) {
+        pref().edit().putInt(KEY_BRANCH_SHOW_TYPE_VERSION, type).apply();
+    }
+
+    public boolean isCloudConfigReceived() {
+        return pref().getBoolean(KEY_CLOUD_CONFIG_RECEIVED, false);
+    }
+
+    public void setCloudConfigReceived(boolean received) {
+        pref().edit().putBoolean(KEY_CLOUD_CONFIG_RECEIVED, received).apply();
+    }
+
+    public boolean getMiuiBranchCloudConfig() {
+        return pref().getBoolean(KEY_MIUI_BRANCH_CLOUD_CONFIG, false);
+    }
+
+    public boolean getMiuiQuickSearchCloudConfig() {
+        return pref().getBoolean(KEY_MIUI_QUICK_SEARCH_CLOUD_CONFIG, false);
+    }
+
+    public boolean getMiuiShowNewFeatureCloudConfig() {
+        return pref().getBoolean(KEY_MIUI_SHOW_NEW_FEATURE_CLOUD_CONFIG, false);
+    }
+
+    public void setCloudConfig(boolean branch, boolean quickSearch, boolean showNewFeature) {
+        pref().edit().putBoolean(KEY_MIUI_BRANCH_CLOUD_CONFIG, branch)
+                .putBoolean(KEY_MIUI_QUICK_SEARCH_CLOUD_CONFIG, quickSearch)
+                .putBoolean(KEY_MIUI_SHOW_NEW_FEATURE_CLOUD_CONFIG, showNewFeature).apply();
+    }
+
+    public boolean isUseMiAppStore() {
+        return pref().getBoolean(KEY_USE_MI_APP_STORE, false);
+    }
+
+    public void setUseMiAppStore(boolean use) {
+        pref().edit().putBoolean(KEY_USE_MI_APP_STORE, use).apply();
+    }
+}
