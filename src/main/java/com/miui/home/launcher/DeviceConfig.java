@@ -194,4 +194,8 @@ public class DeviceConfig {
     public static void saveCurrentDefaultScreenId(long screenId) {
         PreferenceUtils.putLong(Application.getInstance(), "pref_default_screen", screenId);
     }
+
+    public static boolean isLayoutRtl() {
+        return Application.getInstance().getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
 }

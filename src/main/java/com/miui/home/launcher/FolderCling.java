@@ -43,6 +43,7 @@ public class FolderCling extends FrameLayout implements View.OnClickListener {
         this.mFolder.getInfo().opened = true;
         setVisibility(View.VISIBLE);
         bringToFront();
+        startFolderAnim(true);
     }
 
     public void close() {
@@ -50,6 +51,7 @@ public class FolderCling extends FrameLayout implements View.OnClickListener {
             return;
         }
         this.mFolder.exitEditStateInternal();
+        startFolderAnim(false);
         this.mFolder.resetFolder();
         this.mIsOpened = false;
         this.mFolder.getInfo().opened = false;
@@ -62,5 +64,13 @@ public class FolderCling extends FrameLayout implements View.OnClickListener {
         if (launcher != null) {
             launcher.closeFolder();
         }
+    }
+
+    private final com.miui.home.launcher.folder.FolderAnimHelper mFolderAnimHelper = new com.miui.home.launcher.folder.FolderAnimHelper();
+
+    private void startFolderAnim(boolean isOpening) {
+        android.widget.ImageView fakeIcon = findViewById(R.id.fake_icon);
+        fakeIcon.setImageDrawable(this.mFolder.getInfo().getBuddyIconView().getIconImageView().getDrawable());
+        this.mFolderAnimHelper.startFolderAnim(this.mFolder.getInfo(), this.mFolder.getContent(), fakeIcon, this.mFolder.getTitleText(), isOpening);
     }
 }

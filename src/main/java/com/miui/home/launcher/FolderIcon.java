@@ -26,6 +26,7 @@ public class FolderIcon extends ItemIcon {
         icon.setTag(folderInfo);
         icon.setTitle(folderInfo.getTitle(launcher));
         icon.setOnClickListener(launcher);
+        icon.setOnLongClickListener(launcher);
         folderInfo.setBuddyIconView(icon);
         icon.loadItemIcons();
         return icon;
@@ -67,5 +68,9 @@ public class FolderIcon extends ItemIcon {
         values.put("cellY", info.cellY);
         LauncherModel.updateItemInDatabase(this.mLauncher, info.id, values);
         announceForAccessibility(getContext().getString(R.string.announce_for_drop_folder_icon));
+    }
+
+    public int getPreviewCount() {
+        return Math.min(this.mInfo.count(), PREVIEW_COLUMNS * PREVIEW_COLUMNS);
     }
 }

@@ -90,4 +90,8 @@ public class FolderInfo extends ItemInfo {
         }
         return list;
     }
+
+    public FolderIcon getIcon() {
+        return this.mBuddyIconView;
+    }
 }

@@ -73,7 +73,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
 
     @Override
     public boolean acceptDrop(DragObject dragObject) {
-        return findDropCell(dragObject, getCellLayout(this.mCurrentScreen), this.mTmpCell);
+        return findDropCell(dragObject, getCellLayout(this.mCurrentScreen), this.mTmpCell) || getDropOverIcon(dragObject, getCellLayout(this.mCurrentScreen)) != null;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     public boolean onDrop(DragObject dragObject) {
         CellLayout cellLayout = getCellLayout(this.mCurrentScreen);
         if (!findDropCell(dragObject, cellLayout, this.mTmpCell)) {
-            return false;
+            return dropOnIcon(dragObject, getDropOverIcon(dragObject, cellLayout));
         }
         ItemInfo info = dragObject.getDragInfo();
         View view = dragObject.getDragSourceView();
@@ -290,5 +290,34 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         folderIcon.addItemInfo(targetInfo);
         folderIcon.addItemInfo(dragInfo);
         return folderIcon;
+    }
+
+    private View getDropOverIcon(DragObject dragObject, CellLayout cellLayout) {
+        if (cellLayout == null || !(dragObject.getDragInfo() instanceof ShortcutInfo)) {
+            return null;
+        }
+        for (int i = 0; i < cellLayout.getChildCount(); i++) {
+            View child = cellLayout.getChildAt(i);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            if (child != dragObject.getDragSourceView() && lp.cellX == this.mTmpCell[0] && lp.cellY == this.mTmpCell[1] && (child instanceof FolderIcon || child instanceof ShortcutIcon)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private boolean dropOnIcon(DragObject dragObject, View target) {
+        ShortcutInfo info = (ShortcutInfo) dragObject.getDragInfo();
+        if (target instanceof FolderIcon) {
+            View view = dragObject.getDragSourceView();
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+            ((FolderIcon) target).addItemInfo(info);
+            return true;
+        }
+        if (target instanceof ShortcutIcon) {
+            createUserFolder(info, (ShortcutIcon) target);
+            return true;
+        }
+        return false;
     }
 }

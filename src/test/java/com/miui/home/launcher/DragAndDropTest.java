@@ -43,7 +43,7 @@ public class DragAndDropTest {
     }
 
     /** Presses the icon until the long press starts a drag, then moves to (x, y) and lifts. */
-    private static void drag(Launcher launcher, View icon, int x, int y) {
+    static void drag(Launcher launcher, View icon, int x, int y) {
         View root = launcher.getWindow().getDecorView();
         int[] from = center(icon);
         touch(root, MotionEvent.ACTION_DOWN, from[0], from[1]);
@@ -56,7 +56,7 @@ public class DragAndDropTest {
         shadowOf(BackgroundThread.getBackgroundLooper()).idle();
     }
 
-    private static int[] cellCenter(Launcher launcher, int cellX, int cellY) {
+    static int[] cellCenter(Launcher launcher, int cellX, int cellY) {
         CellLayout cellLayout = launcher.getWorkspace().getCellLayoutById(0);
         View first = cellLayout.getChildAt(0);
         int[] origin = new int[2];
@@ -108,20 +108,6 @@ public class DragAndDropTest {
         assertSame(icon, HomeScreenTest.iconAt(launcher, 1, 2, 2));
         assertEquals(1, ((ItemInfo) icon.getTag()).screenId);
         assertEquals(2, savedCell(launcher, (ItemInfo) icon.getTag())[1]);
-    }
-
-    @Test
-    public void dropOnTakenCellPutsTheIconBack() {
-        for (int i = 0; i < 5; i++) {
-            HomeScreenTest.install("com.example.app" + i, "App" + i);
-        }
-        Launcher launcher = HomeScreenTest.startHome();
-        ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
-        int[] target = cellCenter(launcher, 0, 1);
-        drag(launcher, icon, target[0], target[1]);
-        assertSame(icon, HomeScreenTest.iconAt(launcher, 0, 0, 0));
-        assertEquals(View.VISIBLE, icon.getVisibility());
-        assertEquals(0, savedCell(launcher, (ItemInfo) icon.getTag())[0]);
     }
 
     @Test

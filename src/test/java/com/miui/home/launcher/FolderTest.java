@@ -145,24 +145,26 @@ public class FolderTest {
     }
 
     @Test
-    public void droppingAnIconOnAnotherMakesAFolderThatStaysAfterRestart() {
-        install("com.example.alpha", "Alpha");
-        install("com.example.beta", "Beta");
+    public void draggingAnIconOnAnotherMakesAFolderThatStaysAfterRestart() {
+        for (int i = 0; i < 5; i++) {
+            install("com.example.app" + i, "App" + i);
+        }
         Launcher launcher = startHome();
-        ShortcutIcon target = (ShortcutIcon) viewAt(launcher, 0, 0);
+        ShortcutIcon target = (ShortcutIcon) viewAt(launcher, 0, 1);
         ShortcutInfo dragged = (ShortcutInfo) viewAt(launcher, 1, 0).getTag();
+        int[] cell = DragAndDropTest.cellCenter(launcher, 0, 1);
+        DragAndDropTest.drag(launcher, viewAt(launcher, 1, 0), cell[0], cell[1]);
 
-        FolderIcon folderIcon = launcher.getWorkspace().createUserFolder(dragged, target);
-        assertEquals(folderIcon, viewAt(launcher, 0, 0));
-        assertEquals(1, launcher.getWorkspace().getCellLayoutById(0).getChildCount());
+        FolderIcon folderIcon = (FolderIcon) viewAt(launcher, 0, 1);
+        assertEquals(4, launcher.getWorkspace().getCellLayoutById(0).getChildCount());
         assertEquals("Folder", folderIcon.mTitle.getText().toString());
 
         shadowOf(BackgroundThread.getBackgroundLooper()).idle();
         launcher.finish();
         Launcher restarted = startHome();
-        FolderInfo info = ((FolderIcon) viewAt(restarted, 0, 0)).getFolderInfo();
+        FolderInfo info = ((FolderIcon) viewAt(restarted, 0, 1)).getFolderInfo();
         assertEquals(java.util.Arrays.asList(((ShortcutInfo) target.getTag()).getPackageName(), dragged.getPackageName()), info.getPackageNameList());
-        assertEquals(1, restarted.getWorkspace().getCellLayoutById(0).getChildCount());
+        assertEquals(4, restarted.getWorkspace().getCellLayoutById(0).getChildCount());
     }
 
     @Test
@@ -180,5 +182,46 @@ public class FolderTest {
         assertEquals("", titleInDb(folderId));
         launcher.getFolderCling().performClick();
         assertFalse(launcher.isFolderShowing());
+    }
+
+    @Test
+    public void iconDroppedOnAFolderJoinsItAndAFolderDroppedOnAnIconGoesBack() {
+        install("com.example.alpha", "Alpha");
+        long folderId = insert(-100, 2, "Tools", null, 0);
+        insert(folderId, 0, null, install("com.example.beta", "Beta"), 0);
+        insert(-100, 0, null, install("com.example.gamma", "Gamma"), 1);
+        Launcher launcher = startHome();
+        View folder = viewAt(launcher, 0, 1);
+        int[] cell = DragAndDropTest.cellCenter(launcher, 0, 1);
+        DragAndDropTest.drag(launcher, viewAt(launcher, 0, 0), cell[0], cell[1]);
+        assertEquals(2, ((FolderIcon) folder).getFolderInfo().count());
+        assertEquals(2, launcher.getWorkspace().getCellLayoutById(0).getChildCount());
+
+        cell = DragAndDropTest.cellCenter(launcher, 1, 1);
+        DragAndDropTest.drag(launcher, folder, cell[0], cell[1]);
+        assertEquals(folder, viewAt(launcher, 0, 1));
+        assertEquals(View.VISIBLE, folder.getVisibility());
+    }
+
+    @Test
+    public void openingFadesTheFolderIconOutAndClosingFadesItBack() {
+        long folderId = insert(-100, 2, "Tools", null, 0);
+        insert(folderId, 0, null, install("com.example.beta", "Beta"), 0);
+        Launcher launcher = startHome();
+        View icon = viewAt(launcher, 0, 1);
+        icon.performClick();
+        settle();
+        assertEquals(0f, icon.getAlpha(), 0f);
+
+        launcher.getFolderCling().performClick();
+        assertEquals(0f, icon.getAlpha(), 0f);
+        settle();
+        assertEquals(1f, icon.getAlpha(), 0f);
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 }

@@ -118,4 +118,18 @@ public class Utilities {
         return Settings.System.getInt(Application.getInstance().getContentResolver(), "miui_home_no_word_model", 0) == 1;
     }
 
+
+    public static void useViewToPostDelay(Runnable runnable, long delay) {
+        com.miui.home.launcher.Launcher launcher = Application.getLauncher();
+        if (launcher != null) {
+            launcher.getWorkspace().postDelayed(runnable, delay);
+        }
+    }
+
+    public static void useViewToRemoveCallbacks(Runnable runnable) {
+        com.miui.home.launcher.Launcher launcher = Application.getLauncher();
+        if (launcher != null) {
+            launcher.getWorkspace().removeCallbacks(runnable);
+        }
+    }
 }

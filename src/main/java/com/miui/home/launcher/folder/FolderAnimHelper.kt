@@ -34,7 +34,7 @@ class FolderAnimHelper {
 
         animSet = AnimatorSet()
         animSet!!.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
                 if (animation != null) {
                     // A cancel counts as an end, so the finished state is still reached.
@@ -49,7 +49,7 @@ class FolderAnimHelper {
                 onAnimationEnd(folderInfo)
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 super.onAnimationStart(animation)
                 isObjectAnimationEnd = false
             }
