@@ -234,4 +234,8 @@ public class DeviceConfig {
             return false;
         }
     }
+
+    public static boolean isLayoutRtl() {
+        return Application.getInstance().getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
 }

@@ -131,4 +131,18 @@ public class Utilities {
         return Math.max(lowerBound, Math.min(value, upperBound));
     }
 
+
+    public static void useViewToPostDelay(Runnable runnable, long delay) {
+        com.miui.home.launcher.Launcher launcher = Application.getLauncher();
+        if (launcher != null) {
+            launcher.getWorkspace().postDelayed(runnable, delay);
+        }
+    }
+
+    public static void useViewToRemoveCallbacks(Runnable runnable) {
+        com.miui.home.launcher.Launcher launcher = Application.getLauncher();
+        if (launcher != null) {
+            launcher.getWorkspace().removeCallbacks(runnable);
+        }
+    }
 }
