@@ -22,8 +22,6 @@ public class MiuiSettings {
 
         public static boolean putBoolean(ContentResolver resolver, String name, boolean value) {
             return Settings.System.putInt(resolver, name, value ? 1 : 0);
-        public static boolean getBoolean(ContentResolver resolver, String name, boolean defValue) {
-            return Settings.System.getInt(resolver, name, defValue ? 1 : 0) != 0;
         }
     }
 }
