@@ -194,4 +194,8 @@ public class DeviceConfig {
     public static void saveCurrentDefaultScreenId(long screenId) {
         PreferenceUtils.putLong(Application.getInstance(), "pref_default_screen", screenId);
     }
+
+    public static boolean isMinusScreen2x1Enabled(Context context) {
+        return (ApplicationConfig.isNewGlobalAssistantInstalled() ? new AssistantWidgetCompatGlobal() : new AssistantWidgetCompatCN()).isMinusScreen2x1Enabled(context);
+    }
 }

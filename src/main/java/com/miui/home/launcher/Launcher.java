@@ -153,7 +153,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void addAppWidget(LauncherAppWidgetInfo info, CellScreen cellScreen) {
         if (info.appWidgetId == -1) {
             int appWidgetId = this.mAppWidgetHost.allocateAppWidgetId();
-            if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.providerName)) {
+            if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.providerName, com.miui.home.launcher.widget.WidgetHostViewLoader.getDefaultOptionsForWidget(this, new com.miui.home.launcher.widget.PendingAddWidgetInfo(info)))) {
                 Log.e(TAG, "not allowed to bind widget " + info.providerName);
                 this.mAppWidgetHost.deleteAppWidgetId(appWidgetId);
                 return;

@@ -14,6 +14,7 @@ public class LauncherAppWidgetProviderInfo extends MIUIWidgetBasicInfo {
         float density = context.getResources().getDisplayMetrics().density;
         this.spanX = getSpan(providerInfo.minWidth / density, DeviceConfig.getCellCountX());
         this.spanY = getSpan(providerInfo.minHeight / density, DeviceConfig.getCellCountY());
+        this.isMIUIWidget = MIUIWidgetUtil.isMIUIWidget(context, providerInfo.provider);
     }
 
     // a widget of n cells is at least 70 * n - 30 dp

@@ -13,6 +13,7 @@ import android.net.Uri.Builder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import com.miui.home.R;
 
 import com.miui.home.launcher.widget.AppWidgetProviderMeta;
 

@@ -148,6 +148,13 @@ public class DockAndWidgetTest {
         assertEquals(0, info.cellY);
         assertEquals(info.providerName, AppWidgetManager.getInstance(mContext).getAppWidgetInfo(info.appWidgetId).provider);
         assertTrue(info.hostView.getParent() == screen.getCellLayout());
+        // bound with the sizes of its 3x2 cells, portrait and landscape, less the 30 dp gap
+        android.os.Bundle options = AppWidgetManager.getInstance(mContext).getAppWidgetOptions(info.appWidgetId);
+        assertEquals(210, options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH));
+        assertEquals(322, options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH));
+        assertEquals(76, options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT));
+        assertEquals(126, options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT));
+        assertEquals(2, options.getParcelableArrayList(AppWidgetManager.OPTION_APPWIDGET_SIZES).size());
         assertEquals(1, rows("itemType=4 AND cellX=1"));
         launcher.removeAppWidget(info);
         assertEquals(1, screen.getCellLayout().getChildCount());
@@ -170,5 +177,25 @@ public class DockAndWidgetTest {
         assertEquals(6, info.spanY);
         assertEquals(-1, info.appWidgetId);
         assertEquals(0, rows("itemType=4"));
+    }
+
+    @Test
+    public void vendorWidgetIsKnownByItsReceiverMetaDataAndFillsItsCells() {
+        ActivityInfo receiver = new ActivityInfo();
+        receiver.packageName = "com.example.clock";
+        receiver.name = "com.example.clock.ClockWidget";
+        receiver.applicationInfo = new ApplicationInfo();
+        receiver.applicationInfo.packageName = "com.example.clock";
+        receiver.metaData = new android.os.Bundle();
+        receiver.metaData.putBoolean("miuiWidget", true);
+        shadowOf(mContext.getPackageManager()).addOrUpdateReceiver(receiver);
+        install("com.example.alpha");
+        Launcher launcher = startHome();
+        shadowOf(AppWidgetManager.getInstance(mContext)).setAllowedToBindAppWidgets(true);
+        shadowOf(AppWidgetManager.getInstance(mContext)).addInstalledProvider(provider(180, 110));
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(-1, new LauncherAppWidgetProviderInfo(launcher, provider(180, 110)));
+        assertTrue(info.isMIUIWidget);
+        launcher.addAppWidget(info, (CellScreen) launcher.getWorkspace().getCellLayoutById(0).getParent());
+        assertEquals(240, AppWidgetManager.getInstance(mContext).getAppWidgetOptions(info.appWidgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH));
     }
 }
