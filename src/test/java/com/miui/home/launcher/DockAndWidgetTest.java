@@ -198,4 +198,32 @@ public class DockAndWidgetTest {
         launcher.addAppWidget(info, (CellScreen) launcher.getWorkspace().getCellLayoutById(0).getParent());
         assertEquals(240, AppWidgetManager.getInstance(mContext).getAppWidgetOptions(info.appWidgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH));
     }
+
+    @Test
+    public void detailPageOpensOnlyForAVendorWidgetThatAPickerHandles() {
+        ActivityInfo receiver = new ActivityInfo();
+        receiver.packageName = "com.example.clock";
+        receiver.name = "com.example.clock.ClockWidget";
+        receiver.applicationInfo = new ApplicationInfo();
+        receiver.applicationInfo.packageName = "com.example.clock";
+        receiver.metaData = new android.os.Bundle();
+        receiver.metaData.putBoolean("miuiWidget", true);
+        shadowOf(mContext.getPackageManager()).addOrUpdateReceiver(receiver);
+        install("com.example.alpha");
+        Launcher launcher = startHome();
+        android.os.Bundle options = new android.os.Bundle();
+        options.putString("widgetName", "com.example.clock/Clock");
+        assertTrue(!MIUIWidgetUtil.startWidgetDetailPage(launcher, provider(180, 110), options));
+        ComponentName picker = install("com.example.picker");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("widget");
+        shadowOf(mContext.getPackageManager()).addIntentFilterForActivity(picker, filter);
+        assertTrue(MIUIWidgetUtil.startWidgetDetailPage(launcher, provider(180, 110), options));
+        assertEquals("widget://picker/detail?packageName=com.example.clock&widgetName=Clock&implUniqueCode=",
+                shadowOf(launcher).getNextStartedActivity().getDataString());
+        AppWidgetProviderInfo other = provider(180, 110);
+        other.provider = new ComponentName("com.example.other", "com.example.other.Widget");
+        assertTrue(!MIUIWidgetUtil.startWidgetDetailPage(launcher, other, options));
+    }
 }
