@@ -237,5 +237,7 @@ public class DeviceConfig {
 
     public static boolean isLayoutRtl() {
         return Application.getInstance().getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    public static boolean isMinusScreen2x1Enabled(Context context) {
+        return (ApplicationConfig.isNewGlobalAssistantInstalled() ? new AssistantWidgetCompatGlobal() : new AssistantWidgetCompatCN()).isMinusScreen2x1Enabled(context);
     }
 }
