@@ -226,17 +226,10 @@ public class DeviceConfig {
         return (width << 32) | height;
     }
 
-    public static boolean isMinusScreen2x1Enabled(Context context) {
-        try {
-            android.content.pm.ApplicationInfo info = context.getPackageManager().getApplicationInfo("com.mi.globalminusscreen", 128);
-            return info.metaData != null && info.metaData.getBoolean("widget_globalminusscreen_2x1_enabled", false);
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     public static boolean isLayoutRtl() {
         return Application.getInstance().getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
     public static boolean isMinusScreen2x1Enabled(Context context) {
         return (ApplicationConfig.isNewGlobalAssistantInstalled() ? new AssistantWidgetCompatGlobal() : new AssistantWidgetCompatCN()).isMinusScreen2x1Enabled(context);
     }
