@@ -40,25 +40,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class FolderTest {
 
     private static ComponentName install(String pkg, String label) {
-        Context context = RuntimeEnvironment.getApplication();
-        ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = component.getClassName();
-        activity.nonLocalizedLabel = label;
-        activity.exported = true;
-        activity.applicationInfo = new ApplicationInfo();
-        activity.applicationInfo.packageName = pkg;
-        shadowOf(context.getPackageManager()).addOrUpdateActivity(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
-        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
-                ClassParameter.from(Context.class, context),
-                ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(activity,
-                        new IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle())));
-        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
-        return component;
+        return HomeScreenTest.install(pkg, label);
     }
 
     private static long insert(long container, int itemType, String title, ComponentName app, int cellX) {
