@@ -1,5 +1,6 @@
 package com.miui.home.launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -21,16 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The program's start: the Launcher as the HOME intent starts it; writes its screen and view tree under target/. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w393dp-h851dp")
 public class LauncherStartTest {
 
     @Test
     public void homeIntentShowsHomeScreen() throws IOException {
+        // The device's apps, as a phone has them installed.
+        for (String app : new String[]{"Phone", "Messages", "Camera", "Gallery", "Settings"}) {
+            HomeScreenTest.install("com.example." + app.toLowerCase(), app);
+        }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         home.setClassName("com.miui.home", Launcher.class.getName());
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
@@ -40,6 +47,7 @@ public class LauncherStartTest {
         assertSame(launcher.getWorkspace(), launcher.findViewById(R.id.workspace));
         Shadows.shadowOf(BackgroundThread.getBackgroundLooper()).idle();
         ShadowLooper.idleMainLooper();
+        assertEquals(5, launcher.getWorkspace().getCellLayoutById(0).getChildCount());
 
         View root = launcher.getWindow().getDecorView();
         File out = new File(System.getProperty("launcher.out", "target"));
