@@ -52,6 +52,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.mLifecycleLog.onCreate();
         if (handOverHome()) {
             return;
         }
@@ -79,6 +80,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.mLifecycleLog.onDestroy();
         this.mAppWidgetHost.stopListening();
         this.mLauncherCallbacks.onDestroy();
         unregisterContentObservers();
@@ -323,6 +325,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     protected void onStart() {
         super.onStart();
+        this.mLifecycleLog.onStart();
         this.mIsStarted = true;
         this.mLauncherCallbacks.onStart();
     }
@@ -389,6 +392,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     protected void onResume() {
         super.onResume();
+        this.mLifecycleLog.onResume();
         this.mLauncherCallbacks.onResume();
         showOrHideClock();
         if (!this.mNewInstalledItems.isEmpty()) {
@@ -403,12 +407,14 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     protected void onPause() {
         super.onPause();
+        this.mLifecycleLog.onPause();
         this.mLauncherCallbacks.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        this.mLifecycleLog.onStop();
         this.mIsStarted = false;
         this.mLauncherCallbacks.onStop();
     }
@@ -633,5 +639,19 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void startMiuiHomeSettings(View v) {
         Intent intent = new Intent().setClassName(getPackageName(), "com.miui.home.settings.MiuiHomeSettingActivity");
         safelyStartActivity(() -> startActivity(intent), intent);
+    }
+
+    private final LauncherLifecycleLog mLifecycleLog = new LauncherLifecycleLog(this);
+    private boolean mIsWindowFocus;
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        this.mLifecycleLog.onWindowFocusChanged(hasFocus);
+        this.mIsWindowFocus = hasFocus;
+    }
+
+    public boolean isWindowFocus() {
+        return this.mIsWindowFocus;
     }
 }
