@@ -18,4 +18,16 @@ public class ScreenUtils {
             Log.w(TAG, "bad cells size " + cellsSize);
         }
     }
+
+    public static boolean isActivityExist(android.content.Context context, android.content.ComponentName componentName) {
+        if (componentName == null) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getActivityInfo(componentName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -145,4 +145,25 @@ public class Utilities {
             launcher.getWorkspace().removeCallbacks(runnable);
         }
     }
+
+    public static android.content.pm.ResolveInfo getDefaultHomeResolveInfo(android.content.Context context) {
+        return context.getPackageManager().resolveActivity(new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME), android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+    }
+
+    public static void changeDefaultHome(android.content.Context context, String oldHomePackage, android.content.ComponentName newHome) {
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME);
+        java.util.List<android.content.pm.ResolveInfo> homes = pm.queryIntentActivities(intent, 0);
+        android.content.ComponentName[] set = new android.content.ComponentName[homes.size()];
+        for (int i = 0; i < set.length; i++) {
+            set[i] = new android.content.ComponentName(homes.get(i).activityInfo.packageName, homes.get(i).activityInfo.name);
+        }
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
+        filter.addCategory(android.content.Intent.CATEGORY_HOME);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        if (oldHomePackage != null) {
+            pm.clearPackagePreferredActivities(oldHomePackage);
+        }
+        pm.addPreferredActivity(filter, android.content.IntentFilter.MATCH_CATEGORY_EMPTY, set, newHome);
+    }
 }
