@@ -22,4 +22,8 @@ public interface BranchInterface {
     static com.mi.globallauncher.branchInterface.IBranchSearchResultUtils getBranchSearchResultUtils() {
         return BranchSearchResultUtils.getInstance();
     }
+
+    static com.mi.globallauncher.poco.IPocoBranchSearchGuideManager getPocoBranchSearchManager() {
+        return com.mi.globallauncher.poco.PocoBranchSearchGuideDialogUtil.getInstance();
+    }
 }

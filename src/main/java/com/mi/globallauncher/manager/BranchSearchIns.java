@@ -50,4 +50,8 @@ public class BranchSearchIns {
     public void setShowNewFeatureRemoteConfigEnabled(boolean enabled) {
         mShowNewFeatureRemoteConfigEnabled = enabled;
     }
+
+    public void setQuickSearchSwitchOn(boolean on) {
+        BranchInterface.getCommercialPref().setQuickSearchSwitchOn(on);
+    }
 }

@@ -71,4 +71,40 @@ public class CommercialPref {
     public void setUseMiAppStore(boolean use) {
         pref().edit().putBoolean(KEY_USE_MI_APP_STORE, use).apply();
     }
+
+    public boolean containKey(String key) {
+        return pref().contains(key);
+    }
+
+    public boolean shouldShownBranchSearchGuide() {
+        return pref().getBoolean("should_shown_branch_search_guide", true);
+    }
+
+    public void setShouldShownBranchSearchGuide(boolean show) {
+        pref().edit().putBoolean("should_shown_branch_search_guide", show).apply();
+    }
+
+    public boolean isBranchSearchGuideOpenClicked() {
+        return pref().getBoolean("branch_search_guide_open_clicked", false);
+    }
+
+    public void setBranchSearchGuideOpenClicked() {
+        pref().edit().putBoolean("branch_search_guide_open_clicked", true).apply();
+    }
+
+    public long getBranchSearchGuideShowTime() {
+        return pref().getLong("branch_search_guide_show_time", 0);
+    }
+
+    public void setBranchSearchGuideShowTime(long time) {
+        pref().edit().putLong("branch_search_guide_show_time", time).apply();
+    }
+
+    public boolean isQuickSearchSwitchOn() {
+        return pref().getBoolean("quick_search_switch_on", false);
+    }
+
+    public void setQuickSearchSwitchOn(boolean on) {
+        pref().edit().putBoolean("quick_search_switch_on", on).apply();
+    }
 }
