@@ -31,6 +31,7 @@ public class Application extends android.app.Application {
         this.mModel = new LauncherModel(this);
         initSmallWindow();
         initBranch();
+        com.miui.home.launcher.install.PackageInstallerCompat.getInstance(this);
     }
 
     void setLauncher(Launcher launcher) {
