@@ -16,7 +16,6 @@ import miui.os.Build;
 
 import com.miui.home.R;
 import com.miui.home.launcher.allapps.AllAppsColorMode;
-import com.miui.home.launcher.common.PreferenceUtils;
 
 public class DeviceConfig {
     private static int sCellCountX = 4;

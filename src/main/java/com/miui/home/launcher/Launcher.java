@@ -1,6 +1,5 @@
 package com.miui.home.launcher;
 
-import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ContentUris;
@@ -27,7 +26,6 @@ import android.view.View;
 import com.miui.home.R;
 import com.miui.home.launcher.hotseats.HotSeats;
 import com.miui.home.launcher.allapps.LauncherMode;
-import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.overlay.LauncherOverlay;
 import com.miui.home.launcher.overlay.LauncherOverlayCallbacks;
 import com.miui.home.launcher.overlay.feed.FeedLauncherCallbacks;
@@ -36,7 +34,6 @@ import com.miui.launcher.utils.StatusBarController;
 import com.miui.home.launcher.common.BackgroundThread;
 
 import java.util.ArrayList;
-import android.view.ViewGroup;
 import java.util.HashSet;
 import android.content.pm.ActivityInfo;
 import android.hardware.display.ColorDisplayManager;

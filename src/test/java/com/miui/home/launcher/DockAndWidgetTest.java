@@ -1,7 +1,6 @@
 package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.IncrementalStatesInfo;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherActivityInfoInternal;
-import android.content.pm.LauncherApps;
 import android.database.Cursor;
-import android.os.Process;
 import android.view.View;
 import com.miui.home.launcher.common.BackgroundThread;
 import org.junit.Test;
@@ -29,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The dock's apps, and widgets bound, placed on a free area and removed. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,23 +30,7 @@ public class DockAndWidgetTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
 
     private ComponentName install(String pkg) {
-        ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = component.getClassName();
-        activity.nonLocalizedLabel = pkg;
-        activity.exported = true;
-        activity.applicationInfo = new ApplicationInfo();
-        activity.applicationInfo.packageName = pkg;
-        shadowOf(mContext.getPackageManager()).addOrUpdateActivity(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(mContext.getPackageManager()).addIntentFilterForActivity(component, filter);
-        shadowOf(mContext.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(),
-                ReflectionHelpers.callConstructor(LauncherActivityInfo.class, ClassParameter.from(Context.class, mContext),
-                        ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(activity,
-                                new IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle()))));
-        return component;
+        return HomeScreenTest.install(pkg, pkg);
     }
 
     private void insert(ContentValues values, long container, int itemType, int cellX) {

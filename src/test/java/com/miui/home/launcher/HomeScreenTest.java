@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeScreenTest {
 
-    static ComponentName install(String pkg, String label) {
+    public static ComponentName install(String pkg, String label) {
         Context context = RuntimeEnvironment.getApplication();
         ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
         ActivityInfo activity = new ActivityInfo();
