@@ -39,9 +39,10 @@ public class FolderIcon extends ItemIcon {
     public void loadItemIcons() {
         int count = Math.min(this.mInfo.count(), PREVIEW_COLUMNS * PREVIEW_COLUMNS);
         Drawable[] layers = new Drawable[count + 1];
+        java.util.List<ShortcutInfo> items = this.mInfo.getPreviewContents();
         layers[0] = getContext().getDrawable(R.drawable.icon_folder1x1);
         for (int i = 0; i < count; i++) {
-            Drawable drawable = this.mInfo.contents.get(i).getIconDrawable();
+            Drawable drawable = items.get(i).getIconDrawable();
             layers[i + 1] = drawable != null ? drawable.getConstantState() != null ? drawable.getConstantState().newDrawable().mutate() : drawable : getContext().getDrawable(R.drawable.folder_icon_cover);
         }
         LayerDrawable preview = new LayerDrawable(layers);

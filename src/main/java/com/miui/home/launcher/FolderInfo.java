@@ -6,7 +6,10 @@ import android.text.TextUtils;
 
 import com.miui.home.R;
 
+import com.miui.home.launcher.folder.AppPredictHelper;
+
 import java.util.ArrayList;
+import java.util.List;
 
 public class FolderInfo extends ItemInfo {
     public final ArrayList<ShortcutInfo> contents = new ArrayList<>();
@@ -93,5 +96,13 @@ public class FolderInfo extends ItemInfo {
 
     public FolderIcon getIcon() {
         return this.mBuddyIconView;
+    }
+
+    public boolean isAppPredictOpen() {
+        return AppPredictHelper.hasPredict();
+    }
+
+    public List<ShortcutInfo> getPreviewContents() {
+        return isAppPredictOpen() ? AppPredictHelper.sortByPredict(this.contents) : this.contents;
     }
 }

@@ -1,5 +1,6 @@
 package com.miui.home.launcher;
 
+import com.miui.home.launcher.folder.AppPredictHelper;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ContentUris;
@@ -72,6 +73,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mWorkspace.setScreenSeekBar(findViewById(R.id.screen_seek_bar));
         registerContentObservers();
         this.mApplicationsMessage.register();
+        AppPredictHelper.init(this);
     }
 
     @Override

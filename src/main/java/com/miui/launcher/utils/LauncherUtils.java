@@ -34,4 +34,8 @@ public class LauncherUtils {
     public static String getSender(Intent intent) {
         return ReflectUtils.callObjectMethod(intent, String.class, "getSender", new Class[0], new Object[0]);
     }
+
+    public static boolean isXSpaceUser(UserHandle user) {
+        return user != null && getUserId(user) == 999;
+    }
 }

@@ -15,6 +15,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.apppredict.IAppPredict;
+import com.miui.home.launcher.folder.AppPredictHelper;
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -194,5 +198,54 @@ public class FolderTest {
         for (int i = 0; i < 60; i++) {
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+    }
+
+    @Test
+    public void predictionServiceOrdersTheFolderPreview() {
+        ComponentName alpha = install("com.example.alpha", "Alpha");
+        long folderId = insert(-100, 2, "Tools", null, 2);
+        insert(folderId, 0, null, alpha, 0);
+        insert(folderId, 0, null, install("com.example.beta", "Beta"), 1);
+        insert(folderId, 0, null, install("com.example.gamma", "Gamma"), 2);
+        IAppPredict.Stub service = new IAppPredict.Stub() {
+            @Override
+            public String getAppPredictList() {
+                return "{\"app_list\":[{\"pkg_name\":\"com.example.gamma\"},{\"pkg_name\":\"com.example.beta\",\"is_xspace\":true},{\"pkg_name\":\"com.example.beta\"}]}";
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AppPredictHelper.ACTION_APP_PREDICT).setPackage(AppPredictHelper.APP_PREDICT_PACKAGE),
+                new ComponentName(AppPredictHelper.APP_PREDICT_PACKAGE, "PredictService"), service);
+        Launcher launcher = startHome();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+
+        FolderInfo folder = ((FolderIcon) viewAt(launcher, 2, 1)).getFolderInfo();
+        assertTrue(folder.isAppPredictOpen());
+        ArrayList<String> order = new ArrayList<>();
+        for (ShortcutInfo info : folder.getPreviewContents()) {
+            order.add(info.getPackageName());
+        }
+        assertEquals(Arrays.asList("com.example.gamma", "com.example.beta", "com.example.alpha"), order);
+    }
+
+    @Test
+    public void unreadablePredictionLeavesTheFolderOrder() {
+        long folderId = insert(-100, 2, "Tools", null, 2);
+        insert(folderId, 0, null, install("com.example.alpha", "Alpha"), 0);
+        insert(folderId, 0, null, install("com.example.beta", "Beta"), 1);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AppPredictHelper.ACTION_APP_PREDICT).setPackage(AppPredictHelper.APP_PREDICT_PACKAGE),
+                new ComponentName(AppPredictHelper.APP_PREDICT_PACKAGE, "PredictService"), new IAppPredict.Stub() {
+                    @Override
+                    public String getAppPredictList() {
+                        return "{app_list:";
+                    }
+                });
+        Launcher launcher = startHome();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+
+        FolderInfo folder = ((FolderIcon) viewAt(launcher, 2, 1)).getFolderInfo();
+        assertFalse(folder.isAppPredictOpen());
+        assertEquals("com.example.alpha", folder.getPreviewContents().get(0).getPackageName());
     }
 }
