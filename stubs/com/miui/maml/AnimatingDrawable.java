@@ -54,4 +54,20 @@ public class AnimatingDrawable extends Drawable {
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
     }
+
+    public Drawable getQuietDrawable() {
+        return mFancyDrawable != null ? mFancyDrawable.getQuietDrawable() : mStartDrawable;
+    }
+
+    public int getAnimIndex() {
+        return 1;
+    }
+
+    public boolean isOnlyQuietWork() {
+        return mFancyDrawable == null;
+    }
+
+    public boolean isOnlyFancyWork() {
+        return mFancyDrawable != null && mStartDrawable == null;
+    }
 }

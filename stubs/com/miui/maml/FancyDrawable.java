@@ -12,6 +12,7 @@ public class FancyDrawable extends Drawable {
     private final Drawable mQuietDrawable;
     private final Drawable mStartDrawable;
     private boolean mPaused;
+    private float mBackRatio;
 
     public FancyDrawable(ScreenElementRoot root, Drawable quietDrawable, Drawable startDrawable) {
         mRoot = root;
@@ -58,5 +59,10 @@ public class FancyDrawable extends Drawable {
     @Override
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
+    }
+
+    public void setBackRatio(float ratio) {
+        mBackRatio = ratio;
+        invalidateSelf();
     }
 }

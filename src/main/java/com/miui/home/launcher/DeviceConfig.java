@@ -232,4 +232,8 @@ public class DeviceConfig {
     public static boolean isMinusScreen2x1Enabled(Context context) {
         return (ApplicationConfig.isNewGlobalAssistantInstalled() ? new AssistantWidgetCompatGlobal() : new AssistantWidgetCompatCN()).isMinusScreen2x1Enabled(context);
     }
+
+    public static void setInSplitSelectState(boolean inSplitSelectState) {
+        sInSplitSelectState = inSplitSelectState;
+    }
 }

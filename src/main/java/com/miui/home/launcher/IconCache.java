@@ -32,6 +32,9 @@ public class IconCache {
                 if (icon == null) {
                     icon = this.mContext.getPackageManager().getDefaultActivityIcon();
                 }
+                if (icon instanceof android.graphics.drawable.AdaptiveIconDrawable) {
+                    icon = new com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable((android.graphics.drawable.AdaptiveIconDrawable) icon, null, info.getComponentName());
+                }
                 this.mCache.put(key, icon);
             }
             return icon;

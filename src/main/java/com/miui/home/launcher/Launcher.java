@@ -299,7 +299,6 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     private LauncherCallbacks mLauncherCallbacks;
     private LauncherOverlay mFeedOverlay;
     private LauncherGestureController mLauncherGestureController;
-    private LauncherState mState = LauncherState.NORMAL;
     private final LauncherOverlayCallbacks mFeedOverlayCallbacks = new LauncherOverlayCallbacks() {
         @Override
         public void onScrollChanged(float progress) {
@@ -309,9 +308,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         @Override
         public void onScrollEnd(float progress) {
             onScrollChanged(progress >= 1.0f ? 1.0f : 0.0f);
-            Launcher.this.mState = progress >= 1.0f ? LauncherState.FEED_OVERLAY_STATE : LauncherState.NORMAL;
-            Launcher.this.mState.onStateTransitionEnd(Launcher.this);
-            if (Launcher.this.mState == LauncherState.NORMAL) {
+            getStateManager().goToState(progress >= 1.0f ? LauncherState.FEED_OVERLAY_STATE : LauncherState.NORMAL, false);
+            if (isInState(LauncherState.NORMAL)) {
                 notifyBackGestureStatus();
             }
             showOrHideClock();
@@ -448,7 +446,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public boolean isInState(LauncherState state) {
-        return this.mState == state;
+        return getStateManager().getState() == state;
     }
 
     public void setFeedOverlay(LauncherOverlay overlay) {
@@ -650,5 +648,20 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean isWindowFocus() {
         return this.mIsWindowFocus;
+    }
+
+    private LauncherStateManager mStateManager;
+
+    public LauncherStateManager getStateManager() {
+        if (this.mStateManager == null) {
+            this.mStateManager = new LauncherStateManager(this);
+        }
+        return this.mStateManager;
+    }
+
+    public void fixSplitState() {
+        if (DeviceConfig.isInSplitSelectState()) {
+            DeviceConfig.setInSplitSelectState(false);
+        }
     }
 }

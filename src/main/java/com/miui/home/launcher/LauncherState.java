@@ -3,7 +3,7 @@ package com.miui.home.launcher;
 import com.miui.home.launcher.overlay.feed.FeedOverlayState;
 
 public class LauncherState {
-    public static final LauncherState NORMAL = new LauncherState(0, 4);
+    public static final LauncherState NORMAL = new NormalState();
     public static final LauncherState FEED_OVERLAY_STATE = new FeedOverlayState();
     public final int transitionDuration;
     public final int visibleElements;
@@ -22,5 +22,11 @@ public class LauncherState {
     }
 
     public void onStateTransitionEnd(Launcher launcher) {
+    }
+
+    public void onStateEnabled(Launcher launcher) {
+    }
+
+    public void onExitState(Launcher launcher) {
     }
 }

@@ -131,4 +131,23 @@ public class FeedOverlayTest {
     private Object controllerFeedOverlay() {
         return com.miui.home.launcher.Application.getLauncher().getFeedOverlay();
     }
+
+    @Test
+    public void leavingTheFeedEntersTheNormalStateWhichDropsASplitSelection() throws Exception {
+        Launcher launcher = startLauncher(3).get();
+        java.util.List<LauncherState> completed = new java.util.ArrayList<>();
+        launcher.getStateManager().addStateListener(new com.miui.home.launcher.LauncherStateManager.StateListener() {
+            public void onStateTransitionStart(LauncherState state) { }
+            public void onStateTransitionComplete(LauncherState state) { completed.add(state); }
+        });
+        mService.callback.overlayStatusChanged(1);
+        mService.callback.overlayScrollEnd(1.0f);
+        mService.callback.overlayScrollEnd(1.0f);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.miui.home.launcher.DeviceConfig.setInSplitSelectState(true);
+        mService.callback.overlayScrollEnd(0.0f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList(LauncherState.FEED_OVERLAY_STATE, LauncherState.NORMAL), completed);
+        assertTrue(!com.miui.home.launcher.DeviceConfig.isInSplitSelectState());
+    }
 }
