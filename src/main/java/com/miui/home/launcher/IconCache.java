@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.miui.home.library.compat.LauncherAppsCompat;
 import com.miui.home.launcher.util.ComponentKey;
+import com.miui.home.launcher.graphics.MonochromeUtils;
 
 import java.util.HashMap;
 
@@ -33,7 +34,13 @@ public class IconCache {
                     icon = this.mContext.getPackageManager().getDefaultActivityIcon();
                 }
                 if (icon instanceof android.graphics.drawable.AdaptiveIconDrawable) {
-                    icon = new com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable((android.graphics.drawable.AdaptiveIconDrawable) icon, null, info.getComponentName());
+                    Drawable monochrome = MonochromeUtils.getMonochrome((android.graphics.drawable.AdaptiveIconDrawable) icon);
+                    if (monochrome != null) {
+                        monochrome.setTint(MonochromeUtils.getColor());
+                        icon = new com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable(((android.graphics.drawable.AdaptiveIconDrawable) icon).getBackground(), monochrome, null, info.getComponentName());
+                    } else {
+                        icon = new com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable((android.graphics.drawable.AdaptiveIconDrawable) icon, null, info.getComponentName());
+                    }
                 }
                 this.mCache.put(key, icon);
             }

@@ -63,6 +63,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mAppWidgetHost.startListening();
         this.mModel = app.getModel();
         this.mModel.initialize(this);
+        com.miui.home.launcher.graphics.MonochromeUtils.init(this);
         this.mModel.startLoader();
         loadAllApps();
         this.mStatusBarController = new StatusBarController(this, getMainLooper());

@@ -23,25 +23,44 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LayeredIconTest {
-    @Test
-    public void adaptiveAppIconIsLayeredAndMasked() {
+    private static Drawable homeIcon(AdaptiveIconDrawable appIcon) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         HomeScreenTest.install("com.example.alpha", "Alpha");
         app.getSystemService(LauncherApps.class).getActivityList("com.example.alpha", Process.myUserHandle()).get(0).getActivityInfo().icon = 0x7f0a0001;
-        shadowOf(app.getPackageManager()).addDrawableResolution("com.example.alpha", 0x7f0a0001,
-                new AdaptiveIconDrawable(new ColorDrawable(Color.RED), new ColorDrawable(Color.BLUE)));
-        Launcher launcher = HomeScreenTest.startHome();
-        Drawable icon = HomeScreenTest.iconAt(launcher, 0, 0, 0).getIconImageView().getDrawable();
+        shadowOf(app.getPackageManager()).addDrawableResolution("com.example.alpha", 0x7f0a0001, appIcon);
+        return HomeScreenTest.iconAt(HomeScreenTest.startHome(), 0, 0, 0).getIconImageView().getDrawable();
+    }
+
+    private static Bitmap draw(Drawable icon) {
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, 100, 100);
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void adaptiveAppIconIsLayeredAndMasked() {
+        Drawable icon = homeIcon(new AdaptiveIconDrawable(new ColorDrawable(Color.RED), new ColorDrawable(Color.BLUE), new ColorDrawable(Color.BLACK)));
         assertTrue(icon instanceof LayerAdaptiveIconDrawable);
         LayerAdaptiveIconDrawable layered = (LayerAdaptiveIconDrawable) icon;
         assertTrue(layered.getBackgroundLayer().getDrawable() instanceof ColorDrawable);
         assertEquals(1, layered.getForegroundLayers().size());
-
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        Drawable copy = layered.getConstantState().newDrawable();
-        copy.setBounds(0, 0, 100, 100);
-        copy.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(layered.getConstantState().newDrawable());
         assertEquals(Color.BLUE, bitmap.getPixel(50, 50));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(1, 1));
+    }
+
+    @Test
+    public void monochromeSettingShowsTheTintedMonochromeLayer() {
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.provider.Settings.System.putInt(resolver, "key_monochrome", 1);
+        android.provider.Settings.System.putInt(resolver, "key_monochrome_color", Color.GREEN);
+        miuix.os.Build.IS_MMETMA_LAUNCHER = true;
+        try {
+            Drawable icon = homeIcon(new AdaptiveIconDrawable(new ColorDrawable(Color.RED), new ColorDrawable(Color.BLUE), new ColorDrawable(Color.BLACK)));
+            assertEquals(Color.GREEN, draw(icon).getPixel(50, 50));
+        } finally {
+            miuix.os.Build.IS_MMETMA_LAUNCHER = false;
+        }
     }
 }
