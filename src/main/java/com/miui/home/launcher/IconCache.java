@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.miui.home.library.compat.LauncherAppsCompat;
 import com.miui.home.launcher.util.ComponentKey;
+import com.miui.home.launcher.graphics.MonochromeUtils;
 
 import java.util.HashMap;
 
@@ -31,6 +32,15 @@ public class IconCache {
                 icon = info.getIcon(this.mContext.getResources().getDisplayMetrics().densityDpi);
                 if (icon == null) {
                     icon = this.mContext.getPackageManager().getDefaultActivityIcon();
+                }
+                if (icon instanceof android.graphics.drawable.AdaptiveIconDrawable) {
+                    Drawable monochrome = MonochromeUtils.getMonochrome((android.graphics.drawable.AdaptiveIconDrawable) icon);
+                    if (monochrome != null) {
+                        monochrome.setTint(MonochromeUtils.getColor());
+                        icon = new com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable(((android.graphics.drawable.AdaptiveIconDrawable) icon).getBackground(), monochrome, null, info.getComponentName());
+                    } else {
+                        icon = new com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable((android.graphics.drawable.AdaptiveIconDrawable) icon, null, info.getComponentName());
+                    }
                 }
                 this.mCache.put(key, icon);
             }
