@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mi.globallauncher.manager.BranchGuildController;
 import com.mi.globallauncher.manager.BranchImplement;
 import com.mi.globallauncher.manager.BranchInterface;
 import com.mi.globallauncher.util.BranchSwitchController;
@@ -229,7 +230,7 @@ public class BranchClientImplement {
 
             case 8192: {
                 final BaseAlphabeticalAppsList.AdapterItem autoSuggestItem = mApps.getAdapterItems().get(position);
-                BranchInterface.getBranchSearchResultUtils().setAutoSuggestList((List<String>) autoSuggestItem.data);
+                BranchInterface.getBranchSearchResultUtils().setAutoSuggestList((List) autoSuggestItem.data);
                 BranchInterface.getBranchSearchResultUtils().setupAutoSuggestView(holder.itemView,
                         mAllAppsColorMode.isLightMode(DeviceConfig.getAllAppsBackgroundAlpha()),
                         autoSuggestItem.sectionName,

@@ -56,4 +56,20 @@ public class BranchImplement implements com.mi.globallauncher.manager.BranchInte
         isDebug = debug;
     }
 
+    private PrivacyCallback privacyCallback;
+
+    public interface PrivacyCallback {
+        com.mi.globallauncher.BranchSearchManagerBase getBranchSearchManager();
+
+        com.mi.globallauncher.PrivacyBranchTrackHandler getPrivacyBranchHandler();
+    }
+
+    public void initPrivacy(Application application, PrivacyCallback callback) {
+        this.application = application;
+        this.privacyCallback = callback;
+    }
+
+    public PrivacyCallback getPrivacyCallback() {
+        return privacyCallback;
+    }
 }

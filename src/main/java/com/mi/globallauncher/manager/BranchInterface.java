@@ -26,4 +26,15 @@ public interface BranchInterface {
     static com.mi.globallauncher.poco.IPocoBranchSearchGuideManager getPocoBranchSearchManager() {
         return com.mi.globallauncher.poco.PocoBranchSearchGuideDialogUtil.getInstance();
     }
+    static BranchGuildController getBranchGuildController() {
+        return BranchGuildController.getInstance();
+    }
+
+    static BranchSearchIns getBranchStatic() {
+        return BranchSearchIns.getInstance();
+    }
+
+    static com.mi.globallauncher.PrivacyBranchTrackHandler getBranchHandler() {
+        return com.mi.globallauncher.PrivacyBranchTrackHandler.getInstance();
+    }
 }

@@ -54,4 +54,35 @@ public class BranchSearchIns {
     public void setQuickSearchSwitchOn(boolean on) {
         BranchInterface.getCommercialPref().setQuickSearchSwitchOn(on);
     }
+    private boolean mNeedToShowSearchSuggestion = true;
+
+    public boolean needToShowSearchSuggestion() {
+        return mNeedToShowSearchSuggestion;
+    }
+
+    public void setNeedToShowSearchSuggestion(boolean need) {
+        mNeedToShowSearchSuggestion = need;
+    }
+
+    public com.mi.globallauncher.BranchSearchManagerBase getBranchSearchManager() {
+        return new com.mi.globallauncher.BranchSearchManagerBase();
+    }
+
+    public boolean shouldShowNewFeatureForQuickSearch() {
+        return isQuickSearchRemoteConfigEnabled() && !BranchInterface.getCommercialPref().isSearchEntered();
+    }
+
+    public boolean showNewFeatureTag() {
+        long shownTime = BranchInterface.getCommercialPref().getShowNewFeatureTime();
+        return isShowNewFeatureRemoteConfigEnabled() && (shownTime == 0L || System.currentTimeMillis() - shownTime < 7L * 24 * 60 * 60 * 1000);
+    }
+
+    public void updateDrawerModeForCloudConfig() {
+        BranchInterface.getCommercialPref().setUpdateDrawerModeForCloudConfig(true);
+    }
+    public void onFirstEnterSearch() {
+        if (!BranchInterface.getCommercialPref().isSearchEntered()) {
+            BranchInterface.getCommercialPref().setSearchEntered();
+        }
+    }
 }

@@ -107,4 +107,34 @@ public class CommercialPref {
     public void setQuickSearchSwitchOn(boolean on) {
         pref().edit().putBoolean("quick_search_switch_on", on).apply();
     }
+    public boolean getUpdateDrawerModeForCloudConfig() {
+        return pref().getBoolean("update_drawer_mode_for_cloud_config", false);
+    }
+
+    public void setUpdateDrawerModeForCloudConfig(boolean updated) {
+        pref().edit().putBoolean("update_drawer_mode_for_cloud_config", updated).apply();
+    }
+
+    public boolean openDrawerByDefault() {
+        return getMiuiBranchCloudConfig() && getMiuiShowNewFeatureCloudConfig();
+    }
+
+    public void setInitBranch(boolean init) {
+        pref().edit().putBoolean("init_branch", init).apply();
+    }
+
+    public long getShowNewFeatureTime() {
+        return pref().getLong("show_new_feature_time", 0L);
+    }
+
+    public void updateShowNewFeatureTime() {
+        pref().edit().putLong("show_new_feature_time", System.currentTimeMillis()).apply();
+    }
+    public boolean isSearchEntered() {
+        return pref().getBoolean("search_entered", false);
+    }
+
+    public void setSearchEntered() {
+        pref().edit().putBoolean("search_entered", true).apply();
+    }
 }

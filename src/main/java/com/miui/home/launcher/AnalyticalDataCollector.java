@@ -17,4 +17,11 @@ public class AnalyticalDataCollector {
     public static void trackEnterIconCustomizePage(String from) {
         Log.d(TAG, "enter icon customize page from " + from);
     }
+    public static void trackAllAppsSearch(String type) {
+        Log.d(TAG, "all apps search: " + type);
+    }
+
+    public static void trackAllAppsClick(String type) {
+        Log.d(TAG, "all apps click: " + type);
+    }
 }

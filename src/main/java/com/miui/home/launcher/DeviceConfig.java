@@ -232,4 +232,11 @@ public class DeviceConfig {
     public static boolean isMinusScreen2x1Enabled(Context context) {
         return (ApplicationConfig.isNewGlobalAssistantInstalled() ? new AssistantWidgetCompatGlobal() : new AssistantWidgetCompatCN()).isMinusScreen2x1Enabled(context);
     }
+    public static int getAllAppRecommendDividerPaddingTop() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.all_app_recommend_divider_padding_top);
+    }
+
+    public static int getAllAppRecommendDividerPaddingBottom() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.all_app_recommend_divider_padding_bottom);
+    }
 }

@@ -1,5 +1,10 @@
 package com.miui.home.launcher;
 
+import com.mi.globallauncher.BranchClientImplement;
+import android.widget.FrameLayout;
+import android.view.Gravity;
+import com.miui.home.launcher.pageindicators.AllAppsIndicator;
+import com.miui.home.launcher.allapps.AllAppsContainerView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ContentUris;
@@ -114,6 +119,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     public void finishBindingItems() {
         this.mWorkspaceLoading = false;
+        getAllAppsIndicator().refreshAllAppsArrow(true);
         this.mWorkspace.requestLayout();
         this.mApplicationsMessage.updateMessages(this.mWorkspace, false);
         collectNewInstalledItems(this.mWorkspace);
@@ -391,6 +397,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         super.onResume();
         this.mLifecycleLog.onResume();
         this.mLauncherCallbacks.onResume();
+        getAllAppsIndicator().refreshAllAppsArrow(true);
+        BranchClientImplement.getInstance().onResume(this);
         showOrHideClock();
         if (!this.mNewInstalledItems.isEmpty()) {
             ArrayList<String> packages = new ArrayList<>();
@@ -582,7 +590,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     @Override
     public void onBackPressed() {
-        if (isInEditing()) {
+        if (isInState(LauncherState.ALL_APPS)) {
+            hideAppView();
+        } else if (isInEditing()) {
             setEditingState(7);
         } else {
             super.onBackPressed();
@@ -650,5 +660,69 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean isWindowFocus() {
         return this.mIsWindowFocus;
+    }
+    private AllAppsContainerView mAppsView;
+    private AllAppsIndicator mAllAppsIndicator;
+
+    public AllAppsContainerView getAppsView() {
+        if (this.mAppsView == null) {
+            this.mAppsView = findViewById(R.id.apps_view);
+            this.mAppsView.setup(this);
+        }
+        return this.mAppsView;
+    }
+
+    public AllAppsIndicator getAllAppsIndicator() {
+        if (this.mAllAppsIndicator == null) {
+            this.mAllAppsIndicator = new AllAppsIndicator(this);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+            lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.hot_seats_height);
+            ((ViewGroup) findViewById(R.id.drag_layer)).addView(this.mAllAppsIndicator, lp);
+        }
+        return this.mAllAppsIndicator;
+    }
+
+    public boolean isDrawerMode() {
+        return LauncherModeController.isDrawerMode();
+    }
+
+    public boolean isElderlyManMode() {
+        return LauncherModeController.isElderlyManMode();
+    }
+
+    public boolean isInShortcutMenuState() {
+        return false;
+    }
+
+    public boolean isMultiProcessMinusScreenShowing() {
+        return isInState(LauncherState.FEED_OVERLAY_STATE);
+    }
+
+    public ScreenView getMinusOneScreenView() {
+        return null;
+    }
+
+    public void showAppView() {
+        if (!isInState(LauncherState.NORMAL)) {
+            return;
+        }
+        this.mState = LauncherState.ALL_APPS;
+        getAppsView().setVisibility(View.VISIBLE);
+        this.mWorkspace.setVisibility(View.INVISIBLE);
+        getAllAppsIndicator().refreshAllAppsArrow(true);
+    }
+
+    public void hideAppView() {
+        if (!isInState(LauncherState.ALL_APPS)) {
+            return;
+        }
+        this.mState = LauncherState.NORMAL;
+        getAppsView().reset();
+        getAppsView().setVisibility(View.GONE);
+        this.mWorkspace.setVisibility(View.VISIBLE);
+        getAllAppsIndicator().refreshAllAppsArrow(true);
+    }
+    public static Launcher getLauncher(View view) {
+        return getLauncher(view.getContext());
     }
 }

@@ -235,4 +235,31 @@ public class ScreenView extends ViewGroup {
     public void onSeekPointClick(View view) {
         snapToScreen(this.mScreenSeekBar.indexOfChild(view));
     }
+    public boolean isScrollingOrSlidingState() {
+        return this.mTouchState != TOUCH_STATE_REST || !this.mScroller.isFinished();
+    }
+
+    public static class SeekBarIndicator extends android.widget.FrameLayout {
+        private final android.widget.LinearLayout mScreenIndicator;
+
+        public SeekBarIndicator(Context context) {
+            super(context);
+            this.mScreenIndicator = new android.widget.LinearLayout(context);
+            LayoutParams lp = new LayoutParams(-2, -2);
+            lp.gravity = 81;
+            addView(this.mScreenIndicator, lp);
+        }
+
+        public View getScreenIndicator() {
+            return this.mScreenIndicator;
+        }
+
+        public int getScreenIndicatorPointCount() {
+            return this.mScreenIndicator.getChildCount();
+        }
+
+        public View getScreenIndicatorPoint(int index) {
+            return this.mScreenIndicator.getChildAt(index);
+        }
+    }
 }

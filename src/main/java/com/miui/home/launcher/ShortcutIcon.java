@@ -1,6 +1,7 @@
 package com.miui.home.launcher;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -65,5 +66,20 @@ public class ShortcutIcon extends ItemIcon {
 
     public boolean onDrop(DragObject dragObject) {
         return acceptDrop(dragObject) && Launcher.getLauncher(getContext()).getWorkspace().createUserFolder((ShortcutInfo) dragObject.getDragInfo(), this) != null;
+    }
+    public void bindAppInfo(Launcher launcher, AppInfo info) {
+        setTag(info);
+        setTitle(info.getTitle());
+        setIcon(info.getIconDrawable());
+        setNewInstalledIndicator(info.isNewInstalled());
+    }
+
+    public void setTextColor(int color) {
+        this.mTitle.setTextColor(color);
+    }
+
+    public void setIconImageView(Drawable icon, Drawable foreground) {
+        setIcon(icon);
+        this.mIconImageView.setForeground(foreground);
     }
 }

@@ -109,4 +109,7 @@ public class ShortcutInfo extends ItemInfo {
             this.mIconDrawable = Application.getLauncherApplication().getIconCache().getIcon(info);
         }
     }
+    public String getIconPackage() {
+        return this.mIntent == null || this.mIntent.getComponent() == null ? null : this.mIntent.getComponent().getPackageName();
+    }
 }

@@ -11,6 +11,12 @@ public class AdapterListUpdateCallback implements ListUpdateCallback {
         this.mAdapter = adapter;
     }
 
+    protected void beforeNotifyData() {
+    }
+
+    protected void afterNotifyData() {
+    }
+
     protected boolean isAnimEnable() {
         return true;
     }
@@ -27,7 +33,9 @@ public class AdapterListUpdateCallback implements ListUpdateCallback {
         if (isAnimEnable() && this.mRecyclerView != null) {
             return false;
         }
+        beforeNotifyData();
         this.mAdapter.notifyDataSetChanged();
+        afterNotifyData();
         return true;
     }
 

@@ -37,4 +37,23 @@ public enum AllAppsColorMode {
     public Drawable getSearchEmptyDrawable(Context context, int backgroundAlpha) {
         return context.getDrawable(isDarkContent(backgroundAlpha) ? R.drawable.all_apps_search_empty_dark : R.drawable.all_apps_search_empty_light);
     }
+    public boolean isLightMode(int backgroundAlpha) {
+        return isDarkContent(backgroundAlpha);
+    }
+
+    public int getPrimaryTextColor(Context context, int backgroundAlpha) {
+        return getAppTextColor(context, backgroundAlpha);
+    }
+
+    public int getSecondaryTextColor(Context context, int backgroundAlpha) {
+        return getAppTextColor(context, backgroundAlpha) & 0x99FFFFFF;
+    }
+
+    public int getDividerColor(Context context, int backgroundAlpha) {
+        return getAppTextColor(context, backgroundAlpha) & 0x1AFFFFFF;
+    }
+
+    public Drawable getEditIconDrawable(Context context, int backgroundAlpha) {
+        return context.getDrawable(isDarkContent(backgroundAlpha) ? R.drawable.all_apps_edit_icon_dark : R.drawable.all_apps_edit_icon_light);
+    }
 }

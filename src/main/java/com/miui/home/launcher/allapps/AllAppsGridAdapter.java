@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.globallauncher.BranchClientImplement;
+import com.miui.home.R;
 import com.miui.home.launcher.AppInfo;
 import com.miui.home.launcher.DeviceConfig;
 import com.miui.home.launcher.Launcher;

@@ -163,4 +163,14 @@ public class Utilities {
         }
         pm.addPreferredActivity(filter, android.content.IntentFilter.MATCH_CATEGORY_EMPTY, set, newHome);
     }
+    public static boolean isPocoLauncher() {
+        return !"com.miui.home".equals(com.miui.home.launcher.Application.getInstance().getPackageName());
+    }
+
+    public static String trim(CharSequence s) {
+        return s == null ? null : s.toString().replaceAll("^[\\s\\u00A0]+|[\\s\\u00A0]+$", "");
+    }
+    public static void useViewToPost(Runnable runnable) {
+        useViewToPostDelay(runnable, 0);
+    }
 }

@@ -11,4 +11,8 @@ public class UiThreadHelper {
         InputMethodManager imm = context.getSystemService(InputMethodManager.class);
         BackgroundThread.post(() -> imm.hideSoftInputFromWindow(token, 0));
     }
+    public static void showKeyboardAsync(Context context, android.view.View view) {
+        InputMethodManager imm = context.getSystemService(InputMethodManager.class);
+        view.post(() -> imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT));
+    }
 }

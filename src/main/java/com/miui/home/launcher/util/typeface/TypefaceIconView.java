@@ -8,4 +8,8 @@ public class TypefaceIconView extends TextView {
     public TypefaceIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void setPatternColor(int color) {
+        setTextColor(color);
+    }
 }

@@ -1,0 +1,99 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miui.home.R;
+import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.home.launcher.common.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app drawer opened from the home screen's caret, listing the apps in order, and its search. */
+@RunWith(RobolectricTestRunner.class)
+public class AllAppsDrawerTest {
+
+    private static Launcher openDrawer() {
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "drawer_mode_enable", true);
+        HomeScreenTest.install("com.example.charlie", "Charlie");
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        HomeScreenTest.install("com.example.bravo", "Bravo");
+        Launcher launcher = HomeScreenTest.startHome();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ((View) launcher.getAllAppsIndicator().getChildAt(1)).performClick();
+        idle();
+        return launcher;
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static List<String> shownTitles(Launcher launcher) {
+        RecyclerView list = launcher.findViewById(R.id.apps_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof ShortcutIcon) {
+                titles.add(((ShortcutIcon) list.getChildAt(i)).mTitle.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private static void type(Launcher launcher, String text) {
+        EditText input = launcher.findViewById(R.id.search_input);
+        input.setText(text);
+        idle();
+    }
+
+    @Test
+    public void caretOpensDrawerListingAppsInOrderAndBackClosesIt() {
+        Launcher launcher = openDrawer();
+        assertTrue(launcher.isInState(LauncherState.ALL_APPS));
+        assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
+        // The drawer shows each app's label (here the package manager's label is the package name).
+        assertEquals(List.of("com.example.alpha", "com.example.bravo", "com.example.charlie"), shownTitles(launcher));
+        launcher.onBackPressed();
+        assertTrue(launcher.isInState(LauncherState.NORMAL));
+        assertEquals(View.GONE, launcher.getAppsView().getVisibility());
+    }
+
+    @Test
+    public void typingShowsMatchingAppsAndTapStartsOne() {
+        Launcher launcher = openDrawer();
+        type(launcher, "bra");
+        assertEquals(List.of("com.example.bravo"), shownTitles(launcher));
+        RecyclerView list = launcher.findViewById(R.id.apps_list_view);
+        list.getChildAt(0).performClick();
+        assertEquals("com.example.bravo", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+        type(launcher, "");
+        assertEquals(3, shownTitles(launcher).size());
+    }
+
+    @Test
+    public void searchMatchesOnlyAtWordStartsAndShowsNoResultRow() {
+        Launcher launcher = openDrawer();
+        type(launcher, "ravo");
+        assertEquals(List.of(), shownTitles(launcher));
+        RecyclerView list = launcher.findViewById(R.id.apps_list_view);
+        assertEquals(4, list.getAdapter().getItemViewType(0));
+    }
+}
