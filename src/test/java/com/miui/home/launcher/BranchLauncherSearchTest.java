@@ -204,4 +204,22 @@ public class BranchLauncherSearchTest {
         Thread.sleep(200);
         assertTrue(mServer.getReceived("search").isEmpty() && mServer.getReceived("autosuggest").isEmpty());
     }
+
+    /** Typing in the drawer's search shows the matching app and, after it, the server's results as rows. */
+    @Test
+    public void drawerSearchShowsServerResultsAfterMatchingApps() throws Exception {
+        runConfigJob(0);
+        switchOn();
+        Launcher launcher = HomeScreenTest.startHome();
+        launcher.showAppView();
+        ((android.widget.EditText) launcher.findViewById(com.miui.home.R.id.search_input)).setText("maps");
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> rows = ((androidx.recyclerview.widget.RecyclerView) launcher.findViewById(com.miui.home.R.id.apps_list_view)).getAdapter();
+        for (int i = 0; i < 300 && rows.getItemViewType(Math.max(0, rows.getItemCount() - 1)) != 4096; i++) {
+            Thread.sleep(10);
+            shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(2, rows.getItemViewType(0));
+        assertEquals(4096, rows.getItemViewType(rows.getItemCount() - 1));
+    }
 }

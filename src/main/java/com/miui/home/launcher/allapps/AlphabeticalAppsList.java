@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.mi.globallauncher.BranchAdapterItemManager;
 import com.mi.globallauncher.BranchClientImplement;
+import com.mi.globallauncher.manager.BranchInterface;
 import com.miui.home.launcher.AppInfo;
 import com.miui.home.launcher.util.ComponentKey;
 
@@ -12,6 +13,7 @@ import java.util.List;
 
 import io.branch.search.BranchAppResult;
 import io.branch.search.BranchAutoSuggestResult;
+import io.branch.search.BranchLinkResult;
 import io.branch.search.BranchLocalAppResult;
 import io.branch.search.BranchLocalSearchResult;
 import io.branch.search.BranchSearchResult;
@@ -57,8 +59,15 @@ public class AlphabeticalAppsList extends BaseAlphabeticalAppsList {
         if (!results.isEmpty()) {
             this.mBranchItems.add(BranchAdapterItemManager.asSearchResultDivider());
         }
-        for (int i = 0; i < results.size(); i++) {
-            this.mBranchItems.add(BranchAdapterItemManager.asBranchSearchItem(results.get(i), i));
+        int index = 0;
+        for (BranchAppResult app : results) {
+            if (BranchInterface.getCommercialPref().getBranchShowTypeVersion() == 1) {
+                this.mBranchItems.add(BranchAdapterItemManager.asBranchSearchItem(app, index++));
+            } else {
+                for (BranchLinkResult link : app.getLinks()) {
+                    this.mBranchItems.add(BranchAdapterItemManager.asBranchSearchItem(link, index++));
+                }
+            }
         }
         onBranchItemsChanged();
     }
