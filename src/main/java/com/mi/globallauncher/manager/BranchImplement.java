@@ -67,9 +67,8 @@ public class BranchImplement implements com.mi.globallauncher.manager.BranchInte
     public void initPrivacy(Application application, PrivacyCallback callback) {
         this.application = application;
         this.privacyCallback = callback;
-    }
-
-    public PrivacyCallback getPrivacyCallback() {
-        return privacyCallback;
+        if (com.mi.globallauncher.manager.BranchInterface.branchSearchIns().isBranchOpen()) {
+            callback.getBranchSearchManager();
+        }
     }
 }

@@ -4,7 +4,7 @@ import com.miui.launcher.sosc.module.SoscEvent;
 
 public class LauncherSoscController {
     private static final LauncherSoscController sInstance = new LauncherSoscController();
-    private SoscEvent mSoscEvent = new SoscEvent(-1, null, false);
+    private final SoscEvent mSoscEvent = new SoscEvent(-1, null, false);
 
     public static LauncherSoscController getInstance() {
         return sInstance;
@@ -12,9 +12,5 @@ public class LauncherSoscController {
 
     public SoscEvent getSoscEvent() {
         return this.mSoscEvent;
-    }
-
-    public void setSoscEvent(SoscEvent event) {
-        this.mSoscEvent = event;
     }
 }
