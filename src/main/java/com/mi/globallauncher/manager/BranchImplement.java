@@ -56,4 +56,19 @@ public class BranchImplement implements com.mi.globallauncher.manager.BranchInte
         isDebug = debug;
     }
 
+    private PrivacyCallback privacyCallback;
+
+    public interface PrivacyCallback {
+        com.mi.globallauncher.BranchSearchManagerBase getBranchSearchManager();
+
+        com.mi.globallauncher.PrivacyBranchTrackHandler getPrivacyBranchHandler();
+    }
+
+    public void initPrivacy(Application application, PrivacyCallback callback) {
+        this.application = application;
+        this.privacyCallback = callback;
+        if (com.mi.globallauncher.manager.BranchInterface.branchSearchIns().isBranchOpen()) {
+            callback.getBranchSearchManager();
+        }
+    }
 }

@@ -29,4 +29,5 @@ public class LauncherState {
 
     public void onExitState(Launcher launcher) {
     }
+    public static final LauncherState ALL_APPS = new LauncherState(320, 4);
 }

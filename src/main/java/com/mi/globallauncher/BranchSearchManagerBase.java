@@ -1,0 +1,4 @@
+package com.mi.globallauncher;
+
+public class BranchSearchManagerBase {
+}
