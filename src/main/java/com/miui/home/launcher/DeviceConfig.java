@@ -235,6 +235,8 @@ public class DeviceConfig {
 
     public static void setInSplitSelectState(boolean inSplitSelectState) {
         sInSplitSelectState = inSplitSelectState;
+    }
+
     public static int getAllAppRecommendDividerPaddingTop() {
         return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.all_app_recommend_divider_padding_top);
     }

@@ -676,6 +676,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (DeviceConfig.isInSplitSelectState()) {
             DeviceConfig.setInSplitSelectState(false);
         }
+    }
+
     private AllAppsContainerView mAppsView;
     private AllAppsIndicator mAllAppsIndicator;
 
@@ -721,7 +723,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (!isInState(LauncherState.NORMAL)) {
             return;
         }
-        this.mState = LauncherState.ALL_APPS;
+        getStateManager().goToState(LauncherState.ALL_APPS, false);
         getAppsView().setVisibility(View.VISIBLE);
         this.mWorkspace.setVisibility(View.INVISIBLE);
         getAllAppsIndicator().refreshAllAppsArrow(true);
@@ -731,7 +733,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (!isInState(LauncherState.ALL_APPS)) {
             return;
         }
-        this.mState = LauncherState.NORMAL;
+        getStateManager().goToState(LauncherState.NORMAL, false);
         getAppsView().reset();
         getAppsView().setVisibility(View.GONE);
         this.mWorkspace.setVisibility(View.VISIBLE);
