@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
 import android.util.Log;
 
 public class MiuiWallpaperManager {
@@ -60,5 +62,50 @@ public class MiuiWallpaperManager {
 
     static IBinder.DeathRecipient _access$400(MiuiWallpaperManager manager) {
         return manager.mDeathRecipient;
+    }
+
+    private IMiuiWallpaperManagerCallback mListener;
+    private int mListenerWhich;
+
+    public static MiuiWallpaperManager getInstance(Context context) {
+        return getInstance(context, MiuiWallpaperManager::onInitialized);
+    }
+
+    private static void onInitialized(MiuiWallpaperManager manager) {
+        if (manager != null && manager.mListener != null) {
+            manager.registerWallpaperChangeListener(manager.mListener, manager.mListenerWhich);
+        }
+    }
+
+    public ParcelFileDescriptor getWallpaperPreview(int which) {
+        try {
+            return mService == null ? null : mService.getMiuiWallpaperPreview(which);
+        } catch (RemoteException e) {
+            Log.e(TAG, "getWallpaperPreview", e);
+            return null;
+        }
+    }
+
+    public void registerWallpaperChangeListener(IMiuiWallpaperManagerCallback listener, int which) {
+        mListener = listener;
+        mListenerWhich = which;
+        try {
+            if (mService != null) {
+                mService.registerWallpaperChangeListener(listener, which);
+            }
+        } catch (RemoteException e) {
+            Log.e(TAG, "registerWallpaperChangeListener", e);
+        }
+    }
+
+    public void unregisterWallpaperChangeListener(IMiuiWallpaperManagerCallback listener) {
+        mListener = null;
+        try {
+            if (mService != null) {
+                mService.unRegisterWallpaperChangeListener(listener);
+            }
+        } catch (RemoteException e) {
+            Log.e(TAG, "unregisterWallpaperChangeListener", e);
+        }
     }
 }

@@ -232,4 +232,20 @@ public class DeviceConfig {
     public static boolean isMinusScreen2x1Enabled(Context context) {
         return (ApplicationConfig.isNewGlobalAssistantInstalled() ? new AssistantWidgetCompatGlobal() : new AssistantWidgetCompatCN()).isMinusScreen2x1Enabled(context);
     }
+
+    static boolean sUseGoogleMinusScreen;
+    static boolean sUseGlobalMinusScreen;
+    static boolean sUseChinaMinusScreen;
+
+    public static boolean isUseGoogleMinusScreen() {
+        return sUseGoogleMinusScreen;
+    }
+
+    public static boolean isUseGlobalMinusScreen() {
+        return sUseGlobalMinusScreen;
+    }
+
+    public static boolean isUseChinaMinusScreen() {
+        return sUseChinaMinusScreen;
+    }
 }

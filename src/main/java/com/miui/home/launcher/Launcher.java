@@ -68,10 +68,12 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mStatusBarController = new StatusBarController(this, getMainLooper());
         this.mLauncherCallbacks = new FeedLauncherCallbacks(this);
         this.mLauncherCallbacks.onCreate(savedInstanceState, getLauncherMode());
+        setupAssistantCallbacks(savedInstanceState);
         setupDragAndDrop();
         this.mWorkspace.setScreenSeekBar(findViewById(R.id.screen_seek_bar));
         registerContentObservers();
         this.mApplicationsMessage.register();
+        setupDesktopWallpaper();
     }
 
     @Override
@@ -80,7 +82,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mLifecycleLog.onDestroy();
         this.mAppWidgetHost.stopListening();
         this.mLauncherCallbacks.onDestroy();
+        if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onDestroy();
         unregisterContentObservers();
+        this.mDesktopWallpaperManager.onDestroy();
         if (Application.getLauncher() == this) {
             Application.getLauncherApplication().setLauncher(null);
         }
@@ -117,6 +121,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mWorkspace.requestLayout();
         this.mApplicationsMessage.updateMessages(this.mWorkspace, false);
         collectNewInstalledItems(this.mWorkspace);
+        if (this.mLoadingAnimation != null) this.mLoadingAnimation.hideLoading();
     }
 
     @Override
@@ -325,6 +330,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mLifecycleLog.onStart();
         this.mIsStarted = true;
         this.mLauncherCallbacks.onStart();
+        if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onStart();
     }
 
     private final ArrayList<ShortcutInfo> mNewInstalledItems = new ArrayList<>();
@@ -391,6 +397,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         super.onResume();
         this.mLifecycleLog.onResume();
         this.mLauncherCallbacks.onResume();
+        if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onResume();
+        this.mHasBeenResumed = true;
         showOrHideClock();
         if (!this.mNewInstalledItems.isEmpty()) {
             ArrayList<String> packages = new ArrayList<>();
@@ -406,6 +414,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         super.onPause();
         this.mLifecycleLog.onPause();
         this.mLauncherCallbacks.onPause();
+        if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onPause();
+        this.mHasBeenResumed = false;
     }
 
     @Override
@@ -414,18 +424,21 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mLifecycleLog.onStop();
         this.mIsStarted = false;
         this.mLauncherCallbacks.onStop();
+        if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onStop();
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.mLauncherCallbacks.onAttachedToWindow();
+        if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onAttachedToWindow();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.mLauncherCallbacks.onDetachedFromWindow();
+        if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onDetachedFromWindow();
     }
 
     @Override
@@ -434,6 +447,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME) && !this.mLauncherCallbacks.onHomeIntent(intent) && this.mFeedOverlay != null) {
             this.mFeedOverlay.hideOverlay(true);
         }
+        if (this.mAssistantCallbacks != null && Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME) && !this.mAssistantCallbacks.onHomeIntent(intent)) this.mAssistantCallbacks.onHomeIntentAfterFilter(intent);
     }
 
     public LauncherMode getLauncherMode() {
@@ -650,5 +664,92 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean isWindowFocus() {
         return this.mIsWindowFocus;
+    }
+
+    private com.miui.home.launcher.wallpaper.DesktopWallpaperManager mDesktopWallpaperManager;
+    private LoadingAnimation mLoadingAnimation;
+
+    private void setupDesktopWallpaper() {
+        this.mDesktopWallpaperManager = new com.miui.home.launcher.wallpaper.DesktopWallpaperManager(this);
+        this.mDesktopWallpaperManager.adaptHomeToWallpaper();
+    }
+
+    public LoadingAnimation getLoadingAnimation() {
+        if (this.mLoadingAnimation == null) {
+            this.mLoadingAnimation = new LoadingAnimation(this.mWorkspace);
+        }
+        return this.mLoadingAnimation;
+    }
+
+    /** The workspace shows dimmed until the loader has bound its items (finishBindingItems). */
+    public static class LoadingAnimation {
+        private final View mView;
+
+        LoadingAnimation(View view) {
+            this.mView = view;
+        }
+
+        public void showLoading() {
+            this.mView.setAlpha(0.5f);
+        }
+
+        void hideLoading() {
+            this.mView.setAlpha(1.0f);
+        }
+    }
+
+    public void changeStatusBarMode() {
+        View decorView = getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        decorView.setSystemUiVisibility(WallpaperUtils.hasLightBgForStatusBar() ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    public void onWallpaperColorChanged() {
+        notifyWallpaperColorChanged(getWindow().getDecorView());
+    }
+
+    private static void notifyWallpaperColorChanged(View view) {
+        if (view instanceof WallpaperColorChangedListener) {
+            ((WallpaperColorChangedListener) view).onWallpaperColorChanged();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                notifyWallpaperColorChanged(group.getChildAt(i));
+            }
+        }
+    }
+
+    private LauncherCallbacks mAssistantCallbacks;
+    private com.miui.home.launcher.overlay.LauncherOverlay mLauncherOverlay;
+    private com.miui.home.launcher.overlay.LauncherOverlay mAssistantOverlayInstallOverlay;
+    private boolean mHasBeenResumed;
+
+    private void setupAssistantCallbacks(Bundle savedInstanceState) {
+        ApplicationConfig.initGoogleAssistant(this);
+        ApplicationConfig.initNewGlobalAssistant(this);
+        ApplicationConfig.initAssistant(this);
+        // Without an assistant app there is no minus-one screen to bind.
+        if (!DeviceConfig.isUseChinaMinusScreen() && !DeviceConfig.isUseGlobalMinusScreen() && !DeviceConfig.isUseGoogleMinusScreen()) {
+            return;
+        }
+        this.mAssistantCallbacks = new com.miui.home.launcher.overlay.assistant.AssistantLauncherCallbacks(this);
+        this.mAssistantCallbacks.onCreate(savedInstanceState, getLauncherMode());
+    }
+
+    public void setLauncherOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
+        this.mLauncherOverlay = overlay;
+    }
+
+    public com.miui.home.launcher.overlay.LauncherOverlay getLauncherOverlay() {
+        return this.mLauncherOverlay;
+    }
+
+    public void setAssistantOverlayInstallOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
+        this.mAssistantOverlayInstallOverlay = overlay;
+    }
+
+    public boolean hasBeenResumed() {
+        return this.mHasBeenResumed;
     }
 }

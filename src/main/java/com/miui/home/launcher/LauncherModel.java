@@ -82,16 +82,19 @@ public class LauncherModel {
         @Override
         public void onPackageAdded(String packageName, UserHandle user) {
             BackgroundThread.post(new LauncherModelLauncherAppsCallbackPackageChangedRunnable(this, packageName));
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageAddMessage(packageName));
         }
 
         @Override
         public void onPackageChanged(String packageName, UserHandle user) {
             BackgroundThread.post(new LauncherModelLauncherAppsCallbackPackageChangedRunnable(this, packageName));
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageChangedMessage(packageName));
         }
 
         @Override
         public void onPackageRemoved(String packageName, UserHandle user) {
             BackgroundThread.post(new LauncherModelLauncherAppsCallbackPackageChangedRunnable(this, packageName));
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageRemoveMessage(packageName));
         }
 
         @Override

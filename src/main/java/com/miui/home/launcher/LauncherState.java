@@ -23,4 +23,7 @@ public class LauncherState {
 
     public void onStateTransitionEnd(Launcher launcher) {
     }
+
+    /** The recents overview (OverviewState gives it its own behaviour once recents is in the build). */
+    public static final LauncherState OVERVIEW = new LauncherState(500, 4);
 }

@@ -163,4 +163,19 @@ public class Utilities {
         }
         pm.addPreferredActivity(filter, android.content.IntentFilter.MATCH_CATEGORY_EMPTY, set, newHome);
     }
+
+    public static final boolean ATLEAST_OREO_MR1 = Build.VERSION.SDK_INT >= 27;
+
+    public static android.graphics.Bitmap getCurrentWallpaper(android.app.WallpaperManager wallpaperManager) {
+        android.os.ParcelFileDescriptor fd = null;
+        try {
+            fd = wallpaperManager.getWallpaperFile(android.app.WallpaperManager.FLAG_SYSTEM);
+            return fd == null ? null : android.graphics.BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor());
+        } catch (RuntimeException e) {
+            Log.w("Launcher.Utilities", "getCurrentWallpaper failed", e);
+            return null;
+        } finally {
+            closeFileSafely(fd);
+        }
+    }
 }

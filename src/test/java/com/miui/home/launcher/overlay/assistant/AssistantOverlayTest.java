@@ -1,0 +1,101 @@
+package com.miui.home.launcher.overlay.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import com.miui.home.launcher.Launcher;
+import com.miui.launcher.overlay.ILauncherOverlay$Stub;
+import com.miui.launcher.overlay.ILauncherOverlayCallback;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The Launcher binds the assistant's minus-one screen overlay service and forwards its lifecycle to it. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantOverlayTest {
+    private static final String ASSISTANT = "com.miui.personalassistant";
+
+    /** Stand-in for the assistant app's overlay service. */
+    static class AssistantService extends ILauncherOverlay$Stub {
+        Bundle attached;
+        ILauncherOverlayCallback callback;
+        int attachCount;
+        int state = -1;
+        int closed = -1;
+
+        public Bundle call(String name, String value, Bundle extras) { return null; }
+        public void closeOverlay(int type) { closed = type; }
+        public void endScroll() { }
+        public void invoke(String name, String value, Bundle extras) { }
+        public void onMultiWindowModeChanged(boolean multi, Configuration config) { }
+        public void onNewIntent(Intent intent) { }
+        public void onScroll(float progress) { }
+        public void openOverlay(int type) { }
+        public void setActivityState(int activityState) { state = activityState; }
+        public void setAlphaAndScale(float alpha, float scale) { }
+        public void setScale(float scale) { }
+        public void startScroll() { }
+        public void windowAttached(Bundle bundle, ILauncherOverlayCallback cb) { attached = bundle; callback = cb; attachCount++; }
+        public void windowDetached(boolean changing) { }
+        public void setAlpha(float alpha) { }
+    }
+
+    @Test
+    public void assistantOverlayFollowsTheLauncherAndItsSettings() throws Exception {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.miui.launcher.overlay.client.LauncherClientService"), "sInstanceMap")).clear();
+        AssistantService service = new AssistantService();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo assistant = new PackageInfo();
+        assistant.packageName = ASSISTANT;
+        assistant.applicationInfo = new ApplicationInfo();
+        assistant.applicationInfo.packageName = ASSISTANT;
+        shadowOf(app.getPackageManager()).installPackage(assistant);
+        ComponentName component = new ComponentName(ASSISTANT, ASSISTANT + ".OverlayService");
+        ServiceInfo info = new ServiceInfo();
+        info.packageName = ASSISTANT;
+        info.name = component.getClassName();
+        info.metaData = new Bundle();
+        info.metaData.putInt("service.api.version", 3);
+        shadowOf(app.getPackageManager()).addOrUpdateService(info);
+        IntentFilter filter = new IntentFilter("com.miui.launcher.WINDOW_OVERLAY");
+        filter.addDataScheme("app");
+        shadowOf(app.getPackageManager()).addIntentFilterForService(component, filter);
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service);
+
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Launcher launcher = controller.get();
+        assertEquals(1, service.attached.getInt("client_options"));
+        assertEquals(3, service.state);
+
+        service.callback.overlayStatusChanged(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(launcher.getLauncherOverlay());
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        assertEquals(1, service.closed);
+
+        // Switching the swipe off is passed on to the overlay.
+        Settings.System.putInt(launcher.getContentResolver(), "open_personal_assistant", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, service.attached.getInt("client_options"));
+
+        controller.pause().stop();
+        assertEquals(0, service.state);
+    }
+}
