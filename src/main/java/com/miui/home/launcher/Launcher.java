@@ -739,6 +739,29 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void setLauncherOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
         this.mLauncherOverlay = overlay;
+        if (overlay != null) {
+            overlay.setOverlayCallbacks(this.mAssistantOverlayCallbacks);
+        }
+    }
+
+    private boolean mMinusScreenShowing;
+
+    /** The minus-one screen slides the workspace aside as it comes in and marks it showing once fully in. */
+    private final LauncherOverlayCallbacks mAssistantOverlayCallbacks = new LauncherOverlayCallbacks() {
+        @Override
+        public void onScrollChanged(float progress) {
+            Launcher.this.mWorkspace.setTranslationX(Launcher.this.mWorkspace.getWidth() * progress);
+        }
+
+        @Override
+        public void onScrollEnd(float progress) {
+            onScrollChanged(progress >= 1.0f ? 1.0f : 0.0f);
+            Launcher.this.mMinusScreenShowing = progress >= 1.0f;
+        }
+    };
+
+    public boolean isMinusScreenShowing() {
+        return this.mMinusScreenShowing;
     }
 
     public com.miui.home.launcher.overlay.LauncherOverlay getLauncherOverlay() {

@@ -320,4 +320,31 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         }
         return false;
     }
+
+    private boolean mOverlayScrolling;
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        boolean handled = super.onTouchEvent(ev);
+        onOverlayScroll(ev);
+        return handled;
+    }
+
+    /** Dragging the first screen to the right pulls the minus-one screen in; the overlay decides where it settles. */
+    private void onOverlayScroll(android.view.MotionEvent ev) {
+        com.miui.home.launcher.overlay.LauncherOverlay overlay = Launcher.getLauncher(getContext()).getLauncherOverlay();
+        int action = ev.getActionMasked();
+        if (overlay != null && action == android.view.MotionEvent.ACTION_MOVE && getScrollX() < 0 && getWidth() > 0) {
+            if (!this.mOverlayScrolling) {
+                this.mOverlayScrolling = true;
+                overlay.onScrollInteractionBegin();
+            }
+            overlay.onScrollChange(Math.min(1.0f, -getScrollX() / (float) getWidth()));
+        } else if (this.mOverlayScrolling && (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL)) {
+            this.mOverlayScrolling = false;
+            if (overlay != null) {
+                overlay.onScrollInteractionEnd();
+            }
+        }
+    }
 }

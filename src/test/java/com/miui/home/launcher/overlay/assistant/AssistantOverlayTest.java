@@ -2,6 +2,7 @@ package com.miui.home.launcher.overlay.assistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,8 +15,11 @@ import android.content.pm.ServiceInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.Workspace;
 import com.miui.launcher.overlay.ILauncherOverlay$Stub;
 import com.miui.launcher.overlay.ILauncherOverlayCallback;
 import org.junit.Test;
@@ -38,19 +42,22 @@ public class AssistantOverlayTest {
         int attachCount;
         int state = -1;
         int closed = -1;
+        boolean scrollStarted;
+        float scroll;
+        boolean scrollEnded;
 
         public Bundle call(String name, String value, Bundle extras) { return null; }
         public void closeOverlay(int type) { closed = type; }
-        public void endScroll() { }
+        public void endScroll() { scrollEnded = true; }
         public void invoke(String name, String value, Bundle extras) { }
         public void onMultiWindowModeChanged(boolean multi, Configuration config) { }
         public void onNewIntent(Intent intent) { }
-        public void onScroll(float progress) { }
+        public void onScroll(float progress) { scroll = progress; }
         public void openOverlay(int type) { }
         public void setActivityState(int activityState) { state = activityState; }
         public void setAlphaAndScale(float alpha, float scale) { }
         public void setScale(float scale) { }
-        public void startScroll() { }
+        public void startScroll() { scrollStarted = true; }
         public void windowAttached(Bundle bundle, ILauncherOverlayCallback cb) { attached = bundle; callback = cb; attachCount++; }
         public void windowDetached(boolean changing) { }
         public void setAlpha(float alpha) { }
@@ -87,6 +94,21 @@ public class AssistantOverlayTest {
         service.callback.overlayStatusChanged(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(launcher.getLauncherOverlay());
+
+        // Dragging the first screen to the right pulls the minus-one screen in.
+        Workspace workspace = launcher.getWorkspace();
+        long t = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 200, 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 160, 200, 0));
+        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 160, 200, 0));
+        assertTrue(service.scrollStarted && service.scrollEnded);
+        assertEquals(100f / workspace.getWidth(), service.scroll, 0.001f);
+        service.callback.overlayScrollChanged(1.0f);
+        service.callback.overlayScrollEnd(1.0f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isMinusScreenShowing());
+        assertEquals(workspace.getWidth(), workspace.getTranslationX(), 0.5f);
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         assertEquals(1, service.closed);
 
