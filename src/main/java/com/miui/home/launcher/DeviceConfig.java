@@ -243,5 +243,19 @@ public class DeviceConfig {
 
     public static int getAllAppRecommendDividerPaddingBottom() {
         return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.all_app_recommend_divider_padding_bottom);
+    static boolean sUseGoogleMinusScreen;
+    static boolean sUseGlobalMinusScreen;
+    static boolean sUseChinaMinusScreen;
+
+    public static boolean isUseGoogleMinusScreen() {
+        return sUseGoogleMinusScreen;
+    }
+
+    public static boolean isUseGlobalMinusScreen() {
+        return sUseGlobalMinusScreen;
+    }
+
+    public static boolean isUseChinaMinusScreen() {
+        return sUseChinaMinusScreen;
     }
 }
