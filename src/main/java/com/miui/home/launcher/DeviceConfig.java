@@ -243,6 +243,8 @@ public class DeviceConfig {
 
     public static int getAllAppRecommendDividerPaddingBottom() {
         return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.all_app_recommend_divider_padding_bottom);
+    }
+
     static boolean sUseGoogleMinusScreen;
     static boolean sUseGlobalMinusScreen;
     static boolean sUseChinaMinusScreen;

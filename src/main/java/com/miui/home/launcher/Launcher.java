@@ -755,6 +755,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
     public static Launcher getLauncher(View view) {
         return getLauncher(view.getContext());
+    }
+
     private com.miui.home.launcher.wallpaper.DesktopWallpaperManager mDesktopWallpaperManager;
     private LoadingAnimation mLoadingAnimation;
 

@@ -172,6 +172,8 @@ public class Utilities {
     }
     public static void useViewToPost(Runnable runnable) {
         useViewToPostDelay(runnable, 0);
+    }
+
 
     public static final boolean ATLEAST_OREO_MR1 = Build.VERSION.SDK_INT >= 27;
 
