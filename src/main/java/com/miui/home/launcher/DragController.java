@@ -52,6 +52,7 @@ public class DragController {
         getLocationInDragLayer(v, this.mTmpLocation);
         DragView dragView = new DragView(this.mLauncher, bitmap, v.getWidth() / 2, v.getHeight() / 2);
         this.mDragObject = new DragObject(source, (ItemInfo) v.getTag(), dragView, v, dragAction);
+        dragView.setContent(v);
         this.mDragObject.x = this.mTmpLocation[0] + (v.getWidth() / 2);
         this.mDragObject.y = this.mTmpLocation[1] + (v.getHeight() / 2);
         dragView.show(this.mDragLayer, this.mDragObject.x, this.mDragObject.y);

@@ -34,4 +34,6 @@ public class DragObject {
     public View getDragSourceView() {
         return this.mDragSourceView;
     }
+
+    public int dropAction;
 }

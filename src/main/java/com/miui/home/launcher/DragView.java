@@ -27,8 +27,83 @@ public class DragView extends ImageView {
     }
 
     public void remove() {
+        if (animateToTarget()) {
+            return;
+        }
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
+    }
+
+    private android.view.View mContent;
+    private android.view.View mAnimateTarget;
+    private Runnable mOnAnimationEndCallback;
+    private float mTargetScale = 1.0f;
+    private int mDragVisualizeOffsetX;
+    private int mDragVisualizeOffsetY;
+    private boolean mFakeTargetMode;
+    private boolean mFadeoutAnimationMode;
+    private boolean mBigFolderAnimStyle;
+
+    public android.view.View getContent() {
+        return this.mContent;
+    }
+
+    public void setContent(android.view.View content) {
+        this.mContent = content;
+    }
+
+    public void setFlagBigFolderAnimStyle(boolean bigFolderAnimStyle) {
+        this.mBigFolderAnimStyle = bigFolderAnimStyle;
+    }
+
+    public void setDragVisualizeOffset(int x, int y) {
+        this.mDragVisualizeOffsetX = x;
+        this.mDragVisualizeOffsetY = y;
+    }
+
+    public void setTargetScale(float scale) {
+        this.mTargetScale = scale;
+    }
+
+    public void setFakeTargetMode() {
+        this.mFakeTargetMode = true;
+    }
+
+    public void setFadeoutAnimationMode() {
+        this.mFadeoutAnimationMode = true;
+    }
+
+    public void setAnimateTarget(android.view.View target) {
+        this.mAnimateTarget = target;
+    }
+
+    public void setOnAnimationEndCallback(Runnable callback) {
+        this.mOnAnimationEndCallback = callback;
+    }
+
+    public boolean animateToTarget() {
+        if (this.mAnimateTarget == null || !(getParent() instanceof ViewGroup)) {
+            return false;
+        }
+        int[] target = new int[2];
+        int[] parent = new int[2];
+        this.mAnimateTarget.getLocationInWindow(target);
+        ((ViewGroup) getParent()).getLocationInWindow(parent);
+        float scale = this.mBigFolderAnimStyle ? this.mTargetScale : 1.0f;
+        android.view.ViewPropertyAnimator animator = animate().scaleX(scale).scaleY(scale).setDuration(300);
+        if (!this.mFakeTargetMode) {
+            animator.translationX(target[0] - parent[0] - this.mDragVisualizeOffsetX).translationY(target[1] - parent[1] - this.mDragVisualizeOffsetY);
+        }
+        if (this.mFadeoutAnimationMode) {
+            animator.alpha(0.0f);
+        }
+        animator.withEndAction(() -> {
+            ((ViewGroup) getParent()).removeView(this);
+            if (this.mOnAnimationEndCallback != null) {
+                this.mOnAnimationEndCallback.run();
+            }
+        });
+        return true;
     }
 }

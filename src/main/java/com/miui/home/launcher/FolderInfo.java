@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.miui.home.R;
 
 import com.miui.home.launcher.folder.AppPredictHelper;
+import com.miui.home.launcher.allapps.LauncherMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,5 +105,17 @@ public class FolderInfo extends ItemInfo {
 
     public List<ShortcutInfo> getPreviewContents() {
         return isAppPredictOpen() ? AppPredictHelper.sortByPredict(this.contents) : this.contents;
+    }
+
+    public void add(ShortcutInfo info, boolean dropInto, LauncherMode mode) {
+        add(info);
+        if (dropInto) {
+            ContentValues values = new ContentValues();
+            values.put("container", info.container);
+            values.put("screen", info.screenId);
+            values.put("cellX", info.cellX);
+            values.put("cellY", info.cellY);
+            LauncherModel.updateItemInDatabase(Application.getInstance(), info.id, values);
+        }
     }
 }

@@ -73,4 +73,8 @@ public class ItemInfo {
     public boolean isInFolder() {
         return this.container > 0;
     }
+
+    public int getUserId() {
+        return this.user.getIdentifier();
+    }
 }

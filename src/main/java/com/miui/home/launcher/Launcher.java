@@ -605,7 +605,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public FolderIcon bindFolderIcon(FolderInfo info) {
-        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon_1x1, this, this.mWorkspace, info);
+        FolderIcon icon = FolderIcon.fromXml(info.spanX == 2 && info.spanY == 2 ? R.layout.folder_icon_2x2_4 : R.layout.folder_icon_1x1, this, this.mWorkspace, info);
         this.mWorkspace.addInScreen(icon, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
         return icon;
     }
@@ -652,5 +652,21 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean isWindowFocus() {
         return this.mIsWindowFocus;
+    }
+
+    public SuperDraglayer getDragLayer() {
+        return findViewById(R.id.drag_layer);
+    }
+
+    public void updateFolderMessage(FolderInfo info) {
+        FolderIcon icon = info.getBuddyIconView();
+        if (icon == null) {
+            return;
+        }
+        boolean hasNewInstalled = false;
+        for (ShortcutInfo item : info.contents) {
+            hasNewInstalled |= item.isNewInstalled();
+        }
+        icon.setNewInstalledIndicator(hasNewInstalled);
     }
 }

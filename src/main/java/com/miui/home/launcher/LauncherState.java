@@ -23,4 +23,5 @@ public class LauncherState {
 
     public void onStateTransitionEnd(Launcher launcher) {
     }
+    public static final LauncherState ALL_APPS = new LauncherState(320, 4);
 }

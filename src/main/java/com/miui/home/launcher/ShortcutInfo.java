@@ -109,4 +109,14 @@ public class ShortcutInfo extends ItemInfo {
             this.mIconDrawable = Application.getLauncherApplication().getIconCache().getIcon(info);
         }
     }
+
+    public Drawable getIconDrawable(Context context, IconCache iconCache, Drawable oldDrawable) {
+        if (this.mIconDrawable == null && this.mIntent != null) {
+            android.content.pm.LauncherActivityInfo info = com.miui.home.library.compat.LauncherAppsCompat.getInstance(context).resolveActivity(this.mIntent, this.user);
+            if (info != null) {
+                this.mIconDrawable = iconCache.getIcon(info);
+            }
+        }
+        return this.mIconDrawable != null ? this.mIconDrawable : oldDrawable;
+    }
 }

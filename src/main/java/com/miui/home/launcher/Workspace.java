@@ -311,7 +311,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         if (target instanceof FolderIcon) {
             View view = dragObject.getDragSourceView();
             ((android.view.ViewGroup) view.getParent()).removeView(view);
-            ((FolderIcon) target).addItemInfo(info);
+            ((FolderIcon) target).dropIconIntoFolderIcon(dragObject);
             return true;
         }
         if (target instanceof ShortcutIcon) {

@@ -163,4 +163,38 @@ public class Utilities {
         }
         pm.addPreferredActivity(filter, android.content.IntentFilter.MATCH_CATEGORY_EMPTY, set, newHome);
     }
+
+    public static android.graphics.Bitmap createBitmapSafely(int width, int height, android.graphics.Bitmap.Config config) {
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        try {
+            return android.graphics.Bitmap.createBitmap(width, height, config);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    public static float getDescendantCoordRelativeToAncestor(android.view.View descendant, android.view.View ancestor, float[] coord, boolean includeRootScroll, boolean ignoreTransform, java.util.function.Predicate<android.view.View> stop) {
+        float scale = 1.0f;
+        android.view.View v = descendant;
+        while (v != null && v != ancestor && !stop.test(v)) {
+            if (!ignoreTransform) {
+                scale *= v.getScaleX();
+                coord[0] = coord[0] * v.getScaleX() + v.getTranslationX();
+                coord[1] = coord[1] * v.getScaleY() + v.getTranslationY();
+            }
+            coord[0] += v.getLeft();
+            coord[1] += v.getTop();
+            if (!(v.getParent() instanceof android.view.View)) {
+                break;
+            }
+            v = (android.view.View) v.getParent();
+            if (v != ancestor || includeRootScroll) {
+                coord[0] -= v.getScrollX();
+                coord[1] -= v.getScrollY();
+            }
+        }
+        return scale;
+    }
 }

@@ -276,4 +276,15 @@ class FolderAnimHelper {
             }
         }
     }
+
+    companion object {
+        private const val DRAG_OVER_PREVIEW_SCALE = 0.9f
+
+        fun scaleEachIcon(container: BaseFolderIconPreviewContainer2X2, scaleDown: Boolean) {
+            val scale = if (scaleDown) DRAG_OVER_PREVIEW_SCALE else 1f
+            for (view in container.mPvChildList) {
+                view.animate().scaleX(scale).scaleY(scale).setDuration(200).start()
+            }
+        }
+    }
 }

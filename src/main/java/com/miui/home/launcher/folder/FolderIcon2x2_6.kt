@@ -11,6 +11,6 @@ class FolderIcon2x2_6 @JvmOverloads constructor(
 ): FolderIcon2x2(context, attr) {
     init {
         mLargeIconNum = 5
-        setMItemsMaxCount(9)
+        mItemsMaxCount = 9
     }
 }

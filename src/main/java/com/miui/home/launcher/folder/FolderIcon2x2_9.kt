@@ -8,7 +8,7 @@ class FolderIcon2x2_9 @JvmOverloads constructor(
 ): FolderIcon2x2(context, attr) {
     init {
         // Lays the preview out as a 3 by 3 grid of icons.
-        iconNumX = 3
-        iconNumY = 3
+        setIconNumX(3)
+        setIconNumY(3)
     }
 }

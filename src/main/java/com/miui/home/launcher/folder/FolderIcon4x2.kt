@@ -106,18 +106,18 @@ open class FolderIcon4x2
     override fun onFinishInflate() {
         // The preview container must be found before super.onFinishInflate, because the base class
         // setup may reach it through overridden methods.
-        mPreviewContainer = findViewById(R.id.preview_icons_container) as BaseFolderIconPreviewContainer2X2
+        mPreviewContainer = findViewById<View>(R.id.preview_icons_container) as BaseFolderIconPreviewContainer2X2
         super.onFinishInflate()
         mFolderBackground = this.getFolderIcon(mIconCache)
-        mPreviewIconsContainer = findViewById(R.id.preview_icons_container)
+        mPreviewIconsContainer = findViewById<BaseFolderIconPreviewContainer2X2>(R.id.preview_icons_container)!!
         val coverDrawable = IconCustomizer.getRawIconDrawable(FOLDER_COVER_BIGGER_ICON)
         // Falls back to the second cover name when the theme lacks the first, and to the bundled
         // cover resource when neither exists.
         val cover = coverDrawable
                 ?: IconCustomizer.getRawIconDrawable(FOLDER_COVER_BIGGER_ICON_EU)
-        mFolderCover = findViewById(R.id.cover)
+        mFolderCover = findViewById<ImageView>(R.id.cover)!!
         if (cover != null) mFolderCover.setImageDrawable(cover) else mFolderCover.setImageResource(R.drawable.folder_icon_cover)
-        mImageView = findViewById(R.id.icon_icon)
+        mImageView = findViewById<LauncherIconImageView>(R.id.icon_icon)!!
         adjustsAllIconContainerNotClipChildren()
     }
 
@@ -200,7 +200,7 @@ open class FolderIcon4x2
                 // will occupy; the width is 0 when no pre-add info exists, which scales it to
                 // nothing.
                 targetScale = iconDestWidth.toFloat() / iconImageView.width
-                paddingTop = BigFolderConfig.bigFolderPaddingTop(context)
+                paddingTop = BigFolderConfig.bigFolderPaddingTop()
             }
         }
 
@@ -426,7 +426,7 @@ open class FolderIcon4x2
         mLauncher.updateFolderMessage(mInfo)
     }
 
-    override fun drawChild(canvas: Canvas?, child: View, drawingTime: Long): Boolean {
+    override fun drawChild(canvas: Canvas, child: View, drawingTime: Long): Boolean {
         if (isDrawingInThumbnailView() && child == mTitleContainer) {
             return false
         } else if (isDrawingInThumbnailView() && mInfo.isOpened && child == mIconContainer) {

@@ -17,7 +17,7 @@ class LauncherFolder2x2IconContainer @JvmOverloads constructor(
     context: Context,
     set: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, null, defStyleAttr) {
+) : FrameLayout(context, set, defStyleAttr) {
     private val TAG = "LauncherFolder2x2IconContainer"
     private val DEBUG_ALIGNMENT = true
     private var mWidthMeasureSpec = 0

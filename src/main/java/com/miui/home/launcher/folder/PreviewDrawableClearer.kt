@@ -6,7 +6,7 @@ import java.util.function.Consumer
 class PreviewDrawableClearer(private val container: BaseFolderIconPreviewContainer2X2,
                              private val finalIconIndex: Int,
                              private val whitAnim: Boolean
-) : Consumer<Void> {
+) : Consumer<Void?> {
     override fun accept(aVoid: Void?) {
         try {
             val size: Int = container.mPvChildList!!.size

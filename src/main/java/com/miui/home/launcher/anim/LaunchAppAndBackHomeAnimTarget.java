@@ -1,0 +1,4 @@
+package com.miui.home.launcher.anim;
+
+public interface LaunchAppAndBackHomeAnimTarget {
+}

@@ -1,0 +1,5 @@
+package com.miui.home.launcher.folder;
+
+public class PreviewIconClickDelegate {
+    public ListenerInfo li;
+}
