@@ -101,4 +101,24 @@ public class BigFolderIconTest {
         assertTrue(five.getPreviewItems().get(2).isClickable());
         assertFalse(five.getPreviewItems().get(3).isClickable());
     }
+
+    @Test
+    public void anIconDroppedOnABigFolderJoinsItsPreview() {
+        ComponentName alpha = HomeScreenTest.install("com.example.alpha", "Alpha");
+        FolderIcon2x2 icon = bigFolderWith(4, new ComponentName[4]);
+        Launcher launcher = (Launcher) icon.getContext();
+        ShortcutIcon alphaIcon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        icon.requestLayout();
+        ShadowLooper.idleMainLooper();
+        int[] target = new int[2];
+        icon.getLocationInWindow(target);
+        DragAndDropTest.drag(launcher, alphaIcon, target[0] + icon.getWidth() / 4, target[1] + icon.getHeight() / 4);
+        ShadowLooper.idleMainLooper();
+
+        FolderInfo info = icon.getFolderInfo();
+        assertEquals(5, info.count());
+        assertEquals(alpha, info.contents.get(4).getComponentName());
+        assertEquals(5, icon.getPreviewItems().size());
+        assertFalse(icon.getPreviewItems().get(3).isClickable());
+    }
 }
