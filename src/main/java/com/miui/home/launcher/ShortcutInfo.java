@@ -111,5 +111,14 @@ public class ShortcutInfo extends ItemInfo {
     }
     public String getIconPackage() {
         return this.mIntent == null || this.mIntent.getComponent() == null ? null : this.mIntent.getComponent().getPackageName();
+
+    public Drawable getIconDrawable(Context context, IconCache iconCache, Drawable oldDrawable) {
+        if (this.mIconDrawable == null && this.mIntent != null) {
+            android.content.pm.LauncherActivityInfo info = com.miui.home.library.compat.LauncherAppsCompat.getInstance(context).resolveActivity(this.mIntent, this.user);
+            if (info != null) {
+                this.mIconDrawable = iconCache.getIcon(info);
+            }
+        }
+        return this.mIconDrawable != null ? this.mIconDrawable : oldDrawable;
     }
 }
