@@ -1,24 +1,23 @@
-// Stands in for the vendor's Sensors analytics collector (com.miui.privacy.track): an analytics
-// service that cannot be had here, so each event is dropped.
+// Stands in for the vendor privacy SDK's Sensors analytics collector (an analytics service): events are not sent.
 package com.miui.privacy.track;
 
 public class SensorsAnalyticsCollector {
-    public static void trackBranchHotItemShow(int type) {
-    }
-
-    public static void trackBranchHotItemClick(int type) {
-    }
-
-    public static void trackSwitchState(boolean open) {
-    }
-
-    public static void trackBranchGuideDetail(int type) {
+    public static void trackBranchGuideDetail(int from) {
     }
 
     public static void trackBranchGuideShow() {
     }
 
     public static void trackBranchGuideTryOut() {
+    }
+
+    public static void trackBranchHotItemClick(int type) {
+    }
+
+    public static void trackBranchHotItemShow(int type) {
+    }
+
+    public static void trackBranchSearchGuideClose() {
     }
 
     public static void trackBranchSearchResultClick(int type) {
@@ -30,11 +29,15 @@ public class SensorsAnalyticsCollector {
     public static void trackGpOrGetApps(String packageName) {
     }
 
-    public static void trackNewFeatureTagShow() {
-// Stands in for the vendor analytics collector (com.miui.privacy.track): events are not sent anywhere.
-package com.miui.privacy.track;
+    public static void trackLocalAppsClick(int type) {
+    }
 
-public class SensorsAnalyticsCollector {
-    public static void trackLocalAppsClick(int from) {
+    public static void trackNewFeatureTagShow() {
+    }
+
+    public static void trackRecommendApp() {
+    }
+
+    public static void trackSwitchState(boolean on) {
     }
 }

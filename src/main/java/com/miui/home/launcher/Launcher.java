@@ -865,6 +865,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean hasBeenResumed() {
         return this.mHasBeenResumed;
+    }
+
     public SuperDraglayer getDragLayer() {
         return findViewById(R.id.drag_layer);
     }

@@ -32,5 +32,4 @@ public class LauncherState {
     public static final LauncherState ALL_APPS = new LauncherState(320, 4);
     /** The recents overview (OverviewState gives it its own behaviour once recents is in the build). */
     public static final LauncherState OVERVIEW = new LauncherState(500, 4);
-    public static final LauncherState ALL_APPS = new LauncherState(320, 4);
 }

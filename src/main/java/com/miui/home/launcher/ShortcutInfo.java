@@ -111,6 +111,8 @@ public class ShortcutInfo extends ItemInfo {
     }
     public String getIconPackage() {
         return this.mIntent == null || this.mIntent.getComponent() == null ? null : this.mIntent.getComponent().getPackageName();
+    }
+
 
     public Drawable getIconDrawable(Context context, IconCache iconCache, Drawable oldDrawable) {
         if (this.mIconDrawable == null && this.mIntent != null) {
