@@ -101,4 +101,11 @@ public class Application extends android.app.Application {
             }
         });
     }
+
+    public void startActivity(android.content.Context context, android.content.Intent intent, android.os.Bundle options) {
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent, options);
+    }
 }

@@ -73,4 +73,8 @@ public class FolderCling extends FrameLayout implements View.OnClickListener {
         fakeIcon.setImageDrawable(this.mFolder.getInfo().getBuddyIconView().getIconImageView().getDrawable());
         this.mFolderAnimHelper.startFolderAnim(this.mFolder.getInfo(), this.mFolder.getContent(), fakeIcon, this.mFolder.getTitleText(), isOpening);
     }
+
+    public boolean isFolderAnimating() {
+        return this.mFolderAnimHelper.isAnimating();
+    }
 }

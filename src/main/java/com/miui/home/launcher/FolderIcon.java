@@ -73,4 +73,8 @@ public class FolderIcon extends ItemIcon {
     public int getPreviewCount() {
         return Math.min(this.mInfo.count(), PREVIEW_COLUMNS * PREVIEW_COLUMNS);
     }
+
+    public void invalidatePreviews() {
+        loadItemIcons();
+    }
 }

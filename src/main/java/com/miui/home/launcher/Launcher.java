@@ -101,7 +101,10 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mHotSeats.bindItems(items);
         for (ItemInfo item : items) {
             if (item instanceof ShortcutInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
-                ShortcutIcon icon = ShortcutIcon.createShortcutIcon(com.miui.home.launcher.bigicon.BigShortcutInfoPredicate.INSTANCE.test((ShortcutInfo) item) ? R.layout.big_shortcut_icon : R.layout.shortcut_icon, this, this.mWorkspace);
+                ShortcutIcon icon = ShortcutIcon.createShortcutIcon(item instanceof com.miui.home.launcher.progress.ProgressShortcutInfo ? R.layout.progress_shortcut_icon : com.miui.home.launcher.bigicon.BigShortcutInfoPredicate.INSTANCE.test((ShortcutInfo) item) ? R.layout.big_shortcut_icon : R.layout.shortcut_icon, this, this.mWorkspace);
+                if (item instanceof RemoteShortcutInfo) {
+                    ((RemoteShortcutInfo) item).setBuddyIconView(icon, this.mWorkspace);
+                }
                 icon.updateInfo(this, (ShortcutInfo) item);
                 this.mWorkspace.addInScreen(icon, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
             }
@@ -574,6 +577,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             }
             this.mWorkspace.setEditMode(state != 7);
             findViewById(R.id.edit_mode_settings).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
+            findViewById(R.id.edit_mode_widgets).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
+            hideWidgetThumbnailView();
         }
         if (onFinish != null) {
             onFinish.run();
@@ -650,5 +655,68 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean isWindowFocus() {
         return this.mIsWindowFocus;
+    }
+
+    public boolean addProgressShortcut(com.miui.home.launcher.progress.ProgressShortcutInfo info) {
+        CellLayout cellLayout = this.mWorkspace.getCurrentScreen() instanceof CellScreen ? ((CellScreen) this.mWorkspace.getCurrentScreen()).getCellLayout() : null;
+        int[] cell = cellLayout == null ? null : cellLayout.findVacantCell(1, 1);
+        if (cell == null) {
+            return false;
+        }
+        addItemToWorkspace(info, cellLayout.getScreenId(), LauncherSettings.Favorites.CONTAINER_DESKTOP, cell[0], cell[1], null);
+        return true;
+    }
+
+    public void addItemToWorkspace(ItemInfo info, long screenId, long container, int cellX, int cellY, Runnable onAdded) {
+        info.screenId = screenId;
+        info.container = container;
+        info.cellX = cellX;
+        info.cellY = cellY;
+        LauncherModel.addItemToDatabase(this, info);
+        ArrayList<ItemInfo> items = new ArrayList<>();
+        items.add(info);
+        bindItems(items);
+        if (onAdded != null) {
+            onAdded.run();
+        }
+    }
+
+    public void removeProgressIcon(com.miui.home.launcher.progress.ProgressShortcutInfo info) {
+        info.onRemovedFromLauncher(this);
+    }
+
+    public FolderInfo getParentFolderInfo(ItemInfo info) {
+        if (!info.isInFolder()) {
+            return null;
+        }
+        for (int i = 0; i < this.mWorkspace.getScreenCount(); i++) {
+            CellLayout cellLayout = this.mWorkspace.getCellLayout(i);
+            for (int j = 0; j < cellLayout.getChildCount(); j++) {
+                Object tag = cellLayout.getChildAt(j).getTag();
+                if (tag instanceof FolderInfo && ((FolderInfo) tag).id == info.container) {
+                    return (FolderInfo) tag;
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean isFolderAnimating() {
+        return getFolderCling().isFolderAnimating();
+    }
+
+    public void showWidgetThumbnailView(View v) {
+        com.miui.home.launcher.widget.WidgetThumbnailView view = findViewById(R.id.widget_thumbnail_view);
+        view.resetAdapter();
+        view.setVisibility(View.VISIBLE);
+        view.bringToFront();
+    }
+
+    public void hideWidgetThumbnailView() {
+        findViewById(R.id.widget_thumbnail_view).setVisibility(View.GONE);
+    }
+
+    public boolean isWidgetThumbnailViewShowing() {
+        return findViewById(R.id.widget_thumbnail_view).getVisibility() == View.VISIBLE;
     }
 }

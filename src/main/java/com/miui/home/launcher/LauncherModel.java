@@ -196,6 +196,7 @@ public class LauncherModel {
             loadHotSeats(resolver, activities, items);
             ArrayList<LauncherAppWidgetInfo> appWidgets = loadAppWidgets(resolver, occupied);
             loadFolders(mApp, activities, items, occupied);
+            loadProgressShortcuts(resolver, items, occupied);
             boolean hadItems = PreferenceUtils.getBoolean(mApp, "pref_key_workspace_loaded", false);
             PreferenceUtils.putBoolean(mApp, "pref_key_workspace_loaded", true);
             HashSet<String> newInstalled = new HashSet<>();
@@ -411,5 +412,24 @@ public class LauncherModel {
             }
         }
         return packageManager.getDefaultActivityIcon();
+    }
+
+    public static void updateItemInDatabase(Context context, ItemInfo item) {
+        ContentValues values = new ContentValues();
+        item.onAddToDatabase(values);
+        updateItemInDatabase(context, item.id, values);
+    }
+
+    static void loadProgressShortcuts(ContentResolver resolver, ArrayList<ItemInfo> items, HashSet<String> occupied) {
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
+                new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), "11"}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                com.miui.home.launcher.progress.ProgressShortcutInfo info = new com.miui.home.launcher.progress.ProgressShortcutInfo();
+                info.load(cursor);
+                occupied.add(info.screenId + ":" + info.cellX + ":" + info.cellY);
+                items.add(info);
+                com.miui.home.launcher.progress.ProgressManager.getManager(Application.getInstance()).addProgressingInfo(info);
+            }
+        }
     }
 }

@@ -30,4 +30,20 @@ public class ScreenUtils {
             return false;
         }
     }
+
+    public static void asynIsAlreadyInstalled(String packageName, android.content.Context context, com.miui.home.launcher.common.ResultRunnable<Boolean> callback) {
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.execParallel(new ScreenUtilsAsynIsAlreadyInstalledFunction(packageName, context), installed -> {
+            callback.setResult((Boolean) installed);
+            callback.run();
+        }, null);
+    }
+
+    public static Boolean checkIsAlreadyInstalled(String packageName, android.content.Context context, Void unused) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -66,4 +66,13 @@ public class ShortcutIcon extends ItemIcon {
     public boolean onDrop(DragObject dragObject) {
         return acceptDrop(dragObject) && Launcher.getLauncher(getContext()).getWorkspace().createUserFolder((ShortcutInfo) dragObject.getDragInfo(), this) != null;
     }
+
+    public void onProgressStatusChanged() {
+    }
+
+    public void onIconRemoved() {
+    }
+
+    public void onIconSetNull() {
+    }
 }

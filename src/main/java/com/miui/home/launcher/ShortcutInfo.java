@@ -73,11 +73,12 @@ public class ShortcutInfo extends ItemInfo {
         values.put("profileId", UserManagerCompat.getInstance(Application.getInstance()).getSerialNumberForUser(this.user));
     }
 
-    public void handleClick(Launcher launcher, View view) {
+    public boolean handleClick(Launcher launcher, View view) {
         Intent intent = LauncherIntentChecker.check(new Intent(this.mIntent));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         onLaunch(launcher);
         launcher.safelyStartActivity(() -> launcher.startActivity(intent), intent);
+        return true;
     }
 
     public static final int FLAG_NEW_INSTALLED = 2;

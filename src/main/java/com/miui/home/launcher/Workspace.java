@@ -320,4 +320,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         }
         return false;
     }
+
+    public boolean isIdInCurrentScreen(long screenId) {
+        return getCurrentScreen() instanceof CellScreen && ((CellScreen) getCurrentScreen()).getCellLayout().getScreenId() == screenId;
+    }
 }

@@ -65,6 +65,7 @@ public class DockAndWidgetTest {
         float density = mContext.getResources().getDisplayMetrics().density;
         info.minWidth = (int) (minWidthDp * density);
         info.minHeight = (int) (minHeightDp * density);
+        info.label = "Clock";
         return info;
     }
 
@@ -201,5 +202,31 @@ public class DockAndWidgetTest {
         AppWidgetProviderInfo other = provider(180, 110);
         other.provider = new ComponentName("com.example.other", "com.example.other.Widget");
         assertTrue(!MIUIWidgetUtil.startWidgetDetailPage(launcher, other, options));
+    }
+
+    @Test
+    public void widgetChosenInThePickerIsBoundAndPlacedOnTheCurrentScreen() {
+        install("com.example.alpha");
+        shadowOf(AppWidgetManager.getInstance(mContext)).setAllowedToBindAppWidgets(true);
+        shadowOf(AppWidgetManager.getInstance(mContext)).addInstalledProvider(provider(180, 110));
+        Launcher launcher = startHome();
+        launcher.setEditingState(8);
+        launcher.findViewById(com.miui.home.R.id.edit_mode_widgets).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(launcher.isWidgetThumbnailViewShowing());
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                ((android.view.ViewGroup) launcher.findViewById(com.miui.home.R.id.widget_thumbnail_view)).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 300);
+        ShadowLooper.idleMainLooper();
+        com.miui.home.launcher.widget.WidgetCell cell = (com.miui.home.launcher.widget.WidgetCell) list.getChildAt(0);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Clock 3×2", ((android.widget.TextView) cell.findViewById(com.miui.home.R.id.widget_name)).getText().toString());
+        cell.performClick();
+        View hostView = launcher.getWorkspace().getCellLayoutById(0).getChildAt(1);
+        LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) hostView.getTag();
+        assertEquals(new ComponentName("com.example.clock", "com.example.clock.ClockWidget"), AppWidgetManager.getInstance(mContext).getAppWidgetInfo(info.appWidgetId).provider);
+        assertEquals(1, rows("itemType=4 AND cellX=1 AND spanX=3 AND spanY=2"));
+        assertTrue(!launcher.isWidgetThumbnailViewShowing());
     }
 }

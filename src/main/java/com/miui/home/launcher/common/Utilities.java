@@ -163,4 +163,13 @@ public class Utilities {
         }
         pm.addPreferredActivity(filter, android.content.IntentFilter.MATCH_CATEGORY_EMPTY, set, newHome);
     }
+
+    public static boolean isSystemSdkEnabled() {
+        try {
+            com.miui.home.launcher.Application.getInstance().getPackageManager().getPackageInfo("com.miui.core", 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -276,4 +276,6 @@ class FolderAnimHelper {
             }
         }
     }
+
+    fun isAnimating(): Boolean = animSet?.isRunning == true || springItemAnimList.any { it.isRunning }
 }
