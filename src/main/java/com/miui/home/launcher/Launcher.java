@@ -719,4 +719,32 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public boolean isWidgetThumbnailViewShowing() {
         return findViewById(R.id.widget_thumbnail_view).getVisibility() == View.VISIBLE;
     }
+
+    private static final int REQUEST_CREATE_SHORTCUT = 1;
+
+    public void startShortcutProvider(android.content.ComponentName provider) {
+        Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(provider);
+        safelyStartActivity(() -> startActivityForResult(intent, REQUEST_CREATE_SHORTCUT), intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CREATE_SHORTCUT || resultCode != RESULT_OK || data == null || data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT) == null) {
+            return;
+        }
+        ShortcutInfo info = new ShortcutInfo();
+        info.itemType = LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT;
+        info.mIntent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+        android.graphics.Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        info.setIconDrawable(icon != null ? new android.graphics.drawable.BitmapDrawable(getResources(), icon) : getPackageManager().getDefaultActivityIcon());
+        CellLayout cellLayout = this.mWorkspace.getCurrentScreen() instanceof CellScreen ? ((CellScreen) this.mWorkspace.getCurrentScreen()).getCellLayout() : null;
+        int[] cell = cellLayout == null ? null : cellLayout.findVacantCell(1, 1);
+        if (cell == null) {
+            Log.e(TAG, "no room for shortcut " + info.title);
+            return;
+        }
+        addItemToWorkspace(info, cellLayout.getScreenId(), LauncherSettings.Favorites.CONTAINER_DESKTOP, cell[0], cell[1], null);
+    }
 }

@@ -196,7 +196,7 @@ public class LauncherModel {
             loadHotSeats(resolver, activities, items);
             ArrayList<LauncherAppWidgetInfo> appWidgets = loadAppWidgets(resolver, occupied);
             loadFolders(mApp, activities, items, occupied);
-            loadProgressShortcuts(resolver, items, occupied);
+            loadProgressShortcuts(resolver, activities, items, occupied);
             boolean hadItems = PreferenceUtils.getBoolean(mApp, "pref_key_workspace_loaded", false);
             PreferenceUtils.putBoolean(mApp, "pref_key_workspace_loaded", true);
             HashSet<String> newInstalled = new HashSet<>();
@@ -420,13 +420,35 @@ public class LauncherModel {
         updateItemInDatabase(context, item.id, values);
     }
 
-    static void loadProgressShortcuts(ContentResolver resolver, ArrayList<ItemInfo> items, HashSet<String> occupied) {
+    static void loadProgressShortcuts(ContentResolver resolver, LinkedHashMap<ComponentKey, LauncherActivityInfo> activities, ArrayList<ItemInfo> items, HashSet<String> occupied) {
         try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
                 new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), "11"}, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 com.miui.home.launcher.progress.ProgressShortcutInfo info = new com.miui.home.launcher.progress.ProgressShortcutInfo();
                 info.load(cursor);
                 occupied.add(info.screenId + ":" + info.cellX + ":" + info.cellY);
+                LauncherActivityInfo installed = null;
+                for (ComponentKey key : activities.keySet()) {
+                    if (key.componentName.getPackageName().equals(info.getPackageName()) && key.user.equals(info.user)) {
+                        installed = activities.remove(key);
+                        break;
+                    }
+                }
+                if (installed != null) {
+                    // the downloaded app takes the place of its progress icon
+                    AppInfo appInfo = new AppInfo(Application.getInstance(), installed, installed.getUser());
+                    appInfo.id = info.id;
+                    appInfo.container = info.container;
+                    appInfo.screenId = info.screenId;
+                    appInfo.cellX = info.cellX;
+                    appInfo.cellY = info.cellY;
+                    ContentValues values = new ContentValues();
+                    appInfo.onAddToDatabase(values);
+                    updateItemInDatabase(Application.getInstance(), appInfo.id, values);
+                    items.add(appInfo);
+                    com.miui.home.launcher.progress.ProgressManager.getManager(Application.getInstance()).removeProgressingInfo(info.getPackageName());
+                    continue;
+                }
                 items.add(info);
                 com.miui.home.launcher.progress.ProgressManager.getManager(Application.getInstance()).addProgressingInfo(info);
             }

@@ -43,6 +43,7 @@ public class LauncherProvider extends ContentProvider {
                     + "iconPackage TEXT,profileId INTEGER,itemFlags INTEGER NOT NULL DEFAULT 0);");
             db.execSQL("ALTER TABLE favorites ADD COLUMN appWidgetId INTEGER NOT NULL DEFAULT -1;");
             db.execSQL("ALTER TABLE favorites ADD COLUMN appWidgetProvider TEXT;");
+            db.execSQL("ALTER TABLE favorites ADD COLUMN iconResource TEXT;");
             loadFavorites(db);
         }
 

@@ -14,6 +14,9 @@ public class WidgetPreviewLoader {
     }
 
     public Drawable getPreview(ItemInfo info, int previewWidth, int previewHeight) {
+        if (info instanceof ShortcutProviderInfo) {
+            return ((ShortcutProviderInfo) info).activityInfo.loadIcon(this.mContext.getPackageManager());
+        }
         if (!(info instanceof LauncherAppWidgetProviderInfo) || previewWidth <= 0 || previewHeight <= 0) {
             return null;
         }

@@ -229,4 +229,42 @@ public class DockAndWidgetTest {
         assertEquals(1, rows("itemType=4 AND cellX=1 AND spanX=3 AND spanY=2"));
         assertTrue(!launcher.isWidgetThumbnailViewShowing());
     }
+
+    private ComponentName shortcutProvider(String pkg, boolean exported) {
+        ComponentName provider = new ComponentName(pkg, pkg + ".CreateShortcut");
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = provider.getClassName();
+        activity.nonLocalizedLabel = pkg;
+        activity.exported = exported;
+        activity.applicationInfo = new ApplicationInfo();
+        activity.applicationInfo.packageName = pkg;
+        shadowOf(mContext.getPackageManager()).addOrUpdateActivity(activity);
+        shadowOf(mContext.getPackageManager()).addIntentFilterForActivity(provider, new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
+        return provider;
+    }
+
+    @Test
+    public void shortcutChosenInThePickerIsMadeByItsProviderAndPlaced() {
+        install("com.example.alpha");
+        ComponentName provider = shortcutProvider("com.example.contacts", true);
+        shortcutProvider("com.example.hidden", false);
+        Launcher launcher = startHome();
+        launcher.setEditingState(8);
+        launcher.findViewById(com.miui.home.R.id.edit_mode_widgets).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                ((android.view.ViewGroup) launcher.findViewById(com.miui.home.R.id.widget_thumbnail_view)).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 300);
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).performClick();
+        Intent request = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(provider, request.getComponent());
+        Intent result = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mom")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_CALL, android.net.Uri.parse("tel:123")));
+        shadowOf(launcher).receiveResult(request, android.app.Activity.RESULT_OK, result);
+        assertEquals("Call Mom", ((ShortcutInfo) launcher.getWorkspace().getCellLayoutById(0).getChildAt(1).getTag()).getTitle());
+        assertEquals(1, rows("itemType=1 AND title='Call Mom' AND cellX=1"));
+    }
 }

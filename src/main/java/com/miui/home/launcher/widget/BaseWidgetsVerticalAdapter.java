@@ -9,12 +9,15 @@ import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherAppWidgetProviderInfo;
 import com.miui.home.R;
+import com.miui.home.launcher.ScreenUtils;
+import com.miui.home.launcher.ShortcutProviderInfo;
 import com.miui.home.launcher.WidgetPreviewLoader;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 public abstract class BaseWidgetsVerticalAdapter extends RecyclerView.Adapter<BaseWidgetsVerticalAdapter.ViewHolder> {
     private static final String TAG = "BaseWidgetsVerticalAdapter";
@@ -102,5 +105,13 @@ public abstract class BaseWidgetsVerticalAdapter extends RecyclerView.Adapter<Ba
         if (result != null && holder.mItemInfo == result.mItemInfo) {
             holder.mCell.setTitle(result.mTitle);
         }
+    }
+
+    public List<ShortcutProviderInfo> getValidShortcutProviderInfos(List<ShortcutProviderInfo> infos) {
+        return (List<ShortcutProviderInfo>) infos.stream().filter(new _$$Lambda$BaseWidgetsVerticalAdapter$l0lbedNzvFCbqUxsOllvrihahkM(this)).collect(Collectors.toList());
+    }
+
+    public boolean _lambda$getValidShortcutProviderInfos$0$BaseWidgetsVerticalAdapter(ShortcutProviderInfo info) {
+        return info.activityInfo.exported && ScreenUtils.isActivityExist(this.mLauncher, info.getComponentName());
     }
 }

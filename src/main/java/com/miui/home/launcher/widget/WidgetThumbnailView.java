@@ -3,14 +3,18 @@ package com.miui.home.launcher.widget;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherAppWidgetProviderInfo;
+import com.miui.home.launcher.ShortcutProviderInfo;
 
 import java.util.ArrayList;
 
@@ -34,10 +38,15 @@ public class WidgetThumbnailView extends FrameLayout {
     }
 
     public void _lambda$resetAdapter$0$WidgetThumbnailView(WidgetsVerticalAdapter adapter) {
-        ArrayList<LauncherAppWidgetProviderInfo> items = new ArrayList<>();
+        ArrayList<ItemInfo> items = new ArrayList<>();
         for (AppWidgetProviderInfo providerInfo : AppWidgetManager.getInstance(getContext()).getInstalledProviders()) {
             items.add(new LauncherAppWidgetProviderInfo(getContext(), providerInfo));
         }
+        ArrayList<ShortcutProviderInfo> shortcutProviders = new ArrayList<>();
+        for (ResolveInfo resolveInfo : getContext().getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0)) {
+            shortcutProviders.add(new ShortcutProviderInfo(getContext(), resolveInfo));
+        }
+        items.addAll(adapter.getValidShortcutProviderInfos(shortcutProviders));
         adapter.setItems(items);
         this.mRecyclerView.setAdapter(adapter);
     }

@@ -5,6 +5,7 @@ import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherAppWidgetInfo;
 import com.miui.home.launcher.LauncherAppWidgetProviderInfo;
+import com.miui.home.launcher.ShortcutProviderInfo;
 
 public class WidgetsVerticalAdapter extends BaseWidgetsVerticalAdapter {
 
@@ -25,6 +26,11 @@ public class WidgetsVerticalAdapter extends BaseWidgetsVerticalAdapter {
 
     @Override
     protected void onItemClick(ItemInfo info) {
+        if (info instanceof ShortcutProviderInfo) {
+            this.mLauncher.startShortcutProvider(((ShortcutProviderInfo) info).getComponentName());
+            this.mLauncher.hideWidgetThumbnailView();
+            return;
+        }
         if (!(info instanceof LauncherAppWidgetProviderInfo) || !(this.mLauncher.getWorkspace().getCurrentScreen() instanceof CellScreen)) {
             return;
         }

@@ -1,22 +1,16 @@
-package com.miui.home.launcher.progress;
+package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.view.View;
-import com.miui.home.launcher.CellLayout;
-import com.miui.home.launcher.HomeScreenTest;
-import com.miui.home.launcher.Launcher;
-import com.miui.home.launcher.LauncherSettings;
-import com.miui.home.launcher.ProgressShortcutIcon;
 import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.home.launcher.progress.ProgressManager;
+import com.miui.home.launcher.progress.ProgressShortcutInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +38,7 @@ public class ProgressShortcutTest {
     }
 
     private static void settle() {
+        ShadowLooper.idleMainLooper();
         shadowOf(BackgroundThread.getBackgroundLooper()).idle();
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
@@ -56,9 +51,7 @@ public class ProgressShortcutTest {
     @Test
     public void storeProgressShowsOnAShortcutThatOpensTheStoreAndGoesWhenNotInstalled() {
         HomeScreenTest.install("com.example.alpha", "Alpha");
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, new android.content.Intent(android.content.Intent.ACTION_MAIN)
-                .addCategory(android.content.Intent.CATEGORY_HOME)).setup().get();
-        settle();
+        Launcher launcher = HomeScreenTest.startHome();
         ProgressManager.getManager(mContext).recordProgressInfo("com.example.download", 40, "com.android.vending");
         settle();
         ProgressShortcutIcon icon = progressIcon(launcher);
@@ -77,9 +70,7 @@ public class ProgressShortcutTest {
     @Test
     public void autoInstallTapWithoutTheSystemSdkOnlyToastsAndADeletedDownloadIsNotShownAgain() {
         HomeScreenTest.install("com.example.alpha", "Alpha");
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, new android.content.Intent(android.content.Intent.ACTION_MAIN)
-                .addCategory(android.content.Intent.CATEGORY_HOME)).setup().get();
-        settle();
+        Launcher launcher = HomeScreenTest.startHome();
         ProgressManager.getManager(mContext).recordProgressInfo("com.example.auto", 10, "com.xiaomi.market");
         settle();
         ProgressShortcutIcon icon = progressIcon(launcher);
@@ -92,5 +83,21 @@ public class ProgressShortcutTest {
         ProgressManager.getManager(mContext).recordProgressInfo("com.example.auto", 20, "com.xiaomi.market");
         settle();
         assertNull(progressIcon(launcher));
+    }
+
+    @Test
+    public void installedDownloadTakesThePlaceOfItsProgressIcon() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        ProgressManager.getManager(mContext).recordProgressInfo("com.example.maps", 70, "com.android.vending");
+        settle();
+        HomeScreenTest.install("com.example.maps", "Maps");
+        shadowOf(mContext.getSystemService(android.content.pm.LauncherApps.class)).notifyPackageAdded("com.example.maps");
+        settle();
+        assertNull(progressIcon(launcher));
+        ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 1, 0);
+        assertEquals("com.example.maps", ((AppInfo) icon.getTag()).getPackageName());
+        assertEquals(0, rows("itemType=11"));
+        assertEquals(1, rows("itemType=0 AND cellX=1 AND iconPackage='com.example.maps'"));
     }
 }
