@@ -657,7 +657,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         return this.mIsWindowFocus;
     }
 
-    public boolean addProgressShortcut(com.miui.home.launcher.progress.ProgressShortcutInfo info) {
+    public boolean addItemToCurrentScreen(ItemInfo info) {
         CellLayout cellLayout = this.mWorkspace.getCurrentScreen() instanceof CellScreen ? ((CellScreen) this.mWorkspace.getCurrentScreen()).getCellLayout() : null;
         int[] cell = cellLayout == null ? null : cellLayout.findVacantCell(1, 1);
         if (cell == null) {
@@ -739,12 +739,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
         android.graphics.Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
         info.setIconDrawable(icon != null ? new android.graphics.drawable.BitmapDrawable(getResources(), icon) : getPackageManager().getDefaultActivityIcon());
-        CellLayout cellLayout = this.mWorkspace.getCurrentScreen() instanceof CellScreen ? ((CellScreen) this.mWorkspace.getCurrentScreen()).getCellLayout() : null;
-        int[] cell = cellLayout == null ? null : cellLayout.findVacantCell(1, 1);
-        if (cell == null) {
+        if (!addItemToCurrentScreen(info)) {
             Log.e(TAG, "no room for shortcut " + info.title);
-            return;
         }
-        addItemToWorkspace(info, cellLayout.getScreenId(), LauncherSettings.Favorites.CONTAINER_DESKTOP, cell[0], cell[1], null);
     }
 }

@@ -48,7 +48,7 @@ public class ProgressManager {
                 return;
             }
             info = new ProgressShortcutInfo(launcher, packageName, null, progressServer, LauncherSettings.Favorites.CONTAINER_DESKTOP);
-            if (!launcher.addProgressShortcut(info)) {
+            if (!launcher.addItemToCurrentScreen(info)) {
                 Log.w(TAG, "no room for the progress icon of " + packageName);
                 return;
             }
