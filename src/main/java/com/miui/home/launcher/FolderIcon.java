@@ -261,10 +261,6 @@ public class FolderIcon extends ItemIcon {
     public void updateBackAnim(String animName) {
     }
 
-    public void invalidatePreviews() {
-        this.mIconImageView.invalidate();
-    }
-
     public float getFolderPreviewAlpha(boolean display) {
         return display ? 1.0f : 0.0f;
     }
@@ -298,5 +294,9 @@ public class FolderIcon extends ItemIcon {
 
     public boolean needTransformedTouchPointInView(float x, float y, View child, PointF touchPoint) {
         return false;
+    }
+
+    public void invalidatePreviews() {
+        loadItemIcons();
     }
 }

@@ -82,4 +82,14 @@ public class ShortcutIcon extends ItemIcon {
         setIcon(icon);
         this.mIconImageView.setForeground(foreground);
     }
+
+
+    public void onProgressStatusChanged() {
+    }
+
+    public void onIconRemoved() {
+    }
+
+    public void onIconSetNull() {
+    }
 }

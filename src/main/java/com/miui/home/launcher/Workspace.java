@@ -347,4 +347,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             }
         }
     }
+
+    public boolean isIdInCurrentScreen(long screenId) {
+        return getCurrentScreen() instanceof CellScreen && ((CellScreen) getCurrentScreen()).getCellLayout().getScreenId() == screenId;
+    }
 }

@@ -223,4 +223,13 @@ public class Utilities {
         }
         return scale;
     }
+
+    public static boolean isSystemSdkEnabled() {
+        try {
+            com.miui.home.launcher.Application.getInstance().getPackageManager().getPackageInfo("com.miui.core", 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

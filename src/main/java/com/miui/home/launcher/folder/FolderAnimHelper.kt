@@ -287,4 +287,5 @@ class FolderAnimHelper {
             }
         }
     }
+    fun isAnimating(): Boolean = animSet?.isRunning == true || springItemAnimList.any { it.isRunning }
 }
