@@ -26,4 +26,8 @@ public interface BranchInterface {
     static com.mi.globallauncher.poco.IPocoBranchSearchGuideManager getPocoBranchSearchManager() {
         return com.mi.globallauncher.poco.PocoBranchSearchGuideDialogUtil.getInstance();
     }
+
+    static BranchGuildController getBranchGuildController() {
+        return BranchGuildController.getInstance();
+    }
 }

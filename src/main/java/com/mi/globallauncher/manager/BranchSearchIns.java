@@ -54,4 +54,8 @@ public class BranchSearchIns {
     public void setQuickSearchSwitchOn(boolean on) {
         BranchInterface.getCommercialPref().setQuickSearchSwitchOn(on);
     }
+
+    public void setBranchHasBeenOpened(boolean opened) {
+        BranchInterface.getCommercialPref().setBranchHasBeenOpened(opened);
+    }
 }

@@ -107,4 +107,24 @@ public class CommercialPref {
     public void setQuickSearchSwitchOn(boolean on) {
         pref().edit().putBoolean("quick_search_switch_on", on).apply();
     }
+
+    public boolean isUniSearchPermissionButtonClicked() {
+        return pref().getBoolean("uni_search_permission_button_clicked", false);
+    }
+
+    public boolean isGuildType1AlreadyShow() {
+        return pref().getBoolean("guild_type1_already_show", false);
+    }
+
+    public void setGuildType1AlreadyShow(boolean show) {
+        pref().edit().putBoolean("guild_type1_already_show", show).apply();
+    }
+
+    public boolean isBranchHasBeenOpened() {
+        return pref().getBoolean("branch_has_been_opened", false);
+    }
+
+    public void setBranchHasBeenOpened(boolean opened) {
+        pref().edit().putBoolean("branch_has_been_opened", opened).apply();
+    }
 }

@@ -15,11 +15,17 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mi.globallauncher.branchInterface.BranchSearchCallback;
 import com.mi.globallauncher.config.CommercialCloudConfigJobService;
 import com.mi.globallauncher.manager.BranchInterface;
+import com.mi.globallauncher.manager.BranchGuildController;
+import com.mi.globallauncher.local.FrequentUsedAppClickListener;
+import com.mi.globallauncher.local.FrequentUsedAppInfo;
+import com.mi.globallauncher.search.SearchResultMaskView;
 import com.mi.globallauncher.view.ReversibleTagGroup;
 import com.mi.globallauncher.R;
 
@@ -203,5 +209,85 @@ public class BranchLauncherSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Thread.sleep(200);
         assertTrue(mServer.getReceived("search").isEmpty() && mServer.getReceived("autosuggest").isEmpty());
+    }
+
+    @Test
+    public void searchMaskShowsLocalHintTagsAndFrequentAppsAndTapsReachTheHost() throws Exception {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.example.maps";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Maps";
+        shadowOf(mApp.getPackageManager()).installPackage(info);
+        shadowOf(mApp.getSystemService(android.content.pm.LauncherApps.class)).addApplicationInfo(android.os.Process.myUserHandle(), info.packageName, info.applicationInfo);
+        runConfigJob(0);
+        switchOn();
+        Launcher launcher = HomeScreenTest.startHome();
+        SearchResultMaskView mask = new SearchResultMaskView(launcher, null);
+        AtomicReference<Object> tag = new AtomicReference<>();
+        AtomicReference<Object> app = new AtomicReference<>();
+        mask.setSearchHintTagClickListener(tag::set);
+        mask.setFrequentUsedAppClickListener(new FrequentUsedAppClickListener() {
+            public void onAppClick(View v) { app.set(v); }
+            public void onAppLongClick(View v) { }
+        });
+        FrequentUsedAppInfo maps = new FrequentUsedAppInfo("Maps", null, true, null);
+        View hints = null;
+        // The on-device index fills in the background after start; the user opens the search again until it has.
+        for (int i = 0; i < 100 && (hints == null || ((ViewGroup) hints.findViewById(R.id.uni_search_hint)).getChildCount() == 0); i++) {
+            mask.showSearchMask(java.util.Collections.singletonList(maps));
+            await(new AtomicReference<>(true));
+            hints = mask.getAdapter().getView(0, hints, mask);
+        }
+        assertEquals(2, mask.getAdapter().getCount());
+        ((ViewGroup) hints.findViewById(R.id.uni_search_hint)).getChildAt(0).performClick();
+        assertEquals("Maps", tag.get());
+
+        GridView grid = mask.getAdapter().getView(1, null, mask).findViewById(R.id.frequent_apps_grid1);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Maps", ((TextView) cell.findViewById(R.id.text)).getText().toString());
+        cell.performClick();
+        assertEquals(cell.findViewById(R.id.item_container), app.get());
+        assertFalse(maps.isNewInstall());
+    }
+
+    @Test
+    public void optInGuideAgreeWhileBranchClosedKeepsGuideThenOpenTurnsSwitchOnAndLeavesNoGuide() throws Exception {
+        runConfigJob(0);
+        FrameLayout container = new FrameLayout(mApp);
+        AtomicReference<Object> after = new AtomicReference<>();
+        BranchGuildController guide = BranchInterface.getBranchGuildController();
+        guide.setLauncherCallBack(new BranchGuildController.LauncherCallBack() {
+            public boolean appsViewVisibility() { return true; }
+            public ViewGroup getGuideContainer() { return container; }
+            public void onGuideHidden() { after.set(true); }
+        });
+        guide.showBranchSearchGuideView();
+        container.findViewById(R.id.search_guide_btn).performClick();
+        assertEquals(1, container.getChildCount());
+        assertFalse(BranchInterface.getCommercialPref().isGuildType1AlreadyShow());
+
+        switchOn();
+        container.findViewById(R.id.search_guide_btn).performClick();
+        assertTrue(BranchInterface.getCommercialPref().isGuildType1AlreadyShow() && BranchInterface.getCommercialPref().isBranchHasBeenOpened());
+        assertEquals(0, container.getChildCount());
+        assertEquals(null, after.get());
+    }
+
+    @Test
+    public void optInGuideCloseOnSecondGuideMarksOpenedAndRunsFollowUp() throws Exception {
+        BranchInterface.getCommercialPref().setGuildType1AlreadyShow(true);
+        FrameLayout container = new FrameLayout(mApp);
+        AtomicReference<Object> after = new AtomicReference<>();
+        BranchInterface.getBranchGuildController().setLauncherCallBack(new BranchGuildController.LauncherCallBack() {
+            public boolean appsViewVisibility() { return true; }
+            public ViewGroup getGuideContainer() { return container; }
+            public void onGuideHidden() { after.set(true); }
+        });
+        BranchInterface.getBranchGuildController().showBranchSearchGuideView();
+        container.findViewById(R.id.search_guide_close).performClick();
+        assertTrue(BranchInterface.getCommercialPref().isBranchHasBeenOpened());
+        assertEquals(0, container.getChildCount());
+        assertEquals(true, after.get());
     }
 }
