@@ -15,6 +15,9 @@ public class BranchConfiguration {
     private int mLaunchIntentFlags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
     private boolean mAppStoreSearchEnabled;
     private int mMaxRecords = 100;
+    private final java.util.List<ConfigListener> mConfigListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private volatile org.json.JSONObject mConfigData;
+    private boolean mUpdateBlocked;
 
     public BranchConfiguration setUrl(String url) {
         mUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
@@ -86,5 +89,33 @@ public class BranchConfiguration {
 
     public int getMaxRecords() {
         return mMaxRecords;
+    }
+
+    public void addConfigListener(ConfigListener listener) {
+        mConfigListeners.add(listener);
+    }
+
+    public void removeConfigListener(ConfigListener listener) {
+        mConfigListeners.remove(listener);
+    }
+
+    public org.json.JSONObject getConfigData() {
+        return mConfigData;
+    }
+
+    public void setConfigData(org.json.JSONObject configData) {
+        mConfigData = configData;
+        for (ConfigListener listener : mConfigListeners) {
+            listener.onConfigured(this);
+        }
+    }
+
+    public BranchConfiguration setUpdateBlocked(boolean blocked) {
+        mUpdateBlocked = blocked;
+        return this;
+    }
+
+    public boolean isUpdateBlocked() {
+        return mUpdateBlocked;
     }
 }

@@ -30,6 +30,7 @@ public class BranchCore extends BranchSearch {
     private final BranchConfiguration mConfig;
     private final BranchDatabase mDatabase;
     private final BranchSearchManager mManager;
+    private final BundleUpdater mBundleUpdater = new BundleUpdater(this);
     private final LocalInterface mLocalInterface;
     private final StatusQueue<Status> mStatusQueue;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -77,6 +78,7 @@ public class BranchCore extends BranchSearch {
             core.mManager.fetchRemoteConfiguration();
             JobScheduler scheduler = core.mContext.getSystemService(JobScheduler.class);
             scheduler.schedule(new ScheduledJob.PeriodicJob(SYNC_INTERVAL).buildJobInfo2(core.mContext));
+            io.branch.search.internal.rawsqlite.BundleUpdateService.scheduleIfNeeded(core);
         }
         return sInstance;
     }
@@ -271,5 +273,13 @@ public class BranchCore extends BranchSearch {
         applyFlagChange(request.getQuery());
         mManager.compositeSearch(request, events, !featureFlags.isEnabled(FeatureFlag.FORCE_LARS_FALLBACK)
                 && mRemoteConfiguration.features.getRemoteSearch().isEnabled(userData()));
+    }
+
+    public BranchSearchManager getManager() {
+        return mManager;
+    }
+
+    public BundleUpdater getBundleUpdater() {
+        return mBundleUpdater;
     }
 }

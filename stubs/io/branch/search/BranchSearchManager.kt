@@ -73,11 +73,19 @@ class BranchSearchManager(private val core: BranchCore) {
     fun fetchRemoteConfiguration() {
         Scopes.workScope().launch {
             val response = client(Channel.CONFIG).fetch(appId(), core.session.sessionId, core, url("config", null))
+            if (response is Either.Yes) core.config.setConfigData(response.value)
             if (response is Either.Yes) core.setRemoteConfiguration(KBranchRemoteConfiguration.fromJson(response.value).also { config ->
                 response.value.optJSONObject("features")?.let {
                     config.features = Json(builderAction = JsonConfigurator.instance).decodeFromString(AllFeatures.serializer(), it.toString())
                 }
             })
+        }
+    }
+
+    fun fetchBundle(callback: BundleUpdater.BundleCallback) {
+        Scopes.workScope().launch {
+            val response = client(Channel.CONFIG).fetch(appId(), core.session.sessionId, core, url("bundle", null))
+            callback.onBundle((response as? Either.Yes)?.value)
         }
     }
 

@@ -31,6 +31,7 @@ public class BranchSearchServer implements HttpHandler {
     private final JSONObject mConfig;
     private final List<JSONObject> mReceived = Collections.synchronizedList(new ArrayList<JSONObject>());
     private HttpServer mServer;
+    private JSONObject mBundle = new JSONObject();
 
     public BranchSearchServer(JSONArray catalogue, JSONObject config) {
         mCatalogue = catalogue;
@@ -42,6 +43,10 @@ public class BranchSearchServer implements HttpHandler {
         mServer.createContext("/v1/", this);
         mServer.start();
         return getUrl();
+    }
+
+    public void setBundle(JSONObject bundle) {
+        mBundle = bundle;
     }
 
     public String getUrl() {
@@ -82,6 +87,8 @@ public class BranchSearchServer implements HttpHandler {
                 answer = search(params.get("q"));
             } else if ("config".equals(path)) {
                 answer = mConfig;
+            } else if ("bundle".equals(path)) {
+                answer = mBundle;
             } else if ("click".equals(path) || "analytics".equals(path)) {
                 answer = new JSONObject().put("received", path);
             } else {

@@ -33,6 +33,7 @@ import io.branch.search.BranchAutoSuggestResult;
 import io.branch.search.BranchLocalSearchResult;
 import io.branch.search.BranchSearchResult;
 import io.branch.search.BranchSearchServer;
+import io.branch.search.internal.rawsqlite.BundleUpdateService;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
@@ -93,6 +94,7 @@ public class BranchLauncherSearchTest {
         Build.IS_MMETMA_LAUNCHER = Boolean.getBoolean("launcher.mmetma");
         Locale.setDefault(sLocale);
         BranchInterface.branchSearchIns().setAllUserBranchEnabled(false);
+        BundleUpdateService.scheduled.set(false);
         System.clearProperty("launcher.branch.url");
         System.clearProperty("launcher.branch.key");
         if (mServer != null) {
@@ -111,6 +113,10 @@ public class BranchLauncherSearchTest {
         PersistableBundle extras = new PersistableBundle(job.getExtras());
         extras.putBoolean(CommercialCloudConfigJobService.KEY_BRANCH, true);
         extras.putInt(CommercialCloudConfigJobService.KEY_BRANCH_SHOW_TYPE, showType);
+        Robolectric.setupService(CommercialCloudConfigJobService.class).onStartJob(jobParams(job.getId(), extras));
+    }
+
+    private static JobParameters jobParams(int id, PersistableBundle extras) throws Exception {
         Constructor<?> constructor = null;
         for (Constructor<?> c : JobParameters.class.getDeclaredConstructors()) {
             if (java.util.Arrays.asList(c.getParameterTypes()).contains(PersistableBundle.class)) {
@@ -122,8 +128,9 @@ public class BranchLauncherSearchTest {
         for (int i = 0; i < types.length; i++) {
             args[i] = types[i] == PersistableBundle.class ? extras : types[i].isPrimitive() ? Array.get(Array.newInstance(types[i], 1), 0) : null;
         }
+        args[java.util.Arrays.asList(types).indexOf(int.class)] = id;
         constructor.setAccessible(true);
-        Robolectric.setupService(CommercialCloudConfigJobService.class).onStartJob((JobParameters) constructor.newInstance(args));
+        return (JobParameters) constructor.newInstance(args);
     }
 
     private void switchOn() throws Exception {
@@ -289,5 +296,25 @@ public class BranchLauncherSearchTest {
         assertTrue(BranchInterface.getCommercialPref().isBranchHasBeenOpened());
         assertEquals(0, container.getChildCount());
         assertEquals(true, after.get());
+    }
+
+    @Test
+    public void bundleJobFetchesTheServersBundleAndAppliesItsSqlToTheReplica() throws Exception {
+        runConfigJob(0);
+        switchOn();
+        mServer.setBundle(new JSONObject("{actions:[{action:'UPDATE',db:'replica.db',statements:["
+                + "{stmt:'CREATE TABLE IF NOT EXISTS links (name TEXT)'},{stmt:'INSERT INTO links VALUES (?)',values:[['Coffee'],['Tea']]}]}]}"));
+        JobInfo job = mApp.getSystemService(JobScheduler.class).getPendingJob(36310786);
+        BundleUpdateService service = Robolectric.setupService(BundleUpdateService.class);
+        assertTrue(service.onStartJob(jobParams(job.getId(), job.getExtras())));
+        for (int i = 0; i < 300 && !shadowOf(service).getIsJobFinished(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(shadowOf(service).getIsRescheduleNeeded());
+        android.database.Cursor c = mApp.openOrCreateDatabase("replica.db", 0, null).rawQuery("SELECT name FROM links", null);
+        assertEquals(2, c.getCount());
+        c.close();
+        assertFalse(io.branch.search.BundleStore.getInstance(mApp).canStartUpdate());
     }
 }
