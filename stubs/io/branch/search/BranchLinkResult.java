@@ -1,6 +1,11 @@
 // Stands in for the Branch search SDK's remote link result (missing core of the vendor SDK).
 package io.branch.search;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.UserHandle;
@@ -30,6 +35,20 @@ public class BranchLinkResult extends BranchBaseLinkResult {
         super.writeToParcel(out, flags);
         out.writeString(mAppIconUrl);
         out.writeString(mType);
+    }
+
+    public IntentSender getLaunchAppIntentSender() {
+        Context context = BranchCore.get().getContext();
+        for (LinkAction action : handlers) {
+            if (action instanceof ActionWithExtras) {
+                Intent intent = ((ActionWithExtras) action).createIntent(context, this);
+                if (intent != null) {
+                    return PendingIntent.getActivity(context, getResultId(), intent,
+                            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender();
+                }
+            }
+        }
+        return null;
     }
 
     public String getAppIconUrl() {

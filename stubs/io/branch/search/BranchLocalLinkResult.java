@@ -1,10 +1,6 @@
 // Stands in for the Branch search SDK's on-device link result (missing core of the vendor SDK).
 package io.branch.search;
 
-import android.app.PendingIntent;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentSender;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.UserHandle;
@@ -19,20 +15,6 @@ public class BranchLocalLinkResult extends BranchLinkResult {
 
     public BranchLocalLinkResult(Parcel in) {
         super(in);
-    }
-
-    public IntentSender getLaunchAppIntentSender() {
-        Context context = BranchCore.get().getContext();
-        for (LinkAction action : handlers) {
-            if (action instanceof ActionWithExtras) {
-                Intent intent = ((ActionWithExtras) action).createIntent(context, this);
-                if (intent != null) {
-                    return PendingIntent.getActivity(context, getResultId(), intent,
-                            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender();
-                }
-            }
-        }
-        return null;
     }
 
     public static final Parcelable.Creator<BranchLocalLinkResult> CREATOR = new Parcelable.Creator<BranchLocalLinkResult>() {

@@ -172,12 +172,14 @@ public class BranchAllAppsIndicator {
         }
         // Posted, not started at once, so the animation starts after the layout requested just
         // before; the null check guards the queued run.
-        Utilities.useViewToPost(() -> {
-            if (mDrawerBounceAnimation == null) {
-                return;
-            }
-            mDrawerBounceAnimation.start();
-        });
+        Utilities.useViewToPost(new BranchAllAppsIndicatorBounceRunnable(this));
+    }
+
+    void runDrawerBounceAnimation() {
+        if (mDrawerBounceAnimation == null) {
+            return;
+        }
+        mDrawerBounceAnimation.start();
     }
 
     private void cancelDrawerBounceAnimation() {

@@ -163,4 +163,11 @@ public class Utilities {
         }
         pm.addPreferredActivity(filter, android.content.IntentFilter.MATCH_CATEGORY_EMPTY, set, newHome);
     }
+
+    public static void useViewToPost(Runnable runnable) {
+        com.miui.home.launcher.Launcher launcher = Application.getLauncher();
+        if (launcher != null) {
+            launcher.getWorkspace().post(runnable);
+        }
+    }
 }
