@@ -50,7 +50,7 @@ public class FrequentUsedAppsGridAdapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout
-                    .all_apps_search_recommend_item, null);
+                    .all_apps_search_recommend_item, parent, false);
 
             viewHolder = new ViewHolder(convertView);
             viewHolder.updateView(position);
@@ -123,8 +123,7 @@ public class FrequentUsedAppsGridAdapter extends BaseAdapter {
         ViewHolder(View holderView) {
             icon = holderView.findViewById(R.id.item_container);
 
-            // Scaling applies only when the view already has layout params; views inflated without
-            // a parent usually have none, so the scale then has no effect.
+            // Scaling applies only when the view already has layout params.
             ViewGroup.LayoutParams layoutParams = holderView.getLayoutParams();
             if (layoutParams != null) {
                 // Only fixed pixel sizes scale sensibly; MATCH_PARENT (-1) or WRAP_CONTENT (-2)

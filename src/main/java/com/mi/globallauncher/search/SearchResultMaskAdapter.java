@@ -347,7 +347,7 @@ public class SearchResultMaskAdapter extends BaseAdapter {
 
                 // The second grid is filled only with at least two full rows; for example 5
                 // columns need 10 apps, and it then gets apps from index 5 on. Below that
-                // threshold it keeps whatever adapter it had before.
+                // threshold it is emptied.
                 if (mFrequentUsedAppList.size() >= mRecommendNumColumn * 2) {
                     FrequentUsedAppsGridAdapter adapter2 = new FrequentUsedAppsGridAdapter(mContext);
                     adapter2.setFrequentUsedApps(mFrequentUsedAppList.subList(mRecommendNumColumn, mFrequentUsedAppList.size()), mRecommendNumColumn);
@@ -356,6 +356,8 @@ public class SearchResultMaskAdapter extends BaseAdapter {
                     adapter2.setIsInLightMode(mIsInLightMode);
                     frequentGrid2.setAdapter(adapter2);
                     adapter2.notifyDataSetChanged();
+                } else {
+                    frequentGrid2.setAdapter(null);
                 }
             }
         }

@@ -317,4 +317,20 @@ public class BranchLauncherSearchTest {
         c.close();
         assertFalse(io.branch.search.BundleStore.getInstance(mApp).canStartUpdate());
     }
+
+    @Test
+    public void frequentAppsSecondRowIsEmptiedWhenTheListShrinks() {
+        SearchResultMaskView mask = new SearchResultMaskView(mApp, null);
+        java.util.List<FrequentUsedAppInfo> apps = new java.util.ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            apps.add(new FrequentUsedAppInfo("App" + i, null, false, null));
+        }
+        mask.showSearchMask(apps);
+        View row = mask.getAdapter().getView(1, null, mask);
+        GridView second = row.findViewById(R.id.frequent_apps_grid2);
+        assertEquals("App5", ((FrequentUsedAppInfo) second.getAdapter().getItem(0)).getAppTitle());
+        mask.showSearchMask(apps.subList(0, 3));
+        mask.getAdapter().getView(1, row, mask);
+        assertEquals(null, second.getAdapter());
+    }
 }
