@@ -37,4 +37,8 @@ public interface BranchInterface {
     static com.mi.globallauncher.PrivacyBranchTrackHandler getBranchHandler() {
         return com.mi.globallauncher.PrivacyBranchTrackHandler.getInstance();
     }
+
+    static BranchGuildController getBranchGuildController() {
+        return BranchGuildController.getInstance();
+    }
 }

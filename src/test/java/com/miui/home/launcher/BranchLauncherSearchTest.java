@@ -15,11 +15,17 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mi.globallauncher.branchInterface.BranchSearchCallback;
 import com.mi.globallauncher.config.CommercialCloudConfigJobService;
 import com.mi.globallauncher.manager.BranchInterface;
+import com.mi.globallauncher.manager.BranchGuildController;
+import com.mi.globallauncher.local.FrequentUsedAppClickListener;
+import com.mi.globallauncher.local.FrequentUsedAppInfo;
+import com.mi.globallauncher.search.SearchResultMaskView;
 import com.mi.globallauncher.view.ReversibleTagGroup;
 import com.mi.globallauncher.R;
 
@@ -27,6 +33,7 @@ import io.branch.search.BranchAutoSuggestResult;
 import io.branch.search.BranchLocalSearchResult;
 import io.branch.search.BranchSearchResult;
 import io.branch.search.BranchSearchServer;
+import io.branch.search.internal.rawsqlite.BundleUpdateService;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
@@ -87,6 +94,7 @@ public class BranchLauncherSearchTest {
         Build.IS_MMETMA_LAUNCHER = Boolean.getBoolean("launcher.mmetma");
         Locale.setDefault(sLocale);
         BranchInterface.branchSearchIns().setAllUserBranchEnabled(false);
+        BundleUpdateService.scheduled.set(false);
         System.clearProperty("launcher.branch.url");
         System.clearProperty("launcher.branch.key");
         if (mServer != null) {
@@ -105,6 +113,10 @@ public class BranchLauncherSearchTest {
         PersistableBundle extras = new PersistableBundle(job.getExtras());
         extras.putBoolean(CommercialCloudConfigJobService.KEY_BRANCH, true);
         extras.putInt(CommercialCloudConfigJobService.KEY_BRANCH_SHOW_TYPE, showType);
+        Robolectric.setupService(CommercialCloudConfigJobService.class).onStartJob(jobParams(job.getId(), extras));
+    }
+
+    private static JobParameters jobParams(int id, PersistableBundle extras) throws Exception {
         Constructor<?> constructor = null;
         for (Constructor<?> c : JobParameters.class.getDeclaredConstructors()) {
             if (java.util.Arrays.asList(c.getParameterTypes()).contains(PersistableBundle.class)) {
@@ -116,8 +128,9 @@ public class BranchLauncherSearchTest {
         for (int i = 0; i < types.length; i++) {
             args[i] = types[i] == PersistableBundle.class ? extras : types[i].isPrimitive() ? Array.get(Array.newInstance(types[i], 1), 0) : null;
         }
+        args[java.util.Arrays.asList(types).indexOf(int.class)] = id;
         constructor.setAccessible(true);
-        Robolectric.setupService(CommercialCloudConfigJobService.class).onStartJob((JobParameters) constructor.newInstance(args));
+        return (JobParameters) constructor.newInstance(args);
     }
 
     private void switchOn() throws Exception {
@@ -221,5 +234,119 @@ public class BranchLauncherSearchTest {
         }
         assertEquals(2, rows.getItemViewType(0));
         assertEquals(4096, rows.getItemViewType(rows.getItemCount() - 1));
+    @Test
+    public void searchMaskShowsLocalHintTagsAndFrequentAppsAndTapsReachTheHost() throws Exception {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.example.maps";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Maps";
+        shadowOf(mApp.getPackageManager()).installPackage(info);
+        shadowOf(mApp.getSystemService(android.content.pm.LauncherApps.class)).addApplicationInfo(android.os.Process.myUserHandle(), info.packageName, info.applicationInfo);
+        runConfigJob(0);
+        switchOn();
+        Launcher launcher = HomeScreenTest.startHome();
+        SearchResultMaskView mask = new SearchResultMaskView(launcher, null);
+        AtomicReference<Object> tag = new AtomicReference<>();
+        AtomicReference<Object> app = new AtomicReference<>();
+        mask.setSearchHintTagClickListener(tag::set);
+        mask.setFrequentUsedAppClickListener(new FrequentUsedAppClickListener() {
+            public void onAppClick(View v) { app.set(v); }
+            public void onAppLongClick(View v) { }
+        });
+        FrequentUsedAppInfo maps = new FrequentUsedAppInfo("Maps", null, true, null);
+        View hints = null;
+        // The on-device index fills in the background after start; the user opens the search again until it has.
+        for (int i = 0; i < 100 && (hints == null || ((ViewGroup) hints.findViewById(R.id.uni_search_hint)).getChildCount() == 0); i++) {
+            mask.showSearchMask(java.util.Collections.singletonList(maps));
+            await(new AtomicReference<>(true));
+            hints = mask.getAdapter().getView(0, hints, mask);
+        }
+        assertEquals(2, mask.getAdapter().getCount());
+        ((ViewGroup) hints.findViewById(R.id.uni_search_hint)).getChildAt(0).performClick();
+        assertEquals("Maps", tag.get());
+
+        GridView grid = mask.getAdapter().getView(1, null, mask).findViewById(R.id.frequent_apps_grid1);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Maps", ((TextView) cell.findViewById(R.id.text)).getText().toString());
+        cell.performClick();
+        assertEquals(cell.findViewById(R.id.item_container), app.get());
+        assertFalse(maps.isNewInstall());
+    }
+
+    @Test
+    public void optInGuideAgreeWhileBranchClosedKeepsGuideThenOpenTurnsSwitchOnAndLeavesNoGuide() throws Exception {
+        runConfigJob(0);
+        FrameLayout container = new FrameLayout(mApp);
+        AtomicReference<Object> after = new AtomicReference<>();
+        BranchGuildController guide = BranchInterface.getBranchGuildController();
+        guide.setLauncherCallBack(new BranchGuildController.LauncherCallBack() {
+            public boolean appsViewVisibility() { return true; }
+            public ViewGroup getGuideContainer() { return container; }
+            public void onGuideHidden() { after.set(true); }
+        });
+        guide.showBranchSearchGuideView();
+        container.findViewById(R.id.search_guide_btn).performClick();
+        assertEquals(1, container.getChildCount());
+        assertFalse(BranchInterface.getCommercialPref().isGuildType1AlreadyShow());
+
+        switchOn();
+        container.findViewById(R.id.search_guide_btn).performClick();
+        assertTrue(BranchInterface.getCommercialPref().isGuildType1AlreadyShow() && BranchInterface.getCommercialPref().isBranchHasBeenOpened());
+        assertEquals(0, container.getChildCount());
+        assertEquals(null, after.get());
+    }
+
+    @Test
+    public void optInGuideCloseOnSecondGuideMarksOpenedAndRunsFollowUp() throws Exception {
+        BranchInterface.getCommercialPref().setGuildType1AlreadyShow(true);
+        FrameLayout container = new FrameLayout(mApp);
+        AtomicReference<Object> after = new AtomicReference<>();
+        BranchInterface.getBranchGuildController().setLauncherCallBack(new BranchGuildController.LauncherCallBack() {
+            public boolean appsViewVisibility() { return true; }
+            public ViewGroup getGuideContainer() { return container; }
+            public void onGuideHidden() { after.set(true); }
+        });
+        BranchInterface.getBranchGuildController().showBranchSearchGuideView();
+        container.findViewById(R.id.search_guide_close).performClick();
+        assertTrue(BranchInterface.getCommercialPref().isBranchHasBeenOpened());
+        assertEquals(0, container.getChildCount());
+        assertEquals(true, after.get());
+    }
+
+    @Test
+    public void bundleJobFetchesTheServersBundleAndAppliesItsSqlToTheReplica() throws Exception {
+        runConfigJob(0);
+        switchOn();
+        mServer.setBundle(new JSONObject("{actions:[{action:'UPDATE',db:'replica.db',statements:["
+                + "{stmt:'CREATE TABLE IF NOT EXISTS links (name TEXT)'},{stmt:'INSERT INTO links VALUES (?)',values:[['Coffee'],['Tea']]}]}]}"));
+        JobInfo job = mApp.getSystemService(JobScheduler.class).getPendingJob(36310786);
+        BundleUpdateService service = Robolectric.setupService(BundleUpdateService.class);
+        assertTrue(service.onStartJob(jobParams(job.getId(), job.getExtras())));
+        for (int i = 0; i < 300 && !shadowOf(service).getIsJobFinished(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(shadowOf(service).getIsRescheduleNeeded());
+        android.database.Cursor c = mApp.openOrCreateDatabase("replica.db", 0, null).rawQuery("SELECT name FROM links", null);
+        assertEquals(2, c.getCount());
+        c.close();
+        assertFalse(io.branch.search.BundleStore.getInstance(mApp).canStartUpdate());
+    }
+
+    @Test
+    public void frequentAppsSecondRowIsEmptiedWhenTheListShrinks() {
+        SearchResultMaskView mask = new SearchResultMaskView(mApp, null);
+        java.util.List<FrequentUsedAppInfo> apps = new java.util.ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            apps.add(new FrequentUsedAppInfo("App" + i, null, false, null));
+        }
+        mask.showSearchMask(apps);
+        View row = mask.getAdapter().getView(1, null, mask);
+        GridView second = row.findViewById(R.id.frequent_apps_grid2);
+        assertEquals("App5", ((FrequentUsedAppInfo) second.getAdapter().getItem(0)).getAppTitle());
+        mask.showSearchMask(apps.subList(0, 3));
+        mask.getAdapter().getView(1, row, mask);
+        assertEquals(null, second.getAdapter());
     }
 }
