@@ -1,8 +1,6 @@
 package com.mi.globallauncher.manager;
 
 import android.app.Application;
-
-import com.mi.globallauncher.AppTryOutExt;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -14,7 +12,6 @@ import com.mi.globallauncher.view.BranchSearchGuide;
 public class BranchGuildController {
     private static final BranchGuildController sInstance = new BranchGuildController();
     private Application mApplication;
-    private BranchGuideCallBack mCallBack;
     private BranchGuideCallBack mGuideCallBack;
     private LauncherCallBack mLauncherCallBack;
     private BranchSearchGuide mView;
@@ -24,7 +21,6 @@ public class BranchGuildController {
 
         void showGuideCallBack();
 
-        void tryOutCallBack(AppTryOutExt appTryOutExt);
         void tryOutCallBack(AppTryOutExt appTry);
     }
 
@@ -41,19 +37,6 @@ public class BranchGuildController {
     }
 
     public void init(Application application, BranchGuideCallBack callBack) {
-        this.mApplication = application;
-        this.mCallBack = callBack;
-    }
-
-    public void showBranchSearchGuideView() {
-        if (this.mApplication == null || !BranchInterface.getCommercialPref().shouldShownBranchSearchGuide()) {
-            return;
-        }
-        BranchInterface.getCommercialPref().setBranchSearchGuideShowTime(System.currentTimeMillis());
-        if (this.mCallBack != null) {
-            this.mCallBack.showGuideCallBack();
-        }
-    }
         mApplication = application;
         mGuideCallBack = callBack;
     }

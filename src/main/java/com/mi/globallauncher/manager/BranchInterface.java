@@ -37,8 +37,4 @@ public interface BranchInterface {
     static com.mi.globallauncher.PrivacyBranchTrackHandler getBranchHandler() {
         return com.mi.globallauncher.PrivacyBranchTrackHandler.getInstance();
     }
-
-    static BranchGuildController getBranchGuildController() {
-        return BranchGuildController.getInstance();
-    }
 }

@@ -84,6 +84,8 @@ public class BranchSearchIns {
         if (!BranchInterface.getCommercialPref().isSearchEntered()) {
             BranchInterface.getCommercialPref().setSearchEntered();
         }
+    }
+
 
     public void setBranchHasBeenOpened(boolean opened) {
         BranchInterface.getCommercialPref().setBranchHasBeenOpened(opened);

@@ -136,6 +136,8 @@ public class CommercialPref {
 
     public void setSearchEntered() {
         pref().edit().putBoolean("search_entered", true).apply();
+    }
+
 
     public boolean isUniSearchPermissionButtonClicked() {
         return pref().getBoolean("uni_search_permission_button_clicked", false);

@@ -234,6 +234,8 @@ public class BranchLauncherSearchTest {
         }
         assertEquals(2, rows.getItemViewType(0));
         assertEquals(4096, rows.getItemViewType(rows.getItemCount() - 1));
+    }
+
     @Test
     public void searchMaskShowsLocalHintTagsAndFrequentAppsAndTapsReachTheHost() throws Exception {
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();

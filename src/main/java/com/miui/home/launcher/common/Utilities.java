@@ -230,11 +230,6 @@ public class Utilities {
             return true;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
-
-    public static void useViewToPost(Runnable runnable) {
-        com.miui.home.launcher.Launcher launcher = Application.getLauncher();
-        if (launcher != null) {
-            launcher.getWorkspace().post(runnable);
         }
     }
 }
