@@ -17,4 +17,15 @@ public class AnalyticalDataCollector {
     public static void trackEnterIconCustomizePage(String from) {
         Log.d(TAG, "enter icon customize page from " + from);
     }
+    public static void trackShowingShortcutMenuWhenDropIcon(String packageName) {
+        Log.d(TAG, "shortcut menu shown on drop: " + packageName);
+    }
+
+    public static void trackCancelShortcutMenu(String packageName, String reason) {
+        Log.d(TAG, "shortcut menu cancelled: " + packageName + " " + reason);
+    }
+
+    public static void trackClickShortcutMenuItem(String packageName, String item) {
+        Log.d(TAG, "shortcut menu item clicked: " + packageName + " " + item);
+    }
 }

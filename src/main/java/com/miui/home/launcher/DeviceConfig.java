@@ -232,4 +232,57 @@ public class DeviceConfig {
     public static boolean isMinusScreen2x1Enabled(Context context) {
         return (ApplicationConfig.isNewGlobalAssistantInstalled() ? new AssistantWidgetCompatGlobal() : new AssistantWidgetCompatCN()).isMinusScreen2x1Enabled(context);
     }
+    public static int getScreenWidth() {
+        return Application.getInstance().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getRealScreenHeight() {
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        ((android.view.WindowManager) Application.getInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.heightPixels;
+    }
+
+    public static int getCellWidth() {
+        return getScreenWidth() / getCellCountX();
+    }
+
+    public static int getHotSeatsCellWidth() {
+        return getScreenWidth() / getCellCountX();
+    }
+
+    public static int getHotSeatsListCellWidth() {
+        return getHotSeatsCellWidth();
+    }
+
+    public static int getIconWidth() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.config_icon_width);
+    }
+
+    public static int getCellHorizontalSpacing() {
+        return getCellWidth() - getIconWidth();
+    }
+
+    public static int getApplicationIconContainerWidth() {
+        return getIconWidth() + (getIconImageViewPadding() * 2);
+    }
+
+    public static int getApplicationIconContainerHeight() {
+        return getIconWidth() + (getIconImageViewPadding() * 2);
+    }
+
+    public static boolean isHasNavigationBar() {
+        return Utilities.getNavigationBarHeight(Application.getInstance()) > 0;
+    }
+
+    public static boolean isScreenOrientationLandscape() {
+        return Application.getInstance().getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isInHalfSoscSplitMode() {
+        return LauncherSoscController.getInstance().getSoscEvent().isHalfSoscSplit();
+    }
+
+    public static boolean isKeepRecentsViewPortrait() {
+        return isPhone();
+    }
 }

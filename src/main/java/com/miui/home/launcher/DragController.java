@@ -51,15 +51,21 @@ public class DragController {
         Bitmap bitmap = createViewBitmap(v);
         getLocationInDragLayer(v, this.mTmpLocation);
         DragView dragView = new DragView(this.mLauncher, bitmap, v.getWidth() / 2, v.getHeight() / 2);
+        dragView.setContent(v);
         this.mDragObject = new DragObject(source, (ItemInfo) v.getTag(), dragView, v, dragAction);
         this.mDragObject.x = this.mTmpLocation[0] + (v.getWidth() / 2);
         this.mDragObject.y = this.mTmpLocation[1] + (v.getHeight() / 2);
+        this.mDragObject.startX = this.mDragObject.x;
+        this.mDragObject.startY = this.mDragObject.y;
         dragView.show(this.mDragLayer, this.mDragObject.x, this.mDragObject.y);
         HapticFeedbackCompat.getInstance().performStartDrag(v);
         if (hideSource) {
             v.setVisibility(View.INVISIBLE);
         }
         this.mLauncher.onDragStart(this.mDragObject);
+        for (DragListener listener : new ArrayList<>(this.mListeners)) {
+            listener.onDragStart(new DragSource[]{source}, this.mDragObject);
+        }
         return true;
     }
 
@@ -120,6 +126,11 @@ public class DragController {
     }
 
     private void handleMoveEvent(int x, int y) {
+        View sourceView = this.mDragObject.getDragSourceView();
+        if (!this.mDragObject.shortcutMenuCancelled && Math.hypot(x - this.mDragObject.startX, y - this.mDragObject.startY) > android.view.ViewConfiguration.get(this.mLauncher).getScaledTouchSlop() + (Math.max(sourceView.getWidth(), sourceView.getHeight()) / 2)) {
+            this.mDragObject.shortcutMenuCancelled = true;
+            this.mLauncher.cancelShortcutMenu(7, new com.miui.home.launcher.shortcuts.CancelShortcutMenuReason("drag move"));
+        }
         this.mDragObject.x = x;
         this.mDragObject.y = y;
         this.mDragObject.getDragView().move(x, y);
@@ -174,5 +185,19 @@ public class DragController {
         this.mLastDropTarget = null;
         dragObject.getDragView().remove();
         this.mLauncher.onDragEnd(dragObject);
+        for (DragListener listener : new ArrayList<>(this.mListeners)) {
+            listener.onDragEnd(dragObject);
+        }
+    }
+    public interface DragListener {
+        void onDragStart(DragSource[] sources, DragObject dragObject);
+
+        void onDragEnd(DragObject dragObject);
+    }
+
+    private final ArrayList<DragListener> mListeners = new ArrayList<>();
+
+    public void addDragListener(DragListener listener) {
+        this.mListeners.add(listener);
     }
 }

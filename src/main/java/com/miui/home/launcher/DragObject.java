@@ -34,4 +34,17 @@ public class DragObject {
     public View getDragSourceView() {
         return this.mDragSourceView;
     }
+    public int startX;
+    public int startY;
+    public boolean shortcutMenuCancelled;
+    public int xOffset;
+    public int yOffset;
+
+    public DragView getDragView(int index) {
+        return this.mDragView;
+    }
+
+    public ItemInfo getDragInfo(int index) {
+        return this.mDragInfo;
+    }
 }

@@ -31,4 +31,13 @@ public class DragView extends ImageView {
             ((ViewGroup) getParent()).removeView(this);
         }
     }
+    private android.view.View mContent;
+
+    public void setContent(android.view.View content) {
+        this.mContent = content;
+    }
+
+    public android.view.View getContent() {
+        return this.mContent;
+    }
 }

@@ -68,4 +68,7 @@ public class ItemIcon extends LinearLayout {
         Drawable indicator = show ? getContext().getDrawable(R.drawable.new_install_indicator) : null;
         this.mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(indicator, null, null, null);
     }
+    public boolean isMessageVisible() {
+        return this.mMessage != null && this.mMessage.getVisibility() == VISIBLE;
+    }
 }

@@ -73,4 +73,19 @@ public class ItemInfo {
     public boolean isInFolder() {
         return this.container > 0;
     }
+    public boolean isInHotseatList() {
+        return isInHotseat() && !DeviceConfig.isPhone();
+    }
+
+    public boolean isOccupiedCell1x1() {
+        return this.spanX == 1 && this.spanY == 1;
+    }
+
+    public boolean isApplicatoin() {
+        return this.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION;
+    }
+
+    public boolean isFolder() {
+        return this.itemType == LauncherSettings.Favorites.ITEM_TYPE_USER_FOLDER;
+    }
 }

@@ -21,6 +21,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.miui.home.R;
@@ -497,6 +498,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mUninstallDropTarget = findViewById(R.id.uninstall_target_bar);
         this.mDragController.addDropTarget(this.mWorkspace);
         this.mDragController.addDropTarget(this.mUninstallDropTarget);
+        this.mDragController.addDragListener(getShortcutMenuLayer());
     }
 
     public DragController getDragController() {
@@ -519,6 +521,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     void onDragStart(DragObject dragObject) {
+        getShortcutMenuLayer().showShortcutMenu(dragObject);
         this.mUninstallDropTarget.setVisibility(View.VISIBLE);
     }
 
@@ -650,5 +653,50 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean isWindowFocus() {
         return this.mIsWindowFocus;
+    }
+    private ShortcutMenuLayer mShortcutMenuLayer;
+
+    public ShortcutMenuLayer getShortcutMenuLayer() {
+        if (this.mShortcutMenuLayer == null) {
+            this.mShortcutMenuLayer = findViewById(R.id.shortcut_menu_layer);
+        }
+        return this.mShortcutMenuLayer;
+    }
+
+    public void cancelShortcutMenu(int editingState, com.miui.home.launcher.shortcuts.CancelShortcutMenuReason reason) {
+        getShortcutMenuLayer().hideShortcutMenu(reason);
+        if (this.mEditingState == 17) {
+            setEditingState(editingState, reason);
+        }
+    }
+
+    public void hideShortcutMenuWithoutAnim() {
+        getShortcutMenuLayer().setWithoutAnimNextHide();
+        cancelShortcutMenu(7, new com.miui.home.launcher.shortcuts.CancelShortcutMenuReason("click menu item"));
+    }
+
+    public boolean isMultiSelectEnabled() {
+        return this.mEditingState == 10;
+    }
+
+    public void refreshSearchBarBlur() {
+        // The home screen holds no search bar (SearchBarContainer is not joined yet), so there is no blur behind one to redraw.
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && getShortcutMenuLayer().getBindedItemInfo() != null && !this.mDragController.isDragging()) {
+            android.graphics.Rect rect = new android.graphics.Rect();
+            View menu = getShortcutMenuLayer().findViewById(R.id.shortcut_menu);
+            menu.getGlobalVisibleRect(rect);
+            if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                cancelShortcutMenu(7, new com.miui.home.launcher.shortcuts.CancelShortcutMenuReason("touch outside"));
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+    public static Launcher getLauncher(View view) {
+        return getLauncher(view.getContext());
     }
 }

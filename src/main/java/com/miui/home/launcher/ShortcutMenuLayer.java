@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout.LayoutParams;
 
+import com.miui.home.R;
 import com.miui.home.launcher.common.BlurUtilities;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.shortcuts.AllShortcutMenuItems;
@@ -17,6 +18,7 @@ import com.miui.home.launcher.shortcuts.CancelShortcutMenuReason;
 import com.miui.home.launcher.shortcuts.ShortcutMenu;
 import com.miui.home.launcher.shortcuts.ShortcutMenuManager;
 import com.miui.home.launcher.shortcuts.SystemShortcutMenuItem;
+import com.miui.home.launcher.shortcuts.TipMenuItem;
 import com.miui.home.library.MiuiHomeLog284Helper;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import com.miui.home.recents.util.RotationHelper;
@@ -166,7 +168,7 @@ public class ShortcutMenuLayer extends LauncherFrameLayout implements DragContro
     private AllShortcutMenuItems obtainTipShortcutMenu(String tip) {
         AllShortcutMenuItems allShortcutMenuItems = new AllShortcutMenuItems();
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new SystemShortcutMenuItem.TipMenuItem(tip));
+        arrayList.add(new TipMenuItem(tip));
         allShortcutMenuItems.setSystemShortcutMenuItems(arrayList);
         return allShortcutMenuItems;
     }
@@ -345,6 +347,10 @@ public class ShortcutMenuLayer extends LauncherFrameLayout implements DragContro
         mShortcutMenu.setWithoutAnimNextHide();
     }
 
+    static AllShortcutMenuItems _lambda$showShortcutMenu$0(ItemInfo dragInfo, Void unused) {
+        return ShortcutMenuManager.getInstance().getAllShortcutMenuItems(dragInfo);
+    }
+
     public void showShortcutMenu(DragObject dragObject) {
         // Checks run in order: the menu is allowed, not already visible, the item is not null, and
         // the item is not already being requested.
@@ -382,7 +388,7 @@ public class ShortcutMenuLayer extends LauncherFrameLayout implements DragContro
                 // The item list is loaded in parallel off the main thread, and the result or
                 // cancel callback is bound to this item.
                 mRequestAppShortcutAsyncTask = AsyncTaskExecutorHelper.execCancelableTaskParallel(
-                        (Void unused) -> ShortcutMenuManager.getInstance().getAllShortcutMenuItems(dragInfo),
+                        new _$$Lambda$ShortcutMenuLayer$8OxjhgR8XQX7uIkDGDjMweuAwrc(dragInfo),
                         (AllShortcutMenuItems items) -> onQuerySucceed(dragInfo, items, dragViewLocationInShortcutMenuLayer, isShortcutIconShowingMessage, iconLocation, obtainCellWidth),
                         (AllShortcutMenuItems items) -> onQueryCancel(dragInfo),
                         null);

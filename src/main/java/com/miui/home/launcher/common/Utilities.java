@@ -163,4 +163,56 @@ public class Utilities {
         }
         pm.addPreferredActivity(filter, android.content.IntentFilter.MATCH_CATEGORY_EMPTY, set, newHome);
     }
+    public static String getAppVersionName(android.content.Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static int getStatusBarHeight(android.content.Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getNavigationBarHeight(android.content.Context context) {
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int boundToRange(int value, int lowerBound, int upperBound) {
+        return Math.max(lowerBound, Math.min(value, upperBound));
+    }
+
+    public static float getDescendantCoordRelativeToAncestor(android.view.View descendant, android.view.View ancestor, float[] coord, boolean includeRootScroll, boolean ignoreTransform) {
+        float scale = 1.0f;
+        android.view.View v = descendant;
+        while (v != ancestor && v != null) {
+            if (!ignoreTransform) {
+                v.getMatrix().mapPoints(coord);
+                scale *= v.getScaleX();
+            } else {
+                coord[0] += v.getTranslationX();
+                coord[1] += v.getTranslationY();
+            }
+            coord[0] += v.getLeft();
+            coord[1] += v.getTop();
+            if (includeRootScroll || v.getParent() != ancestor) {
+                coord[0] -= v.getScrollX();
+                coord[1] -= v.getScrollY();
+            }
+            v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null;
+        }
+        return scale;
+    }
+
+    public static void getLocationInParent(android.view.View view, android.view.View parent, int[] location, boolean includeRootScroll) {
+        int[] viewLocation = new int[2];
+        int[] parentLocation = new int[2];
+        view.getLocationInWindow(viewLocation);
+        parent.getLocationInWindow(parentLocation);
+        location[0] = viewLocation[0] - parentLocation[0];
+        location[1] = viewLocation[1] - parentLocation[1];
+    }
 }

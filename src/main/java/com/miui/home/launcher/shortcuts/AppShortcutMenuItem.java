@@ -47,10 +47,10 @@ public class AppShortcutMenuItem extends ShortcutMenuItem {
      * through the shared manager.
      */
     public android.view.View.OnClickListener getOnClickListener() {
-        return this::onMenuItemClick;
+        return new AppShortcutMenuItemClickListener(this);
     }
 
-    private void onMenuItemClick(View v) {
+    void _lambda$getOnClickListener$0$AppShortcutMenuItem(View v) {
         MiuiHomeLog.debug("ShortcutMenu", "click shortcut menu, pkg=" + getPackage() + ", tagId=" + getId() + ", title=" + getShortTitle() + ", order=" + getOrder());
         AnalyticalDataCollector.trackClickShortcutMenuItem(getPackage(), String.valueOf(getOrder()));
         ShortcutMenuManager.getInstance().startShortcut(this, v);

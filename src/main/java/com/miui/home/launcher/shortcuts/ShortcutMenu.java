@@ -1,5 +1,8 @@
 package com.miui.home.launcher.shortcuts;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -627,5 +630,53 @@ public class ShortcutMenu extends LinearLayout {
     private int getShortcutMenuVisualMaxWidthWhenDisplayComplete() {
         // Half the screen width plus a quarter of an icon container.
         return (DeviceConfig.getScreenWidth() / 2) + (DeviceConfig.getApplicationIconContainerWidth() / 4);
+    }
+    public static class ShowOrHideAnimator {
+        private final ValueAnimator mAnimator;
+        private final float mEndScale;
+        private boolean mShowing;
+        private final ShortcutMenu mShortcutMenu;
+        private final float mStartScale;
+
+        public ShowOrHideAnimator(ShortcutMenu shortcutMenu, float startScale, float endScale) {
+            this.mShortcutMenu = shortcutMenu;
+            this.mStartScale = startScale;
+            this.mEndScale = endScale;
+            this.mAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200L);
+            this.mAnimator.addUpdateListener(new ShortcutMenuShowOrHideAnimatorUpdateListener(this));
+            this.mAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (!ShowOrHideAnimator.this.mShowing) {
+                        ShowOrHideAnimator.this.mShortcutMenu.reset();
+                    }
+                }
+            });
+        }
+
+        public void _lambda$new$0$ShortcutMenu$ShowOrHideAnimator(ValueAnimator valueAnimator) {
+            float progress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+            float scale = this.mStartScale + ((this.mEndScale - this.mStartScale) * progress);
+            this.mShortcutMenu.setScaleX(scale);
+            this.mShortcutMenu.setScaleY(scale);
+            this.mShortcutMenu.setChildViewAlpha(progress);
+        }
+
+        public void goToEnd() {
+            this.mShowing = true;
+            this.mShortcutMenu.setVisibility(View.VISIBLE);
+            this.mAnimator.start();
+        }
+
+        public void goToStart() {
+            this.mShowing = false;
+            this.mAnimator.reverse();
+        }
+
+        public void resetVisibility() {
+            this.mShowing = false;
+            this.mAnimator.cancel();
+            this.mShortcutMenu.setVisibility(View.GONE);
+        }
     }
 }

@@ -26,10 +26,10 @@ public class UninstallShortcutMenuItem extends SystemShortcutMenuItem {
     }
 
     public android.view.View.OnClickListener getOnClickListener() {
-        return UninstallShortcutMenuItem::onUninstallClick;
+        return UninstallShortcutMenuItemClickListener.INSTANCE;
     }
 
-    private static void onUninstallClick(View v) {
+    static void _lambda$getOnClickListener$0(View v) {
         Launcher launcher = Application.getLauncher();
         if (launcher != null) {
             ItemInfo info = launcher.getShortcutMenuLayer().getBindedItemInfo();

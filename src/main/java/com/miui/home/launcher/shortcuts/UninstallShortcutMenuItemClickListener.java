@@ -14,6 +14,6 @@ public final class UninstallShortcutMenuItemClickListener implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        SystemShortcutMenuItem.UninstallShortcutMenuItem._lambda$getOnClickListener$0(view);
+        UninstallShortcutMenuItem._lambda$getOnClickListener$0(view);
     }
 }
