@@ -548,7 +548,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public void autoCategoryAllIcons() {
-        IconReorganizeMonitor.onReorganizeFail();
+        this.mWorkspace.autoCategoryAllIcons();
     }
 
     private int mEditingState = 7;

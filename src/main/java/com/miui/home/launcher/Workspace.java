@@ -320,4 +320,43 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         }
         return false;
     }
+    public void autoCategoryAllIcons() {
+        android.content.ContentResolver resolver = getContext().getContentResolver();
+        java.util.TreeMap<Integer, java.util.ArrayList<ShortcutIcon>> groups = new java.util.TreeMap<>();
+        for (int i = 0; i < getScreenCount(); i++) {
+            for (View view : getCellLayout(i).getChildrenInReadingOrder()) {
+                if (view instanceof ShortcutIcon && ((ItemInfo) view.getTag()).itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION) {
+                    java.util.HashSet<Integer> categories = LauncherCategory.Repository.getAppCategory(resolver, ((ShortcutInfo) view.getTag()).getPackageName());
+                    if (!categories.isEmpty()) {
+                        groups.computeIfAbsent(java.util.Collections.min(categories), key -> new java.util.ArrayList<>()).add((ShortcutIcon) view);
+                    }
+                }
+            }
+        }
+        java.util.HashMap<Integer, String> names = new java.util.HashMap<>();
+        for (com.miui.home.launcher.allapps.category.CategoryInfo category : LauncherCategory.Category.getAllCategory(resolver)) {
+            names.put(category.getCategoryId(), category.getCategoryName());
+        }
+        int folderCount = 0;
+        for (java.util.Map.Entry<Integer, java.util.ArrayList<ShortcutIcon>> group : groups.entrySet()) {
+            java.util.ArrayList<ShortcutIcon> icons = group.getValue();
+            if (icons.size() < 2) {
+                continue;
+            }
+            FolderIcon folderIcon = createUserFolder((ShortcutInfo) icons.get(1).getTag(), icons.get(0));
+            for (int i = 2; i < icons.size(); i++) {
+                ((android.view.ViewGroup) icons.get(i).getParent()).removeView(icons.get(i));
+                folderIcon.addItemInfo((ShortcutInfo) icons.get(i).getTag());
+            }
+            if (names.get(group.getKey()) != null) {
+                ((FolderInfo) folderIcon.getTag()).setTitle(names.get(group.getKey()), getContext());
+            }
+            folderCount++;
+        }
+        if (folderCount == 0) {
+            IconReorganizeMonitor.onReorganizeFail();
+            return;
+        }
+        new ReorganizeCallback(this).accept(true);
+    }
 }

@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
@@ -114,5 +115,19 @@ public class IconReorganizeMonitorTest {
         send("com.miui.home.action.AUTO_FILL_CURRENT", () -> false);
         assertNotNull(HomeScreenTest.iconAt(launcher, 0, 2, 3));
         assertFalse(backup().exists());
+    }
+    @Test
+    public void autoFolderPutsAppsOfOneCategoryInAFolder() throws Exception {
+        place("com.android.calculator2", 0, 0, 0);
+        place("com.example.b", 0, 1, 0);
+        place("com.android.deskclock", 0, 2, 0);
+        Launcher launcher = HomeScreenTest.startHome();
+        send("com.miui.home.action.AUTO_FOLDER_ALL", () -> revertNotification() != null);
+        CellLayout cellLayout = launcher.getWorkspace().getCellLayoutById(0);
+        assertEquals(2, cellLayout.getChildCount());
+        View first = cellLayout.getChildAt(0);
+        FolderInfo folder = (FolderInfo) (first.getTag() instanceof FolderInfo ? first : cellLayout.getChildAt(1)).getTag();
+        assertEquals(java.util.List.of("com.android.calculator2", "com.android.deskclock"), folder.getPackageNameList());
+        assertNotNull(revertNotification());
     }
 }
