@@ -23,5 +23,15 @@ public class AnalyticalDataCollector {
 
     public static void trackAllAppsClick(String type) {
         Log.d(TAG, "all apps click: " + type);
+    public static void trackShowingShortcutMenuWhenDropIcon(String packageName) {
+        Log.d(TAG, "shortcut menu shown on drop: " + packageName);
+    }
+
+    public static void trackCancelShortcutMenu(String packageName, String reason) {
+        Log.d(TAG, "shortcut menu cancelled: " + packageName + " " + reason);
+    }
+
+    public static void trackClickShortcutMenuItem(String packageName, String item) {
+        Log.d(TAG, "shortcut menu item clicked: " + packageName + " " + item);
     }
 }

@@ -48,6 +48,7 @@ public class DragView extends ImageView {
     public android.view.View getContent() {
         return this.mContent;
     }
+    private android.view.View mContent;
 
     public void setContent(android.view.View content) {
         this.mContent = content;
@@ -105,5 +106,7 @@ public class DragView extends ImageView {
             }
         });
         return true;
+    public android.view.View getContent() {
+        return this.mContent;
     }
 }
