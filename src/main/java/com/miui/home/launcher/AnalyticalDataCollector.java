@@ -23,6 +23,8 @@ public class AnalyticalDataCollector {
 
     public static void trackAllAppsClick(String type) {
         Log.d(TAG, "all apps click: " + type);
+    }
+
     public static void trackShowingShortcutMenuWhenDropIcon(String packageName) {
         Log.d(TAG, "shortcut menu shown on drop: " + packageName);
     }

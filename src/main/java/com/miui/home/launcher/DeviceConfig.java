@@ -259,6 +259,8 @@ public class DeviceConfig {
 
     public static boolean isUseChinaMinusScreen() {
         return sUseChinaMinusScreen;
+    }
+
     public static int getScreenWidth() {
         return Application.getInstance().getResources().getDisplayMetrics().widthPixels;
     }

@@ -48,7 +48,6 @@ public class DragView extends ImageView {
     public android.view.View getContent() {
         return this.mContent;
     }
-    private android.view.View mContent;
 
     public void setContent(android.view.View content) {
         this.mContent = content;
@@ -106,7 +105,5 @@ public class DragView extends ImageView {
             }
         });
         return true;
-    public android.view.View getContent() {
-        return this.mContent;
     }
 }

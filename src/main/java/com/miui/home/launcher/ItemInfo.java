@@ -76,6 +76,8 @@ public class ItemInfo {
 
     public int getUserId() {
         return this.user.getIdentifier();
+    }
+
     public boolean isInHotseatList() {
         return isInHotseat() && !DeviceConfig.isPhone();
     }

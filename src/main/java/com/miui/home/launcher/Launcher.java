@@ -760,6 +760,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         getAppsView().setVisibility(View.GONE);
         this.mWorkspace.setVisibility(View.VISIBLE);
         getAllAppsIndicator().refreshAllAppsArrow(true);
+    }
+
     private ShortcutMenuLayer mShortcutMenuLayer;
 
     public ShortcutMenuLayer getShortcutMenuLayer() {

@@ -350,6 +350,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
 
     public boolean isIdInCurrentScreen(long screenId) {
         return getCurrentScreen() instanceof CellScreen && ((CellScreen) getCurrentScreen()).getCellLayout().getScreenId() == screenId;
+    }
+
     public void autoCategoryAllIcons() {
         android.content.ContentResolver resolver = getContext().getContentResolver();
         java.util.TreeMap<Integer, java.util.ArrayList<ShortcutIcon>> groups = new java.util.TreeMap<>();

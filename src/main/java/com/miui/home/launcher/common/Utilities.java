@@ -220,6 +220,10 @@ public class Utilities {
                 coord[0] -= v.getScrollX();
                 coord[1] -= v.getScrollY();
             }
+        }
+        return scale;
+    }
+
     public static String getAppVersionName(android.content.Context context, String packageName) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
@@ -271,6 +275,8 @@ public class Utilities {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
     public static void getLocationInParent(android.view.View view, android.view.View parent, int[] location, boolean includeRootScroll) {
         int[] viewLocation = new int[2];
         int[] parentLocation = new int[2];
