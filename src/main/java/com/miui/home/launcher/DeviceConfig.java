@@ -232,4 +232,12 @@ public class DeviceConfig {
     public static boolean isMinusScreen2x1Enabled(Context context) {
         return (ApplicationConfig.isNewGlobalAssistantInstalled() ? new AssistantWidgetCompatGlobal() : new AssistantWidgetCompatCN()).isMinusScreen2x1Enabled(context);
     }
+
+    public static boolean usingFsGesture() {
+        return com.miui.home.recents.util.Utilities.isForceFSGNavBar(Application.getInstance());
+    }
+
+    public static boolean isKeepRecentsViewPortrait() {
+        return isPhone();
+    }
 }

@@ -299,7 +299,6 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     private LauncherCallbacks mLauncherCallbacks;
     private LauncherOverlay mFeedOverlay;
     private LauncherGestureController mLauncherGestureController;
-    private LauncherState mState = LauncherState.NORMAL;
     private final LauncherOverlayCallbacks mFeedOverlayCallbacks = new LauncherOverlayCallbacks() {
         @Override
         public void onScrollChanged(float progress) {
@@ -309,9 +308,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         @Override
         public void onScrollEnd(float progress) {
             onScrollChanged(progress >= 1.0f ? 1.0f : 0.0f);
-            Launcher.this.mState = progress >= 1.0f ? LauncherState.FEED_OVERLAY_STATE : LauncherState.NORMAL;
-            Launcher.this.mState.onStateTransitionEnd(Launcher.this);
-            if (Launcher.this.mState == LauncherState.NORMAL) {
+            getStateManager().goToState(progress >= 1.0f ? LauncherState.FEED_OVERLAY_STATE : LauncherState.NORMAL, false);
+            if (isInState(LauncherState.NORMAL)) {
                 notifyBackGestureStatus();
             }
             showOrHideClock();
@@ -448,7 +446,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public boolean isInState(LauncherState state) {
-        return this.mState == state;
+        return getStateManager().getState() == state;
     }
 
     public void setFeedOverlay(LauncherOverlay overlay) {
@@ -650,5 +648,51 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean isWindowFocus() {
         return this.mIsWindowFocus;
+    }
+
+    private LauncherStateManager mStateManager;
+
+    public LauncherStateManager getStateManager() {
+        if (this.mStateManager == null) {
+            this.mStateManager = new LauncherStateManager(this);
+        }
+        return this.mStateManager;
+    }
+    private com.miui.home.recents.views.RecentsContainer mRecentsContainer;
+    private SystemUiController mSystemUiController;
+    private boolean mIsTaskLaunchAnimRunning;
+
+
+    public com.miui.home.recents.views.RecentsContainer getRecentsContainer() {
+        if (this.mRecentsContainer == null) {
+            ViewGroup dragLayer = findViewById(R.id.drag_layer);
+            this.mRecentsContainer = (com.miui.home.recents.views.RecentsContainer) getLayoutInflater().inflate(R.layout.recents_panel_view, dragLayer, false);
+            this.mRecentsContainer.setVisibility(View.GONE);
+            dragLayer.addView(this.mRecentsContainer);
+        }
+        return this.mRecentsContainer;
+    }
+
+    public <T extends View> T getOverviewPanel() {
+        return (T) getRecentsContainer().findViewById(R.id.recents_view);
+    }
+
+    public SystemUiController getSystemUiController() {
+        if (this.mSystemUiController == null) {
+            this.mSystemUiController = new SystemUiController(getWindow());
+        }
+        return this.mSystemUiController;
+    }
+
+    public int getCurrentDisplayRotation() {
+        return getDisplay().getRotation();
+    }
+
+    public boolean isTaskLaunchAnimRunning() {
+        return this.mIsTaskLaunchAnimRunning;
+    }
+
+    public void onLaunchActivityProcessEnd() {
+        this.mIsTaskLaunchAnimRunning = false;
     }
 }

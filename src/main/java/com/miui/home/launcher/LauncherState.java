@@ -23,4 +23,15 @@ public class LauncherState {
 
     public void onStateTransitionEnd(Launcher launcher) {
     }
+
+    public void onStateEnabled(Launcher launcher) {
+    }
+
+    public void onExitState(Launcher launcher) {
+    }
+
+    public static final LauncherState OVERVIEW = new LauncherState(500, 4);
+
+    public void reenter(Launcher launcher) {
+    }
 }

@@ -28,4 +28,10 @@ public class RecentsModel {
     public boolean isTaskScreening(String packageName) {
         return packageName != null && TextUtils.equals(packageName, this.mTaskLoader.getScreenPkg());
     }
+
+    public com.android.systemui.shared.recents.model.RecentsTaskLoadPlan getSmartRecentsTaskLoadPlan(Context context, int runningTaskId) {
+        com.android.systemui.shared.recents.model.RecentsTaskLoadPlan plan = new com.android.systemui.shared.recents.model.RecentsTaskLoadPlan(context);
+        plan.preloadPlan(this.mTaskLoader, runningTaskId);
+        return plan;
+    }
 }

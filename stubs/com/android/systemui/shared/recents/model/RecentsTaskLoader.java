@@ -22,4 +22,15 @@ public class RecentsTaskLoader {
     public boolean isThumbnailBlur(String pkg) {
         return mThumbnailBlurPkgSet.contains(pkg);
     }
+
+    // How many tasks (and thumbnails) one load brings in.
+    public int getThumbnailCacheSize() {
+        return 24;
+    }
+
+    public void loadTasks(android.content.Context context, RecentsTaskLoadPlan plan, RecentsTaskLoadPlan.Options opts) {
+        if (plan.getTaskStack() == null) {
+            plan.preloadPlan(this, opts.runningTaskId);
+        }
+    }
 }

@@ -9,12 +9,17 @@ public class Task {
     public TaskKey cti1Key;
     public TaskKey cti2Key;
     public boolean isLocked;
+    public boolean isLaunchTarget;
+    public String title;
+    public android.graphics.drawable.Drawable icon;
 
     public static class TaskKey {
         public final int id;
         public final int userId;
         public final ComponentName sourceComponent;
         public boolean isWorldCirculate;
+        public boolean isVtCamera;
+        public android.content.Intent baseIntent;
 
         public TaskKey(int id, int userId, ComponentName sourceComponent) {
             this.id = id;
@@ -24,6 +29,10 @@ public class Task {
 
         public ComponentName getComponent() {
             return sourceComponent;
+        }
+
+        public String getPackageName() {
+            return sourceComponent != null ? sourceComponent.getPackageName() : null;
         }
     }
 
@@ -40,5 +49,25 @@ public class Task {
     }
 
     public void onLockedChange() {
+    }
+
+    public boolean isSameTaskFromId(int taskId) {
+        return key.id == taskId || (hasMultipleTasks() && (cti1Key.id == taskId || cti2Key.id == taskId));
+    }
+
+    public int getAnotherMultiTaskId(int taskId) {
+        if (!hasMultipleTasks()) {
+            return -1;
+        }
+        return cti1Key.id == taskId ? cti2Key.id : cti2Key.id == taskId ? cti1Key.id : -1;
+    }
+
+    // SystemUI hides tasks it keeps out of the visible list; this host lists every task it reports.
+    public boolean isNeedHide() {
+        return false;
+    }
+
+    public boolean isSupportSplit() {
+        return !hasMultipleTasks();
     }
 }

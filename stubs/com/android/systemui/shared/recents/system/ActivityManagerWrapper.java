@@ -19,4 +19,36 @@ public class ActivityManagerWrapper {
     public void startRecentsActivity(android.content.Intent intent, Object assistDataReceiver, Object animationListener) {
         com.miui.home.launcher.Application.getInstance().startActivity(new android.content.Intent(intent).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
     }
+
+    private com.android.systemui.shared.recents.model.Task mFirstSplitScreenTask;
+
+    public java.util.List<ActivityManager.RecentTaskInfo> getRecentTasks(android.content.Context context, int numTasks) {
+        return context.getSystemService(ActivityManager.class).getRecentTasks(numTasks, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
+    }
+
+    // The task snapshot comes from the window manager, which this host lacks: no snapshot.
+    public com.android.systemui.shared.recents.model.ThumbnailData getTaskThumbnail(com.android.systemui.shared.recents.model.Task.TaskKey taskKey) {
+        return new com.android.systemui.shared.recents.model.ThumbnailData(null);
+    }
+
+    // ActivityTaskManager.startActivityFromRecents is a host call; here the task's base intent is started again.
+    public boolean startActivityFromRecents(com.android.systemui.shared.recents.model.Task.TaskKey taskKey, android.app.ActivityOptions options) {
+        if (taskKey.baseIntent == null) {
+            return false;
+        }
+        com.miui.home.launcher.Application.getInstance().startActivity(new android.content.Intent(taskKey.baseIntent).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK), options != null ? options.toBundle() : null);
+        return true;
+    }
+
+    // Removing a task is an activity task manager call; the host's list is not reachable from here.
+    public void removeTask(int taskId) {
+    }
+
+    public void setFirstSplitScreenTask(com.android.systemui.shared.recents.model.Task task) {
+        mFirstSplitScreenTask = task;
+    }
+
+    public void resetFirstSplitScreenTaskNull() {
+        mFirstSplitScreenTask = null;
+    }
 }

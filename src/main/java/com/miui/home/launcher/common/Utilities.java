@@ -163,4 +163,13 @@ public class Utilities {
         }
         pm.addPreferredActivity(filter, android.content.IntentFilter.MATCH_CATEGORY_EMPTY, set, newHome);
     }
+
+    public static void announceForAccessibility(int resId) {
+        android.view.accessibility.AccessibilityManager am = com.miui.home.launcher.Application.getInstance().getSystemService(android.view.accessibility.AccessibilityManager.class);
+        if (am != null && am.isEnabled()) {
+            android.view.accessibility.AccessibilityEvent event = android.view.accessibility.AccessibilityEvent.obtain(android.view.accessibility.AccessibilityEvent.TYPE_ANNOUNCEMENT);
+            event.getText().add(com.miui.home.launcher.Application.getInstance().getString(resId));
+            am.sendAccessibilityEvent(event);
+        }
+    }
 }

@@ -1018,7 +1018,7 @@ public class RecentsView extends FrameLayout implements LauncherStateManager.Sta
 
     // called after user selects second split screened task
     public boolean confirmSplitSelect(TaskView taskView, Task task, ImageView snapshotView,
-                                      TaskViewThumbnail taskViewThumbnail) {
+                                      View taskViewThumbnail) {
         if (!isInSplitSelectState()) {
             Log.d("RecentsView", "confirmSplitSelect: is not in split select state, return false");
             return false;

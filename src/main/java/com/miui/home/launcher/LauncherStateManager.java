@@ -1,0 +1,54 @@
+package com.miui.home.launcher;
+
+import java.util.ArrayList;
+
+public class LauncherStateManager {
+    private final Launcher mLauncher;
+    private final ArrayList<StateListener> mListeners = new ArrayList<>();
+    private LauncherState mState = LauncherState.NORMAL;
+
+    public interface StateListener {
+        void onStateTransitionStart(LauncherState state);
+
+        void onStateTransitionComplete(LauncherState state);
+    }
+
+    public LauncherStateManager(Launcher launcher) {
+        this.mLauncher = launcher;
+    }
+
+    public LauncherState getState() {
+        return this.mState;
+    }
+
+    public void addStateListener(StateListener listener) {
+        this.mListeners.add(listener);
+    }
+
+    public void removeStateListener(StateListener listener) {
+        this.mListeners.remove(listener);
+    }
+
+    public void goToState(LauncherState state, boolean animated) {
+        if (state == this.mState) {
+            state.reenter(this.mLauncher);
+            return;
+        }
+        for (StateListener listener : new ArrayList<>(this.mListeners)) {
+            listener.onStateTransitionStart(state);
+        }
+        this.mState.onExitState(this.mLauncher);
+        this.mState = state;
+        state.onStateEnabled(this.mLauncher);
+        state.onStateTransitionEnd(this.mLauncher);
+        for (StateListener listener : new ArrayList<>(this.mListeners)) {
+            listener.onStateTransitionComplete(state);
+        }
+    }
+
+    public void exitOverviewStateIfNeed(boolean animated, boolean fromGesture) {
+        if (this.mState == LauncherState.OVERVIEW) {
+            goToState(LauncherState.NORMAL, animated);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.miui.home.recents.views;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.miui.home.launcher.Launcher;
+
+public class FloatingTaskView extends FrameLayout {
+    private final ViewGroup mParent;
+
+    private FloatingTaskView(Launcher launcher, ViewGroup parent) {
+        super(launcher);
+        this.mParent = parent;
+    }
+
+    public static FloatingTaskView getFloatingTaskView(Launcher launcher, Bitmap thumbnail, Drawable icon, int stagePosition) {
+        ViewGroup parent = (ViewGroup) launcher.getWindow().getDecorView();
+        FloatingTaskView view = new FloatingTaskView(launcher, parent);
+        ImageView thumbnailView = new ImageView(launcher);
+        thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        thumbnailView.setImageBitmap(thumbnail);
+        view.addView(thumbnailView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        ImageView iconView = new ImageView(launcher);
+        iconView.setImageDrawable(icon);
+        view.addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        // The placeholder takes the half of the screen the first app will take: 0 top or left, 1 bottom or right.
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, parent.getHeight() / 2, stagePosition == 1 ? Gravity.BOTTOM : Gravity.TOP);
+        parent.addView(view, lp);
+        return view;
+    }
+
+    public void removeView() {
+        this.mParent.removeView(this);
+    }
+}

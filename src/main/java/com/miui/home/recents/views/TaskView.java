@@ -1,0 +1,156 @@
+package com.miui.home.recents.views;
+
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.systemui.shared.recents.model.Task;
+import com.android.systemui.shared.recents.model.ThumbnailData;
+import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
+import com.miui.home.R;
+import com.miui.home.library.utils.AsyncTaskExecutorHelper;
+import com.miui.home.recents.messages.ClickTaskViewEvent;
+
+public class TaskView extends FrameLayout implements View.OnClickListener {
+    private static final String TAG = "TaskView";
+    private Task mTask;
+    private final LinearLayout mHeaderView;
+    private final ImageView mIconView;
+    private final TextView mTitleView;
+    private final ImageView mThumbnailView;
+    private final int mTouchSlop;
+    private float mDownX;
+    private boolean mIsSwiping;
+
+    public TaskView(Context context) {
+        super(context);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        int headerHeight = getResources().getDimensionPixelSize(R.dimen.recents_task_view_header_height);
+        mThumbnailView = new ImageView(context);
+        mThumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        mThumbnailView.setBackgroundColor(getResources().getColor(R.color.taskview_thumbnail_bg_color));
+        LayoutParams thumbnailParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        thumbnailParams.topMargin = headerHeight;
+        addView(mThumbnailView, thumbnailParams);
+        mHeaderView = new LinearLayout(context);
+        mHeaderView.setGravity(Gravity.CENTER_VERTICAL);
+        mIconView = new ImageView(context);
+        mHeaderView.addView(mIconView, new LinearLayout.LayoutParams(headerHeight, headerHeight));
+        mTitleView = new TextView(context);
+        mTitleView.setSingleLine();
+        mTitleView.setTextColor(Color.WHITE);
+        mHeaderView.addView(mTitleView);
+        addView(mHeaderView, new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
+        setOnClickListener(this);
+    }
+
+    public void bind(Task task) {
+        mTask = task;
+        mIconView.setImageDrawable(task.icon);
+        mTitleView.setText(task.title);
+        mThumbnailView.setImageBitmap(null);
+        setContentDescription(task.title);
+        setAlpha(1f);
+        setTranslationX(0f);
+    }
+
+    public Task getTask() {
+        return mTask;
+    }
+
+    public View getHeaderView() {
+        return mHeaderView;
+    }
+
+    public void setThumbnail(int taskId, ThumbnailData thumbnailData) {
+        if (mTask != null && mTask.isSameTaskFromId(taskId) && thumbnailData != null) {
+            mThumbnailView.setImageBitmap(thumbnailData.thumbnail);
+        }
+    }
+
+    public void setChildrenViewAlpha(float alpha) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setAlpha(alpha);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        RecentsView recentsView = getRecentsView();
+        if (recentsView != null && recentsView.confirmSplitSelect(this, mTask, mThumbnailView, null)) {
+            return;
+        }
+        launchTask(true);
+    }
+
+    public void launchTask(boolean animate) {
+        if (mTask == null) {
+            return;
+        }
+        AsyncTaskExecutorHelper.getEventBus().post(new ClickTaskViewEvent(mTask));
+        ActivityOptions options = animate ? ActivityOptions.makeScaleUpAnimation(this, 0, 0, getWidth(), getHeight()) : null;
+        if (!ActivityManagerWrapper.getInstance().startActivityFromRecents(mTask.key, options)) {
+            Log.w(TAG, "launchTask failed: " + mTask.key.getComponent());
+        }
+    }
+
+    private RecentsView getRecentsView() {
+        for (android.view.ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof RecentsView) {
+                return (RecentsView) parent;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - mDownX) > mTouchSlop || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mIsSwiping = false;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        float dx = ev.getX() - mDownX;
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                if (mIsSwiping || Math.abs(dx) > mTouchSlop) {
+                    mIsSwiping = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                    setTranslationX(dx);
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (mIsSwiping) {
+                    mIsSwiping = false;
+                    if (Math.abs(dx) > getWidth() / 3f && getParent() instanceof TaskStackView) {
+                        ((TaskStackView) getParent()).dismissTask(this);
+                    } else {
+                        setTranslationX(0f);
+                    }
+                    return true;
+                }
+                break;
+        }
+        return super.onTouchEvent(ev);
+    }
+}

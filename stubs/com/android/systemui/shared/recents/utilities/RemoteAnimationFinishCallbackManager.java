@@ -1,0 +1,24 @@
+// Stands in for com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager (SystemUI shared
+// library): the finish callback of a running remote animation. This host runs no remote animations, so none is
+// pending and the transaction is ready at once.
+package com.android.systemui.shared.recents.utilities;
+
+import android.window.WindowContainerTransaction;
+
+public class RemoteAnimationFinishCallbackManager {
+    private static final RemoteAnimationFinishCallbackManager sInstance = new RemoteAnimationFinishCallbackManager();
+
+    public static RemoteAnimationFinishCallbackManager getInstance() {
+        return sInstance;
+    }
+
+    public boolean mainAnimNoFinishClear() {
+        return false;
+    }
+
+    public void executeFinishCallback(boolean toHome, WindowContainerTransaction wct, Runnable onTransactionReady) {
+        if (onTransactionReady != null) {
+            onTransactionReady.run();
+        }
+    }
+}
