@@ -2,7 +2,10 @@ package com.miui.home.recents;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.Log;
+
+import com.miui.home.recents.views.RecentsView;
 
 public class OverviewCommandHelper {
     private final Context mContext;
@@ -14,6 +17,12 @@ public class OverviewCommandHelper {
     }
 
     public void onOverviewToggle() {
+        RecentsActivity recentsActivity = RecentsActivityTracker.getCurrentActivity();
+        if (recentsActivity != null && recentsActivity.isResumed()) {
+            // A second press while recents is shown switches to a task, or goes home.
+            ((RecentsView) recentsActivity.getOverviewPanel()).startTaskOrHome(SystemClock.elapsedRealtime() - RecentsActivityTracker.getShownTime());
+            return;
+        }
         try {
             this.mContext.startActivity(this.mOverviewComponentObserver.getOverviewIntent());
         } catch (ActivityNotFoundException e) {

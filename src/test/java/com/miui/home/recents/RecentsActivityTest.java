@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.systemui.shared.recents.IOverviewProxy;
 import com.miui.home.R;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.HomeScreenTest;
@@ -26,10 +27,12 @@ import com.miui.home.recents.views.RecentsContainer;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +45,19 @@ public class RecentsActivityTest {
         return info;
     }
 
-    private static RecentsActivity openRecents(ActivityManager.RecentTaskInfo... tasks) {
+    private ActivityController<RecentsActivity> mRecents;
+
+    private RecentsActivity openRecents(ActivityManager.RecentTaskInfo... tasks) {
         ActivityManager am = Application.getInstance().getSystemService(ActivityManager.class);
         shadowOf(am).setRecentTasks(Arrays.asList(tasks));
-        RecentsActivity activity = Robolectric.buildActivity(RecentsActivity.class).setup().get();
+        mRecents = Robolectric.buildActivity(RecentsActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return mRecents.get();
+    }
+
+    @After
+    public void closeRecents() {
+        mRecents.pause().stop().destroy();
     }
 
     @Test
@@ -82,6 +92,25 @@ public class RecentsActivityTest {
         assertEquals(1, recentsView.getTaskViewCount());
         assertEquals(2, recentsView.getTaskIdByIndex(0));
         assertNull(shadowOf(Application.getInstance()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aQuickSecondRecentsPressSwitchesToTheNextTaskAndASlowOneGoesHome() throws Exception {
+        ComponentName mail = HomeScreenTest.install("com.example.mail", "Mail");
+        openRecents(task(7, mail), task(3, HomeScreenTest.install("com.example.maps", "Maps")));
+        Intent bind = new Intent("android.intent.action.QUICKSTEP_SERVICE");
+        IOverviewProxy proxy = IOverviewProxy.Stub.asInterface(Robolectric.buildService(TouchInteractionService.class, bind).create().get().onBind(bind));
+        // the first press brings recents up again
+        mRecents.pause().newIntent(new Intent()).resume();
+
+        proxy.onOverviewToggle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(mail, shadowOf(Application.getInstance()).getNextStartedActivity().getComponent());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        proxy.onOverviewToggle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(Application.getInstance()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test
