@@ -311,6 +311,10 @@ public class DeviceConfig {
         return LauncherSoscController.getInstance().getSoscEvent().isHalfSoscSplit();
     }
 
+    public static boolean usingFsGesture() {
+        return com.miui.home.recents.util.Utilities.isForceFSGNavBar(Application.getInstance());
+    }
+
     public static boolean isKeepRecentsViewPortrait() {
         return isPhone();
     }

@@ -1019,4 +1019,42 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             Log.e(TAG, "no room for shortcut " + info.title);
         }
     }
+
+    private com.miui.home.recents.views.RecentsContainer mRecentsContainer;
+    private SystemUiController mSystemUiController;
+    private boolean mIsTaskLaunchAnimRunning;
+
+
+    public com.miui.home.recents.views.RecentsContainer getRecentsContainer() {
+        if (this.mRecentsContainer == null) {
+            ViewGroup dragLayer = findViewById(R.id.drag_layer);
+            this.mRecentsContainer = (com.miui.home.recents.views.RecentsContainer) getLayoutInflater().inflate(R.layout.recents_panel_view, dragLayer, false);
+            this.mRecentsContainer.setVisibility(View.GONE);
+            dragLayer.addView(this.mRecentsContainer);
+        }
+        return this.mRecentsContainer;
+    }
+
+    public <T extends View> T getOverviewPanel() {
+        return (T) getRecentsContainer().findViewById(R.id.recents_view);
+    }
+
+    public SystemUiController getSystemUiController() {
+        if (this.mSystemUiController == null) {
+            this.mSystemUiController = new SystemUiController(getWindow());
+        }
+        return this.mSystemUiController;
+    }
+
+    public int getCurrentDisplayRotation() {
+        return getDisplay().getRotation();
+    }
+
+    public boolean isTaskLaunchAnimRunning() {
+        return this.mIsTaskLaunchAnimRunning;
+    }
+
+    public void onLaunchActivityProcessEnd() {
+        this.mIsTaskLaunchAnimRunning = false;
+    }
 }

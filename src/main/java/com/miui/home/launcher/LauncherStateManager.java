@@ -31,6 +31,7 @@ public class LauncherStateManager {
 
     public void goToState(LauncherState state, boolean animated) {
         if (state == this.mState) {
+            state.reenter(this.mLauncher);
             return;
         }
         for (StateListener listener : new ArrayList<>(this.mListeners)) {
@@ -42,6 +43,12 @@ public class LauncherStateManager {
         state.onStateTransitionEnd(this.mLauncher);
         for (StateListener listener : new ArrayList<>(this.mListeners)) {
             listener.onStateTransitionComplete(state);
+        }
+    }
+
+    public void exitOverviewStateIfNeed(boolean animated, boolean fromGesture) {
+        if (this.mState == LauncherState.OVERVIEW) {
+            goToState(LauncherState.NORMAL, animated);
         }
     }
 }

@@ -285,4 +285,13 @@ public class Utilities {
         location[0] = viewLocation[0] - parentLocation[0];
         location[1] = viewLocation[1] - parentLocation[1];
     }
+
+    public static void announceForAccessibility(int resId) {
+        android.view.accessibility.AccessibilityManager am = com.miui.home.launcher.Application.getInstance().getSystemService(android.view.accessibility.AccessibilityManager.class);
+        if (am != null && am.isEnabled()) {
+            android.view.accessibility.AccessibilityEvent event = android.view.accessibility.AccessibilityEvent.obtain(android.view.accessibility.AccessibilityEvent.TYPE_ANNOUNCEMENT);
+            event.getText().add(com.miui.home.launcher.Application.getInstance().getString(resId));
+            am.sendAccessibilityEvent(event);
+        }
+    }
 }
