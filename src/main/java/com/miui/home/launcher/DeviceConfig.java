@@ -318,4 +318,24 @@ public class DeviceConfig {
     public static boolean isKeepRecentsViewPortrait() {
         return isPhone();
     }
+
+    public static int getCellCountXMin(Context context) {
+        return com.miui.home.launcher.compat.LauncherCellCountCompat.getInstance().getCellCountXMin(context);
+    }
+
+    public static int getWidgetCellDefaultWidth() {
+        return getScreenWidth() / com.miui.home.launcher.compat.LauncherCellCountCompat.getInstance().getCellCountXDef(Application.getInstance());
+    }
+
+    public static int getWidgetCellDefaultHeight() {
+        return getCellHeight() * getCellCountY() / com.miui.home.launcher.compat.LauncherCellCountCompat.getInstance().getCellCountYDef(Application.getInstance());
+    }
+
+    public static int getWidgetSpanX(int width) {
+        return Math.max(1, Math.min(getCellCountX(), Math.round(width / (float) getCellWidth())));
+    }
+
+    public static int getWidgetSpanY(int height) {
+        return Math.max(1, Math.min(getCellCountY(), Math.round(height / (float) getCellHeight())));
+    }
 }

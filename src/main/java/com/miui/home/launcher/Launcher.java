@@ -124,6 +124,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             if (item instanceof FolderInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
                 bindFolderIcon((FolderInfo) item);
             }
+            if (item instanceof com.miui.home.launcher.maml.MaMlWidgetInfo) {
+                bindMaMl((com.miui.home.launcher.maml.MaMlWidgetInfo) item);
+            }
         }
     }
 
@@ -1056,5 +1059,48 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void onLaunchActivityProcessEnd() {
         this.mIsTaskLaunchAnimRunning = false;
+    }
+
+    public void bindMaMl(com.miui.home.launcher.maml.MaMlWidgetInfo info) {
+        com.miui.home.launcher.maml.MaMlWidgetView widgetView = new com.miui.home.launcher.maml.MaMlWidgetView(this);
+        widgetView.setTag(info);
+        info.hostView = widgetView;
+        setMaMlHostView(info);
+        this.mWorkspace.addInScreen(widgetView, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+    }
+
+    private void setMaMlHostView(com.miui.home.launcher.maml.MaMlWidgetInfo info) {
+        com.miui.home.launcher.maml.MaMlHostView hostView = info.status == 1 ? new com.miui.home.launcher.maml.MaMlHostView(this, info.resPath, info.gadgetId)
+                : new com.miui.home.launcher.gadget.MaMlPendingHostView(this, info.resPath);
+        hostView.setTag(info);
+        info.hostView.setHostView(hostView);
+    }
+
+    // installs the MaML resource from the theme app or the item's download link; once unpacked the pending view gives way to the widget
+    public void installMaMl(com.miui.home.launcher.maml.MaMlWidgetInfo info) {
+        setMaMlProgress(info, 0);
+        com.miui.home.launcher.common.BackgroundThread.post(() -> {
+            boolean installed = com.miui.home.launcher.widget.MIUIWidgetCompat.installMaMlFromThemeApp(this, info.productId, info.versionCode)
+                    || (!android.text.TextUtils.isEmpty(info.maMlDownloadUrl) && com.miui.home.launcher.widget.MIUIWidgetCompat.installMaMlFromExternal(this, Uri.parse(info.maMlDownloadUrl), info.productId, info.versionCode));
+            if (installed && com.miui.home.launcher.widget.MIUIWidgetCompat.updateMaMlInfo(this, info)) {
+                ContentValues values = new ContentValues();
+                values.put("uri", info.resPath);
+                getContentResolver().update(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, info.id), values, null, null);
+                runOnUiThread(() -> {
+                    if (info.hostView != null) {
+                        setMaMlHostView(info);
+                    }
+                });
+            } else {
+                Log.w(TAG, "install maml failed: " + info.productId);
+                runOnUiThread(() -> setMaMlProgress(info, -1));
+            }
+        });
+    }
+
+    private void setMaMlProgress(com.miui.home.launcher.maml.MaMlWidgetInfo info, int downloadSize) {
+        if (info.hostView != null && info.hostView.getHostView() instanceof com.miui.home.launcher.gadget.MaMlPendingHostView) {
+            ((com.miui.home.launcher.gadget.MaMlPendingHostView) info.hostView.getHostView()).updateProgress(downloadSize, 0);
+        }
     }
 }

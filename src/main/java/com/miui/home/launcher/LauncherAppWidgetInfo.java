@@ -45,4 +45,11 @@ public class LauncherAppWidgetInfo extends MIUIWidgetBasicInfo {
         values.put("appWidgetId", this.appWidgetId);
         values.put("appWidgetProvider", this.providerName == null ? null : this.providerName.flattenToString());
     }
+
+    public android.os.Bundle widgetExtras;
+    public String downloadAppInfo;
+
+    public void setProvider(ComponentName provider) {
+        this.providerName = provider;
+    }
 }

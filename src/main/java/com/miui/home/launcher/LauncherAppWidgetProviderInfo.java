@@ -29,4 +29,10 @@ public class LauncherAppWidgetProviderInfo extends MIUIWidgetBasicInfo {
     public void setAppWidgetId(int appWidgetId) {
         this.mAppWidgetId = appWidgetId;
     }
+
+    public android.os.Bundle widgetExtras;
+
+    public static LauncherAppWidgetProviderInfo fromProviderInfo(Context context, AppWidgetProviderInfo providerInfo) {
+        return new LauncherAppWidgetProviderInfo(context, providerInfo);
+    }
 }

@@ -198,6 +198,7 @@ public class LauncherModel {
             }
             loadHotSeats(resolver, activities, items);
             ArrayList<LauncherAppWidgetInfo> appWidgets = loadAppWidgets(resolver, occupied);
+            loadMaMls(resolver, items, occupied);
             loadFolders(mApp, activities, items, occupied);
             loadProgressShortcuts(resolver, activities, items, occupied);
             boolean hadItems = PreferenceUtils.getBoolean(mApp, "pref_key_workspace_loaded", false);
@@ -454,6 +455,29 @@ public class LauncherModel {
                 }
                 items.add(info);
                 com.miui.home.launcher.progress.ProgressManager.getManager(Application.getInstance()).addProgressingInfo(info);
+            }
+        }
+    }
+
+    // MaMlWidgetInfo.load reads title, appWidgetId, uri, label and product_id at the indices 2, 9, 15, 22 and 25
+    static final String[] MAML_PROJECTION = {"_id", "itemType", "title", "container", "screen", "cellX", "cellY", "spanX", "spanY",
+            "appWidgetId", "NULL", "NULL", "NULL", "NULL", "NULL", "uri", "NULL", "NULL", "NULL", "NULL", "NULL", "NULL", "label",
+            "NULL", "NULL", "product_id"};
+
+    void loadMaMls(ContentResolver resolver, ArrayList<ItemInfo> items, HashSet<String> occupied) {
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, MAML_PROJECTION, "container=? AND itemType=?",
+                new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_MAML)},
+                "screen, cellY, cellX")) {
+            while (cursor != null && cursor.moveToNext()) {
+                com.miui.home.launcher.maml.MaMlWidgetInfo info = new com.miui.home.launcher.maml.MaMlWidgetInfo();
+                info.load(mApp, cursor);
+                info.status = !android.text.TextUtils.isEmpty(info.resPath) && new java.io.File(info.resPath).exists() ? 1 : 0;
+                for (int x = info.cellX; x < info.cellX + info.spanX; x++) {
+                    for (int y = info.cellY; y < info.cellY + info.spanY; y++) {
+                        occupied.add(info.screenId + ":" + x + ":" + y);
+                    }
+                }
+                items.add(info);
             }
         }
     }

@@ -44,6 +44,9 @@ public class LauncherProvider extends ContentProvider {
             db.execSQL("ALTER TABLE favorites ADD COLUMN appWidgetId INTEGER NOT NULL DEFAULT -1;");
             db.execSQL("ALTER TABLE favorites ADD COLUMN appWidgetProvider TEXT;");
             db.execSQL("ALTER TABLE favorites ADD COLUMN iconResource TEXT;");
+            db.execSQL("ALTER TABLE favorites ADD COLUMN uri TEXT;");
+            db.execSQL("ALTER TABLE favorites ADD COLUMN label TEXT;");
+            db.execSQL("ALTER TABLE favorites ADD COLUMN product_id TEXT;");
             loadFavorites(db);
         }
 

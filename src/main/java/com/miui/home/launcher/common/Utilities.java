@@ -294,4 +294,14 @@ public class Utilities {
             am.sendAccessibilityEvent(event);
         }
     }
+
+    public static boolean deleteFile(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file.delete();
+    }
 }

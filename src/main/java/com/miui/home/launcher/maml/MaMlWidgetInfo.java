@@ -212,7 +212,7 @@ public class MaMlWidgetInfo extends MIUIWidgetBasicInfo {
         sb.append(", productId = ");
         sb.append(productId);
         sb.append(", title = ");
-        sb.append(mTitle);
+        sb.append(title);
         sb.append(", version = ");
         sb.append(versionCode);
         sb.append(", flag = ");

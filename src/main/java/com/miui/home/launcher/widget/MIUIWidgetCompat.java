@@ -360,11 +360,15 @@ public class MIUIWidgetCompat {
             }
             if (removeGhost) {
                 uninstallMaMl(Application.getInstance(), info.productId, info.versionCode);
-                BackgroundThread.post(() -> BitmapUtil.deleteSavedBitmapFile(Application.getInstance(), info.getUniqueTag()));
+                BackgroundThread.post(new _$$Lambda$MIUIWidgetCompat$dgNafTMJ1HbHVHH_f9mxv0hh9PI(info));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    static void _lambda$deleteFiles$1(MaMlWidgetInfo info) {
+        BitmapUtil.deleteSavedBitmapFile(Application.getInstance(), info.getUniqueTag());
     }
 
     private static void deleteMaMls(Context context) {
