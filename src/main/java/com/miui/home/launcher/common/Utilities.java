@@ -303,6 +303,8 @@ public class Utilities {
             }
         }
         return file.delete();
+    }
+
     public static <T> java.util.stream.Stream<T> stream(java.util.Collection<T> collection) {
         return collection.stream();
     }
