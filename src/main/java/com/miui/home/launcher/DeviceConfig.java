@@ -318,4 +318,17 @@ public class DeviceConfig {
     public static boolean isKeepRecentsViewPortrait() {
         return isPhone();
     }
+
+    public static boolean isHomeSupportSearchBar(android.content.Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.android.quicksearchbox", 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static String getSearchBarProvider(android.content.Context context) {
+        return android.provider.Settings.System.getString(context.getContentResolver(), "key_home_screen_search_bar_provider");
+    }
 }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.miui.home.R;
+
 import com.miui.home.launcher.common.AsyncTaskRunnable;
 import com.miui.home.launcher.common.BackgroundThread;
 
