@@ -337,6 +337,8 @@ public class DeviceConfig {
 
     public static int getWidgetSpanY(int height) {
         return Math.max(1, Math.min(getCellCountY(), Math.round(height / (float) getCellHeight())));
+    }
+
     public static boolean isHomeSupportSearchBar(android.content.Context context) {
         try {
             context.getPackageManager().getPackageInfo("com.android.quicksearchbox", 0);
