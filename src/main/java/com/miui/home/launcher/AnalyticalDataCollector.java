@@ -36,4 +36,8 @@ public class AnalyticalDataCollector {
     public static void trackClickShortcutMenuItem(String packageName, String item) {
         Log.d(TAG, "shortcut menu item clicked: " + packageName + " " + item);
     }
+
+    public static void trackGadgetShow(int gadgetId) {
+        Log.d(TAG, "gadget shown: " + gadgetId);
+    }
 }

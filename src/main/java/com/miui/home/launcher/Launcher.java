@@ -47,6 +47,10 @@ import android.hardware.display.ColorDisplayManager;
 
 import com.miui.home.launcher.common.HapticFeedbackCompat;
 import com.miui.home.launcher.uninstall.UninstallController;
+import com.miui.home.launcher.gadget.AdvancedGadget;
+import com.miui.home.launcher.gadget.Clock;
+import com.miui.home.launcher.gadget.Gadget;
+import com.miui.home.launcher.gadget.GadgetInfo;
 
 public class Launcher extends FragmentActivity implements LauncherModel.Callbacks, View.OnClickListener, View.OnLongClickListener {
     private static final String TAG = "Launcher";
@@ -90,6 +94,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         super.onDestroy();
         this.mLifecycleLog.onDestroy();
         this.mAppWidgetHost.stopListening();
+        destroyGadgets();
         this.mLauncherCallbacks.onDestroy();
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onDestroy();
         unregisterContentObservers();
@@ -105,6 +110,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     @Override
     public void startBinding() {
+        destroyGadgets();
         this.mWorkspace.removeAllScreens();
         this.mHotSeats.removeAllItemIcons();
     }
@@ -124,6 +130,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             if (item instanceof FolderInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
                 bindFolderIcon((FolderInfo) item);
             }
+            if (item instanceof GadgetInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) bindGadget((GadgetInfo) item);
         }
     }
 
@@ -412,6 +419,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         BranchClientImplement.getInstance().onResume(this);
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onResume();
         this.mHasBeenResumed = true;
+        for (Gadget gadget : this.mGadgets) gadget.onResume();
         showOrHideClock();
         if (!this.mNewInstalledItems.isEmpty()) {
             ArrayList<String> packages = new ArrayList<>();
@@ -429,6 +437,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mLauncherCallbacks.onPause();
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onPause();
         this.mHasBeenResumed = false;
+        for (Gadget gadget : this.mGadgets) gadget.onPause();
     }
 
     @Override
@@ -1056,5 +1065,50 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void onLaunchActivityProcessEnd() {
         this.mIsTaskLaunchAnimRunning = false;
+    }
+
+    private final ArrayList<Gadget> mGadgets = new ArrayList<>();
+
+    public void bindGadget(GadgetInfo info) {
+        Gadget gadget = createGadget(info);
+        if (gadget == null) {
+            Log.e(TAG, "unknown gadget " + info.getGadgetId() + ", removing it");
+            LauncherModel.deleteItemFromDatabase(this, info);
+            return;
+        }
+        gadget.setTag(info);
+        gadget.setOnLongClickListener(this);
+        this.mGadgets.add(gadget);
+        this.mWorkspace.addInScreen(gadget, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+        if (this.mHasBeenResumed) {
+            gadget.onResume();
+        }
+    }
+
+    private Gadget createGadget(GadgetInfo info) {
+        switch (info.getGadgetId()) {
+            // the clock gadget ids (8 on ares) that the fold-layout upgrade removes with the clock
+            case 6:
+            case 8:
+                return new Clock(this);
+            default:
+                return null;
+        }
+    }
+
+    public void onGadgetDeleted(Gadget gadget) {
+        this.mGadgets.remove(gadget);
+        if (gadget instanceof AdvancedGadget) {
+            ((AdvancedGadget) gadget).onDeleted();
+        } else {
+            gadget.onDestroy();
+        }
+    }
+
+    private void destroyGadgets() {
+        for (Gadget gadget : this.mGadgets) {
+            gadget.onDestroy();
+        }
+        this.mGadgets.clear();
     }
 }

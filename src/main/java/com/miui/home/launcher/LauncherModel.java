@@ -199,6 +199,7 @@ public class LauncherModel {
             loadHotSeats(resolver, activities, items);
             ArrayList<LauncherAppWidgetInfo> appWidgets = loadAppWidgets(resolver, occupied);
             loadFolders(mApp, activities, items, occupied);
+            loadGadgets(resolver, items, occupied);
             loadProgressShortcuts(resolver, activities, items, occupied);
             boolean hadItems = PreferenceUtils.getBoolean(mApp, "pref_key_workspace_loaded", false);
             PreferenceUtils.putBoolean(mApp, "pref_key_workspace_loaded", true);
@@ -454,6 +455,22 @@ public class LauncherModel {
                 }
                 items.add(info);
                 com.miui.home.launcher.progress.ProgressManager.getManager(Application.getInstance()).addProgressingInfo(info);
+            }
+        }
+    }
+
+    static void loadGadgets(ContentResolver resolver, ArrayList<ItemInfo> items, HashSet<String> occupied) {
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
+                new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_GADGET)}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                com.miui.home.launcher.gadget.GadgetInfo info = new com.miui.home.launcher.gadget.GadgetInfo();
+                info.load(cursor);
+                for (int x = info.cellX; x < info.cellX + info.spanX; x++) {
+                    for (int y = info.cellY; y < info.cellY + info.spanY; y++) {
+                        occupied.add(info.screenId + ":" + x + ":" + y);
+                    }
+                }
+                items.add(info);
             }
         }
     }

@@ -15,5 +15,6 @@ public class LauncherSettings {
         public static final int ITEM_TYPE_USER_FOLDER = 2;
         public static final int ITEM_TYPE_SHORTCUT = 1;
         public static final long CONTAINER_HOTSEAT_RECOMMEND = -106;
+        public static final int ITEM_TYPE_GADGET = 5;
     }
 }

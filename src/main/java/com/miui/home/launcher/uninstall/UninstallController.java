@@ -75,6 +75,7 @@ public class UninstallController {
         if (view != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+        if (view instanceof com.miui.home.launcher.gadget.Gadget) this.mLauncher.onGadgetDeleted((com.miui.home.launcher.gadget.Gadget) view);
         LauncherModel.deleteItemFromDatabase(this.mLauncher, item);
     }
 
