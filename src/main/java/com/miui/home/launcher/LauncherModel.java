@@ -200,6 +200,7 @@ public class LauncherModel {
             ArrayList<LauncherAppWidgetInfo> appWidgets = loadAppWidgets(resolver, occupied);
             loadMaMls(resolver, items, occupied);
             loadFolders(mApp, activities, items, occupied);
+            loadGadgets(resolver, items, occupied);
             loadProgressShortcuts(resolver, activities, items, occupied);
             boolean hadItems = PreferenceUtils.getBoolean(mApp, "pref_key_workspace_loaded", false);
             PreferenceUtils.putBoolean(mApp, "pref_key_workspace_loaded", true);
@@ -472,6 +473,12 @@ public class LauncherModel {
                 com.miui.home.launcher.maml.MaMlWidgetInfo info = new com.miui.home.launcher.maml.MaMlWidgetInfo();
                 info.load(mApp, cursor);
                 info.status = !android.text.TextUtils.isEmpty(info.resPath) && new java.io.File(info.resPath).exists() ? 1 : 0;
+    static void loadGadgets(ContentResolver resolver, ArrayList<ItemInfo> items, HashSet<String> occupied) {
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
+                new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_GADGET)}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                com.miui.home.launcher.gadget.GadgetInfo info = new com.miui.home.launcher.gadget.GadgetInfo();
+                info.load(cursor);
                 for (int x = info.cellX; x < info.cellX + info.spanX; x++) {
                     for (int y = info.cellY; y < info.cellY + info.spanY; y++) {
                         occupied.add(info.screenId + ":" + x + ":" + y);
