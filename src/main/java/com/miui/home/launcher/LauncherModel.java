@@ -464,6 +464,8 @@ public class LauncherModel {
     static final String[] MAML_PROJECTION = {"_id", "itemType", "title", "container", "screen", "cellX", "cellY", "spanX", "spanY",
             "appWidgetId", "NULL", "NULL", "NULL", "NULL", "NULL", "uri", "NULL", "NULL", "NULL", "NULL", "NULL", "NULL", "label",
             "NULL", "NULL", "product_id"};
+    }
+
 
     void loadMaMls(ContentResolver resolver, ArrayList<ItemInfo> items, HashSet<String> occupied) {
         try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, MAML_PROJECTION, "container=? AND itemType=?",
@@ -473,6 +475,8 @@ public class LauncherModel {
                 com.miui.home.launcher.maml.MaMlWidgetInfo info = new com.miui.home.launcher.maml.MaMlWidgetInfo();
                 info.load(mApp, cursor);
                 info.status = !android.text.TextUtils.isEmpty(info.resPath) && new java.io.File(info.resPath).exists() ? 1 : 0;
+    }
+
     static void loadGadgets(ContentResolver resolver, ArrayList<ItemInfo> items, HashSet<String> occupied) {
         try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
                 new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_GADGET)}, null)) {
