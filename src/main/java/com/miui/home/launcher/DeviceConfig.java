@@ -318,4 +318,8 @@ public class DeviceConfig {
     public static boolean isKeepRecentsViewPortrait() {
         return isPhone();
     }
+
+    public static boolean isLightBgForStatusBar(android.content.Context context) {
+        return WallpaperUtils.hasLightBgForStatusBar();
+    }
 }

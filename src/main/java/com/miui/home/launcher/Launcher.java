@@ -436,6 +436,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         super.onStop();
         this.mLifecycleLog.onStop();
         this.mIsStarted = false;
+        getStateManager().exitOverviewStateIfNeed(false, false);
         this.mLauncherCallbacks.onStop();
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onStop();
     }
@@ -457,6 +458,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (this.mIsStarted && Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) getStateManager().exitOverviewStateIfNeed(true, false);
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME) && !this.mLauncherCallbacks.onHomeIntent(intent) && this.mFeedOverlay != null) {
             this.mFeedOverlay.hideOverlay(true);
         }
@@ -615,6 +617,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void onBackPressed() {
         if (isInState(LauncherState.ALL_APPS)) {
             hideAppView();
+        } else if (isInState(LauncherState.OVERVIEW)) {
+            getStateManager().exitOverviewStateIfNeed(true, false);
         } else if (isInEditing()) {
             setEditingState(7);
         } else {
@@ -1047,7 +1051,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public int getCurrentDisplayRotation() {
-        return getDisplay().getRotation();
+        return getWindowManager().getDefaultDisplay().getRotation();
     }
 
     public boolean isTaskLaunchAnimRunning() {
@@ -1056,5 +1060,46 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void onLaunchActivityProcessEnd() {
         this.mIsTaskLaunchAnimRunning = false;
+    }
+
+    private com.miui.home.recents.util.RotationHelper mRotationHelper;
+    private com.miui.home.launcher.wallpaper.WallpaperZoomManager mWallpaperZoomManager;
+
+    public com.miui.home.recents.util.RotationHelper getRotationHelper() {
+        if (this.mRotationHelper == null) {
+            this.mRotationHelper = new com.miui.home.recents.util.RotationHelper(this);
+        }
+        return this.mRotationHelper;
+    }
+
+    public void dismissPullToSearchTips() {
+        View tips = findViewById(R.id.pull_to_search_tips);
+        if (tips != null) {
+            tips.setVisibility(View.GONE);
+        }
+    }
+
+    public void dismissSlideToContentTips() {
+        View tips = findViewById(R.id.slide_to_content_tips);
+        if (tips != null) {
+            tips.setVisibility(View.GONE);
+        }
+    }
+
+    public void animateWallpaperZoom(boolean zoomedIn) {
+        if (this.mWallpaperZoomManager == null && getWindow().getDecorView().getWindowToken() != null) {
+            this.mWallpaperZoomManager = new com.miui.home.launcher.wallpaper.WallpaperZoomManager(getApplicationContext(), getWindow().getDecorView().getWindowToken());
+        }
+        if (this.mWallpaperZoomManager != null) {
+            this.mWallpaperZoomManager.animateWallpaperZoom(zoomedIn);
+        }
+    }
+
+    public void showWidgetsPreviewLayout(boolean show) {
+        if (show) {
+            showWidgetThumbnailView(null);
+        } else {
+            hideWidgetThumbnailView();
+        }
     }
 }

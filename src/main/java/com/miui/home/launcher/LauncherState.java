@@ -30,9 +30,17 @@ public class LauncherState {
     public void onExitState(Launcher launcher) {
     }
     public static final LauncherState ALL_APPS = new LauncherState(320, 4);
-    /** The recents overview (OverviewState gives it its own behaviour once recents is in the build). */
-    public static final LauncherState OVERVIEW = new LauncherState(500, 4);
+    public static final LauncherState OVERVIEW = new com.miui.home.recents.OverviewState();
 
     public void reenter(Launcher launcher) {
+    }
+    public boolean mIsFromFsGesture = false;
+
+    public float getShortcutMenuLayerAlpha() {
+        return 1.0f;
+    }
+
+    public float getShortcutMenuLayerScale() {
+        return 1.0f;
     }
 }

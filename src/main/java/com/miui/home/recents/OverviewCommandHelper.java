@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.miui.home.launcher.Application;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherState;
 import com.miui.home.recents.views.RecentsView;
 
 public class OverviewCommandHelper {
@@ -22,6 +25,18 @@ public class OverviewCommandHelper {
             // A second press while recents is shown switches to a task, or goes home.
             ((RecentsView) recentsActivity.getOverviewPanel()).startTaskOrHome(SystemClock.elapsedRealtime() - RecentsActivityTracker.getShownTime());
             return;
+        }
+        Launcher launcher = Application.getLauncher();
+        if (this.mOverviewComponentObserver.isHomeAndOverviewSame() && launcher != null) {
+            if (launcher.isStarted() && launcher.isInState(LauncherState.OVERVIEW)) {
+                // A second press while the launcher shows overview switches to the running task.
+                launcher.getRecentsContainer().dismissRecentsToLaunchTargetTaskOrHome();
+                return;
+            }
+            launcher.getStateManager().goToState(LauncherState.OVERVIEW, true);
+            if (launcher.isStarted()) {
+                return;
+            }
         }
         try {
             this.mContext.startActivity(this.mOverviewComponentObserver.getOverviewIntent());

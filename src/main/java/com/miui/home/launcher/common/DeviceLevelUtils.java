@@ -15,4 +15,18 @@ public class DeviceLevelUtils {
     public static boolean isMiddleLevelDeviceFromFolme() {
         return DeviceUtils.getDeviceLevel() == 1;
     }
+
+    public static boolean isLowLevelOrLiteDevice() {
+        return DeviceUtils.getDeviceLevel() == 0 || DeviceUtils.isMiuiLiteV2();
+    }
+
+    public static void showStatusBar(final android.app.Activity activity, final boolean show, long delay) {
+        activity.getWindow().getDecorView().postDelayed(() -> {
+            if (show) {
+                activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            } else {
+                activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
+        }, delay);
+    }
 }

@@ -119,6 +119,8 @@ class WallpaperZoomManager(private val context: Context, windowToken: IBinder) {
     }
 
     companion object {
+        private val UPDATE_ZOOM_METHOD = try { WallpaperManager::class.java.getMethod("setWallpaperZoomOut", IBinder::class.java, Float::class.javaPrimitiveType) } catch (e: Exception) { null }
+        private val ZOOM_ENABLED = UPDATE_ZOOM_METHOD != null
         @JvmStatic
         fun getWallpaperZoomRatio(): Float {
             val wallpaperZoom = mods.getIntofSettings("WallpaperZoom", 50)
