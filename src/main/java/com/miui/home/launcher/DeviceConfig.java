@@ -350,6 +350,8 @@ public class DeviceConfig {
 
     public static String getSearchBarProvider(android.content.Context context) {
         return android.provider.Settings.System.getString(context.getContentResolver(), "key_home_screen_search_bar_provider");
+    }
+
     public static boolean isLightBgForStatusBar(android.content.Context context) {
         return WallpaperUtils.hasLightBgForStatusBar();
     }
