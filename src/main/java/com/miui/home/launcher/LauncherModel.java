@@ -464,8 +464,6 @@ public class LauncherModel {
     static final String[] MAML_PROJECTION = {"_id", "itemType", "title", "container", "screen", "cellX", "cellY", "spanX", "spanY",
             "appWidgetId", "NULL", "NULL", "NULL", "NULL", "NULL", "uri", "NULL", "NULL", "NULL", "NULL", "NULL", "NULL", "label",
             "NULL", "NULL", "product_id"};
-    }
-
 
     void loadMaMls(ContentResolver resolver, ArrayList<ItemInfo> items, HashSet<String> occupied) {
         try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, MAML_PROJECTION, "container=? AND itemType=?",
@@ -475,6 +473,14 @@ public class LauncherModel {
                 com.miui.home.launcher.maml.MaMlWidgetInfo info = new com.miui.home.launcher.maml.MaMlWidgetInfo();
                 info.load(mApp, cursor);
                 info.status = !android.text.TextUtils.isEmpty(info.resPath) && new java.io.File(info.resPath).exists() ? 1 : 0;
+                for (int x = info.cellX; x < info.cellX + info.spanX; x++) {
+                    for (int y = info.cellY; y < info.cellY + info.spanY; y++) {
+                        occupied.add(info.screenId + ":" + x + ":" + y);
+                    }
+                }
+                items.add(info);
+            }
+        }
     }
 
     static void loadGadgets(ContentResolver resolver, ArrayList<ItemInfo> items, HashSet<String> occupied) {
