@@ -891,7 +891,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (!DeviceConfig.isUseChinaMinusScreen() && !DeviceConfig.isUseGlobalMinusScreen() && !DeviceConfig.isUseGoogleMinusScreen()) {
             return;
         }
-        this.mAssistantCallbacks = new com.miui.home.launcher.overlay.assistant.AssistantLauncherCallbacks(this);
+        this.mAssistantCallbacks = new LauncherCallbacksGlobal(this);
         this.mAssistantCallbacks.onCreate(savedInstanceState, getLauncherMode());
     }
 

@@ -117,6 +117,12 @@ public class AssistantOverlayTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, service.attached.getInt("client_options"));
 
+        // Turning the assistant switch rebuilds the client, which binds and attaches again.
+        int attaches = service.attachCount;
+        Settings.System.putInt(launcher.getContentResolver(), "switch_personal_assistant", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.attachCount > attaches);
+
         controller.pause().stop();
         assertEquals(0, service.state);
     }
