@@ -35,6 +35,10 @@ public class LdsBranchSearchResultViewHolder extends AllAppsGridAdapter.ViewHold
     public void updateLocalBranchView(boolean isLightMode, BranchLocalAppResult result, int index) {
         this.mTitle.setText(result.getName());
         this.mTitle.setTextColor(isLightMode ? Color.BLACK : Color.WHITE);
-        this.itemView.setOnClickListener(v -> result.open(v.getContext()));
+        this.itemView.setOnClickListener(new LdsBranchLocalResultClickListener(this, result.getName(), result));
+    }
+
+    public void handleLocalBranchClick(String text, BranchLocalAppResult result, View view) {
+        result.open(view.getContext());
     }
 }
