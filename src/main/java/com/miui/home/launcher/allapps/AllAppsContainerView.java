@@ -1,6 +1,12 @@
 package com.miui.home.launcher.allapps;
 
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -8,7 +14,12 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mi.globallauncher.local.FrequentUsedAppClickListener;
+import com.mi.globallauncher.local.FrequentUsedAppInfo;
+import com.mi.globallauncher.manager.BranchGuildController;
+import com.mi.globallauncher.search.SearchResultMaskView;
 import com.miui.home.R;
+import com.miui.home.launcher.AppInfo;
 import com.miui.home.launcher.DeviceConfig;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.allapps.search.AllAppsSearchBarController;
@@ -17,12 +28,17 @@ import com.miui.home.launcher.util.ComponentKey;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 public class AllAppsContainerView extends LinearLayout implements SearchUiResultView {
     private AlphabeticalAppsList mApps;
     private AllAppsGridAdapter mAdapter;
     private RecyclerView mAppsRecyclerView;
     private AllAppsSearchContainer mSearchContainer;
+    private SearchResultMaskView mSearchMask;
+    private Launcher mLauncher;
+    private boolean mSearchPanelShown;
 
     public AllAppsContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,6 +49,7 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
         super.onFinishInflate();
         this.mAppsRecyclerView = findViewById(R.id.apps_list_view);
         this.mSearchContainer = findViewById(R.id.search_container);
+        this.mSearchMask = findViewById(R.id.search_mask);
     }
 
     public void setup(Launcher launcher) {
@@ -47,6 +64,72 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
         this.mSearchContainer.setup(launcher, this);
         this.mAdapter.setSearchBarController(getSearchBarController());
         this.mApps.updateItemFilter(null);
+        this.mLauncher = launcher;
+        this.mSearchMask.setSearchHintTagClickListener(tag -> getSearchBarController().getInput().setText(tag));
+        this.mSearchMask.setFrequentUsedAppClickListener(new FrequentUsedAppClickListener() {
+            @Override
+            public void onAppClick(View v) {
+                View parent = (View) v.getParent();
+                while (!(parent instanceof AdapterView)) {
+                    parent = (View) parent.getParent();
+                }
+                AdapterView<?> grid = (AdapterView<?>) parent;
+                FrequentUsedAppInfo info = (FrequentUsedAppInfo) grid.getItemAtPosition(grid.getPositionForView(v));
+                ((AppInfo) info.getOriginalData()).handleClick(launcher, v);
+            }
+
+            @Override
+            public void onAppLongClick(View v) {
+            }
+        });
+        BranchGuildController.getInstance().setLauncherCallBack(new BranchGuildController.LauncherCallBack() {
+            @Override
+            public boolean appsViewVisibility() {
+                return getVisibility() == VISIBLE;
+            }
+
+            @Override
+            public ViewGroup getGuideContainer() {
+                return AllAppsContainerView.this;
+            }
+
+            @Override
+            public void onGuideHidden() {
+                setSearchPanelShown(true);
+            }
+        });
+    }
+
+    public void setSearchPanelShown(boolean shown) {
+        this.mSearchPanelShown = shown;
+        updateSearchMask();
+    }
+
+    private void updateSearchMask() {
+        boolean showMask = this.mSearchPanelShown && TextUtils.isEmpty(getSearchBarController().getInput().getText());
+        if (showMask) {
+            this.mSearchMask.showSearchMask(getFrequentUsedApps());
+        }
+        this.mSearchMask.setVisibility(showMask ? VISIBLE : GONE);
+        this.mAppsRecyclerView.setVisibility(showMask ? GONE : VISIBLE);
+    }
+
+    private List<FrequentUsedAppInfo> getFrequentUsedApps() {
+        long now = System.currentTimeMillis();
+        Map<String, UsageStats> stats = getContext().getSystemService(UsageStatsManager.class).queryAndAggregateUsageStats(now - DateUtils.WEEK_IN_MILLIS, now);
+        ArrayList<AppInfo> used = new ArrayList<>();
+        for (AppInfo app : this.mLauncher.getAllAppsStore().getApps()) {
+            UsageStats usage = stats.get(app.getPackageName());
+            if (usage != null && usage.getTotalTimeInForeground() > 0) {
+                used.add(app);
+            }
+        }
+        used.sort((a, b) -> Long.compare(stats.get(b.getPackageName()).getTotalTimeInForeground(), stats.get(a.getPackageName()).getTotalTimeInForeground()));
+        ArrayList<FrequentUsedAppInfo> result = new ArrayList<>();
+        for (AppInfo app : used) {
+            result.add(new FrequentUsedAppInfo(String.valueOf(app.getTitle()), app.getIconDrawable(), app.isNewInstalled(), app));
+        }
+        return result;
     }
 
     public AlphabeticalAppsList getApps() {
@@ -76,6 +159,7 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
         }
         this.mApps.setQuery(lastQuery);
         this.mApps.setOrderedFilter(matchingItems);
+        updateSearchMask();
         this.mAppsRecyclerView.scrollToPosition(0);
         getSearchBarController().handleScrollListener(this.mAppsRecyclerView);
     }

@@ -43,11 +43,13 @@ public class AllAppsSearchContainer extends LinearLayout implements AllAppsSearc
     @Override
     public void showSearchPanel() {
         this.mAppsView.getAppsRecyclerView().scrollToPosition(0);
+        this.mAppsView.setSearchPanelShown(true);
     }
 
     @Override
     public void hideSearchPanel() {
         clearFocus();
+        this.mAppsView.setSearchPanelShown(false);
     }
 
     @Override
