@@ -351,4 +351,36 @@ public class BranchLauncherSearchTest {
         mask.getAdapter().getView(1, row, mask);
         assertEquals(null, second.getAdapter());
     }
+
+    /** With the search focused and empty, the drawer shows the mask; a tapped hint tag becomes the query. */
+    @Test
+    public void drawerSearchMaskHintTagBecomesTheQuery() throws Exception {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.example.maps";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Maps";
+        shadowOf(mApp.getPackageManager()).installPackage(info);
+        shadowOf(mApp.getSystemService(android.content.pm.LauncherApps.class)).addApplicationInfo(android.os.Process.myUserHandle(), info.packageName, info.applicationInfo);
+        runConfigJob(0);
+        switchOn();
+        Launcher launcher = HomeScreenTest.startHome();
+        launcher.showAppView();
+        android.widget.EditText input = launcher.findViewById(com.miui.home.R.id.search_input);
+        SearchResultMaskView mask = launcher.findViewById(com.miui.home.R.id.search_mask);
+        input.requestFocus();
+        View hints = null;
+        // The on-device index fills in the background after start; the user types and clears until it has.
+        for (int i = 0; i < 100 && (hints == null || ((ViewGroup) hints.findViewById(R.id.uni_search_hint)).getChildCount() == 0); i++) {
+            input.setText("m");
+            input.setText("");
+            await(new AtomicReference<>(true));
+            hints = mask.getAdapter().getView(0, hints, mask);
+        }
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        ((ViewGroup) hints.findViewById(R.id.uni_search_hint)).getChildAt(0).performClick();
+        assertEquals("Maps", input.getText().toString());
+        await(new AtomicReference<>(true));
+        assertEquals(View.GONE, mask.getVisibility());
+    }
 }
