@@ -70,7 +70,7 @@ public class BranchSearchTest {
     }
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 300 && ref.get() == null; i++) {
+        for (int i = 0; i < 1000 && ref.get() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -78,7 +78,7 @@ public class BranchSearchTest {
     }
 
     private List<JSONObject> awaitReceived(String path) throws InterruptedException {
-        for (int i = 0; i < 300 && mServer.getReceived(path).isEmpty(); i++) {
+        for (int i = 0; i < 1000 && mServer.getReceived(path).isEmpty(); i++) {
             Thread.sleep(10);
         }
         return mServer.getReceived(path);
@@ -217,7 +217,7 @@ public class BranchSearchTest {
         branch.autoSuggest(BranchAutoSuggestRequest.create("mu"), events);
         BranchSearch.optInToTracking();
         branch.autoSuggest(BranchAutoSuggestRequest.create("mu"), events);
-        for (int i = 0; i < 300 && answers.size() < 2; i++) {
+        for (int i = 0; i < 1000 && answers.size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Adds live reloading of the assistant screen to the base callbacks: two settings observers and
  * package events from the event bus each trigger a reload.
  */
-class LauncherCallbacksGlobal extends AssistantLauncherCallbacks {
+public class LauncherCallbacksGlobal extends AssistantLauncherCallbacks {
     private AssistantPriorityChangeObserver mAssistantPriorityChangeObserver;
     private AssistantSwitchObserver mAssistantSwitchObserver;
 

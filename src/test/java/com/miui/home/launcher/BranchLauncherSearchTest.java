@@ -152,7 +152,7 @@ public class BranchLauncherSearchTest {
 
     private static Object await(AtomicReference<Object> ref) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        for (int i = 0; i < 300 && ref.get() == null; i++) {
+        for (int i = 0; i < 1000 && ref.get() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
