@@ -44,7 +44,7 @@ tar -C src/main/java -cf - -T "$PWD/$T/in.txt" | tar -C $T/src-filtered -xf -
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r $T/test-config/com/android/tools
 EXTRA=$(IFS=:; echo "com.mi.globallauncher:com.miui.launcher:miui.home.library:io.branch.search:${PKGS[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$EXTRA" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${RES_ARGS[@]}" \
   -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml

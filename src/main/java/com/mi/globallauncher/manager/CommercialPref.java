@@ -158,4 +158,8 @@ public class CommercialPref {
     public void setBranchHasBeenOpened(boolean opened) {
         pref().edit().putBoolean("branch_has_been_opened", opened).apply();
     }
+
+    public void setHasChangedDrawerMode(boolean changed) {
+        pref().edit().putBoolean("has_changed_drawer_mode", changed).apply();
+    }
 }

@@ -318,4 +318,8 @@ public class DeviceConfig {
     public static boolean isKeepRecentsViewPortrait() {
         return isPhone();
     }
+
+    public static boolean isNeedRemoveEasyMode(Context context) {
+        return miuix.os.Build.IS_MMETMA_LAUNCHER || Application.getInstance().isInFoldLargeScreen() || com.miui.home.launcher.common.Utilities.isPadDevice();
+    }
 }

@@ -605,6 +605,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             findViewById(R.id.edit_mode_settings).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
             findViewById(R.id.edit_mode_widgets).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
             hideWidgetThumbnailView();
+            getAllAppsIndicator().refreshAllAppsArrow();
         }
         if (onFinish != null) {
             onFinish.run();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miui.home.R;
 import com.miui.home.launcher.Application;
+import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.launcher.DeviceConfig;
 import com.miui.home.launcher.GlobalSearchUtil;
 import com.miui.home.launcher.common.Utilities;
@@ -20,6 +21,7 @@ import com.miui.home.launcher.compat.LauncherCellCountCompat;
 import com.miui.home.launcher.util.noword.NoWordSettingHelperKt;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import com.miui.home.settings.preference.CheckBoxPreference;
+import com.miui.home.settings.preference.DesktopModePreference;
 import com.miui.home.settings.preference.ListPreference;
 import com.miui.launcher.utils.MiuiSettingsUtils;
 
@@ -79,6 +81,7 @@ public class MiuiHomeSettings extends PreferenceFragment implements Preference.O
         findPreference("navigation_bar_type").setVisible(new MiuiHomeSettings$4(this).apply(null));
         initLauncherPullDown();
         setUpAnimationRateValue();
+        initDesktopMode();
     }
 
     public Boolean _lambda$onCreatePreferences$0$MiuiHomeSettings(Void v) {
@@ -142,5 +145,34 @@ public class MiuiHomeSettings extends PreferenceFragment implements Preference.O
                     .show();
         }
         return true;
+    }
+
+    private DesktopModePreference mDesktopMode;
+
+    private static int getCurrentDesktopMode() {
+        if (LauncherModeController.isElderlyManMode()) {
+            return 2;
+        }
+        return LauncherModeController.isDrawerMode() ? 1 : 0;
+    }
+
+    private void initDesktopMode() {
+        mDesktopMode = (DesktopModePreference) findPreference("desktop_mode");
+        mDesktopMode.setInitValue(getCurrentDesktopMode());
+        mDesktopMode.setOnDesktopModeTemporaryChangeListener(mode -> {
+            if (mode == getCurrentDesktopMode()) {
+                return;
+            }
+            new AlertDialog.Builder(getContext())
+                    .setTitle(R.string.desktop_mode_title)
+                    .setMessage(R.string.desktop_mode_confirm)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        mDesktopMode.setDesktopMode();
+                        mDesktopMode.setInitValue(getCurrentDesktopMode());
+                    })
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> mDesktopMode.setInitValue(getCurrentDesktopMode()))
+                    .setOnCancelListener(dialog -> mDesktopMode.setInitValue(getCurrentDesktopMode()))
+                    .show();
+        });
     }
 }

@@ -2,8 +2,10 @@ package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -12,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.miui.home.R;
+import com.miui.home.launcher.allapps.LauncherModeController;
 import com.miui.home.settings.MiuiHomeSettingActivity;
 import com.miui.home.settings.preference.CheckBoxPreference;
 import com.miui.home.settings.preference.ListPreference;
@@ -21,7 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import miuix.visual.check.VisualCheckBox;
 
 /** The settings entry of the home screen's edit mode opens the home settings; a changed row reaches the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +76,38 @@ public class HomeSettingsTest {
         assertFalse(lock.isChecked());
         lock.performClick();
         assertEquals(1, Settings.System.getInt(launcher.getContentResolver(), "miui_home_lock_screen_cells", 0));
+    }
+
+    @Test
+    public void drawerCardConfirmedTurnsDrawerModeOnAndShowsTheCaret() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName("com.miui.home", Launcher.class.getName());
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        Launcher launcher = controller.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View caret = launcher.getAllAppsIndicator().getChildAt(1);
+        assertEquals(0f, caret.getAlpha(), 0f);
+        PreferenceFragmentCompat fragment = openSettings(launcher);
+        controller.pause().stop();
+        fragment.getListView().findViewById(R.id.drawer).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(LauncherModeController.isDrawerMode());
+        assertTrue(((VisualCheckBox) fragment.getListView().findViewById(R.id.drawer)).isChecked());
+        controller.restart().resume();
+        launcher.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1f, caret.getAlpha(), 0f);
+    }
+
+    @Test
+    public void cancelledJeejenChoiceKeepsClassicMode() {
+        PreferenceFragmentCompat fragment = openSettings(HomeScreenTest.startHome());
+        fragment.getListView().findViewById(R.id.jeejen).performClick();
+        ShadowAlertDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertFalse(LauncherModeController.isDrawerMode());
+        assertFalse(LauncherModeController.isElderlyManMode());
+        assertTrue(((VisualCheckBox) fragment.getListView().findViewById(R.id.desktop)).isChecked());
     }
 }

@@ -1,10 +1,14 @@
 package com.miui.home.launcher.allapps;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.common.PreferenceUtils;
+
+import java.util.List;
 
 public class LauncherModeController {
     public static final LauncherMode DESKTOP = new LauncherMode("desktop", true);
@@ -20,5 +24,19 @@ public class LauncherModeController {
 
     public static boolean isElderlyManMode() {
         return Settings.System.getInt(Application.getInstance().getContentResolver(), "elderly_mode", 0) == 1;
+    }
+
+    public static Intent getJeejenBroadcastIntent() {
+        Intent intent = new Intent("com.miui.home.action.ENTER_ELDERLY_MODE");
+        intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+        return intent;
+    }
+
+    public static List<ResolveInfo> getJeejenReceiverInfo() {
+        return Application.getInstance().getPackageManager().queryBroadcastReceivers(getJeejenBroadcastIntent(), 0);
+    }
+
+    public static void setJeejenBroadcastSend(boolean send) {
+        PreferenceUtils.putBoolean(Application.getInstance(), "jeejen_broadcast_send", send);
     }
 }

@@ -28,4 +28,8 @@ public class PreferenceUtils extends com.miui.launcher.utils.PreferenceUtils {
     public void setIconSizeScale(float scale) {
         putFloat(Application.getInstance(), "key_icon_size_scale", scale);
     }
+
+    public void setDrawerModeEnable(boolean enable) {
+        putBoolean(Application.getInstance(), "drawer_mode_enable", enable);
+    }
 }

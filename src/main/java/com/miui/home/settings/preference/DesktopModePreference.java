@@ -159,6 +159,7 @@ public class DesktopModePreference extends Preference implements VisualCheckGrou
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int width = calModeVisualWidth(view);
+                if (mDesktop.getLayoutParams().width == width) return;
                 ViewGroup.LayoutParams layoutParams = mDesktop.getLayoutParams();
                 layoutParams.width = width;
                 mDesktop.setLayoutParams(layoutParams);

@@ -1,0 +1,5 @@
+package com.miui.home.settings.preference;
+
+public interface OnDesktopModeTemporaryChangeListener {
+    void OnDesktopModeTemporaryChange(int mode);
+}
