@@ -108,4 +108,14 @@ public class Application extends android.app.Application {
         }
         context.startActivity(intent, options);
     }
+
+    public LauncherProvider getLauncherProvider() {
+        android.content.ContentProviderClient client = getContentResolver().acquireContentProviderClient(LauncherSettings.AUTHORITY);
+        if (client == null) {
+            return null;
+        }
+        LauncherProvider provider = (LauncherProvider) client.getLocalContentProvider();
+        client.close();
+        return provider;
+    }
 }

@@ -206,4 +206,18 @@ public class LauncherProvider extends ContentProvider {
         }
         return count;
     }
+
+    public long queryIdByLabel(String label) {
+        try (Cursor cursor = this.mOpenHelper.getReadableDatabase().query("favorites", new String[]{"_id"},
+                "title=? AND itemType=?", new String[]{label, String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_USER_FOLDER)}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        }
+    }
+
+    public int queryFolderSize(long folderId) {
+        try (Cursor cursor = this.mOpenHelper.getReadableDatabase().query("favorites", new String[]{"_id"},
+                "container=?", new String[]{String.valueOf(folderId)}, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
 }

@@ -31,6 +31,7 @@ public class PackageInstallerCompatVL extends PackageInstallerCompat {
             Info info = findSession(sessionId);
             if (info != null) {
                 info.progress = progress;
+                recordStoreProgress(info);
             }
         }
 
@@ -39,6 +40,8 @@ public class PackageInstallerCompatVL extends PackageInstallerCompat {
             Info info = findSession(sessionId);
             if (info != null) {
                 removeActiveSession(info.packageName);
+                info.progress = 1.0f;
+                recordStoreProgress(info);
             }
         }
     };
@@ -59,6 +62,14 @@ public class PackageInstallerCompatVL extends PackageInstallerCompat {
         Info info = mActiveSessions.get(sessionInfo.getAppPackageName());
         info.sessionId = sessionInfo.getSessionId();
         info.progress = sessionInfo.getProgress();
+        info.installerPackageName = sessionInfo.getInstallerPackageName();
+        recordStoreProgress(info);
+    }
+
+    private static void recordStoreProgress(Info info) {
+        if ("com.android.vending".equals(info.installerPackageName)) {
+            PlayAutoInstallHelper.recordProgressInfo(info.packageName, (int) (info.progress * 100));
+        }
     }
 
     private synchronized Info findSession(int sessionId) {
