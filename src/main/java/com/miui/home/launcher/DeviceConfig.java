@@ -354,6 +354,8 @@ public class DeviceConfig {
 
     public static boolean isLightBgForStatusBar(android.content.Context context) {
         return WallpaperUtils.hasLightBgForStatusBar();
+    }
+
     public static boolean isNeedRemoveEasyMode(Context context) {
         return miuix.os.Build.IS_MMETMA_LAUNCHER || Application.getInstance().isInFoldLargeScreen() || com.miui.home.launcher.common.Utilities.isPadDevice();
     }
