@@ -318,4 +318,16 @@ public class DeviceConfig {
     public static boolean isKeepRecentsViewPortrait() {
         return isPhone();
     }
+
+    public static boolean isAppStoreEnabled() {
+        try {
+            return Application.getInstance().getPackageManager().getApplicationInfo("com.xiaomi.market", 0).enabled;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean isRecommendServerEnable() {
+        return !miuix.os.Build.IS_MMETMA_LAUNCHER;
+    }
 }

@@ -19,6 +19,7 @@ public class FolderCling extends FrameLayout implements View.OnClickListener {
     protected void onFinishInflate() {
         super.onFinishInflate();
         this.mFolder = findViewById(R.id.folder);
+        this.mRecommendScreen = findViewById(R.id.recommend_screen);
         setOnClickListener(this);
     }
 
@@ -44,6 +45,12 @@ public class FolderCling extends FrameLayout implements View.OnClickListener {
         setVisibility(View.VISIBLE);
         bringToFront();
         startFolderAnim(true);
+        com.miui.home.launcher.commercial.recommend.RecommendController controller = this.mFolder.getInfo().getRecommendController();
+        if (controller != null) {
+            controller.onBind(true);
+            controller.onFolderShowRecommends();
+        }
+        updateRecommendScreenVisibility(true);
     }
 
     public void close() {
@@ -55,6 +62,9 @@ public class FolderCling extends FrameLayout implements View.OnClickListener {
         this.mFolder.resetFolder();
         this.mIsOpened = false;
         this.mFolder.getInfo().opened = false;
+        if (this.mFolder.getInfo().getRecommendController() != null) {
+            this.mFolder.getInfo().getRecommendController().onBind(false);
+        }
         setVisibility(View.GONE);
     }
 
@@ -76,5 +86,24 @@ public class FolderCling extends FrameLayout implements View.OnClickListener {
 
     public boolean isFolderAnimating() {
         return this.mFolderAnimHelper.isAnimating();
+    }
+
+    private com.miui.home.launcher.commercial.recommend.FolderRecommendScreen mRecommendScreen;
+
+    public View getRecommendScreenView() {
+        return this.mRecommendScreen;
+    }
+
+    public void updateRecommendScreenVisibility(boolean withAnim) {
+        FolderInfo info = this.mFolder.getInfo();
+        com.miui.home.launcher.commercial.recommend.RecommendController controller = info == null ? null : info.getRecommendController();
+        this.mRecommendScreen.bind(info);
+        boolean show = controller != null && controller.canShowRecommends();
+        this.mRecommendScreen.showOrHideRecommendScreen(show);
+        if (withAnim && show) {
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.FolderRecommendScreenAnimStateMessage(2));
+            this.mRecommendScreen.setAlpha(0f);
+            this.mRecommendScreen.animate().alpha(1f).setDuration(200).withEndAction(() -> com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.FolderRecommendScreenAnimStateMessage(1)));
+        }
     }
 }

@@ -118,4 +118,33 @@ public class FolderInfo extends ItemInfo {
             LauncherModel.updateItemInDatabase(Application.getInstance(), info.id, values);
         }
     }
+
+    private com.miui.home.launcher.commercial.recommend.RecommendController mRecommendController;
+    private com.miui.home.launcher.commercial.preinstall.cn.CNFolderPreinstallManager mPreinstallManager;
+
+    public boolean isRecommendFolder() {
+        return "recommend_folder".contentEquals(this.title == null ? "" : this.title);
+    }
+
+    public boolean isHotFolder() {
+        return "hot_folder".contentEquals(this.title == null ? "" : this.title);
+    }
+
+    public String getFolderNameUsedToRequestFolderAdList(Context context) {
+        return getTitle(context).toString();
+    }
+
+    public synchronized com.miui.home.launcher.commercial.preinstall.cn.CNFolderPreinstallManager getPreinstallManager() {
+        if (this.mPreinstallManager == null) {
+            this.mPreinstallManager = new com.miui.home.launcher.commercial.preinstall.cn.CNFolderPreinstallManager();
+        }
+        return this.mPreinstallManager;
+    }
+
+    public com.miui.home.launcher.commercial.recommend.RecommendController getRecommendController() {
+        if (this.mRecommendController == null && !miuix.os.Build.IS_MMETMA_LAUNCHER) {
+            this.mRecommendController = new com.miui.home.launcher.commercial.recommend.cn.CNRecommendController(this);
+        }
+        return this.mRecommendController;
+    }
 }

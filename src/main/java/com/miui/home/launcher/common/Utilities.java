@@ -294,4 +294,8 @@ public class Utilities {
             am.sendAccessibilityEvent(event);
         }
     }
+
+    public static <T> java.util.stream.Stream<T> stream(java.util.Collection<T> collection) {
+        return collection == null ? java.util.stream.Stream.empty() : collection.stream();
+    }
 }

@@ -15,7 +15,7 @@ import com.miui.msa.internal.preinstall.v2.InternalPreInstallAdHelper;
 public class CNCloudSettingsController extends CloudSettingsController {
     private CNCloudSettingsInfo mCNCloudSettingsInfo = new CNCloudSettingsInfo();
 
-    private CNCloudSettingsController() {
+    CNCloudSettingsController() {
     }
 
     public static CNCloudSettingsController getInstance() {
@@ -48,8 +48,8 @@ public class CNCloudSettingsController extends CloudSettingsController {
 
     public void requestCloudSettingsInfo() {
         // The fetch runs off the main thread. The result is applied in the second lambda.
-        AsyncTaskExecutorHelper.execParallel(_$$Lambda$CNCloudSettingsController$3Jz2FEwx_kNtizwLwrPZrQo11V4.INSTANCE,
-                new _$$Lambda$CNCloudSettingsController$Uh0DeR3NlrzpyPOOKIidoX9ZeGU(this), null);
+        AsyncTaskExecutorHelper.execParallel(CNCloudSettingsController::_lambda$requestCloudSettingsInfo$0,
+                this::_lambda$requestCloudSettingsInfo$1$CNCloudSettingsController, null);
     }
 
     static /* synthetic */ CNColudControlInfo _lambda$requestCloudSettingsInfo$0(Void dummy) {

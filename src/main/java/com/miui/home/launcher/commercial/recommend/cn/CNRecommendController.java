@@ -171,7 +171,7 @@ public class CNRecommendController extends RecommendController {
             setLastRequestCloudTime(SystemClock.elapsedRealtime());
             setLastRequestCloudTagId(tagId);
             mIsCloudRequest = true;
-            AsyncTaskExecutorHelper.execSerial(v -> loadCloudAdList(folderInfo, v), callback, null, AsyncTaskExecutorHelper.getFolderRecommendSerialExecutor());
+            AsyncTaskExecutorHelper.execSerial(v -> loadCloudAdList(folderInfo, v), callback, (Void) null, AsyncTaskExecutorHelper.getFolderRecommendSerialExecutor());
             MiuiHomeLog.log("RecommendController", "request CN cloud data");
         }
     }
@@ -400,7 +400,7 @@ public class CNRecommendController extends RecommendController {
         uploadFirstFolderRecommendAdInfo();
         XOutUtils.updateRecommendAppsBeginDisplayTime(mContext);
         // Called for its effect only; the return value is unused.
-        Application.getLauncherApplication(mContext);
+        Application.getLauncherApplication();
         Launcher launcher = Application.getLauncher();
         if (launcher != null) {
             launcher.getFolderCling().updateRecommendScreenVisibility(true);

@@ -1,0 +1,13 @@
+package com.miui.home.launcher.commercial.cloudSettings;
+
+import com.miui.home.launcher.FolderInfo;
+
+public abstract class CloudSettingsController {
+    public static CloudSettingsController getInstance() {
+        return com.miui.home.launcher.commercial.cloudSettings.cn.CNCloudSettingsController.getInstance();
+    }
+
+    public abstract CloudSettingsInfo getCloudSettingsInfo();
+
+    public abstract boolean isRecommendSwitchOnAsDefault(FolderInfo folderInfo);
+}

@@ -1,0 +1,139 @@
+package com.miui.home.launcher.commercial.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.miui.home.R;
+import com.miui.home.launcher.HomeScreenTest;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherSettings;
+import com.miui.home.launcher.common.BackgroundThread;
+import com.miui.msa.internal.preinstall.v2.CNColudControlInfo;
+import com.miui.msa.internal.preinstall.v2.FolderInfo;
+import com.miui.msa.internal.preinstall.v2.FolderRecommendAdInfo;
+import com.miui.msa.internal.preinstall.v2.IInternalPreInstallAdV2;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** An opened folder's recommendation row: filled from the ad service once the user turns it on, hidden when off or after X-out. */
+@RunWith(RobolectricTestRunner.class)
+public class FolderRecommendTest {
+    private final List<String> mRequests = new ArrayList<>();
+
+    private final IInternalPreInstallAdV2.Stub mService = new IInternalPreInstallAdV2.Stub() {
+        public CNColudControlInfo getCNColudControl() {
+            return null;
+        }
+        public void handleClick(List<FolderRecommendAdInfo> list, int appIndex, long folderId) {
+        }
+        public void handleDislike(FolderRecommendAdInfo info, int index) {
+            mRequests.add("dislike " + info.getPackageName());
+        }
+        public void handleView(FolderRecommendAdInfo info, int index) {
+        }
+        public List<FolderRecommendAdInfo> loadDesktopRecommendAdInfo(FolderInfo folderInfo) {
+            mRequests.add(folderInfo.getTagId() + " " + folderInfo.getFolderTitle() + " " + folderInfo.getPackages());
+            return Arrays.asList(ad("com.example.ad", "Ad app"), ad("com.example.beta", "Installed"));
+        }
+        public Uri loadImage(String url) {
+            return null;
+        }
+    };
+
+    private static FolderRecommendAdInfo ad(String pkg, String title) {
+        FolderRecommendAdInfo ad = new FolderRecommendAdInfo();
+        ad.setPackageName(pkg);
+        ad.setTitle(title);
+        ad.setTagId("1.32.5.5");
+        ad.setCacheTime(60000);
+        return ad;
+    }
+
+    private void installAdService() {
+        Intent intent = new Intent("miui.intent.action.ad.INTERNAL_PREINSTALL_SERVICEV2").setPackage("com.miui.systemAdSolution");
+        ResolveInfo resolveInfo = new ResolveInfo();
+        resolveInfo.serviceInfo = new ServiceInfo();
+        resolveInfo.serviceInfo.packageName = "com.miui.systemAdSolution";
+        resolveInfo.serviceInfo.name = "AdService";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, resolveInfo);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName("com.miui.systemAdSolution", "AdService"), mService);
+    }
+
+    private static void insert(long container, int itemType, String title, ComponentName app, int cellX) {
+        ContentValues values = new ContentValues();
+        values.put("intent", app == null ? null : new Intent(Intent.ACTION_MAIN).setComponent(app).toUri(0));
+        values.put("title", title);
+        values.put("container", container);
+        values.put("screen", 0);
+        values.put("cellX", cellX);
+        values.put("cellY", 1);
+        values.put("spanX", 1);
+        values.put("spanY", 1);
+        values.put("itemType", itemType);
+        values.put("profileId", 0);
+        values.put("_id", container == -100 ? 50 : 51 + cellX);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+    }
+
+    private static void waitFor(LinearLayout row, int count) throws InterruptedException {
+        for (int i = 0; i < 400 && row.getChildCount() != count; i++) {
+            shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void switchOnFillsTheRowFromTheAdServiceAndSwitchOffHidesIt() throws Exception {
+        HomeScreenTest.install("com.xiaomi.market", "Store");
+        insert(-100, 2, "Tools", null, 0);
+        insert(50, 0, null, HomeScreenTest.install("com.example.beta", "Beta"), 0);
+        installAdService();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName("com.miui.home", Launcher.class.getName());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        ShadowLooper.idleMainLooper();
+
+        com.miui.home.launcher.CellLayout cells = launcher.getWorkspace().getCellLayoutById(0);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (cells.getChildAt(i) instanceof com.miui.home.launcher.FolderIcon) {
+                cells.getChildAt(i).performClick();
+            }
+        }
+        View screen = launcher.getFolderCling().getRecommendScreenView();
+        View recommendSwitch = screen.findViewById(R.id.recommend_switch);
+        LinearLayout row = screen.findViewById(R.id.recommend_apps);
+        assertEquals(View.VISIBLE, recommendSwitch.getVisibility());
+        assertEquals(View.GONE, row.getVisibility());
+        assertEquals(0, mRequests.size());
+
+        recommendSwitch.performClick();
+        waitFor(row, 1);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(1, row.getChildCount());
+        assertEquals("Ad app", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals(Arrays.asList("1.32.5.5 Tools [com.example.beta]"), mRequests);
+
+        recommendSwitch.performClick();
+        assertEquals(View.GONE, row.getVisibility());
+        assertEquals(0, row.getChildCount());
+    }
+}
