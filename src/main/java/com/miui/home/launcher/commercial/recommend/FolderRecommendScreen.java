@@ -11,11 +11,13 @@ import com.miui.home.R;
 import com.miui.home.launcher.DragSource;
 import com.miui.home.launcher.FolderInfo;
 import com.miui.home.launcher.RemoteShortcutInfo;
+import com.miui.home.launcher.commercial.cloudSettings.CloudSettingsController;
 
 public class FolderRecommendScreen extends LinearLayout implements RecommendScreen {
     private FolderInfo mInfo;
     private CheckBox mSwitch;
     private LinearLayout mApps;
+    private View mXOut;
 
     public FolderRecommendScreen(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,6 +28,8 @@ public class FolderRecommendScreen extends LinearLayout implements RecommendScre
         super.onFinishInflate();
         this.mSwitch = findViewById(R.id.recommend_switch);
         this.mApps = findViewById(R.id.recommend_apps);
+        this.mXOut = findViewById(R.id.recommend_x_out);
+        this.mXOut.setOnClickListener(v -> this.mInfo.getRecommendController().onXOutClick());
         this.mSwitch.setOnClickListener(v -> {
             RecommendController controller = this.mInfo == null ? null : this.mInfo.getRecommendController();
             if (controller != null) {
@@ -84,6 +88,7 @@ public class FolderRecommendScreen extends LinearLayout implements RecommendScre
     @Override
     public void showOrHideRecommendScreen(boolean z) {
         this.mApps.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.mXOut.setVisibility(z && CloudSettingsController.getInstance().getCloudSettingsInfo().isShowXOut() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -13,12 +13,12 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Holds back work until the recommend screen's show animation ends.
  */
-class FolderRecommendAnimStateMessageHandler {
+public class RecommendController$FolderRecommendAnimStateMessageHandler {
     private boolean mIsRecommendScreenAnimating;
     private List<Runnable> mAfterRecommendScreenShowAnimRunnables;
     final RecommendController controller;
 
-    FolderRecommendAnimStateMessageHandler(RecommendController recommendController) {
+    RecommendController$FolderRecommendAnimStateMessageHandler(RecommendController recommendController) {
         this.controller = recommendController;
         this.mIsRecommendScreenAnimating = false;
         this.mAfterRecommendScreenShowAnimRunnables = new ArrayList<>();

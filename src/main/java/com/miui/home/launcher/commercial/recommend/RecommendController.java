@@ -23,7 +23,7 @@ public abstract class RecommendController {
     protected final FolderInfo mFolderInfo;
     protected List<RecommendInfo> mRecommendInfoList = new ArrayList<>();
     private final ArrayList<RemoteShortcutInfo> mContents = new ArrayList<>();
-    private final FolderRecommendAnimStateMessageHandler mAnimStateMessageHandler;
+    private final RecommendController$FolderRecommendAnimStateMessageHandler mAnimStateMessageHandler;
     private final Consumer<List<RecommendInfo>> mGuessCallback;
     private long mCacheEndTime = 0;
     private boolean mIsLoading;
@@ -31,7 +31,7 @@ public abstract class RecommendController {
     public RecommendController(FolderInfo folderInfo) {
         this.mContext = Application.getInstance();
         this.mFolderInfo = folderInfo;
-        this.mAnimStateMessageHandler = new FolderRecommendAnimStateMessageHandler(this);
+        this.mAnimStateMessageHandler = new RecommendController$FolderRecommendAnimStateMessageHandler(this);
         this.mGuessCallback = new RecommendListConsumer(this);
     }
 
@@ -46,6 +46,8 @@ public abstract class RecommendController {
     public abstract void loadIcon(RemoteShortcutInfo info, Consumer<Drawable> callback);
 
     public abstract void trackViewEvent(RecommendInfo info, int position);
+
+    public abstract void onXOutClick();
 
     public void _lambda$new$1$RecommendController(List<RecommendInfo> list) {
         onGuessCallback();

@@ -95,9 +95,17 @@ public class FolderRecommendTest {
 
     private static void waitFor(LinearLayout row, int count) throws InterruptedException {
         for (int i = 0; i < 400 && row.getChildCount() != count; i++) {
-            shadowOf(BackgroundThread.getBackgroundLooper()).idle();
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
+        }
+    }
+
+    private static void clickFolder(Launcher launcher) {
+        com.miui.home.launcher.CellLayout cells = launcher.getWorkspace().getCellLayoutById(0);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (cells.getChildAt(i) instanceof com.miui.home.launcher.FolderIcon) {
+                cells.getChildAt(i).performClick();
+            }
         }
     }
 
@@ -112,12 +120,7 @@ public class FolderRecommendTest {
         shadowOf(BackgroundThread.getBackgroundLooper()).idle();
         ShadowLooper.idleMainLooper();
 
-        com.miui.home.launcher.CellLayout cells = launcher.getWorkspace().getCellLayoutById(0);
-        for (int i = 0; i < cells.getChildCount(); i++) {
-            if (cells.getChildAt(i) instanceof com.miui.home.launcher.FolderIcon) {
-                cells.getChildAt(i).performClick();
-            }
-        }
+        clickFolder(launcher);
         View screen = launcher.getFolderCling().getRecommendScreenView();
         View recommendSwitch = screen.findViewById(R.id.recommend_switch);
         LinearLayout row = screen.findViewById(R.id.recommend_apps);
@@ -132,8 +135,24 @@ public class FolderRecommendTest {
         assertEquals("Ad app", ((TextView) row.getChildAt(0)).getText().toString());
         assertEquals(Arrays.asList("1.32.5.5 Tools [com.example.beta]"), mRequests);
 
+        launcher.getFolderCling().performClick();
+        clickFolder(launcher);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(1, mRequests.size());
+
         recommendSwitch.performClick();
         assertEquals(View.GONE, row.getVisibility());
         assertEquals(0, row.getChildCount());
+
+        recommendSwitch.performClick();
+        waitFor(row, 1);
+        screen.findViewById(R.id.recommend_x_out).performClick();
+        for (int i = 0; i < 400 && mRequests.size() < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertEquals("dislike com.example.ad", mRequests.get(2));
+        assertEquals(View.GONE, row.getVisibility());
+        assertEquals(View.GONE, recommendSwitch.getVisibility());
     }
 }
