@@ -25,6 +25,9 @@ import com.miui.msa.internal.preinstall.v2.IInternalPreInstallAdV2;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,18 +53,22 @@ public class FolderRecommendTest {
         }
         public List<FolderRecommendAdInfo> loadDesktopRecommendAdInfo(FolderInfo folderInfo) {
             mRequests.add(folderInfo.getTagId() + " " + folderInfo.getFolderTitle() + " " + folderInfo.getPackages());
-            return Arrays.asList(ad("com.example.ad", "Ad app"), ad("com.example.beta", "Installed"));
+            if ("1.32.5.1".equals(folderInfo.getTagId())) {
+                return Arrays.asList(ad("com.example.ad", "Ad app", "1.32.5.1"));
+            }
+            return Arrays.asList(ad("com.example.ad", "Ad app", folderInfo.getTagId()), ad("com.example.beta", "Installed", folderInfo.getTagId()),
+                    ad("com.example.other", "Other", folderInfo.getTagId()));
         }
         public Uri loadImage(String url) {
             return null;
         }
     };
 
-    private static FolderRecommendAdInfo ad(String pkg, String title) {
+    private static FolderRecommendAdInfo ad(String pkg, String title, String tagId) {
         FolderRecommendAdInfo ad = new FolderRecommendAdInfo();
         ad.setPackageName(pkg);
         ad.setTitle(title);
-        ad.setTagId("1.32.5.5");
+        ad.setTagId(tagId);
         ad.setCacheTime(60000);
         return ad;
     }
@@ -100,6 +107,15 @@ public class FolderRecommendTest {
         }
     }
 
+    @After
+    public void drainBackgroundThread() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        BackgroundThread.post(done::countDown);
+        while (!done.await(5, TimeUnit.MILLISECONDS)) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     private static void clickFolder(Launcher launcher) {
         com.miui.home.launcher.CellLayout cells = launcher.getWorkspace().getCellLayoutById(0);
         for (int i = 0; i < cells.getChildCount(); i++) {
@@ -109,18 +125,31 @@ public class FolderRecommendTest {
         }
     }
 
-    @Test
-    public void switchOnFillsTheRowFromTheAdServiceAndSwitchOffHidesIt() throws Exception {
+    private Launcher startWithFolder(String title) {
         HomeScreenTest.install("com.xiaomi.market", "Store");
-        insert(-100, 2, "Tools", null, 0);
+        insert(-100, 2, title, null, 0);
         insert(50, 0, null, HomeScreenTest.install("com.example.beta", "Beta"), 0);
         installAdService();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName("com.miui.home", Launcher.class.getName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         shadowOf(BackgroundThread.getBackgroundLooper()).idle();
         ShadowLooper.idleMainLooper();
-
         clickFolder(launcher);
+        return launcher;
+    }
+
+    @Test
+    public void aRecommendFolderIsOnByDefaultAndAsksWithItsOwnTag() throws Exception {
+        Launcher launcher = startWithFolder("recommend_folder");
+        LinearLayout row = launcher.getFolderCling().getRecommendScreenView().findViewById(R.id.recommend_apps);
+        waitFor(row, 2);
+        assertEquals(Arrays.asList("1.32.5.2 recommend_folder [com.example.beta]"), mRequests);
+        assertEquals(View.VISIBLE, row.getVisibility());
+    }
+
+    @Test
+    public void switchOnFillsTheRowFromTheAdServiceAndSwitchOffHidesIt() throws Exception {
+        Launcher launcher = startWithFolder("Tools");
         View screen = launcher.getFolderCling().getRecommendScreenView();
         View recommendSwitch = screen.findViewById(R.id.recommend_switch);
         LinearLayout row = screen.findViewById(R.id.recommend_apps);
@@ -129,9 +158,9 @@ public class FolderRecommendTest {
         assertEquals(0, mRequests.size());
 
         recommendSwitch.performClick();
-        waitFor(row, 1);
+        waitFor(row, 2);
         assertEquals(View.VISIBLE, row.getVisibility());
-        assertEquals(1, row.getChildCount());
+        assertEquals(2, row.getChildCount());
         assertEquals("Ad app", ((TextView) row.getChildAt(0)).getText().toString());
         assertEquals(Arrays.asList("1.32.5.5 Tools [com.example.beta]"), mRequests);
 
@@ -145,7 +174,7 @@ public class FolderRecommendTest {
         assertEquals(0, row.getChildCount());
 
         recommendSwitch.performClick();
-        waitFor(row, 1);
+        waitFor(row, 2);
         screen.findViewById(R.id.recommend_x_out).performClick();
         for (int i = 0; i < 400 && mRequests.size() < 3; i++) {
             ShadowLooper.idleMainLooper();
