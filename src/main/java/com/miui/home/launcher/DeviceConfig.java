@@ -343,6 +343,9 @@ public class DeviceConfig {
         try {
             context.getPackageManager().getPackageInfo("com.android.quicksearchbox", 0);
             return true;
+    public static boolean isAppStoreEnabled() {
+        try {
+            return Application.getInstance().getPackageManager().getApplicationInfo("com.xiaomi.market", 0).enabled;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -358,5 +361,7 @@ public class DeviceConfig {
 
     public static boolean isNeedRemoveEasyMode(Context context) {
         return miuix.os.Build.IS_MMETMA_LAUNCHER || Application.getInstance().isInFoldLargeScreen() || com.miui.home.launcher.common.Utilities.isPadDevice();
+    public static boolean isRecommendServerEnable() {
+        return !miuix.os.Build.IS_MMETMA_LAUNCHER;
     }
 }

@@ -307,5 +307,7 @@ public class Utilities {
 
     public static <T> java.util.stream.Stream<T> stream(java.util.Collection<T> collection) {
         return collection.stream();
+    public static <T> java.util.stream.Stream<T> stream(java.util.Collection<T> collection) {
+        return collection == null ? java.util.stream.Stream.empty() : collection.stream();
     }
 }
