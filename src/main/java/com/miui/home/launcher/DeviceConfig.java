@@ -343,6 +343,11 @@ public class DeviceConfig {
         try {
             context.getPackageManager().getPackageInfo("com.android.quicksearchbox", 0);
             return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public static boolean isAppStoreEnabled() {
         try {
             return Application.getInstance().getPackageManager().getApplicationInfo("com.xiaomi.market", 0).enabled;
@@ -361,6 +366,8 @@ public class DeviceConfig {
 
     public static boolean isNeedRemoveEasyMode(Context context) {
         return miuix.os.Build.IS_MMETMA_LAUNCHER || Application.getInstance().isInFoldLargeScreen() || com.miui.home.launcher.common.Utilities.isPadDevice();
+    }
+
     public static boolean isRecommendServerEnable() {
         return !miuix.os.Build.IS_MMETMA_LAUNCHER;
     }

@@ -306,8 +306,6 @@ public class Utilities {
     }
 
     public static <T> java.util.stream.Stream<T> stream(java.util.Collection<T> collection) {
-        return collection.stream();
-    public static <T> java.util.stream.Stream<T> stream(java.util.Collection<T> collection) {
         return collection == null ? java.util.stream.Stream.empty() : collection.stream();
     }
 }
