@@ -44,6 +44,7 @@ public class SmallWindowStateTest {
         info.packageName = "com.example.notes";
         MiuiFreeFormManager.dispatchFreeFormStackModeChanged(0, info, false);
         assertTrue(opened.mLatch.await(2, TimeUnit.SECONDS));
+        SmallWindowStateHelper.getInstance().mBackgroundExecutor.submit(() -> { }).get();
         assertEquals(1, SmallWindowStateHelper.getInstance().getAllSmallWindows().size());
         assertFalse(SmallWindowStateHelper.getInstance().canEnterSmallWindow(8, "com.example.mail", 0));
 
