@@ -221,6 +221,11 @@ public class DockAndWidgetTest {
         ShadowLooper.idleMainLooper();
         com.miui.home.launcher.widget.WidgetCell cell = (com.miui.home.launcher.widget.WidgetCell) list.getChildAt(0);
         assertEquals(1, list.getChildCount());
+        android.widget.TextView name = cell.findViewById(com.miui.home.R.id.widget_name);
+        for (int i = 0; i < 300 && !"Clock 3×2".contentEquals(name.getText()); i++) {
+            android.os.SystemClock.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals("Clock 3×2", ((android.widget.TextView) cell.findViewById(com.miui.home.R.id.widget_name)).getText().toString());
         cell.performClick();
         View hostView = launcher.getWorkspace().getCellLayoutById(0).getChildAt(1);
