@@ -205,7 +205,7 @@ public class DockAndWidgetTest {
     }
 
     @Test
-    public void widgetChosenInThePickerIsBoundAndPlacedOnTheCurrentScreen() {
+    public void widgetChosenInThePickerIsBoundAndPlacedOnTheCurrentScreen() throws Exception {
         install("com.example.alpha");
         shadowOf(AppWidgetManager.getInstance(mContext)).setAllowedToBindAppWidgets(true);
         shadowOf(AppWidgetManager.getInstance(mContext)).addInstalledProvider(provider(180, 110));
@@ -223,7 +223,7 @@ public class DockAndWidgetTest {
         assertEquals(1, list.getChildCount());
         android.widget.TextView name = cell.findViewById(com.miui.home.R.id.widget_name);
         for (int i = 0; i < 300 && !"Clock 3×2".contentEquals(name.getText()); i++) {
-            android.os.SystemClock.sleep(10);
+            Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
         assertEquals("Clock 3×2", ((android.widget.TextView) cell.findViewById(com.miui.home.R.id.widget_name)).getText().toString());
