@@ -26,6 +26,7 @@ public class DeviceConfig {
         sCellCountY = context.getResources().getInteger(R.integer.config_cell_count_y);
         IS_FOLD_DEVICE = context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
         loadScreenCells(context);
+        sRecommendLoadingTitle = context.getString(R.string.recommend_loading);
     }
 
     public static int getCellCountX() {
@@ -371,4 +372,6 @@ public class DeviceConfig {
     public static boolean isRecommendServerEnable() {
         return !miuix.os.Build.IS_MMETMA_LAUNCHER;
     }
+
+    public static String sRecommendLoadingTitle;
 }

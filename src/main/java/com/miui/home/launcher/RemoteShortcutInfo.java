@@ -85,4 +85,13 @@ public class RemoteShortcutInfo extends ShortcutInfo {
             this.mBuddyIconView.updateInfo(launcher, this);
         }
     }
+
+    private int mCallingPid;
+
+    public RemoteShortcutInfo() {
+    }
+
+    public RemoteShortcutInfo(int callingPid) {
+        this.mCallingPid = callingPid;
+    }
 }

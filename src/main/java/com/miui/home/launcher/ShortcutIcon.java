@@ -92,4 +92,11 @@ public class ShortcutIcon extends ItemIcon {
 
     public void onIconSetNull() {
     }
+
+    public void stopLoading() {
+        Drawable icon = this.mIconImageView.getDrawable();
+        if (icon instanceof android.graphics.drawable.Animatable) {
+            ((android.graphics.drawable.Animatable) icon).stop();
+        }
+    }
 }

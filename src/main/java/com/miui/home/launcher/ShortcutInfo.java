@@ -124,4 +124,19 @@ public class ShortcutInfo extends ItemInfo {
         }
         return this.mIconDrawable != null ? this.mIconDrawable : oldDrawable;
     }
+
+    public void setTitleAndUpdateDB(CharSequence title, Context context) {
+        setTitle(title);
+        if (this.id != -1) {
+            LauncherModel.updateItemInDatabase(context, this);
+        }
+    }
+
+    public Drawable getDefaultProgressIcon(Context context) {
+        Drawable icon = (context != null ? context : Application.getInstance()).getDrawable(android.R.drawable.ic_popup_sync);
+        if (icon instanceof android.graphics.drawable.Animatable) {
+            ((android.graphics.drawable.Animatable) icon).start();
+        }
+        return icon;
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miui.home.R;
+import com.miui.home.launcher.CommercialRemoteShortcutInfo;
 import com.miui.home.launcher.DragSource;
 import com.miui.home.launcher.FolderInfo;
 import com.miui.home.launcher.RemoteShortcutInfo;
@@ -53,8 +54,9 @@ public class FolderRecommendScreen extends LinearLayout implements RecommendScre
             loading.setText(R.string.recommend_loading);
             this.mApps.addView(loading);
         }
-        for (RemoteShortcutInfo info : controller.getContents()) {
+        for (CommercialRemoteShortcutInfo info : controller.getContents()) {
             TextView app = new TextView(getContext());
+            app.setOnClickListener(v -> controller.onRecommendAppClick(info));
             app.setText(info.getTitle());
             app.setCompoundDrawablesWithIntrinsicBounds(null, info.getIconDrawable(), null, null);
             this.mApps.addView(app, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Process;
 import android.text.TextUtils;
 
 import com.miui.home.launcher.Application;
+import com.miui.home.launcher.CommercialRemoteShortcutInfo;
 import com.miui.home.launcher.FolderInfo;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.RemoteShortcutInfo;
@@ -22,7 +24,7 @@ public abstract class RecommendController {
     protected final Context mContext;
     protected final FolderInfo mFolderInfo;
     protected List<RecommendInfo> mRecommendInfoList = new ArrayList<>();
-    private final ArrayList<RemoteShortcutInfo> mContents = new ArrayList<>();
+    private final ArrayList<CommercialRemoteShortcutInfo> mContents = new ArrayList<>();
     private final RecommendController$FolderRecommendAnimStateMessageHandler mAnimStateMessageHandler;
     private final Consumer<List<RecommendInfo>> mGuessCallback;
     private long mCacheEndTime = 0;
@@ -49,6 +51,21 @@ public abstract class RecommendController {
 
     public abstract void onXOutClick();
 
+    public abstract void handleClick(List<RecommendInfo> recommendInfoList, int position, long folderId);
+
+    public void onRecommendAppClick(CommercialRemoteShortcutInfo item) {
+        if (item.isLoading()) {
+            return;
+        }
+        RecommendControllerItemPredicate predicate = new RecommendControllerItemPredicate(this, item);
+        for (int i = 0; i < this.mRecommendInfoList.size(); i++) {
+            if (predicate.test(this.mRecommendInfoList.get(i))) {
+                handleClick(this.mRecommendInfoList, i, this.mFolderInfo.id);
+                return;
+            }
+        }
+    }
+
     public void _lambda$new$1$RecommendController(List<RecommendInfo> list) {
         onGuessCallback();
         if (list == null || list.isEmpty()) {
@@ -65,9 +82,11 @@ public abstract class RecommendController {
         this.mAnimStateMessageHandler.runAfterRecommendScreenShowAnim(new RecommendControllerRefreshTask(this));
     }
 
-    static RemoteShortcutInfo _access$100(RecommendInfo info, long folderId) {
-        RemoteShortcutInfo shortcutInfo = new RemoteShortcutInfo();
-        shortcutInfo.setTitle(info.getTitle());
+    static CommercialRemoteShortcutInfo _access$100(RecommendInfo info, long folderId) {
+        CommercialRemoteShortcutInfo shortcutInfo = new CommercialRemoteShortcutInfo(Process.myPid());
+        if (!TextUtils.isEmpty(info.getTitle())) {
+            shortcutInfo.setTitle(info.getTitle());
+        }
         shortcutInfo.mIntent = new Intent(Intent.ACTION_VIEW).setPackage(info.getPackageName());
         shortcutInfo.mRemotePkgName = info.getPackageName();
         shortcutInfo.container = folderId;
@@ -81,11 +100,11 @@ public abstract class RecommendController {
         this.mContents.clear();
     }
 
-    public void add(RemoteShortcutInfo info) {
+    public void add(CommercialRemoteShortcutInfo info) {
         this.mContents.add(info);
     }
 
-    public List<RemoteShortcutInfo> getContents() {
+    public List<CommercialRemoteShortcutInfo> getContents() {
         return this.mContents;
     }
 

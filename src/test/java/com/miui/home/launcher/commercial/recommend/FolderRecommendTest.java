@@ -45,6 +45,7 @@ public class FolderRecommendTest {
             return null;
         }
         public void handleClick(List<FolderRecommendAdInfo> list, int appIndex, long folderId) {
+            mRequests.add("click " + list.get(appIndex).getPackageName() + " " + appIndex + " of " + list.size() + " in " + folderId);
         }
         public void handleDislike(FolderRecommendAdInfo info, int index) {
             mRequests.add("dislike " + info.getPackageName());
@@ -55,6 +56,9 @@ public class FolderRecommendTest {
             mRequests.add(folderInfo.getTagId() + " " + folderInfo.getFolderTitle() + " " + folderInfo.getPackages());
             if ("1.32.5.1".equals(folderInfo.getTagId())) {
                 return Arrays.asList(ad("com.example.ad", "Ad app", "1.32.5.1"));
+            }
+            if ("Games".equals(folderInfo.getFolderTitle())) {
+                return Arrays.asList(ad("com.example.ad", null, folderInfo.getTagId()), ad("com.example.other", "Other", folderInfo.getTagId()));
             }
             return Arrays.asList(ad("com.example.ad", "Ad app", folderInfo.getTagId()), ad("com.example.beta", "Installed", folderInfo.getTagId()),
                     ad("com.example.other", "Other", folderInfo.getTagId()));
@@ -183,5 +187,39 @@ public class FolderRecommendTest {
         assertEquals("dislike com.example.ad", mRequests.get(2));
         assertEquals(View.GONE, row.getVisibility());
         assertEquals(View.GONE, recommendSwitch.getVisibility());
+    }
+
+    @Test
+    public void aTapOnARecommendedAppSendsTheClickToTheAdService() throws Exception {
+        Launcher launcher = startWithFolder("recommend_folder");
+        LinearLayout row = launcher.getFolderCling().getRecommendScreenView().findViewById(R.id.recommend_apps);
+        waitFor(row, 2);
+        assertEquals("Other", ((TextView) row.getChildAt(1)).getText().toString());
+
+        row.getChildAt(1).performClick();
+        for (int i = 0; i < 400 && mRequests.size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertEquals(Arrays.asList("1.32.5.2 recommend_folder [com.example.beta]", "click com.example.other 1 of 2 in 50"), mRequests);
+    }
+
+    @Test
+    public void aRecommendedAppWhoseTitleHasNotComeIsStillLoadingAndATapDoesNothing() throws Exception {
+        Launcher launcher = startWithFolder("Games");
+        View screen = launcher.getFolderCling().getRecommendScreenView();
+        LinearLayout row = screen.findViewById(R.id.recommend_apps);
+        screen.findViewById(R.id.recommend_switch).performClick();
+        waitFor(row, 2);
+        assertEquals(launcher.getString(R.string.recommend_loading), ((TextView) row.getChildAt(0)).getText().toString());
+
+        row.getChildAt(0).performClick();
+        row.getChildAt(1).performClick();
+        for (int i = 0; i < 400 && mRequests.size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertEquals("click com.example.other 1 of 2 in 50", mRequests.get(1));
+        assertEquals(2, mRequests.size());
     }
 }
