@@ -49,9 +49,9 @@ class BranchSearchManager(private val core: BranchCore) {
 
     fun compositeSearch(request: BranchCompositeSearchRequest, events: IBranchExclusiveCompositeSearchPlusAppStoreEvents, remote: Boolean) {
         val response = LocalQueryResponse(request.query, UUID.randomUUID().toString())
-        val local = LocalSearchMapper(core, BranchLocalSearchRequest.create(request.query))(response)
+        val local = LocalResultMapper(core)(response)
         response.complete()
-        events.onBranchLocalSearchComplete(BranchLocalSearchResult(local, response.requestId))
+        events.onBranchLocalSearchComplete(local)
         if (!remote) return
         Scopes.workScope().launch {
             val remote = search(BranchSearchRequest.create(request.query))

@@ -87,6 +87,10 @@ public class LocalSearch {
         return results;
     }
 
+    public BranchLocalSearchResult searchResults(LocalQueryResponse vr) {
+        return new BranchLocalSearchResult(searchApps(BranchLocalSearchRequest.create(vr.getQuery()), vr), vr.getRequestId());
+    }
+
     public BranchQueryHintResult queryHint(LocalQueryResponse vr) {
         List<String> hints = new ArrayList<>();
         for (InstalledPackage pkg : rankedPackages()) {

@@ -10,6 +10,8 @@ import android.os.Process;
 import android.os.UserHandle;
 import android.os.UserManager;
 
+import io.branch.search.internal.local.appUsage.AppUsageMonitor;
+
 import java.util.ArrayList;
 import java.util.List;
 

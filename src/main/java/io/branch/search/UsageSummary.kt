@@ -6,9 +6,15 @@ import android.app.usage.UsageStatsManager
  * Source of truth for querying system APIs for user usage summaries.
  */
 internal class UsageSummary(
-    usageStatsManager: UsageStatsManager,
-    private val usageStatsQuery: UsageStatsQueryImpl = UsageStatsQueryImpl(usageStatsManager)
+    private val usageStatsManager: UsageStatsManager,
+    private val usageStatsQuery: UsageStatsQueryImpl = UsageStatsQueryImpl(usageStatsManager),
+    val timeStart: Long = 0L,
+    val timeEnd: Long = 0L
 ) {
+    fun copy(timeStart: Long, timeEnd: Long) = UsageSummary(usageStatsManager, usageStatsQuery, timeStart, timeEnd)
+
+    fun eventsBetween(beginTime: Long, endTime: Long) = usageStatsQuery.queryEvents(beginTime, endTime)
+
     /**
      * Maps the usage stats queried between [beginTime] and [endTime] into a [Sequence] of [AppUsage].
      */

@@ -14,18 +14,21 @@ import io.branch.search.BranchDatabase;
 import io.branch.search.LocalDataSource;
 import io.branch.search.LocalSearch;
 import io.branch.search.LocalSynchronizer;
+import io.branch.search.UsageStore;
 
 public class LocalInterface {
     private final BranchCore mCore;
     private final LocalDataSource mDataSource;
     private final LocalSynchronizer mSynchronizer;
     private final LocalSearch mLocalSearch;
+    private final UsageStore mUsageStore;
 
     public LocalInterface(BranchCore core, BranchDatabase database) {
         mCore = core;
         mDataSource = new LocalDataSource(database);
         mSynchronizer = new LocalSynchronizer(core, mDataSource);
         mLocalSearch = new LocalSearch(core, database);
+        mUsageStore = new UsageStore(database);
     }
 
     public static LocalDataSource getDataSource(LocalInterface owner) {
@@ -42,6 +45,10 @@ public class LocalInterface {
 
     public LocalSearch localSearch() {
         return mLocalSearch;
+    }
+
+    public UsageStore usageStore() {
+        return mUsageStore;
     }
 
     public LocalSearch appResults() {

@@ -1,8 +1,12 @@
 // Stands in for the Branch search SDK's importer of system app usage into the on-device index (missing core
-// of the vendor SDK).
-package io.branch.search
+// of the vendor SDK); the first commit's UsageWriter writes each imported interval.
+package io.branch.search.internal.local.appUsage
 
 import android.app.usage.UsageStatsManager
+import io.branch.search.BranchCore
+import io.branch.search.DaysAgoCalculator
+import io.branch.search.UsageSummary
+import kotlinx.coroutines.runBlocking
 
 internal class AppUsageMonitor(private val core: BranchCore) {
     private var lastWriteTime = 0L
@@ -14,10 +18,6 @@ internal class AppUsageMonitor(private val core: BranchCore) {
     fun importUsage(now: Long) {
         val manager = core.context.getSystemService(UsageStatsManager::class.java) ?: return
         val begin = if (lastWriteTime == 0L) now - DaysAgoCalculator.MILLIS_PER_DAY else lastWriteTime
-        core.database.appUsageStatsDao().insertMissingStats(UsageSummary(manager).usageStatsSequence(begin, now))
-        UsageStatsQueryImpl(manager).queryEvents(begin, now)?.let {
-            core.database.appUsageEventDao().insertAllBatched(it.nextEvents().chunked(100))
-        }
-        setLastWriteTime(now)
+        runBlocking { UsageWriter(this@AppUsageMonitor, core.localInterface, UsageSummary(manager), begin, now)() }
     }
 }
