@@ -87,6 +87,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mApplicationsMessage.register();
         AppPredictHelper.init(this);
         setupDesktopWallpaper();
+        this.mWorkspace.addOnAttachStateChangeListener(new Launcher$9(this));
     }
 
     @Override
@@ -1186,9 +1187,6 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public void animateWallpaperZoom(boolean zoomedIn) {
-        if (this.mWallpaperZoomManager == null && getWindow().getDecorView().getWindowToken() != null) {
-            this.mWallpaperZoomManager = new com.miui.home.launcher.wallpaper.WallpaperZoomManager(getApplicationContext(), getWindow().getDecorView().getWindowToken());
-        }
         if (this.mWallpaperZoomManager != null) {
             this.mWallpaperZoomManager.animateWallpaperZoom(zoomedIn);
         }
@@ -1200,5 +1198,18 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         } else {
             hideWidgetThumbnailView();
         }
+    }
+
+    static com.miui.home.launcher.wallpaper.WallpaperZoomManager _access$1700(Launcher launcher) {
+        return launcher.mWallpaperZoomManager;
+    }
+
+    static com.miui.home.launcher.wallpaper.WallpaperZoomManager _access$1702(Launcher launcher, com.miui.home.launcher.wallpaper.WallpaperZoomManager manager) {
+        launcher.mWallpaperZoomManager = manager;
+        return manager;
+    }
+
+    static Workspace _access$1800(Launcher launcher) {
+        return launcher.mWorkspace;
     }
 }

@@ -198,9 +198,10 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         this.mReorganizeFolderCount = 0;
         this.mReorganizeHybridCount = 0;
         this.mReorganizeOtherCount = 0;
+        for (View view : views) new AddItemConsumer(this).accept((ItemInfo) view.getTag());
+        views.sort(java.util.Comparator.comparingInt(view -> this.mReorganizeItems.indexOf(view.getTag())));
         for (int i = 0; i < views.size(); i++) {
             View view = views.get(i);
-            this.mReorganizeItems.add((ItemInfo) view.getTag());
             CellLayout target = getCellLayout(i / perScreen);
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
             lp.cellX = i % DeviceConfig.getCellCountX();

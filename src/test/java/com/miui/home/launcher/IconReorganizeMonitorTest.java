@@ -130,4 +130,42 @@ public class IconReorganizeMonitorTest {
         assertEquals(java.util.List.of("com.android.calculator2", "com.android.deskclock"), folder.getPackageNameList());
         assertNotNull(revertNotification());
     }
+
+    @Test
+    public void fillAllScreensPutsFoldersFirst() throws Exception {
+        place("com.example.a", 0, 0, 0);
+        ContentValues folder = new ContentValues();
+        folder.put("title", "Tools");
+        folder.put("container", -100);
+        folder.put("screen", 1);
+        folder.put("cellX", 2);
+        folder.put("cellY", 2);
+        folder.put("spanX", 1);
+        folder.put("spanY", 1);
+        folder.put("itemType", 2);
+        long folderId = android.content.ContentUris.parseId(mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, folder));
+        place("com.example.b", folderId, 0, 0);
+        place("com.example.c", folderId, 1, 0);
+        mContext.getContentResolver().update(LauncherSettings.Favorites.CONTENT_URI, cv("container", folderId), "screen=? AND itemType=0", new String[]{String.valueOf(folderId)});
+        Launcher launcher = HomeScreenTest.startHome();
+        send("com.miui.home.action.AUTO_FILL_ALL", () -> revertNotification() != null);
+        assertEquals(1, launcher.getWorkspace().getScreenCount());
+        assertTrue(viewTagAt(launcher, 0) instanceof FolderInfo);
+        assertEquals("com.example.a", ((ShortcutInfo) viewTagAt(launcher, 1)).getPackageName());
+    }
+
+    private static ContentValues cv(String key, long value) {
+        ContentValues values = new ContentValues();
+        values.put(key, value);
+        return values;
+    }
+
+    private static Object viewTagAt(Launcher launcher, int cellX) {
+        CellLayout cellLayout = launcher.getWorkspace().getCellLayout(0);
+        for (int i = 0; i < cellLayout.getChildCount(); i++) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) cellLayout.getChildAt(i).getLayoutParams();
+            if (lp.cellX == cellX && lp.cellY == 0) return cellLayout.getChildAt(i).getTag();
+        }
+        return null;
+    }
 }

@@ -308,4 +308,12 @@ public class Utilities {
     public static <T> java.util.stream.Stream<T> stream(java.util.Collection<T> collection) {
         return collection == null ? java.util.stream.Stream.empty() : collection.stream();
     }
+
+    public static boolean isHybirdApp(com.miui.home.launcher.ItemInfo info) {
+        if (!(info instanceof com.miui.home.launcher.ShortcutInfo) || ((com.miui.home.launcher.ShortcutInfo) info).getComponentName() == null) {
+            return false;
+        }
+        android.content.ComponentName component = ((com.miui.home.launcher.ShortcutInfo) info).getComponentName();
+        return com.miui.home.launcher.hybrid.HybridController.isHybridApp(component.getPackageName(), component.getClassName());
+    }
 }
