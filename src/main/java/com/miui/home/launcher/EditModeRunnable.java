@@ -12,7 +12,7 @@ class EditModeRunnable implements Runnable {
         // nothing.
         if (workspace.isInNormalEditingMode()) {
             for (int i = 0; i < workspace.getScreenCount(); i++) {
-                workspace.getCellScreen(i).setEditMode(true, Integer.MIN_VALUE, null);
+                workspace.getCellScreen(i).setEditMode(true);
             }
         }
     }

@@ -30,6 +30,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             index++;
         }
         addView(cellScreen, index);
+        post(new EditModeRunnable(this));
         return cellScreen.getCellLayout();
     }
 

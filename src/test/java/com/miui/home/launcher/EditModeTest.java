@@ -64,4 +64,18 @@ public class EditModeTest {
         ShadowLooper.idleMainLooper();
         assertFalse(launcher.isInEditing());
     }
+
+    @Test
+    public void screensRebuiltDuringEditModeShowTheEditBackground() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        pinch(launcher.getWindow().getDecorView(), -12);
+        HomeScreenTest.install("com.example.beta", "Beta");
+        org.robolectric.Shadows.shadowOf(launcher.getSystemService(android.content.pm.LauncherApps.class)).notifyPackageAdded("com.example.beta");
+        ShadowLooper.idleMainLooper();
+        org.robolectric.Shadows.shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, launcher.getWorkspace().getCellLayout(0).getChildCount());
+        assertTrue(launcher.getWorkspace().getCellScreen(0).getBackground() != null);
+    }
 }
