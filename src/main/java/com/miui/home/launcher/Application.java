@@ -32,6 +32,7 @@ public class Application extends android.app.Application {
         initSmallWindow();
         initBranch();
         com.miui.home.launcher.install.PackageInstallerCompat.getInstance(this);
+        com.miui.home.recents.AnimatorDurationScaleHelper.registerAnimatorDurationScaleObserver();
     }
 
     void setLauncher(Launcher launcher) {

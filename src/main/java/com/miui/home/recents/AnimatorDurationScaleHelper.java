@@ -3,7 +3,7 @@ package com.miui.home.recents;
 import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings$Global;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.miui.home.launcher.Application;
@@ -39,12 +39,12 @@ public class AnimatorDurationScaleHelper {
         Log.d("AnimatorDurationScaleHelper", "registerAnimatorDurationScaleObserver");
         // The value is read right after registering, so the field is current before the first
         // change notification.
-        Application.getInstance().getContentResolver().registerContentObserver(Settings$Global.getUriFor("animator_duration_scale"), false, sAnimatorDurationScaleObserver);
+        Application.getInstance().getContentResolver().registerContentObserver(Settings.Global.getUriFor("animator_duration_scale"), false, sAnimatorDurationScaleObserver);
         updateAnimatorDurationScale();
     }
 
     private static void updateAnimatorDurationScale() {
-        sAnimatorDurationScale = Settings$Global.getFloat(Application.getInstance().getContentResolver(), "animator_duration_scale", 1.0f);
+        sAnimatorDurationScale = Settings.Global.getFloat(Application.getInstance().getContentResolver(), "animator_duration_scale", 1.0f);
         String str = "AnimatorDurationScaleHelper";
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("sAnimatorDurationScale=");
