@@ -145,6 +145,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mApplicationsMessage.updateMessages(this.mWorkspace, false);
         collectNewInstalledItems(this.mWorkspace);
         if (this.mLoadingAnimation != null) this.mLoadingAnimation.hideLoading();
+        this.mWorkspace.mCurrentIndexMediator.onCreate();
     }
 
     @Override
@@ -422,7 +423,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         BranchClientImplement.getInstance().onResume(this);
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onResume();
         this.mHasBeenResumed = true;
-        for (Gadget gadget : this.mGadgets) gadget.onResume();
+        this.mWorkspace.mCurrentIndexMediator.onResume();
         showOrHideClock();
         if (!this.mNewInstalledItems.isEmpty()) {
             ArrayList<String> packages = new ArrayList<>();
@@ -440,7 +441,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mLauncherCallbacks.onPause();
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onPause();
         this.mHasBeenResumed = false;
-        for (Gadget gadget : this.mGadgets) gadget.onPause();
+        this.mWorkspace.mCurrentIndexMediator.onPause();
     }
 
     @Override
@@ -1131,7 +1132,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mGadgets.add(gadget);
         this.mWorkspace.addInScreen(gadget, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
         if (this.mHasBeenResumed) {
-            gadget.onResume();
+            this.mWorkspace.mCurrentIndexMediator.bindGadget(gadget);
         }
     }
 

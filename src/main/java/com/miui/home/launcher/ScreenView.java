@@ -67,11 +67,12 @@ public class ScreenView extends ViewGroup {
     }
 
     public int getChildScreenMeasureWidth() {
-        return getMeasuredWidth();
+        return getMeasuredWidth() / getVisibleRange();
     }
 
     public void setCurrentScreen(int index) {
         this.mCurrentScreen = Math.max(0, Math.min(index, getScreenCount() - 1));
+        this.mCurrentScreen -= this.mCurrentScreen % getVisibleRange();
         this.mScroller.forceFinished(true);
         scrollTo(this.mCurrentScreen * getChildScreenMeasureWidth(), 0);
         invalidate();
@@ -80,6 +81,7 @@ public class ScreenView extends ViewGroup {
 
     public void snapToScreen(int index) {
         this.mCurrentScreen = Math.max(0, Math.min(index, getScreenCount() - 1));
+        this.mCurrentScreen -= this.mCurrentScreen % getVisibleRange();
         int delta = (this.mCurrentScreen * getChildScreenMeasureWidth()) - getScrollX();
         this.mScroller.startScroll(getScrollX(), 0, delta, 0, Math.min(Math.abs(delta), 300));
         invalidate();
@@ -97,7 +99,7 @@ public class ScreenView extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
+        int width = MeasureSpec.makeMeasureSpec(getChildScreenMeasureWidth(), MeasureSpec.EXACTLY);
         int height = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).measure(width, height);
@@ -106,7 +108,7 @@ public class ScreenView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l;
+        int width = (r - l) / getVisibleRange();
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
         }
@@ -161,7 +163,7 @@ public class ScreenView extends ViewGroup {
                 if (direction == 1) {
                     snapToScreen(this.mCurrentScreen - 1);
                 } else if (direction == 2) {
-                    snapToScreen(this.mCurrentScreen + 1);
+                    snapToScreen(this.mCurrentScreen + getVisibleRange());
                 } else {
                     snapToScreen(width == 0 ? this.mCurrentScreen : (getScrollX() + (width / 2)) / width);
                 }
@@ -261,5 +263,9 @@ public class ScreenView extends ViewGroup {
         public View getScreenIndicatorPoint(int index) {
             return this.mScreenIndicator.getChildAt(index);
         }
+    }
+
+    public int getVisibleRange() {
+        return 1;
     }
 }

@@ -391,4 +391,27 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         }
         new ReorganizeCallback(this).accept(true);
     }
+
+    public final com.miui.home.launcher.common.CurrentIndexMediatorImpl mCurrentIndexMediator = Application.getInstance().isInFoldLargeScreen() ? new com.miui.home.launcher.common.CurrentIndexMediatorFoldImpl(this) : new com.miui.home.launcher.common.CurrentIndexMediatorImpl(this);
+
+    @Override
+    public int getVisibleRange() {
+        return Application.getInstance().isInFoldLargeScreen() ? 2 : 1;
+    }
+
+    public long getScreenIdByIndex(int index) {
+        return getCellLayout(index).getScreenId();
+    }
+
+    @Override
+    public void setCurrentScreen(int index) {
+        super.setCurrentScreen(index);
+        this.mCurrentIndexMediator.updateIndex(this.mCurrentScreen, false);
+    }
+
+    @Override
+    public void snapToScreen(int index) {
+        super.snapToScreen(index);
+        this.mCurrentIndexMediator.updateIndex(this.mCurrentScreen, false);
+    }
 }

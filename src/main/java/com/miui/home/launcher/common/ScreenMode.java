@@ -1,0 +1,6 @@
+package com.miui.home.launcher.common;
+
+public enum ScreenMode {
+    NORMAL,
+    LARGE_SCREEN
+}
