@@ -110,4 +110,15 @@ public class HomeSettingsTest {
         assertFalse(LauncherModeController.isElderlyManMode());
         assertTrue(((VisualCheckBox) fragment.getListView().findViewById(R.id.desktop)).isChecked());
     }
+
+    @Test
+    public void confirmedJeejenWithoutTheSettingsAppTurnsElderlyModeOnAndKeepsTheFont() {
+        PreferenceFragmentCompat fragment = openSettings(HomeScreenTest.startHome());
+        fragment.getListView().findViewById(R.id.jeejen).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, Settings.System.getInt(fragment.getContext().getContentResolver(), "elderly_mode", 0));
+        assertEquals(1, Settings.System.getInt(fragment.getContext().getContentResolver(), "previous_font", -1));
+        assertFalse(LauncherModeController.isDrawerMode());
+    }
 }
