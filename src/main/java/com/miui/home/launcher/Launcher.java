@@ -749,7 +749,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public boolean isInShortcutMenuState() {
-        return false;
+        com.miui.home.launcher.shortcuts.ShortcutMenu menu = findViewById(R.id.shortcut_menu);
+        return menu != null && menu.isVisible();
     }
 
     public boolean isMultiProcessMinusScreenShowing() {
