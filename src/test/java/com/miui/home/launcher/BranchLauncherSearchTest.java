@@ -201,9 +201,9 @@ public class BranchLauncherSearchTest {
         assertEquals("coffee", mServer.getReceived("search").get(0).getString("q"));
 
         runConfigJob(1);
-        out.set(null);
-        BranchInterface.getBranchSearchAlgorithm().doUniSearch("maps", callback(out));
-        assertTrue(await(out) instanceof BranchLocalSearchResult);
+        AtomicReference<Object> local = new AtomicReference<>();
+        BranchInterface.getBranchSearchAlgorithm().doUniSearch("maps", callback(local));
+        assertTrue(await(local) instanceof BranchLocalSearchResult);
     }
 
     @Test
