@@ -52,4 +52,12 @@ public class LauncherAppWidgetInfo extends MIUIWidgetBasicInfo {
     public void setProvider(ComponentName provider) {
         this.providerName = provider;
     }
+
+    // the same keys MaMlWidgetInfo writes
+    public android.content.Intent getExtraIntentParams() {
+        android.content.Intent data = new android.content.Intent();
+        data.putExtra("pickerID", this.pickerID);
+        data.putExtra("source", this.addSource);
+        return data;
+    }
 }

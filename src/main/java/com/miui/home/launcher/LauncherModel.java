@@ -362,7 +362,7 @@ public class LauncherModel {
     static void loadFolders(Application app, LinkedHashMap<ComponentKey, LauncherActivityInfo> activities, ArrayList<ItemInfo> items, HashSet<String> occupied) {
         ContentResolver resolver = app.getContentResolver();
         LongSparseArray<FolderInfo> folders = new LongSparseArray<>();
-        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType IN (?,21)",
                 new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_USER_FOLDER)},
                 "screen, cellY, cellX")) {
             while (cursor != null && cursor.moveToNext()) {
@@ -496,6 +496,36 @@ public class LauncherModel {
                 }
                 items.add(info);
             }
+        }
+    }
+
+    public static class PackageAndUser {
+        public final String packageName;
+        public final UserHandle user;
+
+        public PackageAndUser(String packageName, UserHandle user) {
+            this.packageName = packageName;
+            this.user = user;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof PackageAndUser && android.text.TextUtils.equals(this.packageName, ((PackageAndUser) o).packageName)
+                    && java.util.Objects.equals(this.user, ((PackageAndUser) o).user);
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Objects.hash(this.packageName, this.user);
+        }
+    }
+
+    // apps the security centre hides; the host fills it, none here
+    private static final HashSet<PackageAndUser> sSecurityHideItems = new HashSet<>();
+
+    public static boolean isSecurityHided(PackageAndUser packageAndUser) {
+        synchronized (sSecurityHideItems) {
+            return sSecurityHideItems.contains(packageAndUser);
         }
     }
 }

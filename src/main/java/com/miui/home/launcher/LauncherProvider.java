@@ -32,7 +32,7 @@ public class LauncherProvider extends ContentProvider {
 
     public static class DatabaseHelper extends SQLiteOpenHelper {
         DatabaseHelper(Context context) {
-            super(context, "launcher.db", null, 1);
+            super(context, "launcher.db", null, 2);
             this.mContext = context;
         }
 
@@ -52,6 +52,9 @@ public class LauncherProvider extends ContentProvider {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            if (oldVersion < 2) {
+                upgradeLayout(db);
+            }
         }
 
         private final Context mContext;
@@ -124,6 +127,47 @@ public class LauncherProvider extends ContentProvider {
             values.put("spanY", 1);
             values.put("profileId", UserManagerCompat.getInstance(Application.getInstance()).getSerialNumberForUser(Process.myUserHandle()));
             return safelyInsertDatabase(db, LauncherSettings.Favorites.TABLE_NAME, null, values);
+        }
+
+        private void upgradeLayout(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS screens (_id INTEGER PRIMARY KEY,screenType INTEGER,screenOrder INTEGER);");
+            db.execSQL("INSERT INTO screens (_id,screenType,screenOrder) SELECT DISTINCT screen,0,screen FROM favorites WHERE container=-100;");
+            new com.miui.home.launcher.upgradelayout.UpgradeLayoutController().mergeLayoutData(db, this.mContext, new AppWidgetHost(this.mContext, 1024));
+        }
+
+        public static long addFolder(SQLiteDatabase db, ContentValues values, String title, int itemType, int spanX, int spanY) {
+            values.put("title", title);
+            values.put("itemType", itemType);
+            values.put("spanX", spanX);
+            values.put("spanY", spanY);
+            return safelyInsertDatabase(db, LauncherSettings.Favorites.TABLE_NAME, null, values);
+        }
+
+        public static long addAppWidget(SQLiteDatabase db, ContentValues values, String packageName, String className, PackageManager packageManager,
+                int spanX, int spanY, Context context, AppWidgetHost appWidgetHost, android.os.Bundle options) {
+            ComponentName provider = new ComponentName(packageName, className);
+            int appWidgetId = appWidgetHost.allocateAppWidgetId();
+            if (!android.appwidget.AppWidgetManager.getInstance(context).bindAppWidgetIdIfAllowed(appWidgetId, provider, options)) {
+                Log.d(TAG, "skip default widget that cannot be bound " + provider);
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+                return -1;
+            }
+            values.put("itemType", LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET);
+            values.put("spanX", spanX);
+            values.put("spanY", spanY);
+            values.put("appWidgetId", appWidgetId);
+            values.put("appWidgetProvider", provider.flattenToString());
+            if (safelyInsertDatabase(db, LauncherSettings.Favorites.TABLE_NAME, null, values) < 0) {
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+                return -1;
+            }
+            return appWidgetId;
+        }
+
+        public static long queryIdByTitle(SQLiteDatabase db, String title) {
+            try (Cursor cursor = db.query(LauncherSettings.Favorites.TABLE_NAME, new String[]{"_id"}, "title=?", new String[]{title}, null, null, null)) {
+                return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+            }
         }
     }
 
