@@ -40,4 +40,12 @@ public class AnalyticalDataCollector {
     public static void trackGadgetShow(int gadgetId) {
         Log.d(TAG, "gadget shown: " + gadgetId);
     }
+
+    public static void trackSearchBarShow(int screenIndex, int isThemesShow) {
+        Log.d(TAG, "search bar shown on screen " + screenIndex + " themes " + isThemesShow);
+    }
+
+    public static void trackSearchBarXiaoAiShow(int screenIndex, int isThemesShow) {
+        Log.d(TAG, "search bar voice assistant shown on screen " + screenIndex + " themes " + isThemesShow);
+    }
 }

@@ -374,4 +374,62 @@ public class DeviceConfig {
     }
 
     public static String sRecommendLoadingTitle;
+
+    public static int sWidgetCellMinWidth = 0;
+    public static int sWidgetCellMinHeight = 0;
+    public static int sWidgetCellPaddingTop = 0;
+    public static int sWidgetCellPaddingBottom = 0;
+
+    public static boolean isInFoldDeviceLargeScreen(Context context) {
+        return IS_FOLD_DEVICE && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static int getWorkspaceCellPaddingSide() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.workspace_cell_padding_side);
+    }
+
+    public static boolean isShowNavigationBar() {
+        return isHasNavigationBar();
+    }
+
+    public static int getCellVerticalSpacing() {
+        return getCellHeight() - getIconWidth();
+    }
+
+    public static int getStatusBarHeight() {
+        return Utilities.getStatusBarHeight(Application.getInstance());
+    }
+
+    public static boolean isCurrentThemeSupportSearchBar(Context context) {
+        return android.provider.Settings.System.getInt(context.getContentResolver(), "key_current_theme_support_search_bar", 1) == 1;
+    }
+
+    public static void setCurrentThemeSupportSearchBar(Context context, boolean support) {
+        android.provider.Settings.System.putInt(context.getContentResolver(), "key_current_theme_support_search_bar", support ? 1 : 0);
+    }
+
+    public static String getSearchBarSource(Context context) {
+        return android.provider.Settings.System.getString(context.getContentResolver(), "key_home_screen_search_bar_source");
+    }
+
+    public static void setSearchBarSource(Context context, String source) {
+        android.provider.Settings.System.putString(context.getContentResolver(), "key_home_screen_search_bar_source", source);
+    }
+
+    // the bar shows when the quick search box is installed and the current theme keeps it
+    public static boolean isShowSearchBar() {
+        return isHomeSupportSearchBar(Application.getInstance()) && isCurrentThemeSupportSearchBar(Application.getInstance());
+    }
+
+    public static int getSearchBarWidth() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.search_bar_width);
+    }
+
+    public static int getSearchBarWidthDelta() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.search_bar_width_delta);
+    }
+
+    public static int getSearchBarMarginBottom() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.search_bar_margin_bottom);
+    }
 }

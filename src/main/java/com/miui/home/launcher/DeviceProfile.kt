@@ -233,4 +233,8 @@ class DeviceProfile(
         mDeviceMinSize = deviceWidth.coerceAtMost(deviceHeight)
         Log.d(TAG, "initScreenSize: mDeviceMaxSize = $mDeviceMaxSize mDeviceMinSize = $mDeviceMinSize")
     }
+
+    interface OnDeviceProfileChangeListener {
+        fun onDeviceProfileChanged(dp: DeviceProfile)
+    }
 }

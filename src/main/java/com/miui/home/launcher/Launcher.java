@@ -82,6 +82,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mLauncherCallbacks.onCreate(savedInstanceState, getLauncherMode());
         setupAssistantCallbacks(savedInstanceState);
         setupDragAndDrop();
+        setupSearchBar();
         this.mWorkspace.setScreenSeekBar(findViewById(R.id.screen_seek_bar));
         registerContentObservers();
         this.mApplicationsMessage.register();
@@ -496,6 +497,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void setFeedOverlay(LauncherOverlay overlay) {
         this.mFeedOverlay = overlay;
+        getFeedOverlayController().setLauncherOverlay(overlay);
         if (overlay != null) {
             overlay.setOverlayCallbacks(this.mFeedOverlayCallbacks);
         }
@@ -808,7 +810,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public void refreshSearchBarBlur() {
-        // The home screen holds no search bar (SearchBarContainer is not joined yet), so there is no blur behind one to redraw.
+        if (this.mSearchBar != null) {
+            this.mSearchBar.refreshBlur();
+        }
     }
 
     @Override
@@ -901,6 +905,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void setLauncherOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
         this.mLauncherOverlay = overlay;
+        getAssistantOverlayController().setLauncherOverlay(overlay);
         if (overlay != null) {
             overlay.setOverlayCallbacks(this.mAssistantOverlayCallbacks);
         }
@@ -1213,5 +1218,67 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     static Workspace _access$1800(Launcher launcher) {
         return launcher.mWorkspace;
+    }
+
+    private SearchBarContainer mSearchBarContainer;
+    private SearchBar mSearchBar;
+    private com.miui.home.launcher.overlay.OverlayTransitionController mAssistantOverlayController;
+    private com.miui.home.launcher.overlay.OverlayTransitionController mFeedOverlayController;
+    private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mOnDeviceProfileChangeListeners = new ArrayList<>();
+
+    private void setupSearchBar() {
+        this.mSearchBarContainer = findViewById(R.id.search_bar_container);
+        this.mSearchBar = findViewById(R.id.search_bar);
+        this.mSearchBarContainer.setupViews();
+        java.util.Collections.singletonList(this.mSearchBarContainer).forEach(new LauncherDoAllEventBusHandlersConsumer(handler -> {
+            if (!com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().isRegistered(handler)) {
+                com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(handler);
+            }
+        }));
+    }
+
+    static void applyEventBusHandler(java.util.function.Consumer consumer, com.miui.home.launcher.interfaces.EventBusHandlerHolder holder) {
+        holder.getEventBusHandlers().forEach(consumer);
+    }
+
+    public SearchBarContainer getSearchBarContainer() {
+        return this.mSearchBarContainer;
+    }
+
+    public SearchBar getSearchBar() {
+        return this.mSearchBar;
+    }
+
+    public com.miui.home.launcher.overlay.OverlayTransitionController getAssistantOverlayController() {
+        if (this.mAssistantOverlayController == null) {
+            this.mAssistantOverlayController = new com.miui.home.launcher.overlay.OverlayTransitionController(this);
+        }
+        return this.mAssistantOverlayController;
+    }
+
+    public com.miui.home.launcher.overlay.OverlayTransitionController getFeedOverlayController() {
+        if (this.mFeedOverlayController == null) {
+            this.mFeedOverlayController = new com.miui.home.launcher.overlay.OverlayTransitionController(this);
+        }
+        return this.mFeedOverlayController;
+    }
+
+    public void addOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
+        this.mOnDeviceProfileChangeListeners.add(listener);
+    }
+
+    public void removeOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
+        this.mOnDeviceProfileChangeListeners.remove(listener);
+    }
+
+    // a new screen size (rotation, fold, window resize) gives a new profile that the listeners lay out by
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        DeviceProfile profile = new DeviceProfile.Builder(this).setScreenSize(metrics.widthPixels, metrics.heightPixels).setDeviceSize(metrics.widthPixels, DeviceConfig.getRealScreenHeight()).setDeviceConfig(new DeviceConfig()).build();
+        for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(this.mOnDeviceProfileChangeListeners)) {
+            listener.onDeviceProfileChanged(profile);
+        }
     }
 }

@@ -43,4 +43,39 @@ public class LauncherState {
     public float getShortcutMenuLayerScale() {
         return 1.0f;
     }
+
+    public boolean mIsIgnoreOverviewAnim = false;
+
+    // container alpha, container translationY, drawer layout alpha, desktop layout alpha, translationX
+    public float[] getSearchBarProperty(Launcher launcher) {
+        return new float[]{1.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+    }
+
+    public float getHotSeatsTranslationY(Launcher launcher) {
+        return 0.0f;
+    }
+
+    public float getHotSeatsTranslationX(Launcher launcher) {
+        return 0.0f;
+    }
+
+    public float getHotseatAlpha(Launcher launcher) {
+        return 1.0f;
+    }
+
+    public float getWorkspaceTranslationX(Launcher launcher) {
+        return 0.0f;
+    }
+
+    public float getWorkspaceAlpha(Launcher launcher) {
+        return 1.0f;
+    }
+
+    public float getScreenIndicatorTranslationY(Launcher launcher) {
+        return 0.0f;
+    }
+
+    public float getScreenIndicatorAlpha(Launcher launcher) {
+        return 1.0f;
+    }
 }

@@ -51,4 +51,13 @@ public class LauncherStateManager {
             goToState(LauncherState.NORMAL, animated);
         }
     }
+
+    public static class AnimationConfig {
+        public long duration;
+        public boolean userControlled;
+
+        public com.miui.home.launcher.anim.PropertySetter getPropertySetter(com.miui.home.launcher.anim.AnimatorSetBuilder builder) {
+            return this.duration == 0 ? com.miui.home.launcher.anim.PropertySetter.NO_ANIM_PROPERTY_SETTER : new com.miui.home.launcher.anim.AnimatedPropertySetter(this.duration, builder);
+        }
+    }
 }

@@ -268,4 +268,8 @@ public class ScreenView extends ViewGroup {
     public int getVisibleRange() {
         return 1;
     }
+
+    public View getScreenIndicator() {
+        return this.mScreenSeekBar;
+    }
 }

@@ -12,6 +12,9 @@ import com.miui.home.R;
 public class SearchBar extends FrameLayout {
     private Launcher mLauncher;
     private SearchBarDesktopLayout mDesktopLayout;
+    private SearchBarDrawerLayout mDrawerLayout;
+    private android.widget.PopupWindow mMenu;
+    private android.animation.ValueAnimator mWidthAnim;
 
     public SearchBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -22,6 +25,7 @@ public class SearchBar extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         this.mDesktopLayout = (SearchBarDesktopLayout) findViewById(R.id.search_bar_desktop_layout);
+        this.mDrawerLayout = (SearchBarDrawerLayout) findViewById(R.id.search_bar_drawer_layout);
     }
 
     public SearchBarDesktopLayout getDesktopLayout() {
@@ -36,5 +40,56 @@ public class SearchBar extends FrameLayout {
             intent.putExtra(SearchManager.QUERY, query);
         }
         this.mLauncher.safelyStartActivity(() -> this.mLauncher.startActivity(intent), intent);
+    }
+
+    public SearchBarDrawerLayout getDrawerLayout() {
+        return this.mDrawerLayout;
+    }
+
+    public void hideMenu() {
+        if (this.mMenu != null) {
+            this.mMenu.dismiss();
+        }
+    }
+
+    public boolean isShowingMenu() {
+        return this.mMenu != null && this.mMenu.isShowing();
+    }
+
+    public void onWallpaperColorChanged() {
+        this.mDesktopLayout.setBackgroundResource(WallpaperUtils.isSearchBarAreaLight() ? R.drawable.search_bar_bg_light : R.drawable.search_bar_bg);
+    }
+
+    public void setSearchBarWidth(int width) {
+        if (this.mWidthAnim != null) {
+            this.mWidthAnim.cancel();
+        }
+        getLayoutParams().width = width;
+    }
+
+    public void setSearchBarWidthAnim(int width) {
+        if (this.mWidthAnim != null) {
+            this.mWidthAnim.cancel();
+        }
+        this.mWidthAnim = android.animation.ValueAnimator.ofInt(getWidth(), width);
+        this.mWidthAnim.addUpdateListener(animation -> {
+            getLayoutParams().width = (Integer) animation.getAnimatedValue();
+            requestLayout();
+        });
+        this.mWidthAnim.start();
+    }
+
+    // the blur behind the bar samples what lies under it, so a move redraws it
+    public void refreshBlur() {
+        this.mDesktopLayout.invalidate();
+    }
+
+    public int isThemesShow() {
+        return DeviceConfig.isCurrentThemeSupportSearchBar(getContext()) ? 1 : 0;
+    }
+
+    // this bar has no voice assistant (Xiaoai) layout
+    public boolean isXiaoaiShow() {
+        return false;
     }
 }

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.miui.home.R;
 import com.miui.home.launcher.allapps.AllAppsColorMode;
 import com.miui.home.launcher.common.messages.AllAppsSettingChangeMessage;
 import com.miui.home.launcher.util.typeface.TypefaceIconView;

@@ -56,4 +56,24 @@ public enum AllAppsColorMode {
     public Drawable getEditIconDrawable(Context context, int backgroundAlpha) {
         return context.getDrawable(isDarkContent(backgroundAlpha) ? R.drawable.all_apps_edit_icon_dark : R.drawable.all_apps_edit_icon_light);
     }
+
+    public ColorStateList getSearchBarIconTintColor(Context context, int backgroundAlpha) {
+        return ColorStateList.valueOf(getSecondaryTextColor(context, backgroundAlpha));
+    }
+
+    public ColorStateList getSearchBarInputTextColor(Context context, int backgroundAlpha) {
+        return getAppSelectInputTextColor(context, backgroundAlpha);
+    }
+
+    public int getSearchBarInputHintColor(Context context, int backgroundAlpha) {
+        return getAppSelectInputHintColor(context, backgroundAlpha);
+    }
+
+    public int getSearchBarInputClearColor(Context context, int backgroundAlpha) {
+        return getSecondaryTextColor(context, backgroundAlpha);
+    }
+
+    public int getSearchBarBackgroundResource(int backgroundAlpha) {
+        return isDarkContent(backgroundAlpha) ? R.drawable.search_bar_bg_light : R.drawable.search_bar_bg;
+    }
 }

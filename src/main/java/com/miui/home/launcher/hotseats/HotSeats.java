@@ -47,4 +47,9 @@ public class HotSeats extends LinearLayout {
         addView(icon, index, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         return icon;
     }
+
+    // a dock with an icon on every seat; the search bar above it widens then
+    public boolean isSeatsFull() {
+        return getChildCount() >= com.miui.home.launcher.DeviceConfig.getCellCountX();
+    }
 }
