@@ -17,6 +17,13 @@ public class BaseRecentsImpl {
         this.mContext = context;
         context.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("cast_mode"), false, new BaseRecentsImpl$9(this, this.mHandler));
         new ThumbnailBlurManager(context, this.mHandler);
+        context.getContentResolver().registerContentObserver(Settings.Global.getUriFor("force_fsg_nav_bar"), false, new android.database.ContentObserver(this.mHandler) {
+            @Override
+            public void onChange(boolean selfChange) {
+                updateFsgWindowState();
+            }
+        });
+        updateFsgWindowState();
     }
 
     static Context _access$200(BaseRecentsImpl recentsImpl) {
@@ -42,5 +49,43 @@ public class BaseRecentsImpl {
 
     public int getSystemUiStateFlags() {
         return this.mSystemUiStateFlags;
+    }
+
+    private NavStubView mNavStubView;
+
+    public NavStubView getNavStubView() {
+        return this.mNavStubView;
+    }
+
+    private void updateFsgWindowState() {
+        if (com.miui.home.recents.util.Utilities.isForceFSGNavBar(this.mContext)) {
+            showNavStubView();
+        } else {
+            hideNavStubView();
+        }
+    }
+
+    private void showNavStubView() {
+        this.mHandler.post(new BaseRecentsImplShowNavStubRunnable(this));
+    }
+
+    public void _lambda$showNavStubView$5$BaseRecentsImpl() {
+        if (this.mNavStubView != null) {
+            return;
+        }
+        this.mNavStubView = new NavStubView(this.mContext);
+        android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams(-1, this.mContext.getResources().getDimensionPixelSize(com.miui.home.R.dimen.nav_stub_height), 2024, 296, -3);
+        lp.gravity = android.view.Gravity.BOTTOM;
+        lp.setTitle("GestureStub");
+        this.mContext.getSystemService(android.view.WindowManager.class).addView(this.mNavStubView, lp);
+    }
+
+    private void hideNavStubView() {
+        this.mHandler.post(() -> {
+            if (this.mNavStubView != null) {
+                this.mContext.getSystemService(android.view.WindowManager.class).removeViewImmediate(this.mNavStubView);
+                this.mNavStubView = null;
+            }
+        });
     }
 }

@@ -493,4 +493,169 @@ public class GestureStateMachine extends StateMachine {
     public void removeMessage(int msg) {
         removeMessages(msg);
     }
+
+    private class AppWaitToDragState extends State {
+        public boolean processMessage(Message msg) {
+            logMsg("AppWaitToDragState msg=" + msg.what);
+            if (msg.what == 3) {
+                if (mNavStubView.isOutOfTouchSlop()) {
+                    transitionTo(mAppDragState);
+                    mNavStubView.actionMoveAppDrag(false, false);
+                }
+            } else if (msg.what >= 4 && msg.what <= 10) {
+                mNavStubView.performAppToApp(mNavStubView.getCurrentPositionTaskIndex());
+            }
+            return true;
+        }
+    }
+
+    private class HalfAppWaitToDragState extends State {
+        public boolean processMessage(Message msg) {
+            logMsg("HalfAppWaitToDragState msg=" + msg.what);
+            if (msg.what == 3) {
+                if (mNavStubView.isOutOfTouchSlop()) {
+                    transitionTo(mHalfAppDragState);
+                    mNavStubView.actionMoveAppDrag(true, false);
+                }
+            } else if (msg.what >= 4 && msg.what <= 10) {
+                mNavStubView.performHalfAppToHalfApp(mNavStubView.getQuickSwitchOrRunningTaskIndex());
+            }
+            return true;
+        }
+    }
+
+    private class HalfAppTaskHoldState extends State {
+        public void enter() {
+            logMsg("HalfAppTaskHoldState enter");
+            mNavStubView.enterAppHoldState();
+        }
+
+        public boolean processMessage(Message msg) {
+            logMsg("HalfAppTaskHoldState msg=" + msg.what);
+            switch (msg.what) {
+                case 3:
+                    mNavStubView.actionMoveAppDrag(true, true);
+                    break;
+                case 5:
+                    mNavStubView.performHalfAppToHome();
+                    break;
+                case 4:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                    mNavStubView.performHalfAppToHalfApp(mNavStubView.getQuickSwitchOrRunningTaskIndex());
+                    break;
+                case 10:
+                    if (mNavStubView.isSafeArea()) {
+                        mNavStubView.performHalfAppToHalfApp(mNavStubView.getQuickSwitchOrRunningTaskIndex());
+                    } else {
+                        mNavStubView.performHalfAppToRecents(true);
+                    }
+                    break;
+            }
+            return true;
+        }
+    }
+
+    private class HomeHoldState extends State {
+        public boolean processMessage(Message msg) {
+            logMsg("HomeHoldState msg=" + msg.what);
+            if (msg.what == 3) {
+                mNavStubView.actionMoveHomeDrag();
+            } else if (msg.what == 5) {
+                mNavStubView.performHomeToHome();
+            } else if (msg.what >= 4 && msg.what <= 10) {
+                mNavStubView.performHomeToRecents();
+            }
+            return true;
+        }
+    }
+
+    private class HalfHomeHoldState extends HomeHoldState {
+    }
+
+    private class QuickSwitchTaskHoldState extends State {
+        public boolean processMessage(Message msg) {
+            logMsg("QuickSwitchTaskHoldState msg=" + msg.what);
+            switch (msg.what) {
+                case 3:
+                    mNavStubView.actionMoveAppDrag(false, true);
+                    break;
+                case 5:
+                    mNavStubView.performAppToHome();
+                    break;
+                case 6:
+                case 8:
+                    mNavStubView.performAppToApp(mNavStubView.getRightTaskIndex());
+                    break;
+                case 7:
+                case 9:
+                    mNavStubView.performAppToApp(mNavStubView.getLeftTaskIndex());
+                    break;
+                case 4:
+                case 10:
+                    mNavStubView.performAppToApp(mNavStubView.getCurrentPositionTaskIndex());
+                    break;
+            }
+            return true;
+        }
+    }
+
+    private class HalfQuickSwitchTaskHoldState extends State {
+        public boolean processMessage(Message msg) {
+            logMsg("HalfQuickSwitchTaskHoldState msg=" + msg.what);
+            if (msg.what == 3) {
+                mNavStubView.actionMoveAppDrag(true, true);
+            } else if (msg.what == 5) {
+                mNavStubView.performHalfAppToHome();
+            } else if (msg.what >= 4 && msg.what <= 10) {
+                mNavStubView.performHalfAppToHalfApp(mNavStubView.getQuickSwitchOrRunningTaskIndex());
+            }
+            return true;
+        }
+    }
+
+    private class RecentsDragState extends State {
+        public boolean processMessage(Message msg) {
+            logMsg("RecentsDragState msg=" + msg.what);
+            switch (msg.what) {
+                case 2:
+                    if (mNavStubView.isToRecentsHoldState()) {
+                        transitionTo(mRecentsHoldState);
+                    }
+                    break;
+                case 3:
+                    mNavStubView.actionMoveRecentsDrag();
+                    break;
+                case 5:
+                    mNavStubView.performRecentsToHome();
+                    break;
+                case 4:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                case 10:
+                    mNavStubView.performRecentsRest(false);
+                    break;
+            }
+            return true;
+        }
+    }
+
+    private class RecentsHoldState extends State {
+        public boolean processMessage(Message msg) {
+            logMsg("RecentsHoldState msg=" + msg.what);
+            if (msg.what == 3) {
+                mNavStubView.actionMoveRecentsDrag();
+            } else if (msg.what >= 4 && msg.what <= 10) {
+                mNavStubView.performRecentsRest(true);
+            }
+            return true;
+        }
+    }
+
+    private class HalfRecentsHoldState extends RecentsHoldState {
+    }
 }

@@ -125,6 +125,7 @@ public class TouchInteractionService extends Service {
         this.mIsUserUnlocked = true;
         this.mOverviewComponentObserver = OverviewComponentObserver.getInstance(this);
         this.mOverviewComponentObserver.updateOverviewTargets();
+        Application.getLauncherApplication().getRecentsImpl();
         this.mOverviewCommandHelper = new OverviewCommandHelper(this, this.mOverviewComponentObserver);
         try {
             unregisterReceiver(this.mUserUnlockedReceiver);

@@ -1,0 +1,363 @@
+package com.miui.home.recents;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.android.systemui.shared.recents.model.Task;
+import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
+import com.miui.home.launcher.Application;
+import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherState;
+import com.miui.home.launcher.common.HapticFeedbackCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NavStubView extends View {
+    public static final String TAG = "NavStubView";
+    GestureStateMachine mStateMachine;
+    private final Handler mFrameHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mTailCatcherTask = new NavStubView$1(this);
+    private final OverviewCommandHelper mOverviewCommandHelper;
+    private final int mTouchSlop;
+    private final float mFlingVelocity;
+    private final float mHoldStillDistance;
+    private VelocityTracker mVelocityTracker;
+    private List<ActivityManager.RecentTaskInfo> mRecentTasks = new ArrayList<>();
+    private boolean mIsTailCatching;
+    private int mCurrAction;
+    private float mDownX;
+    private float mDownY;
+    private float mTouchX;
+    private float mTouchY;
+    private float mCurrX;
+    private float mCurrY;
+    private float mDiffX;
+    private float mDiffY;
+    private float mDistance;
+    private float mDragProgress;
+
+    public NavStubView(Context context) {
+        super(context);
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        this.mTouchSlop = configuration.getScaledTouchSlop();
+        this.mFlingVelocity = configuration.getScaledMinimumFlingVelocity() * 4;
+        this.mHoldStillDistance = getResources().getDisplayMetrics().density * 2.0f;
+        this.mOverviewCommandHelper = new OverviewCommandHelper(context, OverviewComponentObserver.getInstance(context));
+    }
+
+    static boolean _access$000(NavStubView view) {
+        return view.mIsTailCatching;
+    }
+
+    static float _access$100(NavStubView view) {
+        return view.mCurrX;
+    }
+
+    static float _access$116(NavStubView view, float delta) {
+        view.mCurrX += delta;
+        return view.mCurrX;
+    }
+
+    static float _access$200(NavStubView view) {
+        return view.mTouchX;
+    }
+
+    static float _access$300(NavStubView view) {
+        return view.mCurrY;
+    }
+
+    static float _access$316(NavStubView view, float delta) {
+        view.mCurrY += delta;
+        return view.mCurrY;
+    }
+
+    static float _access$400(NavStubView view) {
+        return view.mTouchY;
+    }
+
+    static float _access$500(NavStubView view) {
+        return view.mDiffX;
+    }
+
+    static float _access$502(NavStubView view, float diffX) {
+        view.mDiffX = diffX;
+        return diffX;
+    }
+
+    static float _access$600(NavStubView view) {
+        return view.mDiffY;
+    }
+
+    static float _access$602(NavStubView view, float diffY) {
+        view.mDiffY = diffY;
+        return diffY;
+    }
+
+    static float _access$702(NavStubView view, float distance) {
+        view.mDistance = distance;
+        return distance;
+    }
+
+    static int _access$800(NavStubView view) {
+        return view.mCurrAction;
+    }
+
+    static Handler _access$900(NavStubView view) {
+        return view.mFrameHandler;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                this.mDownX = this.mTouchX = this.mCurrX = event.getRawX();
+                this.mDownY = this.mTouchY = this.mCurrY = event.getRawY();
+                this.mDragProgress = 0.0f;
+                this.mCurrAction = 1;
+                this.mVelocityTracker = VelocityTracker.obtain();
+                this.mVelocityTracker.addMovement(event);
+                this.mRecentTasks = ActivityManagerWrapper.getInstance().getRecentTasks(getContext(), 3);
+                if (this.mStateMachine != null) {
+                    this.mStateMachine.quit();
+                }
+                this.mStateMachine = new GestureStateMachine(TAG, this);
+                this.mStateMachine.sendMessage(this.mStateMachine.obtainMessage(1, getGestureType(), 0));
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (this.mVelocityTracker == null) {
+                    return false;
+                }
+                this.mVelocityTracker.addMovement(event);
+                this.mTouchX = event.getRawX();
+                this.mTouchY = event.getRawY();
+                this.mStateMachine.sendMessage(3);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (this.mVelocityTracker == null) {
+                    return false;
+                }
+                this.mVelocityTracker.addMovement(event);
+                this.mTouchX = event.getRawX();
+                this.mTouchY = event.getRawY();
+                this.mIsTailCatching = false;
+                this.mFrameHandler.removeCallbacks(this.mTailCatcherTask);
+                this.mStateMachine.sendMessage(getReleaseMessage(event.getActionMasked() == MotionEvent.ACTION_CANCEL));
+                this.mVelocityTracker.recycle();
+                this.mVelocityTracker = null;
+                break;
+        }
+        return true;
+    }
+
+    private int getGestureType() {
+        boolean split = GestureSoscController.getInstance().isSplitMode();
+        RecentsActivity recentsActivity = RecentsActivityTracker.getCurrentActivity();
+        Launcher launcher = Application.getLauncher();
+        if ((recentsActivity != null && recentsActivity.isResumed()) || (launcher != null && launcher.isStarted() && launcher.isInState(LauncherState.OVERVIEW))) {
+            return split ? 106 : 102;
+        }
+        if (launcher != null && launcher.isStarted()) {
+            return split ? 104 : 100;
+        }
+        return split ? 105 : 101;
+    }
+
+    private int getReleaseMessage(boolean cancel) {
+        if (cancel) {
+            return 4;
+        }
+        this.mVelocityTracker.computeCurrentVelocity(1000);
+        float velocityX = this.mVelocityTracker.getXVelocity();
+        float velocityY = this.mVelocityTracker.getYVelocity();
+        if (Math.abs(velocityX) > Math.abs(velocityY) && Math.abs(velocityX) > this.mFlingVelocity) {
+            if (isSafeArea()) {
+                return velocityX > 0.0f ? 6 : 7;
+            }
+            return velocityX > 0.0f ? 8 : 9;
+        }
+        if (velocityY < -this.mFlingVelocity) {
+            return 5;
+        }
+        if (velocityY > this.mFlingVelocity) {
+            return 4;
+        }
+        return 10;
+    }
+
+    private float getDragProgress() {
+        return Math.max(0.0f, Math.min(1.0f, (this.mDownY - this.mTouchY) / getResources().getDisplayMetrics().heightPixels));
+    }
+
+    public void startTailCatcher() {
+        this.mIsTailCatching = true;
+        this.mFrameHandler.post(this.mTailCatcherTask);
+    }
+
+    public boolean isOutOfTouchSlop() {
+        return Math.hypot(this.mTouchX - this.mDownX, this.mTouchY - this.mDownY) > this.mTouchSlop;
+    }
+
+    public boolean isSafeArea() {
+        return getDragProgress() < 0.1f;
+    }
+
+    private boolean isStillAboveSafeArea() {
+        return this.mDistance < this.mHoldStillDistance && !isSafeArea();
+    }
+
+    public boolean isToAppHoldState(boolean isHalfApp) {
+        return isStillAboveSafeArea();
+    }
+
+    public boolean isToHomeHoldState() {
+        return isStillAboveSafeArea();
+    }
+
+    public boolean isToRecentsHoldState() {
+        return isStillAboveSafeArea();
+    }
+
+    public void enterAppHoldState() {
+        this.mCurrAction = 4;
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> HapticFeedbackCompat.getInstance().performEnterRecent(this));
+    }
+
+    public void actionMoveAppDrag(boolean isHalfApp, boolean isHold) {
+        this.mDragProgress = getDragProgress();
+    }
+
+    public void actionMoveHomeDrag() {
+        this.mDragProgress = getDragProgress();
+        final float scale = 1.0f - (this.mDragProgress * 0.1f);
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+            Launcher launcher = Application.getLauncher();
+            if (launcher != null) {
+                launcher.getWorkspace().setScaleX(scale);
+                launcher.getWorkspace().setScaleY(scale);
+            }
+        });
+    }
+
+    public void actionMoveRecentsDrag() {
+        this.mDragProgress = getDragProgress();
+    }
+
+    public boolean canPerformQuickSwitch() {
+        return this.mRecentTasks.size() > 1;
+    }
+
+    public int getCurrentPositionTaskIndex() {
+        return 0;
+    }
+
+    public int getRightTaskIndex() {
+        return Math.min(getCurrentPositionTaskIndex() + 1, Math.max(this.mRecentTasks.size() - 1, 0));
+    }
+
+    public int getLeftTaskIndex() {
+        return Math.max(getCurrentPositionTaskIndex() - 1, 0);
+    }
+
+    public int getQuickSwitchOrRunningTaskIndex() {
+        return getCurrentPositionTaskIndex();
+    }
+
+    public void performAppToApp(int index) {
+        Log.d(TAG, "performAppToApp index=" + index);
+        this.mCurrAction = 0;
+        if (index <= 0 || index >= this.mRecentTasks.size()) {
+            return;
+        }
+        ActivityManager.RecentTaskInfo taskInfo = this.mRecentTasks.get(index);
+        Task.TaskKey taskKey = new Task.TaskKey(taskInfo.persistentId, taskInfo.userId, taskInfo.baseIntent.getComponent());
+        taskKey.baseIntent = taskInfo.baseIntent;
+        ActivityManagerWrapper.getInstance().startActivityFromRecents(taskKey, null);
+    }
+
+    public void performAppToHome() {
+        Log.d(TAG, "performAppToHome");
+        this.mCurrAction = 0;
+        startHome();
+    }
+
+    public void performAppToRecents() {
+        performAppToRecents(true);
+    }
+
+    public void performAppToRecents(boolean isHold) {
+        Log.d(TAG, "performAppToRecents isHold=" + isHold);
+        this.mCurrAction = 0;
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(this.mOverviewCommandHelper::onOverviewToggle);
+    }
+
+    public void performHalfAppToHalfApp(int index) {
+        performAppToApp(index);
+    }
+
+    public void performHalfAppToHome() {
+        performAppToHome();
+    }
+
+    public void performHalfAppToRecents(boolean isHold) {
+        performAppToRecents(isHold);
+    }
+
+    public void performHomeToHome() {
+        Log.d(TAG, "performHomeToHome");
+        resetHomeDrag();
+        startHome();
+    }
+
+    public void performHomeToRecents() {
+        Log.d(TAG, "performHomeToRecents");
+        resetHomeDrag();
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(this.mOverviewCommandHelper::onOverviewToggle);
+    }
+
+    public void performRecentsToHome() {
+        Log.d(TAG, "performRecentsToHome");
+        this.mCurrAction = 0;
+        startHome();
+    }
+
+    public void performRecentsRest(boolean isHold) {
+        Log.d(TAG, "performRecentsRest isHold=" + isHold);
+        this.mCurrAction = 0;
+        this.mDragProgress = 0.0f;
+    }
+
+    public void finishRecentsActivityDirectly() {
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+            RecentsActivity recentsActivity = RecentsActivityTracker.getCurrentActivity();
+            if (recentsActivity != null) {
+                recentsActivity.finish();
+            }
+        });
+    }
+
+    private void resetHomeDrag() {
+        this.mCurrAction = 0;
+        this.mDragProgress = 0.0f;
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+            Launcher launcher = Application.getLauncher();
+            if (launcher != null) {
+                launcher.getWorkspace().animate().scaleX(1.0f).scaleY(1.0f).start();
+            }
+        });
+    }
+
+    private void startHome() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(getContext().getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getContext().startActivity(intent);
+    }
+}
