@@ -111,6 +111,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     @Override
     public void startBinding() {
+        this.mAllLoadedShortcuts.clear();
         destroyGadgets();
         this.mWorkspace.removeAllScreens();
         this.mHotSeats.removeAllItemIcons();
@@ -118,6 +119,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     @Override
     public void bindItems(ArrayList<ItemInfo> items) {
+        collectLoadedShortcuts(items);
         this.mHotSeats.bindItems(items);
         for (ItemInfo item : items) {
             if (item instanceof ShortcutInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
@@ -978,6 +980,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public void removeProgressIcon(com.miui.home.launcher.progress.ProgressShortcutInfo info) {
+        this.mAllLoadedShortcuts.remove(info);
         info.onRemovedFromLauncher(this);
     }
 
@@ -1213,5 +1216,97 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     static Workspace _access$1800(Launcher launcher) {
         return launcher.mWorkspace;
+    }
+
+    private final ArrayList<ShortcutInfo> mAllLoadedShortcuts = new ArrayList<>();
+
+    static ArrayList<ShortcutInfo> _access$3700(Launcher launcher) {
+        return launcher.mAllLoadedShortcuts;
+    }
+
+    static Handler _access$500(Launcher launcher) {
+        return launcher.mHandler;
+    }
+
+    private void collectLoadedShortcuts(ArrayList<ItemInfo> items) {
+        for (ItemInfo item : items) {
+            if (item instanceof ShortcutInfo) {
+                this.mAllLoadedShortcuts.add((ShortcutInfo) item);
+            } else if (item instanceof FolderInfo) {
+                this.mAllLoadedShortcuts.addAll(((FolderInfo) item).contents);
+            }
+        }
+    }
+
+    public void onItemDeleted(ItemInfo item) {
+        this.mAllLoadedShortcuts.remove(item);
+    }
+
+    public ShortcutInfo getShortcutInfoByPackage(String packageName, boolean matchAny) {
+        Launcher$69 runnable = new Launcher$69(this, packageName, matchAny);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            this.mHandler.runWithScissors(runnable, 1000);
+        }
+        return runnable.getResult();
+    }
+
+    // a tapped recommendation: its app gets a progress icon on the desktop, or the item it has is shown
+    public void addRemoteShortcut(RemoteShortcutInfo info) {
+        ShortcutInfo existItem = getShortcutInfoByPackage(info.getPackageName(), true);
+        this.mHandler.post(existItem != null ? new Launcher$75(this, existItem) : new Launcher$76(this, info));
+    }
+
+    static void _access$9100(Launcher launcher, ShortcutInfo existItem) {
+        launcher.locateApp(existItem.getPackageName() + "/");
+    }
+
+    static com.miui.home.launcher.progress.ProgressShortcutInfo _access$9200(Launcher launcher, RemoteShortcutInfo remoteInfo) {
+        return launcher.createProgressShortcutInfo(remoteInfo);
+    }
+
+    static void _access$9300(Launcher launcher, String componentPrefix) {
+        launcher.locateApp(componentPrefix);
+    }
+
+    private com.miui.home.launcher.progress.ProgressShortcutInfo createProgressShortcutInfo(RemoteShortcutInfo remoteInfo) {
+        int index = this.mWorkspace.getCurrentScreenIndex();
+        for (int i = 0; i < this.mWorkspace.getScreenCount(); i++) {
+            CellLayout cellLayout = this.mWorkspace.getCellLayout((index + i) % this.mWorkspace.getScreenCount());
+            int[] cell = cellLayout.findVacantCell(1, 1);
+            if (cell != null) {
+                com.miui.home.launcher.progress.ProgressShortcutInfo info = new com.miui.home.launcher.progress.ProgressShortcutInfo(this,
+                        remoteInfo.getPackageName(), remoteInfo.getLocalIconUri(), null, remoteInfo.container);
+                info.setTitle(remoteInfo.getTitle());
+                info.setIconDrawable(remoteInfo.getIconDrawable());
+                info.screenId = cellLayout.getScreenId();
+                info.cellX = cell[0];
+                info.cellY = cell[1];
+                com.miui.home.launcher.progress.ProgressManager.getManager(this).addProgressingInfo(info);
+                return info;
+            }
+        }
+        Log.w(TAG, "no room for the progress icon of " + remoteInfo.getPackageName());
+        return null;
+    }
+
+    private void locateApp(String componentPrefix) {
+        for (int i = 0; i < this.mWorkspace.getScreenCount(); i++) {
+            CellLayout cellLayout = this.mWorkspace.getCellLayout(i);
+            for (int j = 0; j < cellLayout.getChildCount(); j++) {
+                Object tag = cellLayout.getChildAt(j).getTag();
+                ArrayList<ShortcutInfo> infos = tag instanceof FolderInfo ? ((FolderInfo) tag).contents : new ArrayList<>();
+                if (tag instanceof ShortcutInfo) {
+                    infos.add((ShortcutInfo) tag);
+                }
+                for (ShortcutInfo info : infos) {
+                    if (info.getComponentName() != null && info.getComponentName().flattenToString().startsWith(componentPrefix)) {
+                        this.mWorkspace.snapToScreen(i);
+                        return;
+                    }
+                }
+            }
+        }
     }
 }

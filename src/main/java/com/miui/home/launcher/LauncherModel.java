@@ -354,6 +354,7 @@ public class LauncherModel {
     }
 
     public static void deleteItemFromDatabase(Context context, ItemInfo item) {
+        if (context instanceof Launcher) ((Launcher) context).onItemDeleted(item);
         ContentResolver resolver = context.getContentResolver();
         Uri uri = ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, item.id);
         BackgroundThread.post(() -> resolver.delete(uri, null, null));

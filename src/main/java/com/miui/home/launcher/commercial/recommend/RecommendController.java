@@ -61,6 +61,7 @@ public abstract class RecommendController {
         for (int i = 0; i < this.mRecommendInfoList.size(); i++) {
             if (predicate.test(this.mRecommendInfoList.get(i))) {
                 handleClick(this.mRecommendInfoList, i, this.mFolderInfo.id);
+                com.miui.home.launcher.Application.getLauncher().addRemoteShortcut(item);
                 return;
             }
         }

@@ -222,4 +222,34 @@ public class FolderRecommendTest {
         assertEquals("click com.example.other 1 of 2 in 50", mRequests.get(1));
         assertEquals(2, mRequests.size());
     }
+
+    private static java.util.List<com.miui.home.launcher.progress.ProgressShortcutInfo> progressIcons(Launcher launcher) {
+        java.util.List<com.miui.home.launcher.progress.ProgressShortcutInfo> infos = new ArrayList<>();
+        com.miui.home.launcher.CellLayout cells = launcher.getWorkspace().getCellLayoutById(0);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (cells.getChildAt(i).getTag() instanceof com.miui.home.launcher.progress.ProgressShortcutInfo) {
+                infos.add((com.miui.home.launcher.progress.ProgressShortcutInfo) cells.getChildAt(i).getTag());
+            }
+        }
+        return infos;
+    }
+
+    @Test
+    public void aTappedRecommendationGetsOneProgressIconOnTheDesktop() throws Exception {
+        Launcher launcher = startWithFolder("recommend_folder");
+        LinearLayout row = launcher.getFolderCling().getRecommendScreenView().findViewById(R.id.recommend_apps);
+        waitFor(row, 2);
+        row.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, progressIcons(launcher).size());
+        com.miui.home.launcher.progress.ProgressShortcutInfo info = progressIcons(launcher).get(0);
+        assertEquals("com.example.other", info.getPackageName());
+        assertEquals("Other", info.getTitle().toString());
+        assertEquals(-100, info.container);
+        assertEquals(11, info.itemType);
+
+        row.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, progressIcons(launcher).size());
+    }
 }
