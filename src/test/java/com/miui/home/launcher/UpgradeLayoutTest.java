@@ -83,6 +83,38 @@ public class UpgradeLayoutTest {
         assertEquals(calculator, info.contents.get(0).getComponentName());
     }
 
+    @Test
+    public void drawerModeInsertsFreshRowsAndBindsTheNewWidget() {
+        Context context = RuntimeEnvironment.getApplication();
+        com.miui.home.launcher.common.PreferenceUtils.getInstance().setDrawerModeEnable(true);
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.android.deskclock", "com.android.alarmclock.DigitalAppWidgetProvider");
+        org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
+        org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).addInstalledProvider(provider);
+        ComponentName settings = HomeScreenTest.install("com.android.settings", "Settings");
+        context.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, null, null, null).close();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("launcher.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.delete("favorites", null, null);
+            addRow(db, "Old", 0, settings, -100, 0, 1, 1, -1);
+            addRow(db, "Dock", 0, settings, -101, 0, 1, 0, -1);
+            db.setVersion(1);
+        }
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherSettings.AUTHORITY);
+
+        try (Cursor cursor = context.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[]{"title", "itemType", "container", "screen", "cellX", "cellY", "appWidgetProvider"}, "itemType<>21", null, "_id")) {
+            assertEquals(3, cursor.getCount());
+            cursor.moveToNext();
+            assertEquals("Dock 0 -101 0 1 0", row(cursor));
+            cursor.moveToNext();
+            assertEquals("null 4 -100 0 0 0", row(cursor));
+            assertEquals(provider.provider.flattenToString(), cursor.getString(6));
+            cursor.moveToNext();
+            assertTrue(row(cursor).endsWith(" 0 -100 0 2 2"));
+            assertTrue(!"Old".equals(cursor.getString(0)));
+        }
+    }
+
     private static String row(Cursor cursor) {
         return cursor.getString(0) + " " + cursor.getInt(1) + " " + cursor.getLong(2) + " " + cursor.getLong(3) + " " + cursor.getInt(4) + " " + cursor.getInt(5);
     }
