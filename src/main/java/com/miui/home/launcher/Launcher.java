@@ -1230,6 +1230,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mSearchBarContainer = findViewById(R.id.search_bar_container);
         this.mSearchBar = findViewById(R.id.search_bar);
         this.mSearchBarContainer.setupViews();
+        GlobalSearchUtil.init();
         java.util.Collections.singletonList(this.mSearchBarContainer).forEach(new LauncherDoAllEventBusHandlersConsumer(handler -> {
             if (!com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().isRegistered(handler)) {
                 com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(handler);
@@ -1280,5 +1281,13 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(this.mOnDeviceProfileChangeListeners)) {
             listener.onDeviceProfileChanged(profile);
         }
+    }
+
+    public void startGlobalSearch(String from, Bundle options) {
+        Intent intent = new Intent("android.search.action.GLOBAL_SEARCH");
+        intent.setPackage("com.android.quicksearchbox");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("from", from);
+        safelyStartActivity(() -> startActivity(intent, options), intent);
     }
 }

@@ -329,6 +329,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     public boolean onTouchEvent(android.view.MotionEvent ev) {
         boolean handled = super.onTouchEvent(ev);
         onOverlayScroll(ev);
+        onSearchEdgePull(ev);
         return handled;
     }
 
@@ -415,5 +416,81 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     public void snapToScreen(int index) {
         super.snapToScreen(index);
         this.mCurrentIndexMediator.updateIndex(this.mCurrentScreen, false);
+    }
+
+    private com.miui.home.launcher.search.SearchEdgeEffect mTopSearchEdgeEffect;
+    private com.miui.home.launcher.search.SearchEdgeEffect mBottomSearchEdgeEffect;
+    private android.view.VelocityTracker mSearchEdgeVelocityTracker;
+    private float mSearchEdgeDownX;
+    private float mSearchEdgeDownY;
+    private float mSearchEdgeLastY;
+    private boolean mSearchEdgePulling;
+
+    // a vertical pull on the home screen shows the search icon at the top (pull-down search) or bottom
+    // edge (the content centre); released far or fast enough it opens that search
+    private void onSearchEdgePull(android.view.MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case android.view.MotionEvent.ACTION_DOWN:
+                this.mTopSearchEdgeEffect = GlobalSearchUtil.isPullDownGestureGlobalSearch() ? com.miui.home.launcher.search.SearchEdgeEffect.Type.GLOBAL_SEARCH.createEdgeEffect(getContext(), com.miui.home.launcher.search.SearchEdgeEffect.TOP, 0, 0) : null;
+                this.mBottomSearchEdgeEffect = miuix.os.Build.IS_MMETMA_LAUNCHER ? com.miui.home.launcher.search.SearchEdgeEffect.Type.CONTENT_SEARCH.createEdgeEffect(getContext(), com.miui.home.launcher.search.SearchEdgeEffect.BOTTOM, 0, getHeight()) : null;
+                this.mSearchEdgeDownX = ev.getX();
+                this.mSearchEdgeDownY = ev.getY();
+                this.mSearchEdgeLastY = ev.getY();
+                this.mSearchEdgePulling = false;
+                this.mSearchEdgeVelocityTracker = android.view.VelocityTracker.obtain();
+                this.mSearchEdgeVelocityTracker.addMovement(ev);
+                break;
+            case android.view.MotionEvent.ACTION_MOVE:
+                if (this.mSearchEdgeVelocityTracker == null) {
+                    break;
+                }
+                this.mSearchEdgeVelocityTracker.addMovement(ev);
+                float dy = Math.abs(ev.getY() - this.mSearchEdgeDownY);
+                if (!this.mSearchEdgePulling && dy > android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop() && dy > Math.abs(ev.getX() - this.mSearchEdgeDownX)) {
+                    this.mSearchEdgePulling = true;
+                }
+                if (this.mSearchEdgePulling) {
+                    com.miui.home.launcher.search.SearchEdgeEffect effect = ev.getY() > this.mSearchEdgeDownY ? this.mTopSearchEdgeEffect : this.mBottomSearchEdgeEffect;
+                    if (effect != null) {
+                        effect.onPull(ev.getY() - this.mSearchEdgeLastY);
+                        invalidate();
+                    }
+                }
+                this.mSearchEdgeLastY = ev.getY();
+                break;
+            case android.view.MotionEvent.ACTION_UP:
+            case android.view.MotionEvent.ACTION_CANCEL:
+                if (this.mSearchEdgeVelocityTracker == null) {
+                    break;
+                }
+                this.mSearchEdgeVelocityTracker.computeCurrentVelocity(1000);
+                int velocity = ev.getActionMasked() == android.view.MotionEvent.ACTION_CANCEL ? 0 : (int) this.mSearchEdgeVelocityTracker.getYVelocity();
+                if (this.mTopSearchEdgeEffect != null) {
+                    this.mTopSearchEdgeEffect.onRelease(velocity);
+                }
+                if (this.mBottomSearchEdgeEffect != null) {
+                    this.mBottomSearchEdgeEffect.onRelease(velocity);
+                }
+                this.mSearchEdgeVelocityTracker.recycle();
+                this.mSearchEdgeVelocityTracker = null;
+                invalidate();
+                break;
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (this.mTopSearchEdgeEffect != null || this.mBottomSearchEdgeEffect != null) {
+            canvas.save();
+            canvas.translate(getScrollX(), 0);
+            if (this.mTopSearchEdgeEffect != null) {
+                this.mTopSearchEdgeEffect.draw(canvas, getWidth(), getHeight());
+            }
+            if (this.mBottomSearchEdgeEffect != null) {
+                this.mBottomSearchEdgeEffect.draw(canvas, getWidth(), getHeight());
+            }
+            canvas.restore();
+        }
     }
 }

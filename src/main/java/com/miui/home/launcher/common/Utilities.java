@@ -316,4 +316,8 @@ public class Utilities {
         android.content.ComponentName component = ((com.miui.home.launcher.ShortcutInfo) info).getComponentName();
         return com.miui.home.launcher.hybrid.HybridController.isHybridApp(component.getPackageName(), component.getClassName());
     }
+
+    public static android.os.Bundle getGlobalSearchActivityLaunchOptionsAsBundle(android.content.Context context) {
+        return android.app.ActivityOptions.makeCustomAnimation(context, com.miui.home.R.anim.push_down_in, com.miui.home.R.anim.push_down_out).toBundle();
+    }
 }
