@@ -162,4 +162,51 @@ public class CellLayout extends ViewGroup {
         }
         requestLayout();
     }
+
+    private int[] mXs = new int[0];
+    private int[] mYs = new int[0];
+    private com.miui.home.launcher.anim.EditAnimController mEditAnimController;
+
+    public void setAllLayoutValues(boolean requestLayout) {
+        this.mCellWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / DeviceConfig.getCellCountX();
+        this.mCellHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / DeviceConfig.getCellCountY();
+        if (requestLayout) {
+            requestLayout();
+        }
+    }
+
+    public void calculateXsAndYs() {
+        this.mXs = new int[DeviceConfig.getCellCountX()];
+        this.mYs = new int[DeviceConfig.getCellCountY()];
+        for (int i = 0; i < this.mXs.length; i++) {
+            this.mXs[i] = getPaddingLeft() + (i * this.mCellWidth);
+        }
+        for (int i = 0; i < this.mYs.length; i++) {
+            this.mYs[i] = getPaddingTop() + (i * this.mCellHeight);
+        }
+    }
+
+    public int[] getmXs() {
+        return this.mXs;
+    }
+
+    public int[] getmYs() {
+        return this.mYs;
+    }
+
+    public void scaleCellLayout() {
+        CellScreen cellScreen = (CellScreen) getParent();
+        setPivotX(cellScreen.getEditModePivotX());
+        setPivotY(cellScreen.getEditModePivotY());
+        float scale = Launcher.getLauncher(getContext()).isInEditing() ? Workspace.getScreenScaleRatio() : 1.0f;
+        setScaleX(scale);
+        setScaleY(scale);
+    }
+
+    public void startEditAnim(boolean isEnter, EditStateChangeReason reason) {
+        if (this.mEditAnimController == null) {
+            this.mEditAnimController = new com.miui.home.launcher.anim.NormalEditEnterAnim(this);
+        }
+        this.mEditAnimController.startEditAnim(isEnter, reason);
+    }
 }

@@ -24,6 +24,34 @@ public class CellScreen extends FrameLayout {
     }
 
     public void setEditMode(boolean editMode) {
-        setBackgroundResource(editMode ? R.drawable.cell_screen_edit_bg : 0);
+        if (editMode && this.mCellLayout.getChildCount() == 0) {
+            this.mCellLayout.scaleCellLayout();
+            onNormalEditAnimationEnterEnd();
+            return;
+        }
+        this.mCellLayout.startEditAnim(editMode, null);
+    }
+
+    public float getEditModePivotX() {
+        return getWidth() / 2.0f;
+    }
+
+    public float getEditModePivotY() {
+        return getHeight() / 2.0f;
+    }
+
+    public void onNormalEditAnimationStart() {
+        setBackgroundResource(0);
+    }
+
+    public void onNormalEditAnimationEnterEnd() {
+        if (Launcher.getLauncher(getContext()).isInEditing()) {
+            setBackgroundResource(R.drawable.cell_screen_edit_bg);
+        }
+    }
+
+    public void onNormalEditAnimationExitEnd() {
+        this.mCellLayout.setScaleX(1.0f);
+        this.mCellLayout.setScaleY(1.0f);
     }
 }

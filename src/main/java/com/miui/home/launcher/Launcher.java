@@ -813,6 +813,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        getDragLayerBackground().onLauncherTouch(ev);
         if (ev.getAction() == MotionEvent.ACTION_DOWN && getShortcutMenuLayer().getBindedItemInfo() != null && !this.mDragController.isDragging()) {
             android.graphics.Rect rect = new android.graphics.Rect();
             View menu = getShortcutMenuLayer().findViewById(R.id.shortcut_menu);
@@ -1213,5 +1214,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     static Workspace _access$1800(Launcher launcher) {
         return launcher.mWorkspace;
+    }
+
+    public DragLayerBackground getDragLayerBackground() {
+        return (DragLayerBackground) findViewById(R.id.drag_layer_background);
     }
 }

@@ -266,8 +266,6 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         for (int i = 0; i < getScreenCount(); i++) {
             getCellScreen(i).setEditMode(editMode);
         }
-        float scale = editMode ? getResources().getFraction(R.fraction.workspace_edit_mode_scale, 1, 1) : 1.0f;
-        animate().scaleX(scale).scaleY(scale).setDuration(250).start();
     }
 
     public FolderIcon createUserFolder(ShortcutInfo dragInfo, ShortcutIcon targetIcon) {
@@ -415,5 +413,9 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     public void snapToScreen(int index) {
         super.snapToScreen(index);
         this.mCurrentIndexMediator.updateIndex(this.mCurrentScreen, false);
+    }
+
+    public static float getScreenScaleRatio() {
+        return Application.getInstance().getResources().getFraction(R.fraction.workspace_edit_mode_scale, 1, 1);
     }
 }

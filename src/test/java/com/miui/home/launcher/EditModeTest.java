@@ -18,6 +18,14 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditModeTest {
 
+    /** Springs run on the support library's per-thread frame handler; one left by an earlier test would never get frames here. */
+    @org.junit.Before
+    public void freshSpringFrameHandler() throws Exception {
+        java.lang.reflect.Field handler = Class.forName("androidx.dynamicanimation.animation.AnimationHandler").getField("sAnimatorHandler");
+        handler.setAccessible(true);
+        ((ThreadLocal<?>) handler.get(null)).remove();
+    }
+
     /** Two fingers moving step px each per frame: closer for a pinch (step < 0), apart for a spread. */
     private static void pinch(View root, int step) {
         long t = SystemClock.uptimeMillis();
@@ -45,11 +53,17 @@ public class EditModeTest {
         View root = launcher.getWindow().getDecorView();
         pinch(root, -12);
         assertTrue(launcher.isInNormalEditing());
-        assertEquals(0.8f, launcher.getWorkspace().getScaleX(), 0.01f);
+        // The icons spring toward the edit place (the looper runs the frames), then the page itself takes the edit scale.
+        CellLayout cellLayout = launcher.getWorkspace().getCellLayout(0);
+        assertEquals(0.8f, cellLayout.getScaleX(), 0.01f);
+        assertEquals(1f, cellLayout.getChildAt(0).getScaleX(), 0.01f);
+        assertEquals(1f, launcher.getWorkspace().getScaleX(), 0.01f);
+        assertTrue(launcher.getWorkspace().getCellScreen(0).getBackground() != null);
         launcher.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertFalse(launcher.isInEditing());
-        assertEquals(1f, launcher.getWorkspace().getScaleX(), 0.01f);
+        assertTrue(launcher.getWorkspace().getCellScreen(0).getBackground() == null);
+        assertEquals(1f, cellLayout.getScaleX(), 0.01f);
     }
 
     @Test
@@ -63,6 +77,9 @@ public class EditModeTest {
         pinch(root, 12);
         ShadowLooper.idleMainLooper();
         assertFalse(launcher.isInEditing());
+        // Closed before the icons' springs ran: they are cancelled and the page keeps its normal size and look.
+        assertEquals(1f, launcher.getWorkspace().getCellLayout(0).getScaleX(), 0.01f);
+        assertTrue(launcher.getWorkspace().getCellScreen(0).getBackground() == null);
     }
 
     @Test
@@ -74,7 +91,7 @@ public class EditModeTest {
         org.robolectric.Shadows.shadowOf(launcher.getSystemService(android.content.pm.LauncherApps.class)).notifyPackageAdded("com.example.beta");
         ShadowLooper.idleMainLooper();
         org.robolectric.Shadows.shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(2, launcher.getWorkspace().getCellLayout(0).getChildCount());
         assertTrue(launcher.getWorkspace().getCellScreen(0).getBackground() != null);
     }

@@ -264,7 +264,7 @@ public class NormalEditEnterAnim extends EditAnimController {
         for (int i = 0; i < this.mCellLayout.getChildCount(); i++) {
             setEditModeForItem(this.mCellLayout.getChildAt(i), false);
         }
-        Iterator<SpringAnimator> it = this.mSpringAnimatorList.iterator();
+        Iterator<SpringAnimator> it = new ArrayList<>(this.mSpringAnimatorList).iterator();
         while (it.hasNext()) {
             it.next().cancel();
         }

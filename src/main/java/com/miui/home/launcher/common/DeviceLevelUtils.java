@@ -29,4 +29,8 @@ public class DeviceLevelUtils {
             }
         }, delay);
     }
+
+    public static boolean isLowLevelOrLiteDeviceOrSpecialDevice() {
+        return isLowLevelOrLiteDevice();
+    }
 }

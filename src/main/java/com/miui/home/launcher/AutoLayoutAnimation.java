@@ -1,0 +1,9 @@
+package com.miui.home.launcher;
+
+public class AutoLayoutAnimation {
+    private static boolean sDisableAutoLayoutAnimation;
+
+    public static void setDisableAutoLayoutAnimation(boolean disable) {
+        sDisableAutoLayoutAnimation = disable;
+    }
+}
