@@ -1,5 +1,6 @@
 package com.miui.home.launcher;
 
+import com.miui.home.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -208,5 +209,113 @@ public class CellLayout extends ViewGroup {
             this.mEditAnimController = new com.miui.home.launcher.anim.NormalEditEnterAnim(this);
         }
         this.mEditAnimController.startEditAnim(isEnter, reason);
+    }
+
+    private boolean mNoSpaceToasted;
+    private boolean mIsDrawingInThumbnailView;
+
+    public void setupLayoutParam(int cellX, int cellY, ItemInfo info, boolean invertLayoutHorizontally, LayoutParams lp) {
+        lp.cellX = invertLayoutHorizontally ? DeviceConfig.getCellCountX() - cellX - info.spanX : cellX;
+        lp.cellY = cellY;
+        lp.cellHSpan = info.spanX;
+        lp.cellVSpan = info.spanY;
+        lp.width = lp.cellHSpan * this.mCellWidth;
+        lp.height = lp.cellVSpan * this.mCellHeight;
+        lp.x = getPaddingLeft() + (lp.cellX * this.mCellWidth);
+        lp.y = getPaddingTop() + (lp.cellY * this.mCellHeight);
+    }
+
+    public int getEmptyCellsNum() {
+        int empty = 0;
+        for (int x = 0; x < DeviceConfig.getCellCountX(); x++) {
+            for (int y = 0; y < DeviceConfig.getCellCountY(); y++) {
+                if (isSpaceEmpty(x, y, 1, 1, null)) {
+                    empty++;
+                }
+            }
+        }
+        return empty;
+    }
+
+    public boolean isSpaceEnough(DragObject dragObject) {
+        int needed = 0;
+        for (int i = 0; i < dragObject.getDraggingSize(); i++) {
+            ItemInfo info = dragObject.getDragInfo(i);
+            needed += Math.max(1, info.spanX) * Math.max(1, info.spanY);
+        }
+        return getEmptyCellsNum() >= needed;
+    }
+
+    public int[] findDropTargetPosition(DragObject dragObject) {
+        ItemInfo info = dragObject.getDragInfo();
+        return findVacantCell(Math.max(1, info.spanX), Math.max(1, info.spanY));
+    }
+
+    public void showNoSpaceToast(DragObject dragObject, boolean noSpace) {
+        if (!noSpace) {
+            this.mNoSpaceToasted = false;
+            clearCellBackground();
+            return;
+        }
+        setBackgroundResource(R.drawable.cell_layout_no_space_bg);
+        if (!this.mNoSpaceToasted) {
+            this.mNoSpaceToasted = true;
+            android.widget.Toast.makeText(getContext(), R.string.no_space_on_screen, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void clearOthersToasted() {
+        Workspace workspace = Launcher.getLauncher(getContext()).getWorkspace();
+        for (int i = 0; i < workspace.getScreenCount(); i++) {
+            CellLayout cellLayout = workspace.getCellLayout(i);
+            if (cellLayout != null && cellLayout != this) {
+                cellLayout.mNoSpaceToasted = false;
+            }
+        }
+    }
+
+    public void clearCellBackground() {
+        setBackground(null);
+    }
+
+    public void setIsDrawingInThumbnailView(boolean drawing) {
+        this.mIsDrawingInThumbnailView = drawing;
+    }
+
+    public void onDropStart(DragObject dragObject) {
+        clearCellBackground();
+    }
+
+    public boolean onDropFormThumbnail(View view) {
+        if (view == null || !(view.getTag() instanceof ItemInfo)) {
+            return false;
+        }
+        ItemInfo info = (ItemInfo) view.getTag();
+        Workspace workspace = Launcher.getLauncher(getContext()).getWorkspace();
+        for (int i = 0; i < workspace.getScreenCount(); i++) {
+            CellLayout cellLayout = workspace.getCellLayout(i);
+            for (int j = cellLayout.getChildCount() - 1; j >= 0; j--) {
+                if (cellLayout.getChildAt(j).getTag() == info && cellLayout.getChildAt(j) != view) {
+                    cellLayout.removeViewAt(j);
+                }
+            }
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view.setVisibility(View.INVISIBLE);
+        info.setPendingView(view);
+        addView(view, new LayoutParams(info.cellX, info.cellY, Math.max(1, info.spanX), Math.max(1, info.spanY)));
+        if (info.id == -1) {
+            info.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+            LauncherModel.addItemToDatabase(getContext(), info);
+        } else {
+            LauncherModel.moveItemInDatabase(getContext(), info, LauncherSettings.Favorites.CONTAINER_DESKTOP, this.mScreenId, info.cellX, info.cellY);
+        }
+        return true;
+    }
+
+    public void onDropCompleted() {
+        this.mNoSpaceToasted = false;
     }
 }

@@ -374,4 +374,12 @@ public class DeviceConfig {
     }
 
     public static String sRecommendLoadingTitle;
+
+    public static boolean doLauncherHavePaddingTopForStatusBarAndNotch() {
+        return Application.getInstance().getResources().getBoolean(R.bool.config_launcher_padding_top_for_status_bar);
+    }
+
+    public static int getWorkspaceCellPaddingBottom() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.workspace_padding_bottom);
+    }
 }

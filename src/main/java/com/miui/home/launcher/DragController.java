@@ -157,6 +157,7 @@ public class DragController {
         if (target != null) {
             target.onDragExit(dragObject);
             if (target.acceptDrop(dragObject)) {
+                target.onDropStart(dragObject);
                 success = target.onDrop(dragObject);
             }
         }

@@ -49,4 +49,16 @@ public class DragObject {
     public ItemInfo getDragInfo(int index) {
         return this.mDragInfo;
     }
+
+    public int getDraggingSize() {
+        return 1;
+    }
+
+    public int getRemainedDraggingSize() {
+        return 1;
+    }
+
+    public boolean isFirstObject() {
+        return true;
+    }
 }

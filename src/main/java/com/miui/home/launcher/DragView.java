@@ -92,7 +92,9 @@ public class DragView extends ImageView {
         ((ViewGroup) getParent()).getLocationInWindow(parent);
         float scale = this.mBigFolderAnimStyle ? this.mTargetScale : 1.0f;
         android.view.ViewPropertyAnimator animator = animate().scaleX(scale).scaleY(scale).setDuration(300);
-        if (!this.mFakeTargetMode) {
+        if (this.mAnimateTargetLoc != null) {
+            animator.scaleX(this.mTargetScale).scaleY(this.mTargetScale).translationX(this.mAnimateTargetLoc[0]).translationY(this.mAnimateTargetLoc[1]);
+        } else if (!this.mFakeTargetMode) {
             animator.translationX(target[0] - parent[0] - this.mDragVisualizeOffsetX).translationY(target[1] - parent[1] - this.mDragVisualizeOffsetY);
         }
         if (this.mFadeoutAnimationMode) {
@@ -103,7 +105,21 @@ public class DragView extends ImageView {
             if (this.mOnAnimationEndCallback != null) {
                 this.mOnAnimationEndCallback.run();
             }
+            if (this.mOnRemoveCallback != null) {
+                this.mOnRemoveCallback.run();
+            }
         });
         return true;
+    }
+
+    private float[] mAnimateTargetLoc;
+    private Runnable mOnRemoveCallback;
+
+    public void updateAnimateTarget(float[] loc) {
+        this.mAnimateTargetLoc = loc;
+    }
+
+    public void setOnRemoveCallback(Runnable callback) {
+        this.mOnRemoveCallback = callback;
     }
 }

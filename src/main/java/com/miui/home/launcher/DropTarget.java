@@ -18,4 +18,19 @@ public interface DropTarget {
     void onDropCompleted();
 
     View getHitView();
+
+    default DropTarget getDropTargetDelegate(DragObject dragObject) {
+        return null;
+    }
+
+    default OnDropAnnounce getOnDropAnnounce() {
+        return null;
+    }
+
+    default void onDropStart(DragObject dragObject) {
+    }
+
+    interface OnDropAnnounce {
+        String getDropAnnounceForAccessibility(DragObject dragObject);
+    }
 }

@@ -93,4 +93,17 @@ public class ItemInfo {
     public boolean isFolder() {
         return this.itemType == LauncherSettings.Favorites.ITEM_TYPE_USER_FOLDER;
     }
+
+    private android.view.View mPendingView;
+
+    public void setPendingView(android.view.View view) {
+        this.mPendingView = view;
+    }
+
+    public void finishPending() {
+        if (this.mPendingView != null) {
+            this.mPendingView.setVisibility(android.view.View.VISIBLE);
+            this.mPendingView = null;
+        }
+    }
 }

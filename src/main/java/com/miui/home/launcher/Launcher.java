@@ -473,6 +473,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (this.mIsStarted && Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) getStateManager().exitOverviewStateIfNeed(true, false);
+        if (this.mIsStarted && Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME) && !isInEditing()) this.mWorkspace.snapToScreen(this.mWorkspace.getDefaultScreenIndex());
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME) && !this.mLauncherCallbacks.onHomeIntent(intent) && this.mFeedOverlay != null) {
             this.mFeedOverlay.hideOverlay(true);
         }
@@ -620,6 +621,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             this.mWorkspace.setEditMode(state != 7);
             findViewById(R.id.edit_mode_settings).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
             findViewById(R.id.edit_mode_widgets).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
+            findViewById(R.id.edit_mode_default_screen).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
+            if (state == 7) hideDefaultScreenPreview();
             hideWidgetThumbnailView();
             getAllAppsIndicator().refreshAllAppsArrow();
         }
@@ -630,6 +633,10 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     @Override
     public void onBackPressed() {
+        if (isDefaultScreenPreviewShowing()) {
+            hideDefaultScreenPreview();
+            return;
+        }
         if (isInState(LauncherState.ALL_APPS)) {
             hideAppView();
         } else if (isInState(LauncherState.OVERVIEW)) {
@@ -1218,5 +1225,54 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public DragLayerBackground getDragLayerBackground() {
         return (DragLayerBackground) findViewById(R.id.drag_layer_background);
+    }
+
+    public View createItemIcon(ViewGroup parent, ItemInfo info) {
+        if (info instanceof FolderInfo) {
+            return FolderIcon.fromXml(info.spanX == 2 && info.spanY == 2 ? R.layout.folder_icon_2x2_4 : R.layout.folder_icon_1x1, this, parent, (FolderInfo) info);
+        }
+        ShortcutIcon icon = ShortcutIcon.createShortcutIcon(R.layout.shortcut_icon, this, parent);
+        icon.updateInfo(this, (ShortcutInfo) info);
+        return icon;
+    }
+
+    public void addMaMl(com.miui.home.launcher.maml.MaMlWidgetInfo info, boolean addToDatabase, Runnable onAdded) {
+        if (addToDatabase) {
+            LauncherModel.addItemToDatabase(this, info);
+        }
+        com.miui.home.launcher.maml.MaMlWidgetView widgetView = new com.miui.home.launcher.maml.MaMlWidgetView(this);
+        widgetView.setTag(info);
+        info.hostView = widgetView;
+        setMaMlHostView(info);
+        if (onAdded != null) {
+            onAdded.run();
+        }
+    }
+
+    private DefaultScreenPreviewView mDefaultScreenPreviewView;
+
+    public void showDefaultScreenPreview(View view) {
+        this.mDefaultScreenPreviewView = findViewById(R.id.default_screen_preview);
+        this.mDefaultScreenPreviewView.setResource(this.mWorkspace);
+        this.mDefaultScreenPreviewView.setVisibility(View.VISIBLE);
+        this.mDefaultScreenPreviewView.onShow(true);
+        this.mDefaultScreenPreviewView.setIsShowing(true);
+    }
+
+    public boolean isDefaultScreenPreviewShowing() {
+        return this.mDefaultScreenPreviewView != null && this.mDefaultScreenPreviewView.isShowing();
+    }
+
+    public void hideDefaultScreenPreview() {
+        if (isDefaultScreenPreviewShowing()) {
+            this.mDefaultScreenPreviewView.setIsShowing(false);
+            this.mDefaultScreenPreviewView.onShow(false);
+            this.mDefaultScreenPreviewView.setVisibility(View.GONE);
+        }
+    }
+
+    public void setAsDefaultScreen(long screenId) {
+        DeviceConfig.saveCurrentDefaultScreenId(screenId);
+        hideDefaultScreenPreview();
     }
 }

@@ -139,4 +139,10 @@ public class ShortcutInfo extends ItemInfo {
         }
         return icon;
     }
+
+    private ShortcutIcon mBuddyIcon;
+
+    public void setBuddyIconView(ShortcutIcon buddyIconView, android.view.ViewGroup container) {
+        this.mBuddyIcon = buddyIconView;
+    }
 }

@@ -1,5 +1,6 @@
 package com.miui.home.launcher;
 
+import com.miui.home.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -365,6 +366,10 @@ public class ThumbnailContainer extends ImageView implements DropTarget, DropTar
         // stay null until then.
         mLauncher = Launcher.getLauncher(this);
         mThumbnailContainerBorder = thumbnailContainerBorder;
+    }
+
+    public void updateContainerAnchor() {
+        Utilities.getDescendantCoordRelativeToAncestor(this, mLauncher.getDragLayer(), mLoc, true, true);
     }
 
     public void setForceRebuildCache(boolean rebuildCache) {

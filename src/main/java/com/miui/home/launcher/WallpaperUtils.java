@@ -27,4 +27,16 @@ public class WallpaperUtils {
     public static boolean isSearchBarAreaLight() {
         return sSearchBarColorMode == COLOR_MODE_LIGHT;
     }
+
+    public static void varyViewGroupByWallpaper(android.view.ViewGroup viewGroup) {
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            android.view.View child = viewGroup.getChildAt(i);
+            if (child instanceof com.miui.home.launcher.WallpaperColorChangedListener) {
+                ((com.miui.home.launcher.WallpaperColorChangedListener) child).onWallpaperColorChanged();
+            }
+            if (child instanceof android.view.ViewGroup) {
+                varyViewGroupByWallpaper((android.view.ViewGroup) child);
+            }
+        }
+    }
 }

@@ -418,4 +418,35 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     public static float getScreenScaleRatio() {
         return Application.getInstance().getResources().getFraction(R.fraction.workspace_edit_mode_scale, 1, 1);
     }
+
+    public int getScreenIndexById(long screenId) {
+        for (int i = 0; i < getScreenCount(); i++) {
+            if (getCellLayout(i) != null && getCellLayout(i).getScreenId() == screenId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public int getDefaultScreenIndex() {
+        int index = getScreenIndexById(com.miui.home.launcher.common.PreferenceUtils.getLong(getContext(), "pref_default_screen", -1));
+        return index == -1 ? 0 : index;
+    }
+
+    public boolean isScrolling() {
+        return isScrollingOrSlidingState();
+    }
+
+    public void snapToScreen(CellScreen cellScreen) {
+        for (int i = 0; i < getScreenCount(); i++) {
+            if (getScreen(i) == cellScreen) {
+                snapToScreen(i);
+                return;
+            }
+        }
+    }
+
+    public String getDropAnnounceForAccessibility(DragObject dragObject) {
+        return getResources().getString(R.string.place_in, Integer.valueOf(getScreenIndexById(dragObject.getDragInfo().screenId) + 1));
+    }
 }

@@ -316,4 +316,13 @@ public class Utilities {
         android.content.ComponentName component = ((com.miui.home.launcher.ShortcutInfo) info).getComponentName();
         return com.miui.home.launcher.hybrid.HybridController.isHybridApp(component.getPackageName(), component.getClassName());
     }
+
+    public static void announceForAccessibility(java.util.function.Supplier<String> text) {
+        android.view.accessibility.AccessibilityManager am = com.miui.home.launcher.Application.getInstance().getSystemService(android.view.accessibility.AccessibilityManager.class);
+        if (am != null && am.isEnabled()) {
+            android.view.accessibility.AccessibilityEvent event = android.view.accessibility.AccessibilityEvent.obtain(android.view.accessibility.AccessibilityEvent.TYPE_ANNOUNCEMENT);
+            event.getText().add(text.get());
+            am.sendAccessibilityEvent(event);
+        }
+    }
 }

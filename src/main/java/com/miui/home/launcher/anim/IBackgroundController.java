@@ -1,0 +1,5 @@
+package com.miui.home.launcher.anim;
+
+public interface IBackgroundController {
+    BackgroundAnimController getBackgroundAnimController();
+}
