@@ -319,5 +319,12 @@ public class Utilities {
 
     public static android.os.Bundle getGlobalSearchActivityLaunchOptionsAsBundle(android.content.Context context) {
         return android.app.ActivityOptions.makeCustomAnimation(context, com.miui.home.R.anim.push_down_in, com.miui.home.R.anim.push_down_out).toBundle();
+    public static void announceForAccessibility(java.util.function.Supplier<String> text) {
+        android.view.accessibility.AccessibilityManager am = com.miui.home.launcher.Application.getInstance().getSystemService(android.view.accessibility.AccessibilityManager.class);
+        if (am != null && am.isEnabled()) {
+            android.view.accessibility.AccessibilityEvent event = android.view.accessibility.AccessibilityEvent.obtain(android.view.accessibility.AccessibilityEvent.TYPE_ANNOUNCEMENT);
+            event.getText().add(text.get());
+            am.sendAccessibilityEvent(event);
+        }
     }
 }
