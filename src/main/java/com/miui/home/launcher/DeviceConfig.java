@@ -374,4 +374,12 @@ public class DeviceConfig {
     }
 
     public static String sRecommendLoadingTitle;
+
+    public static boolean isDarkMode() {
+        return (Application.getInstance().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public static boolean isDefaultIcon() {
+        return miui.content.res.IconCustomizer.getRawIconDrawable("folder_icon_cover.png") == null;
+    }
 }

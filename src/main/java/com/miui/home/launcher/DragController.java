@@ -201,4 +201,12 @@ public class DragController {
     public void addDragListener(DragListener listener) {
         this.mListeners.add(listener);
     }
+
+    public static Bitmap createViewBitmap(View v, float scale) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, Math.round(v.getWidth() * scale)), Math.max(1, Math.round(v.getHeight() * scale)), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(scale, scale);
+        v.draw(canvas);
+        return bitmap;
+    }
 }

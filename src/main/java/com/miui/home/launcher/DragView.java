@@ -106,4 +106,8 @@ public class DragView extends ImageView {
         });
         return true;
     }
+
+    public float getTargetScale() {
+        return this.mTargetScale;
+    }
 }

@@ -29,6 +29,8 @@ import java.util.concurrent.Executors;
 
 public class FolderIcon extends ItemIcon {
     public static final int PREVIEW_COLUMNS = 3;
+    public static final float DEFAULT_DRAG_OVER_ANIM_SCALE = 1.2f;
+    public static final float DRAG_OVER_ANIM_SCALE_SMALLER = 1.1f;
     public static final Paint sLayerPaint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     private static final Executor sSerialExecutor = Executors.newSingleThreadExecutor();
     protected FolderInfo mInfo;
@@ -298,5 +300,32 @@ public class FolderIcon extends ItemIcon {
 
     public void invalidatePreviews() {
         loadItemIcons();
+    }
+
+    public boolean isDrawingInScreenPreview() {
+        return false;
+    }
+
+    public float[] getDragEnterAnimatorValues() {
+        return new float[]{1.0f, DEFAULT_DRAG_OVER_ANIM_SCALE};
+    }
+
+    public float[] getDragExitAnimatorValues() {
+        return new float[]{DEFAULT_DRAG_OVER_ANIM_SCALE, 1.0f};
+    }
+
+    public float getPreviewHeight() {
+        return getPreviewIconHeight();
+    }
+
+    public void onDragOver(DragObject d) {
+    }
+
+    public void getIconAsync(java.util.function.Supplier<Drawable> supplier, java.util.function.Consumer<Drawable> consumer) {
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.execSerial(param -> supplier.get(), drawable -> {
+            if (drawable != null) {
+                consumer.accept(drawable);
+            }
+        }, null, this.mSerialExecutor);
     }
 }

@@ -66,6 +66,7 @@ public class ItemIcon extends LinearLayout {
 
     public void setNewInstalledIndicator(boolean show) {
         Drawable indicator = show ? getContext().getDrawable(R.drawable.new_install_indicator) : null;
+        if (indicator != null && miuix.os.Build.IS_MMETMA_LAUNCHER) indicator.mutate().setTint(com.miui.home.launcher.newInstallIndicator.Global.GlobalNewInstallIndicatorController.getController().getIndicatorColor());
         this.mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(indicator, null, null, null);
     }
     public boolean isMessageVisible() {

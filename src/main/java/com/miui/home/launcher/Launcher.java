@@ -655,7 +655,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public FolderIcon bindFolderIcon(FolderInfo info) {
-        FolderIcon icon = FolderIcon.fromXml(info.spanX == 2 && info.spanY == 2 ? R.layout.folder_icon_2x2_4 : R.layout.folder_icon_1x1, this, this.mWorkspace, info);
+        FolderIcon icon = FolderIcon.fromXml(info.spanX == 2 && info.spanY == 2 ? info.count() > 7 ? R.layout.folder_icon_2x2_9 : R.layout.folder_icon_2x2_4 : R.layout.folder_icon_1x1, this, this.mWorkspace, info);
         this.mWorkspace.addInScreen(icon, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
         return icon;
     }
@@ -951,7 +951,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         for (ShortcutInfo item : info.contents) {
             hasNewInstalled |= item.isNewInstalled();
         }
-        icon.setNewInstalledIndicator(hasNewInstalled);
+        icon.setNewInstalledIndicator(hasNewInstalled && (!miuix.os.Build.IS_MMETMA_LAUNCHER || com.miui.home.launcher.newInstallIndicator.Global.GlobalNewInstallIndicatorController.getController().canFolderShowIndicator()));
     }
     public boolean addItemToCurrentScreen(ItemInfo info) {
         CellLayout cellLayout = this.mWorkspace.getCurrentScreen() instanceof CellScreen ? ((CellScreen) this.mWorkspace.getCurrentScreen()).getCellLayout() : null;

@@ -229,6 +229,7 @@ public class LauncherModel {
                     }
                 }
             }
+            if (miuix.os.Build.IS_MMETMA_LAUNCHER) updateRomPreinstallNewInstalled(mApp, items, !hadItems);
             mHandler.post(() -> {
                 Callbacks callbacks = this.mCallbacks == null ? null : this.mCallbacks.get();
                 if (callbacks != null && !isStopped()) {
@@ -362,14 +363,14 @@ public class LauncherModel {
     static void loadFolders(Application app, LinkedHashMap<ComponentKey, LauncherActivityInfo> activities, ArrayList<ItemInfo> items, HashSet<String> occupied) {
         ContentResolver resolver = app.getContentResolver();
         LongSparseArray<FolderInfo> folders = new LongSparseArray<>();
-        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
-                new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_USER_FOLDER)},
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "(container=? OR container=?) AND itemType=?",
+                new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.CONTAINER_HOTSEAT), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_USER_FOLDER)},
                 "screen, cellY, cellX")) {
             while (cursor != null && cursor.moveToNext()) {
                 FolderInfo folderInfo = new FolderInfo();
                 folderInfo.load(cursor);
                 folders.put(folderInfo.id, folderInfo);
-                occupied.add(folderInfo.screenId + ":" + folderInfo.cellX + ":" + folderInfo.cellY);
+                for (int x = folderInfo.cellX; folderInfo.container == LauncherSettings.Favorites.CONTAINER_DESKTOP && x < folderInfo.cellX + folderInfo.spanX; x++) for (int y = folderInfo.cellY; y < folderInfo.cellY + folderInfo.spanY; y++) occupied.add(folderInfo.screenId + ":" + x + ":" + y);
                 items.add(folderInfo);
             }
         }
@@ -495,6 +496,29 @@ public class LauncherModel {
                     }
                 }
                 items.add(info);
+            }
+        }
+    }
+
+    static void updateRomPreinstallNewInstalled(Application app, ArrayList<ItemInfo> items, boolean firstLoad) {
+        com.miui.home.launcher.newInstallIndicator.Global.GlobalNewInstallIndicatorController controller = com.miui.home.launcher.newInstallIndicator.Global.GlobalNewInstallIndicatorController.getController();
+        controller.init(false);
+        if (!firstLoad) {
+            return;
+        }
+        ArrayList<FolderInfo> folders = new ArrayList<>();
+        HashSet<ShortcutInfo> shortcutInfos = new HashSet<>();
+        for (ItemInfo item : items) {
+            if (item instanceof FolderInfo) {
+                folders.add((FolderInfo) item);
+                shortcutInfos.addAll(((FolderInfo) item).contents);
+            } else if (item instanceof ShortcutInfo) {
+                shortcutInfos.add((ShortcutInfo) item);
+            }
+        }
+        for (ShortcutInfo info : controller.getNewInstalledShortcutInfos(folders, shortcutInfos)) {
+            if (!info.isNewInstalled()) {
+                info.setNewInstalled(app, true);
             }
         }
     }

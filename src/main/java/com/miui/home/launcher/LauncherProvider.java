@@ -48,6 +48,8 @@ public class LauncherProvider extends ContentProvider {
             db.execSQL("ALTER TABLE favorites ADD COLUMN label TEXT;");
             db.execSQL("ALTER TABLE favorites ADD COLUMN product_id TEXT;");
             loadFavorites(db);
+            if (miuix.os.Build.IS_MMETMA_LAUNCHER) com.miui.home.launcher.newInstallIndicator.Global.GlobalNewInstallIndicatorController.getController().init(true);
+            if (miuix.os.Build.IS_MMETMA_LAUNCHER) com.miui.home.launcher.newInstallIndicator.Global.GlobalNewInstallIndicatorController.getController().updateRomPreintallAppsPositionInDB(db);
         }
 
         @Override
@@ -124,6 +126,31 @@ public class LauncherProvider extends ContentProvider {
             values.put("spanY", 1);
             values.put("profileId", UserManagerCompat.getInstance(Application.getInstance()).getSerialNumberForUser(Process.myUserHandle()));
             return safelyInsertDatabase(db, LauncherSettings.Favorites.TABLE_NAME, null, values);
+        }
+
+        public static void fillSerialNumber(ContentValues values) {
+            values.put("profileId", UserManagerCompat.getInstance(Application.getInstance()).getSerialNumberForUser(Process.myUserHandle()));
+        }
+
+        public static int queryFolderSize(SQLiteDatabase db, long folderId) {
+            try (Cursor cursor = db.query(LauncherSettings.Favorites.TABLE_NAME, new String[]{"_id"}, "container=?", new String[]{String.valueOf(folderId)}, null, null, null)) {
+                return cursor.getCount();
+            }
+        }
+
+        public static long queryIdByTitle(SQLiteDatabase db, String title) {
+            try (Cursor cursor = db.query(LauncherSettings.Favorites.TABLE_NAME, new String[]{"_id"}, "title=? AND itemType=?",
+                    new String[]{title, String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_USER_FOLDER)}, null, null, null)) {
+                return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+            }
+        }
+
+        public static void updateItemContainer(SQLiteDatabase db, long id, long container, int cellX) {
+            ContentValues values = new ContentValues();
+            values.put("container", container);
+            values.put("cellX", cellX);
+            values.put("cellY", 0);
+            db.update(LauncherSettings.Favorites.TABLE_NAME, values, "_id=?", new String[]{String.valueOf(id)});
         }
     }
 
@@ -221,6 +248,15 @@ public class LauncherProvider extends ContentProvider {
         try (Cursor cursor = this.mOpenHelper.getReadableDatabase().query("favorites", new String[]{"_id"},
                 "container=?", new String[]{String.valueOf(folderId)}, null, null, null)) {
             return cursor.getCount();
+        }
+    }
+
+    public static int safelyDeleteFromDB(SQLiteDatabase db, String table, String whereClause, String[] whereArgs) {
+        try {
+            return db.delete(table, whereClause, whereArgs);
+        } catch (Exception e) {
+            Log.e(TAG, "delete from " + table + " failed", e);
+            return 0;
         }
     }
 }

@@ -17,5 +17,9 @@ public class LauncherSettings {
         public static final long CONTAINER_HOTSEAT_RECOMMEND = -106;
         public static final int ITEM_TYPE_MAML = 19;
         public static final int ITEM_TYPE_GADGET = 5;
+
+        public static boolean isContainerIdValid(long container) {
+            return container == CONTAINER_DESKTOP || container == CONTAINER_HOTSEAT || container >= 0;
+        }
     }
 }

@@ -46,4 +46,8 @@ public class ScreenUtils {
             return false;
         }
     }
+
+    public static android.content.Intent getLaunchableIntent() {
+        return new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+    }
 }

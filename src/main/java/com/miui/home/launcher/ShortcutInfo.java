@@ -139,4 +139,9 @@ public class ShortcutInfo extends ItemInfo {
         }
         return icon;
     }
+
+    public String getClassName() {
+        android.content.ComponentName componentName = getComponentName();
+        return componentName == null ? null : componentName.getClassName();
+    }
 }

@@ -72,8 +72,8 @@ public class BigFolderIconTest {
 
     @Test
     public void bigFolderShowsPreviewsStartsAnAppAndOpens() {
-        ComponentName[] apps = new ComponentName[9];
-        FolderIcon2x2 icon = bigFolderWith(9, apps);
+        ComponentName[] apps = new ComponentName[7];
+        FolderIcon2x2 icon = bigFolderWith(7, apps);
         Launcher launcher = (Launcher) icon.getContext();
         List<FolderPreviewIconView> previews = icon.getPreviewItems();
         assertEquals(7, previews.size());
@@ -120,5 +120,16 @@ public class BigFolderIconTest {
         assertEquals(alpha, info.contents.get(4).getComponentName());
         assertEquals(5, icon.getPreviewItems().size());
         assertFalse(icon.getPreviewItems().get(3).isClickable());
+    }
+
+    @Test
+    public void aBigFolderWithMoreAppsThanTheFourGridShowsTheNineGrid() {
+        FolderIcon2x2 icon = bigFolderWith(12, new ComponentName[12]);
+        assertTrue(icon instanceof com.miui.home.launcher.folder.FolderIcon2x2_9);
+        List<FolderPreviewIconView> previews = icon.getPreviewItems();
+        assertEquals(12, previews.size());
+        assertTrue(previews.get(7).isClickable());
+        assertEquals(previews.get(0).getWidth(), previews.get(7).getWidth());
+        assertTrue(previews.get(8).getWidth() < previews.get(0).getWidth());
     }
 }

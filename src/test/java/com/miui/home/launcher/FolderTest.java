@@ -10,7 +10,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.LayerDrawable;
+import android.widget.ImageView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -92,7 +92,12 @@ public class FolderTest {
 
         FolderIcon icon = (FolderIcon) viewAt(launcher, 2, 1);
         assertEquals("Tools", icon.mTitle.getText().toString());
-        assertEquals(3, ((LayerDrawable) icon.getIconImageView().getDrawable()).getNumberOfLayers());
+        ImageView[] previews = icon.getPreviewArray();
+        for (int i = 0; i < 100 && previews[1].getDrawable() == null; i++) {
+            waitPreview();
+        }
+        assertEquals(9, previews.length);
+        assertTrue(previews[1].getDrawable() != null && previews[2].getDrawable() == null);
         assertEquals(2, launcher.getWorkspace().getCellLayoutById(0).getChildCount());
 
         icon.performClick();
@@ -247,5 +252,40 @@ public class FolderTest {
         FolderInfo folder = ((FolderIcon) viewAt(launcher, 2, 1)).getFolderInfo();
         assertFalse(folder.isAppPredictOpen());
         assertEquals("com.example.alpha", folder.getPreviewContents().get(0).getPackageName());
+    }
+
+    private static void waitPreview() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aFolderInTheDockShowsItsPreviewWithoutTitleAndOpens() {
+        long folderId = insert(LauncherSettings.Favorites.CONTAINER_HOTSEAT, 2, "Dock", null, 1);
+        insert(folderId, 0, null, install("com.example.beta", "Beta"), 0);
+        insert(folderId, 0, null, install("com.example.gamma", "Gamma"), 1);
+        Launcher launcher = startHome();
+        com.miui.home.launcher.folder.FolderIcon1x1 icon = null;
+        for (int i = 0; i < launcher.getHotSeats().getChildCount(); i++) {
+            if (launcher.getHotSeats().getChildAt(i) instanceof com.miui.home.launcher.folder.FolderIcon1x1) {
+                icon = (com.miui.home.launcher.folder.FolderIcon1x1) launcher.getHotSeats().getChildAt(i);
+            }
+        }
+        ImageView[] previews = icon.getPreviewArray();
+        for (int i = 0; i < 100 && previews[1].getDrawable() == null; i++) {
+            waitPreview();
+        }
+        assertTrue(previews[1].getDrawable() != null && previews[2].getDrawable() == null);
+        assertEquals(View.GONE, icon.findViewById(com.miui.home.R.id.icon_title_container).getVisibility());
+        icon.performClick();
+        assertTrue(launcher.isFolderShowing());
+        FolderCling cling = launcher.getFolderCling();
+        cling.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cling.layout(0, 0, 1080, 1920);
+        assertEquals(2, cling.getFolder().getContent().getChildCount());
     }
 }

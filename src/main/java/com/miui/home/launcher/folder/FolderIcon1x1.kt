@@ -13,6 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 
+import com.miui.home.R
 import com.miui.home.launcher.Application
 import com.miui.home.launcher.DeviceConfig
 import com.miui.home.launcher.DragController
@@ -50,7 +51,7 @@ class FolderIcon1x1(context: Context, attr: AttributeSet) : FolderIcon(context, 
     private val isDefaultAnimScaleTooBig: Boolean
         get() = iconImageView.measuredWidth * DEFAULT_DRAG_OVER_ANIM_SCALE > DeviceConfig.getCellWidth()
 
-    override fun drawChild(canvas: Canvas?, child: View, drawingTime: Long): Boolean {
+    override fun drawChild(canvas: Canvas, child: View, drawingTime: Long): Boolean {
         if ((isDrawingInThumbnailView || isDrawingInScreenPreview) && Utilities.isMiuiLauncher()) {
             val drawable = resources.getDrawable(if (DeviceConfig.isDarkMode()) R.drawable.icon_folder1x1_dark else R.drawable.icon_folder1x1).apply { alpha = 255 }
             mImageView.setImageDrawable(drawable)
@@ -132,7 +133,7 @@ class FolderIcon1x1(context: Context, attr: AttributeSet) : FolderIcon(context, 
         return BitmapDrawable(resources, createBitmapSafely)
     }
 
-    fun getCover(): ImageView {
+    override fun getCover(): ImageView {
         return mFolderCover
     }
 
@@ -201,7 +202,7 @@ class FolderIcon1x1(context: Context, attr: AttributeSet) : FolderIcon(context, 
     }
 
     override fun initNoWordAdapter(): NoWordLauncherElementAdapter<*> {
-        return NoWordAdapterForFolderIcon(this, this)
+        return FolderIcon1x1NoWordAdapter(this, this)
     }
 
     override fun invalidatePreviews() {
@@ -261,7 +262,7 @@ class FolderIcon1x1(context: Context, attr: AttributeSet) : FolderIcon(context, 
      * that state is already set when the superclass inflation hook runs.
      */
     override fun onFinishInflate() {
-        mPreviewContainer = findViewById(R.id.preview_icons_container)
+        mPreviewContainer = findViewById<FolderIconPreviewContainer1X1>(R.id.preview_icons_container)!!
         mItemIcons = mPreviewContainer.itemViews
         super.onFinishInflate()
         val resources = mContext.resources
@@ -323,13 +324,13 @@ class FolderIcon1x1(context: Context, attr: AttributeSet) : FolderIcon(context, 
                 IconCustomizer.getRawIconDrawable("folder_icon_cover_01.png")
         }
         findViewById<ImageView>(R.id.folder_cover).let {
-            this.mFolderCover = it
+            this.mFolderCover = it!!
             if (mFolderCover != null) {
                 this.mFolderCover.setImageDrawable(mFolderCover)
             } else {
                 this.mFolderCover.setImageResource(R.drawable.folder_icon_cover)
             }
-            mImageView = findViewById(R.id.icon_image)
+            mImageView = findViewById<LauncherIconImageView>(R.id.icon_image)!!
             mPreviewContainer.calculateItemIconSize()
         }
 

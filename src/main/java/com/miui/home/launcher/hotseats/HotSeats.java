@@ -34,6 +34,7 @@ public class HotSeats extends LinearLayout {
             if (item instanceof ShortcutInfo && item.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
                 addItemIcon(item, item.cellX);
             }
+            if (item instanceof com.miui.home.launcher.FolderInfo && item.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) addFolderIcon((com.miui.home.launcher.FolderInfo) item);
         }
     }
 
@@ -42,6 +43,16 @@ public class HotSeats extends LinearLayout {
         icon.updateInfo(this.mLauncher, (ShortcutInfo) item);
         int index = 0;
         while (index < getChildCount() && ((ItemInfo) getChildAt(index).getTag()).cellX <= cellX) {
+            index++;
+        }
+        addView(icon, index, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        return icon;
+    }
+
+    public View addFolderIcon(com.miui.home.launcher.FolderInfo info) {
+        com.miui.home.launcher.FolderIcon icon = com.miui.home.launcher.FolderIcon.fromXml(R.layout.folder_icon_1x1_dock, this.mLauncher, this, info);
+        int index = 0;
+        while (index < getChildCount() && ((ItemInfo) getChildAt(index).getTag()).cellX <= info.cellX) {
             index++;
         }
         addView(icon, index, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));

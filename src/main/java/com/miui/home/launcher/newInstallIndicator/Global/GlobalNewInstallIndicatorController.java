@@ -253,15 +253,7 @@ public class GlobalNewInstallIndicatorController extends NewInstallIndicatorCont
      * earlier add or remove.
      */
     private void updateNewInstalledShortcutInfosFromProvider(HashSet<ShortcutInfo> newInstalledShortcutInfos, HashSet<ShortcutInfo> shortcutInfos) {
-        Utilities.stream(this.mRomPreinstallAppDatas).forEach(preinstallAppData -> {
-            if (preinstallAppData != null) {
-                if (preinstallAppData.isShowNewInstallIndicator()) {
-                    newInstalledShortcutInfos.addAll(getShortcutInfosByRomPreinstallApp(preinstallAppData, shortcutInfos));
-                } else {
-                    newInstalledShortcutInfos.removeAll(getShortcutInfosByRomPreinstallApp(preinstallAppData, shortcutInfos));
-                }
-            }
-        });
+        Utilities.stream(this.mRomPreinstallAppDatas).forEach(new NewInstalledShortcutConsumer(this, newInstalledShortcutInfos, shortcutInfos));
         Iterator it = newInstalledShortcutInfos.iterator();
         while (it.hasNext()) {
             ShortcutInfo shortcutInfo = (ShortcutInfo) it.next();
@@ -270,6 +262,16 @@ public class GlobalNewInstallIndicatorController extends NewInstallIndicatorCont
             stringBuilder.append(shortcutInfo.getPackageName());
             Log.d("Launcher.NewInstallIndicatorController", stringBuilder.toString());
         }
+    }
+
+    public /* synthetic */ void _lambda$updateNewInstalledShortcutInfosFromProvider$0$GlobalNewInstallIndicatorController(HashSet<ShortcutInfo> newInstalledShortcutInfos, HashSet<ShortcutInfo> shortcutInfos, RomPreinstallAppData preinstallAppData) {
+            if (preinstallAppData != null) {
+                if (preinstallAppData.isShowNewInstallIndicator()) {
+                    newInstalledShortcutInfos.addAll(getShortcutInfosByRomPreinstallApp(preinstallAppData, shortcutInfos));
+                } else {
+                    newInstalledShortcutInfos.removeAll(getShortcutInfosByRomPreinstallApp(preinstallAppData, shortcutInfos));
+                }
+            }
     }
 
     public HashSet<ShortcutInfo> getNewInstalledShortcutInfos(Collection<FolderInfo> folders, HashSet<ShortcutInfo> shortcutInfos) {
