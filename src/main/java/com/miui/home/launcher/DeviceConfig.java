@@ -437,5 +437,11 @@ public class DeviceConfig {
 
     public static int getWorkspaceCellPaddingBottom() {
         return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.workspace_padding_bottom);
+    public static boolean isDarkMode() {
+        return (Application.getInstance().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public static boolean isDefaultIcon() {
+        return miui.content.res.IconCustomizer.getRawIconDrawable("folder_icon_cover.png") == null;
     }
 }

@@ -121,5 +121,7 @@ public class DragView extends ImageView {
 
     public void setOnRemoveCallback(Runnable callback) {
         this.mOnRemoveCallback = callback;
+    public float getTargetScale() {
+        return this.mTargetScale;
     }
 }

@@ -144,5 +144,8 @@ public class ShortcutInfo extends ItemInfo {
 
     public void setBuddyIconView(ShortcutIcon buddyIconView, android.view.ViewGroup container) {
         this.mBuddyIcon = buddyIconView;
+    public String getClassName() {
+        android.content.ComponentName componentName = getComponentName();
+        return componentName == null ? null : componentName.getClassName();
     }
 }

@@ -326,5 +326,7 @@ public class Utilities {
             event.getText().add(text.get());
             am.sendAccessibilityEvent(event);
         }
+    public static boolean isMiuiLauncher() {
+        return "com.miui.home".equals(com.miui.home.launcher.Application.getInstance().getPackageName());
     }
 }

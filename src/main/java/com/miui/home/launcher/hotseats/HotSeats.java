@@ -34,6 +34,7 @@ public class HotSeats extends LinearLayout {
             if (item instanceof ShortcutInfo && item.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) {
                 addItemIcon(item, item.cellX);
             }
+            if (item instanceof com.miui.home.launcher.FolderInfo && item.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT) addFolderIcon((com.miui.home.launcher.FolderInfo) item);
         }
     }
 
@@ -51,5 +52,13 @@ public class HotSeats extends LinearLayout {
     // a dock with an icon on every seat; the search bar above it widens then
     public boolean isSeatsFull() {
         return getChildCount() >= com.miui.home.launcher.DeviceConfig.getCellCountX();
+    public View addFolderIcon(com.miui.home.launcher.FolderInfo info) {
+        com.miui.home.launcher.FolderIcon icon = com.miui.home.launcher.FolderIcon.fromXml(R.layout.folder_icon_1x1_dock, this.mLauncher, this, info);
+        int index = 0;
+        while (index < getChildCount() && ((ItemInfo) getChildAt(index).getTag()).cellX <= info.cellX) {
+            index++;
+        }
+        addView(icon, index, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        return icon;
     }
 }
