@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.miui.home.launcher.backup.BackupSettingHelper;
+import com.miui.home.launcher.widget.MIUIWidgetCompat;
 
 import miuix.core.util.FileUtils;
 
@@ -58,11 +59,13 @@ public class BackupRestoreHomeService extends Service {
                     Log.d("Launcher.Backup", stringBuilder.toString());
                 }
             }
+            bundles.addAll(MIUIWidgetCompat.backupMaMls(getApplicationContext()));
             return bundles;
         }
 
         @Override
         public boolean restoreHome(List<Uri> srcUriLists, List<Uri> dstUriLists) {
+            restoreMaMls(srcUriLists);
             int i = 0;
             while (i < srcUriLists.size()) {
                 List<Uri> srcUris = srcUriLists.get(i) == null ? null : srcUriLists.subList(i, i + 1);
@@ -131,6 +134,21 @@ public class BackupRestoreHomeService extends Service {
             return true;
         }
     };
+
+    // MaML entries have no home destination: they are taken out of the list and put back by MIUIWidgetCompat
+    private void restoreMaMls(List<Uri> srcUris) {
+        List<Uri> maMls = new ArrayList<>();
+        for (Uri uri : srcUris) {
+            String name = uri == null ? null : uri.getLastPathSegment();
+            if (name != null && (name.endsWith(MIUIWidgetCompat.MAML_RES_BACKUP_EXT) || name.endsWith(MIUIWidgetCompat.MAML_CONFIG_BACKUP_EXT) || name.endsWith(MIUIWidgetCompat.WIDGET_PREVIEW_EXT))) {
+                maMls.add(uri);
+            }
+        }
+        if (!maMls.isEmpty()) {
+            srcUris.removeAll(maMls);
+            MIUIWidgetCompat.restoreMaMls(getApplicationContext(), maMls);
+        }
+    }
 
     public static void copyFile(Context context, Uri uri, File file) throws IOException {
         ParcelFileDescriptor parcelFileDescriptor = null;

@@ -111,4 +111,30 @@ public class BackupRestoreHomeServiceTest {
         assertEquals("com.example.a", android.provider.Settings.Secure.getString(resolver, "miui_home_hide_app_list"));
         assertEquals(1, android.provider.Settings.System.getInt(resolver, "miui_home_lock_screen_cells", 0));
     }
+
+    @Test
+    public void maMlConfigsAndPreviewsGoIntoTheBackupAndComeBackOnRestore() throws Exception {
+        Robolectric.setupContentProvider(CloudFiles.class, "cloud.backup");
+        Context app = RuntimeEnvironment.getApplication();
+        File config = write(new File(app.getFilesDir(), "maml/config/config_7"), "cfg");
+        File preview = write(new File(app.getFilesDir(), "widget_preview/7"), "png");
+        List<Uri> src = new ArrayList<>();
+        IBinder binder = Robolectric.buildService(BackupRestoreHomeService.class).create().get().onBind(new Intent());
+        for (Bundle bundle : ((IBackupRestoreHome) binder).backupHome()) {
+            String name = bundle.getString("fileName");
+            if (name.endsWith(".maml.cfg") || name.endsWith(".widget.preview")) {
+                ParcelFileDescriptor pfd = bundle.getParcelable("parcelFileDescriptor");
+                File copy = new File(app.getCacheDir(), "cloud/" + name);
+                copy.getParentFile().mkdirs();
+                Files.copy(new java.io.FileInputStream(pfd.getFileDescriptor()), copy.toPath());
+                src.add(cloudUri(copy));
+            }
+        }
+        assertEquals(2, src.size());
+        config.delete();
+        preview.delete();
+        assertEquals(1, transact(2, src, new ArrayList<>()).readInt());
+        assertEquals("cfg", new String(Files.readAllBytes(config.toPath())));
+        assertEquals("png", new String(Files.readAllBytes(preview.toPath())));
+    }
 }
