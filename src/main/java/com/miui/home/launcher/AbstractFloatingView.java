@@ -42,4 +42,26 @@ public abstract class AbstractFloatingView extends FrameLayout {
             }
         }
     }
+
+    public static AbstractFloatingView getTopOpenView(Launcher launcher) {
+        View root = launcher.getWindow().getDecorView();
+        return root instanceof ViewGroup ? getTopOpenView((ViewGroup) root) : null;
+    }
+
+    private static AbstractFloatingView getTopOpenView(ViewGroup parent) {
+        for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+            View child = parent.getChildAt(i);
+            if (child instanceof AbstractFloatingView) {
+                if (((AbstractFloatingView) child).mIsOpen) {
+                    return (AbstractFloatingView) child;
+                }
+            } else if (child instanceof ViewGroup) {
+                AbstractFloatingView view = getTopOpenView((ViewGroup) child);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -40,4 +40,8 @@ public class AnalyticalDataCollector {
     public static void trackGadgetShow(int gadgetId) {
         Log.d(TAG, "gadget shown: " + gadgetId);
     }
+
+    public static void trackAllAppsClose(String type) {
+        Log.d(TAG, "all apps close: " + type);
+    }
 }

@@ -536,6 +536,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mDragController = new DragController(this);
         SuperDraglayer dragLayer = findViewById(R.id.drag_layer);
         dragLayer.setDragController(this.mDragController);
+        dragLayer.setSwipeController(getAllAppsSwipeController());
         this.mDragController.setDragLayer(dragLayer);
         this.mUninstallDropTarget = findViewById(R.id.uninstall_target_bar);
         this.mDragController.addDropTarget(this.mWorkspace);
@@ -757,7 +758,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         return isInState(LauncherState.FEED_OVERLAY_STATE);
     }
 
-    public ScreenView getMinusOneScreenView() {
+    public MinusOneScreenView getMinusOneScreenView() {
         return null;
     }
 
@@ -1213,5 +1214,33 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     static Workspace _access$1800(Launcher launcher) {
         return launcher.mWorkspace;
+    }
+
+    private com.miui.home.launcher.allapps.AllAppsTransitionController mAllAppsController;
+    private com.miui.home.launcher.uioverrides.AllAppsSwipeController mAllAppsSwipeController;
+
+    public com.miui.home.launcher.allapps.AllAppsTransitionController getAllAppsController() {
+        if (this.mAllAppsController == null) {
+            this.mAllAppsController = new com.miui.home.launcher.allapps.AllAppsTransitionController(this);
+        }
+        return this.mAllAppsController;
+    }
+
+    public com.miui.home.launcher.uioverrides.AllAppsSwipeController getAllAppsSwipeController() {
+        if (this.mAllAppsSwipeController == null) {
+            getAllAppsController();
+            this.mAllAppsSwipeController = new com.miui.home.launcher.uioverrides.AllAppsSwipeController(this);
+        }
+        return this.mAllAppsSwipeController;
+    }
+
+    /** A swipe may take the touch only while nothing else holds the screen; checkScroll also waits for sliding screens to rest. */
+    public boolean canTouchControllerInterceptTouchEvent(boolean checkScroll) {
+        return !this.mDragController.isDragging() && !isInEditing() && !isFolderShowing() && !isInShortcutMenuState()
+                && !(checkScroll && this.mWorkspace.isScrollingOrSlidingState());
+    }
+
+    public void cancelAppToHomeAnim() {
+        // No app-to-home icon animation runs on this Launcher (the recents transitions are not joined), so none is left to stop.
     }
 }

@@ -43,4 +43,9 @@ public class LauncherState {
     public float getShortcutMenuLayerScale() {
         return 1.0f;
     }
+
+    /** Where the drawer sits: 0 fully open, 1 pushed down out of sight. */
+    public float getAllAppsVerticalProgress(Launcher launcher) {
+        return this == ALL_APPS ? 0.0f : 1.0f;
+    }
 }

@@ -51,4 +51,14 @@ public class LauncherStateManager {
             goToState(LauncherState.NORMAL, animated);
         }
     }
+
+    /** The drawer's move between two states, for a gesture to play by hand. */
+    public com.miui.home.launcher.anim.AnimatorPlaybackController createAnimationToNewWorkspace(LauncherState fromState, LauncherState toState, long duration, com.miui.home.launcher.util.LauncherStateSwitch stateSwitch) {
+        android.animation.ValueAnimator progress = android.animation.ValueAnimator.ofFloat(fromState.getAllAppsVerticalProgress(this.mLauncher), toState.getAllAppsVerticalProgress(this.mLauncher));
+        progress.addUpdateListener(animation -> this.mLauncher.getAllAppsController().setProgress((float) animation.getAnimatedValue()));
+        android.animation.AnimatorSet anim = new android.animation.AnimatorSet();
+        anim.play(progress);
+        anim.setDuration(duration);
+        return new com.miui.home.launcher.anim.AnimatorPlaybackController(anim, duration);
+    }
 }

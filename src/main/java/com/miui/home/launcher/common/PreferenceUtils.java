@@ -32,4 +32,8 @@ public class PreferenceUtils extends com.miui.launcher.utils.PreferenceUtils {
     public void setDrawerModeEnable(boolean enable) {
         putBoolean(Application.getInstance(), "drawer_mode_enable", enable);
     }
+
+    public boolean isDrawerModeEnable() {
+        return getBoolean(Application.getInstance(), "drawer_mode_enable", false);
+    }
 }

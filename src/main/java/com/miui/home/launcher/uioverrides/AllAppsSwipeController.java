@@ -8,19 +8,19 @@ import com.miui.home.launcher.AnalyticalDataCollector;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherAnimUtils;
 import com.miui.home.launcher.LauncherState;
-import com.miui.home.launcher.LauncherStateManager$StateListener;
+import com.miui.home.launcher.LauncherStateManager.StateListener;
 import com.miui.home.launcher.MinusOneScreenView;
 import com.miui.home.launcher.anim.AnimatorPlaybackController;
 import com.miui.home.launcher.anim.Interpolators;
 import com.miui.home.launcher.common.PreferenceUtils;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.touch.SwipeDetector;
-import com.miui.home.launcher.touch.SwipeDetector$Listener;
+import com.miui.home.launcher.touch.SwipeDetector.Listener;
 import com.miui.home.launcher.util.FlingBlockCheck;
 import com.miui.home.launcher.util.LauncherStateSwitch;
 import com.miui.home.launcher.util.SwipeTouchController;
 
-public class AllAppsSwipeController implements LauncherStateManager$StateListener, SwipeDetector$Listener, LauncherStateSwitch, SwipeTouchController {
+public class AllAppsSwipeController implements StateListener, SwipeDetector.Listener, LauncherStateSwitch, SwipeTouchController {
     private boolean mCanBlockFling;
     private AnimatorPlaybackController mCurrentAnimation;
     private final SwipeDetector mDetector;

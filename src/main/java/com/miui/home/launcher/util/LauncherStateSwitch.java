@@ -1,0 +1,5 @@
+package com.miui.home.launcher.util;
+
+public interface LauncherStateSwitch {
+    boolean canCancel();
+}
