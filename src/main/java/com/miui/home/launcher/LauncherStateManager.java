@@ -60,5 +60,12 @@ public class LauncherStateManager {
         anim.play(progress);
         anim.setDuration(duration);
         return new com.miui.home.launcher.anim.AnimatorPlaybackController(anim, duration);
+    public static class AnimationConfig {
+        public long duration;
+        public boolean userControlled;
+
+        public com.miui.home.launcher.anim.PropertySetter getPropertySetter(com.miui.home.launcher.anim.AnimatorSetBuilder builder) {
+            return this.duration == 0 ? com.miui.home.launcher.anim.PropertySetter.NO_ANIM_PROPERTY_SETTER : new com.miui.home.launcher.anim.AnimatedPropertySetter(this.duration, builder);
+        }
     }
 }
