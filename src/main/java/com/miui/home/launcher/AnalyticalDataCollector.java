@@ -43,6 +43,8 @@ public class AnalyticalDataCollector {
 
     public static void trackAllAppsClose(String type) {
         Log.d(TAG, "all apps close: " + type);
+    }
+
     public static void trackSearchBarShow(int screenIndex, int isThemesShow) {
         Log.d(TAG, "search bar shown on screen " + screenIndex + " themes " + isThemesShow);
     }

@@ -1247,6 +1247,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void cancelAppToHomeAnim() {
         // No app-to-home icon animation runs on this Launcher (the recents transitions are not joined), so none is left to stop.
+    }
+
     private SearchBarContainer mSearchBarContainer;
     private SearchBar mSearchBar;
     private com.miui.home.launcher.overlay.OverlayTransitionController mAssistantOverlayController;

@@ -47,6 +47,8 @@ public class LauncherState {
     /** Where the drawer sits: 0 fully open, 1 pushed down out of sight. */
     public float getAllAppsVerticalProgress(Launcher launcher) {
         return this == ALL_APPS ? 0.0f : 1.0f;
+    }
+
     public boolean mIsIgnoreOverviewAnim = false;
 
     // container alpha, container translationY, drawer layout alpha, desktop layout alpha, translationX

@@ -60,6 +60,8 @@ public class LauncherStateManager {
         anim.play(progress);
         anim.setDuration(duration);
         return new com.miui.home.launcher.anim.AnimatorPlaybackController(anim, duration);
+    }
+
     public static class AnimationConfig {
         public long duration;
         public boolean userControlled;
