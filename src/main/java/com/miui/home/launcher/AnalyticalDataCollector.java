@@ -41,6 +41,10 @@ public class AnalyticalDataCollector {
         Log.d(TAG, "gadget shown: " + gadgetId);
     }
 
+    public static void trackAllAppsClose(String type) {
+        Log.d(TAG, "all apps close: " + type);
+    }
+
     public static void trackSearchBarShow(int screenIndex, int isThemesShow) {
         Log.d(TAG, "search bar shown on screen " + screenIndex + " themes " + isThemesShow);
     }
