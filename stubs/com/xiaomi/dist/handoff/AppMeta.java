@@ -23,4 +23,8 @@ public class AppMeta {
     public boolean isSupportHandoff() {
         return mSupportHandoff;
     }
+
+    public Bitmap getIcon() {
+        return mIcon;
+    }
 }

@@ -60,4 +60,13 @@ public class MiuiSynergySdk {
     public void registerRelayIconCallback(Context context, RelayIconCallback callback) {
         sRelayIconCallback = callback;
     }
+
+    // A tap on the relay icon asks the mirroring service to hand the shown app over.
+    public void performRelayIconClick(Context context) {
+        try {
+            CallMethod.doCall(context.getContentResolver(), "performRelayIconClick", null, new Bundle());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -50,4 +50,8 @@ public class LocalHandoffTask implements Parcelable {
         dest.writeInt(mSupportHandoff ? 1 : 0);
         dest.writeLong(mTimestamp);
     }
+
+    public AppMeta getAppMeta() {
+        return mAppMeta;
+    }
 }

@@ -33,6 +33,7 @@ public class Application extends android.app.Application {
         initBranch();
         com.miui.home.launcher.install.PackageInstallerCompat.getInstance(this);
         com.miui.home.recents.AnimatorDurationScaleHelper.registerAnimatorDurationScaleObserver();
+        ApplicationConfig.initRelayInRecents(this);
     }
 
     void setLauncher(Launcher launcher) {

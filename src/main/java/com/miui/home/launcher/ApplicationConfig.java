@@ -41,4 +41,11 @@ public class ApplicationConfig {
     public static void initAssistant(android.content.Context context) {
         DeviceConfig.sUseChinaMinusScreen = isInstalled(context, "com.miui.personalassistant");
     }
+
+    public static boolean sIsSupportRelayInRecents;
+
+    /** The relay icon in recents needs the desktop-mirroring service. */
+    public static void initRelayInRecents(android.content.Context context) {
+        sIsSupportRelayInRecents = isInstalled(context, "com.xiaomi.mirror");
+    }
 }
