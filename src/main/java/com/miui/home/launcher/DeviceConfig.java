@@ -374,4 +374,10 @@ public class DeviceConfig {
     }
 
     public static String sRecommendLoadingTitle;
+
+    public static int getHotseatMaxCount() {
+        return Application.getInstance().getResources().getInteger(R.integer.config_hotseat_max_count);
+    }
+
+    public static final String BUILD_REGION = SystemProperties.get("ro.miui.build.region", "");
 }

@@ -160,11 +160,13 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         }
     }
 
-    public void safelyStartActivity(Runnable starter, Intent intent) {
+    public boolean safelyStartActivity(Runnable starter, Intent intent) {
         try {
             starter.run();
+            return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Log.e(TAG, "Unable to launch intent=" + intent, e);
+            return false;
         }
     }
 

@@ -202,6 +202,7 @@ public class LauncherModel {
             loadFolders(mApp, activities, items, occupied);
             loadGadgets(resolver, items, occupied);
             loadProgressShortcuts(resolver, activities, items, occupied);
+            loadMarketAutoInstalls(resolver, activities, items, occupied);
             boolean hadItems = PreferenceUtils.getBoolean(mApp, "pref_key_workspace_loaded", false);
             PreferenceUtils.putBoolean(mApp, "pref_key_workspace_loaded", true);
             HashSet<String> newInstalled = new HashSet<>();
@@ -494,6 +495,37 @@ public class LauncherModel {
                         occupied.add(info.screenId + ":" + x + ":" + y);
                     }
                 }
+                items.add(info);
+            }
+        }
+    }
+
+    void loadMarketAutoInstalls(ContentResolver resolver, LinkedHashMap<ComponentKey, LauncherActivityInfo> activities, ArrayList<ItemInfo> items, HashSet<String> occupied) {
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
+                new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), "17"}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                com.miui.home.launcher.marketautoinstall.MarketAutoInstallShortcutInfo info = new com.miui.home.launcher.marketautoinstall.MarketAutoInstallShortcutInfo();
+                info.load(cursor);
+                occupied.add(info.screenId + ":" + info.cellX + ":" + info.cellY);
+                LauncherActivityInfo installed = null;
+                for (ComponentKey key : activities.keySet()) {
+                    if (key.componentName.getPackageName().equals(info.getPackageName()) && key.user.equals(info.user)) {
+                        installed = activities.remove(key);
+                        break;
+                    }
+                }
+                if (installed != null) {
+                    AppInfo appInfo = new AppInfo(this.mApp, installed, installed.getUser());
+                    appInfo.id = info.id;
+                    appInfo.container = info.container;
+                    appInfo.screenId = info.screenId;
+                    appInfo.cellX = info.cellX;
+                    appInfo.cellY = info.cellY;
+                    updateItemInDatabase(this.mApp, appInfo);
+                    items.add(appInfo);
+                    continue;
+                }
+                info.setIconDrawable(loadShortcutIcon(cursor.getString(cursor.getColumnIndexOrThrow("iconPackage"))));
                 items.add(info);
             }
         }

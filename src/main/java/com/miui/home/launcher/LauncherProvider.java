@@ -57,6 +57,8 @@ public class LauncherProvider extends ContentProvider {
         private final Context mContext;
 
         private void loadFavorites(SQLiteDatabase db) {
+            com.miui.home.launcher.install.OthersInRomConfigParser parser = com.miui.home.launcher.install.OthersInRomConfigParser.get(this.mContext, new AppWidgetHost(this.mContext, 1024), com.miui.home.launcher.allapps.LauncherModeController.getCurrentMode());
+            if (parser == null || parser.loadLayout(db) == 0)
             new FavoritesNode().parse(new DefaultContext(db, R.xml.default_workspace, this.mContext, new AppWidgetHost(this.mContext, 1024)));
         }
 

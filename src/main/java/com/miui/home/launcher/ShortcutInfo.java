@@ -77,8 +77,7 @@ public class ShortcutInfo extends ItemInfo {
         Intent intent = LauncherIntentChecker.check(new Intent(this.mIntent));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         onLaunch(launcher);
-        launcher.safelyStartActivity(() -> launcher.startActivity(intent), intent);
-        return true;
+        return launcher.safelyStartActivity(() -> launcher.startActivity(intent), intent);
     }
 
     public static final int FLAG_NEW_INSTALLED = 2;
@@ -138,5 +137,13 @@ public class ShortcutInfo extends ItemInfo {
             ((android.graphics.drawable.Animatable) icon).start();
         }
         return icon;
+    }
+
+    public void onRemovedFromLauncher(Launcher launcher) {
+    }
+
+    public String getClassName() {
+        ComponentName component = getComponentName();
+        return component == null ? null : component.getClassName();
     }
 }

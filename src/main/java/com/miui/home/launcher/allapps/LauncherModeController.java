@@ -39,4 +39,14 @@ public class LauncherModeController {
     public static void setJeejenBroadcastSend(boolean send) {
         PreferenceUtils.putBoolean(Application.getInstance(), "jeejen_broadcast_send", send);
     }
+
+    public static final LauncherMode ELDERLY_MAN = new LauncherMode("elderly_man", false);
+
+    public static LauncherMode getCurrentMode() {
+        return isElderlyManMode() ? ELDERLY_MAN : (isDrawerMode() ? DRAWER : DESKTOP);
+    }
+
+    public static boolean isElderlyManMode(LauncherMode mode) {
+        return mode == ELDERLY_MAN;
+    }
 }

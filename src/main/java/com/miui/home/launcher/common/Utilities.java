@@ -316,4 +316,8 @@ public class Utilities {
         android.content.ComponentName component = ((com.miui.home.launcher.ShortcutInfo) info).getComponentName();
         return com.miui.home.launcher.hybrid.HybridController.isHybridApp(component.getPackageName(), component.getClassName());
     }
+
+    public static boolean isTimeInCurrentDay(long time) {
+        return android.text.format.DateUtils.isToday(time);
+    }
 }

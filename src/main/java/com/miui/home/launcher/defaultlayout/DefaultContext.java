@@ -77,4 +77,11 @@ public class DefaultContext {
             Log.e(TAG, "bad default layout", e);
         }
     }
+    public DefaultContext(SQLiteDatabase db, android.content.res.Resources res, int resId, Context context, AppWidgetHost appWidgetHost) {
+        this.mDb = db;
+        this.mContext = context;
+        this.mAppWidgetHost = appWidgetHost;
+        this.mPackageManager = context.getPackageManager();
+        this.mParser = res.getXml(resId);
+    }
 }

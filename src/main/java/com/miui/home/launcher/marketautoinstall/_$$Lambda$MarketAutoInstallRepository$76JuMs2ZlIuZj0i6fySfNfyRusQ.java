@@ -1,6 +1,6 @@
 package com.miui.home.launcher.marketautoinstall;
 
-import io.reactivex2.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer for getAutoInstallDeepLink; it forwards the throwable with the callback and

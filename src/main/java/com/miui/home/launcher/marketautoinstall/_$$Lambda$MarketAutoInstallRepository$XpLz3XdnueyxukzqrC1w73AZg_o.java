@@ -1,7 +1,7 @@
 package com.miui.home.launcher.marketautoinstall;
 
-import io.reactivex2.ObservableEmitter;
-import io.reactivex2.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Source for the deep link observable; each subscription runs the repository lambda for the

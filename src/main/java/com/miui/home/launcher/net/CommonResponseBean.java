@@ -1,6 +1,6 @@
 package com.miui.home.launcher.net;
 
-import com.mi.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson target for the common response envelope; the payload under "data" is kept as a raw string

@@ -136,8 +136,7 @@ public class RussiaPreInstallUtils {
         }
 
         if (isInstalledAndInRussiaFolder(shortcutInfo.getPackageName())) {
-            // The folder is looked up by title here but by label in the next branch.
-            long folderId = Application.getInstance().getLauncherProvider().queryIdByTitle("com.miui.home:string/russia_preinstall_folder_name");
+            long folderId = Application.getInstance().getLauncherProvider().queryIdByLabel("com.miui.home:string/russia_preinstall_folder_name");
             shortcutInfo.container = folderId;
         } else if (isInstalledAndNotInRussiaFolder(shortcutInfo.getPackageName())) {
             long folderId = Application.getInstance().getLauncherProvider().queryIdByLabel("com.miui.home:string/russia_preinstall_folder_name");
@@ -154,7 +153,7 @@ public class RussiaPreInstallUtils {
             return;
         }
 
-        long folderId = Application.getInstance().getLauncherProvider().queryIdByTitle("com.miui.home:string/russia_preinstall_folder_name");
+        long folderId = Application.getInstance().getLauncherProvider().queryIdByLabel("com.miui.home:string/russia_preinstall_folder_name");
         // -1 is treated as "no folder found", so no move is recorded.
         if (folderId != -1 && shortcutInfo.container == folderId) {
             RussiaPreInstallAppsRepository.getInstance().onAppMoveToRussiaFolder(shortcutInfo.getPackageName(), shortcutInfo.getClassName());
