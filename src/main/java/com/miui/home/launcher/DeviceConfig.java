@@ -444,4 +444,9 @@ public class DeviceConfig {
     public static boolean isDefaultIcon() {
         return miui.content.res.IconCustomizer.getRawIconDrawable("folder_icon_cover.png") == null;
     }
+    public static int getHotseatMaxCount() {
+        return Application.getInstance().getResources().getInteger(R.integer.config_hotseat_max_count);
+    }
+
+    public static final String BUILD_REGION = SystemProperties.get("ro.miui.build.region", "");
 }

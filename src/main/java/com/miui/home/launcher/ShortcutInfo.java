@@ -77,8 +77,7 @@ public class ShortcutInfo extends ItemInfo {
         Intent intent = LauncherIntentChecker.check(new Intent(this.mIntent));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         onLaunch(launcher);
-        launcher.safelyStartActivity(() -> launcher.startActivity(intent), intent);
-        return true;
+        return launcher.safelyStartActivity(() -> launcher.startActivity(intent), intent);
     }
 
     public static final int FLAG_NEW_INSTALLED = 2;
@@ -147,5 +146,11 @@ public class ShortcutInfo extends ItemInfo {
     public String getClassName() {
         android.content.ComponentName componentName = getComponentName();
         return componentName == null ? null : componentName.getClassName();
+    public void onRemovedFromLauncher(Launcher launcher) {
+    }
+
+    public String getClassName() {
+        ComponentName component = getComponentName();
+        return component == null ? null : component.getClassName();
     }
 }

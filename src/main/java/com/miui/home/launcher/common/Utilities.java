@@ -328,5 +328,7 @@ public class Utilities {
         }
     public static boolean isMiuiLauncher() {
         return "com.miui.home".equals(com.miui.home.launcher.Application.getInstance().getPackageName());
+    public static boolean isTimeInCurrentDay(long time) {
+        return android.text.format.DateUtils.isToday(time);
     }
 }
