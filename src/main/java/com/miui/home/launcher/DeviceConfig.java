@@ -431,12 +431,16 @@ public class DeviceConfig {
 
     public static int getSearchBarMarginBottom() {
         return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.search_bar_margin_bottom);
+    }
+
     public static boolean doLauncherHavePaddingTopForStatusBarAndNotch() {
         return Application.getInstance().getResources().getBoolean(R.bool.config_launcher_padding_top_for_status_bar);
     }
 
     public static int getWorkspaceCellPaddingBottom() {
         return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.workspace_padding_bottom);
+    }
+
     public static boolean isDarkMode() {
         return (Application.getInstance().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
     }

@@ -121,6 +121,8 @@ public class DragView extends ImageView {
 
     public void setOnRemoveCallback(Runnable callback) {
         this.mOnRemoveCallback = callback;
+    }
+
     public float getTargetScale() {
         return this.mTargetScale;
     }

@@ -1322,6 +1322,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         DeviceProfile profile = new DeviceProfile.Builder(this).setScreenSize(metrics.widthPixels, metrics.heightPixels).setDeviceSize(metrics.widthPixels, DeviceConfig.getRealScreenHeight()).setDeviceConfig(new DeviceConfig()).build();
         for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(this.mOnDeviceProfileChangeListeners)) {
             listener.onDeviceProfileChanged(profile);
+        }
+    }
+
     private final ArrayList<ShortcutInfo> mAllLoadedShortcuts = new ArrayList<>();
 
     static ArrayList<ShortcutInfo> _access$3700(Launcher launcher) {
@@ -1420,6 +1423,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("from", from);
         safelyStartActivity(() -> startActivity(intent, options), intent);
+    }
+
     public DragLayerBackground getDragLayerBackground() {
         return (DragLayerBackground) findViewById(R.id.drag_layer_background);
     }

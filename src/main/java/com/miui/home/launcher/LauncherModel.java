@@ -365,9 +365,7 @@ public class LauncherModel {
     static void loadFolders(Application app, LinkedHashMap<ComponentKey, LauncherActivityInfo> activities, ArrayList<ItemInfo> items, HashSet<String> occupied) {
         ContentResolver resolver = app.getContentResolver();
         LongSparseArray<FolderInfo> folders = new LongSparseArray<>();
-        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType IN (?,21)",
-                new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_USER_FOLDER)},
-        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "(container=? OR container=?) AND itemType=?",
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "(container=? OR container=?) AND itemType IN (?,21)",
                 new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), String.valueOf(LauncherSettings.Favorites.CONTAINER_HOTSEAT), String.valueOf(LauncherSettings.Favorites.ITEM_TYPE_USER_FOLDER)},
                 "screen, cellY, cellX")) {
             while (cursor != null && cursor.moveToNext()) {
@@ -531,6 +529,9 @@ public class LauncherModel {
     public static boolean isSecurityHided(PackageAndUser packageAndUser) {
         synchronized (sSecurityHideItems) {
             return sSecurityHideItems.contains(packageAndUser);
+        }
+    }
+
     static void updateRomPreinstallNewInstalled(Application app, ArrayList<ItemInfo> items, boolean firstLoad) {
         com.miui.home.launcher.newInstallIndicator.Global.GlobalNewInstallIndicatorController controller = com.miui.home.launcher.newInstallIndicator.Global.GlobalNewInstallIndicatorController.getController();
         controller.init(false);
@@ -550,6 +551,10 @@ public class LauncherModel {
         for (ShortcutInfo info : controller.getNewInstalledShortcutInfos(folders, shortcutInfos)) {
             if (!info.isNewInstalled()) {
                 info.setNewInstalled(app, true);
+            }
+        }
+    }
+
     void loadMarketAutoInstalls(ContentResolver resolver, LinkedHashMap<ComponentKey, LauncherActivityInfo> activities, ArrayList<ItemInfo> items, HashSet<String> occupied) {
         try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
                 new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), "17"}, null)) {

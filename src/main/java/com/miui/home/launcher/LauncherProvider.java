@@ -168,11 +168,6 @@ public class LauncherProvider extends ContentProvider {
             return appWidgetId;
         }
 
-        public static long queryIdByTitle(SQLiteDatabase db, String title) {
-            try (Cursor cursor = db.query(LauncherSettings.Favorites.TABLE_NAME, new String[]{"_id"}, "title=?", new String[]{title}, null, null, null)) {
-                return cursor.moveToFirst() ? cursor.getLong(0) : -1;
-            }
-        }
         public static void fillSerialNumber(ContentValues values) {
             values.put("profileId", UserManagerCompat.getInstance(Application.getInstance()).getSerialNumberForUser(Process.myUserHandle()));
         }

@@ -143,14 +143,13 @@ public class ShortcutInfo extends ItemInfo {
 
     public void setBuddyIconView(ShortcutIcon buddyIconView, android.view.ViewGroup container) {
         this.mBuddyIcon = buddyIconView;
-    public String getClassName() {
-        android.content.ComponentName componentName = getComponentName();
-        return componentName == null ? null : componentName.getClassName();
-    public void onRemovedFromLauncher(Launcher launcher) {
     }
 
     public String getClassName() {
-        ComponentName component = getComponentName();
-        return component == null ? null : component.getClassName();
+        android.content.ComponentName componentName = getComponentName();
+        return componentName == null ? null : componentName.getClassName();
+    }
+
+    public void onRemovedFromLauncher(Launcher launcher) {
     }
 }

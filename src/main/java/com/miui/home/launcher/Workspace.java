@@ -490,6 +490,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             }
             canvas.restore();
         }
+    }
+
     public static float getScreenScaleRatio() {
         return Application.getInstance().getResources().getFraction(R.fraction.workspace_edit_mode_scale, 1, 1);
     }

@@ -319,6 +319,8 @@ public class Utilities {
 
     public static android.os.Bundle getGlobalSearchActivityLaunchOptionsAsBundle(android.content.Context context) {
         return android.app.ActivityOptions.makeCustomAnimation(context, com.miui.home.R.anim.push_down_in, com.miui.home.R.anim.push_down_out).toBundle();
+    }
+
     public static void announceForAccessibility(java.util.function.Supplier<String> text) {
         android.view.accessibility.AccessibilityManager am = com.miui.home.launcher.Application.getInstance().getSystemService(android.view.accessibility.AccessibilityManager.class);
         if (am != null && am.isEnabled()) {
@@ -326,8 +328,12 @@ public class Utilities {
             event.getText().add(text.get());
             am.sendAccessibilityEvent(event);
         }
+    }
+
     public static boolean isMiuiLauncher() {
         return "com.miui.home".equals(com.miui.home.launcher.Application.getInstance().getPackageName());
+    }
+
     public static boolean isTimeInCurrentDay(long time) {
         return android.text.format.DateUtils.isToday(time);
     }

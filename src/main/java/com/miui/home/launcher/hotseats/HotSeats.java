@@ -52,6 +52,8 @@ public class HotSeats extends LinearLayout {
     // a dock with an icon on every seat; the search bar above it widens then
     public boolean isSeatsFull() {
         return getChildCount() >= com.miui.home.launcher.DeviceConfig.getCellCountX();
+    }
+
     public View addFolderIcon(com.miui.home.launcher.FolderInfo info) {
         com.miui.home.launcher.FolderIcon icon = com.miui.home.launcher.FolderIcon.fromXml(R.layout.folder_icon_1x1_dock, this.mLauncher, this, info);
         int index = 0;
