@@ -223,9 +223,9 @@ public class FolderRecommendTest {
         assertEquals(2, mRequests.size());
     }
 
-    private static java.util.List<com.miui.home.launcher.progress.ProgressShortcutInfo> progressIcons(Launcher launcher) {
+    private static java.util.List<com.miui.home.launcher.progress.ProgressShortcutInfo> progressIcons(Launcher launcher, long screen) {
         java.util.List<com.miui.home.launcher.progress.ProgressShortcutInfo> infos = new ArrayList<>();
-        com.miui.home.launcher.CellLayout cells = launcher.getWorkspace().getCellLayoutById(0);
+        com.miui.home.launcher.CellLayout cells = launcher.getWorkspace().getCellLayoutById(screen);
         for (int i = 0; i < cells.getChildCount(); i++) {
             if (cells.getChildAt(i).getTag() instanceof com.miui.home.launcher.progress.ProgressShortcutInfo) {
                 infos.add((com.miui.home.launcher.progress.ProgressShortcutInfo) cells.getChildAt(i).getTag());
@@ -241,8 +241,8 @@ public class FolderRecommendTest {
         waitFor(row, 2);
         row.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, progressIcons(launcher).size());
-        com.miui.home.launcher.progress.ProgressShortcutInfo info = progressIcons(launcher).get(0);
+        assertEquals(1, progressIcons(launcher, 0).size());
+        com.miui.home.launcher.progress.ProgressShortcutInfo info = progressIcons(launcher, 0).get(0);
         assertEquals("com.example.other", info.getPackageName());
         assertEquals("Other", info.getTitle().toString());
         assertEquals(-100, info.container);
@@ -250,6 +250,23 @@ public class FolderRecommendTest {
 
         row.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, progressIcons(launcher).size());
+        assertEquals(1, progressIcons(launcher, 0).size());
+    }
+
+    @Test
+    public void aFullScreenSendsTheProgressIconToTheNextScreenWhichIsThenShown() throws Exception {
+        for (int i = 0; i < com.miui.home.launcher.DeviceConfig.getCellCountX() * com.miui.home.launcher.DeviceConfig.getCellCountY(); i++) {
+            HomeScreenTest.install("com.example.app" + i, "App " + i);
+        }
+        Launcher launcher = startWithFolder("recommend_folder");
+        LinearLayout row = launcher.getFolderCling().getRecommendScreenView().findViewById(R.id.recommend_apps);
+        waitFor(row, 2);
+        row.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, progressIcons(launcher, 0).size());
+        assertEquals(1, progressIcons(launcher, 1).size());
+        assertEquals(0, launcher.getWorkspace().getCurrentScreenIndex());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(1, launcher.getWorkspace().getCurrentScreenIndex());
     }
 }
