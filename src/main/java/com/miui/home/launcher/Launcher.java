@@ -1290,4 +1290,13 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         intent.putExtra("from", from);
         safelyStartActivity(() -> startActivity(intent, options), intent);
     }
+
+    private WorkspaceStateTransitionAnimation mWorkspaceStateTransitionAnimation;
+
+    public WorkspaceStateTransitionAnimation getWorkspaceStateTransitionAnimation() {
+        if (this.mWorkspaceStateTransitionAnimation == null) {
+            this.mWorkspaceStateTransitionAnimation = new WorkspaceStateTransitionAnimation(this, this.mWorkspace);
+        }
+        return this.mWorkspaceStateTransitionAnimation;
+    }
 }

@@ -13,8 +13,9 @@ public class LauncherState {
         this.visibleElements = visibleElements;
     }
 
+    // bit 1: the workspace and hotseat are shown (a state that hides them overrides this)
     public int getVisibleElements(Launcher launcher) {
-        return this.visibleElements;
+        return 1;
     }
 
     public float getWorkspaceTranslationY(Launcher launcher) {
@@ -29,7 +30,13 @@ public class LauncherState {
 
     public void onExitState(Launcher launcher) {
     }
-    public static final LauncherState ALL_APPS = new LauncherState(320, 4);
+    public static final LauncherState ALL_APPS = new LauncherState(320, 4) {
+        // the drawer covers the workspace and the hotseat (as uioverrides.AllAppsState, still kept out, does)
+        @Override
+        public int getVisibleElements(Launcher launcher) {
+            return 4;
+        }
+    };
     public static final LauncherState OVERVIEW = new com.miui.home.recents.OverviewState();
 
     public void reenter(Launcher launcher) {

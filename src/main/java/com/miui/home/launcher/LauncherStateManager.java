@@ -39,6 +39,7 @@ public class LauncherStateManager {
         }
         this.mState.onExitState(this.mLauncher);
         this.mState = state;
+        applyStateProperties(state, animated);
         state.onStateEnabled(this.mLauncher);
         state.onStateTransitionEnd(this.mLauncher);
         for (StateListener listener : new ArrayList<>(this.mListeners)) {
@@ -59,5 +60,19 @@ public class LauncherStateManager {
         public com.miui.home.launcher.anim.PropertySetter getPropertySetter(com.miui.home.launcher.anim.AnimatorSetBuilder builder) {
             return this.duration == 0 ? com.miui.home.launcher.anim.PropertySetter.NO_ANIM_PROPERTY_SETTER : new com.miui.home.launcher.anim.AnimatedPropertySetter(this.duration, builder);
         }
+    }
+
+    // the workspace, indicator, search bar, hotseat and shortcut layer take the state's look, at once or over its duration
+    private void applyStateProperties(LauncherState state, boolean animated) {
+        WorkspaceStateTransitionAnimation transition = this.mLauncher.getWorkspaceStateTransitionAnimation();
+        if (!animated || state.transitionDuration == 0) {
+            transition.setState(state);
+            return;
+        }
+        com.miui.home.launcher.anim.AnimatorSetBuilder builder = new com.miui.home.launcher.anim.AnimatorSetBuilder();
+        AnimationConfig config = new AnimationConfig();
+        config.duration = state.transitionDuration;
+        transition.setStateWithAnimation(state, builder, config);
+        builder.build().start();
     }
 }
