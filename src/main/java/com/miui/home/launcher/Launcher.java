@@ -907,28 +907,12 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mLauncherOverlay = overlay;
         getAssistantOverlayController().setLauncherOverlay(overlay);
         if (overlay != null) {
-            overlay.setOverlayCallbacks(this.mAssistantOverlayCallbacks);
+            overlay.setOverlayCallbacks(getAssistantOverlayController());
         }
     }
 
-    private boolean mMinusScreenShowing;
-
-    /** The minus-one screen slides the workspace aside as it comes in and marks it showing once fully in. */
-    private final LauncherOverlayCallbacks mAssistantOverlayCallbacks = new LauncherOverlayCallbacks() {
-        @Override
-        public void onScrollChanged(float progress) {
-            Launcher.this.mWorkspace.setTranslationX(Launcher.this.mWorkspace.getWidth() * progress);
-        }
-
-        @Override
-        public void onScrollEnd(float progress) {
-            onScrollChanged(progress >= 1.0f ? 1.0f : 0.0f);
-            Launcher.this.mMinusScreenShowing = progress >= 1.0f;
-        }
-    };
-
     public boolean isMinusScreenShowing() {
-        return this.mMinusScreenShowing;
+        return isInState(LauncherState.ASSISTANT_OVERLAY_STATE);
     }
 
     public com.miui.home.launcher.overlay.LauncherOverlay getLauncherOverlay() {
@@ -1252,7 +1236,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public com.miui.home.launcher.overlay.OverlayTransitionController getAssistantOverlayController() {
         if (this.mAssistantOverlayController == null) {
-            this.mAssistantOverlayController = new com.miui.home.launcher.overlay.OverlayTransitionController(this);
+            this.mAssistantOverlayController = new com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController(this);
         }
         return this.mAssistantOverlayController;
     }
@@ -1276,6 +1260,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        ((com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController) getAssistantOverlayController()).onConfigurationChanged(newConfig);
         android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
         DeviceProfile profile = new DeviceProfile.Builder(this).setScreenSize(metrics.widthPixels, metrics.heightPixels).setDeviceSize(metrics.widthPixels, DeviceConfig.getRealScreenHeight()).setDeviceConfig(new DeviceConfig()).build();
         for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(this.mOnDeviceProfileChangeListeners)) {
@@ -1298,5 +1283,11 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             this.mWorkspaceStateTransitionAnimation = new WorkspaceStateTransitionAnimation(this, this.mWorkspace);
         }
         return this.mWorkspaceStateTransitionAnimation;
+    }
+
+    private boolean mMIUIWidgetEditMode;
+
+    public void changeMIUIWidgetEditMode(boolean editMode) {
+        this.mMIUIWidgetEditMode = editMode;
     }
 }

@@ -85,4 +85,6 @@ public class LauncherState {
     public float getScreenIndicatorAlpha(Launcher launcher) {
         return 1.0f;
     }
+
+    public static final LauncherState ASSISTANT_OVERLAY_STATE = new com.miui.home.launcher.overlay.assistant.AssistantOverlayState();
 }

@@ -67,12 +67,49 @@ public class LauncherStateManager {
         WorkspaceStateTransitionAnimation transition = this.mLauncher.getWorkspaceStateTransitionAnimation();
         if (!animated || state.transitionDuration == 0) {
             transition.setState(state);
+            this.mLauncher.getAssistantOverlayController().setState(state);
             return;
         }
         com.miui.home.launcher.anim.AnimatorSetBuilder builder = new com.miui.home.launcher.anim.AnimatorSetBuilder();
         AnimationConfig config = new AnimationConfig();
         config.duration = state.transitionDuration;
         transition.setStateWithAnimation(state, builder, config);
+        this.mLauncher.getAssistantOverlayController().setStateWithAnimation(state, builder, config);
         builder.build().start();
+    }
+
+    private com.miui.home.launcher.anim.AnimatorPlaybackController mPlaybackController;
+
+    // an animation from one state to another that a swipe plays by hand; the listener hears its start and end
+    public com.miui.home.launcher.anim.AnimatorPlaybackController createAnimationToNewWorkspace(LauncherState fromState, LauncherState toState, long duration, StateListener listener) {
+        cancelPlaybackController();
+        WorkspaceStateTransitionAnimation transition = this.mLauncher.getWorkspaceStateTransitionAnimation();
+        transition.setState(fromState);
+        com.miui.home.launcher.anim.AnimatorSetBuilder builder = new com.miui.home.launcher.anim.AnimatorSetBuilder();
+        AnimationConfig config = new AnimationConfig();
+        config.duration = duration;
+        config.userControlled = true;
+        transition.setStateWithAnimation(toState, builder, config);
+        android.animation.AnimatorSet anim = builder.build();
+        anim.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(android.animation.Animator animation) {
+                listener.onStateTransitionStart(toState);
+            }
+
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                listener.onStateTransitionComplete(toState);
+            }
+        });
+        this.mPlaybackController = com.miui.home.launcher.anim.AnimatorPlaybackController.wrap(anim, duration);
+        return this.mPlaybackController;
+    }
+
+    public void cancelPlaybackController() {
+        if (this.mPlaybackController != null) {
+            this.mPlaybackController.getTarget().cancel();
+            this.mPlaybackController = null;
+        }
     }
 }

@@ -320,4 +320,8 @@ public class Utilities {
     public static android.os.Bundle getGlobalSearchActivityLaunchOptionsAsBundle(android.content.Context context) {
         return android.app.ActivityOptions.makeCustomAnimation(context, com.miui.home.R.anim.push_down_in, com.miui.home.R.anim.push_down_out).toBundle();
     }
+
+    public static boolean isRtl(android.content.res.Resources res) {
+        return res.getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
 }

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.LauncherState;
 import com.miui.home.launcher.Workspace;
 import com.miui.launcher.overlay.ILauncherOverlay$Stub;
 import com.miui.launcher.overlay.ILauncherOverlayCallback;
@@ -61,6 +62,56 @@ public class AssistantOverlayTest {
         public void windowAttached(Bundle bundle, ILauncherOverlayCallback cb) { attached = bundle; callback = cb; attachCount++; }
         public void windowDetached(boolean changing) { }
         public void setAlpha(float alpha) { }
+    }
+
+    private static ActivityController<Launcher> startWithAssistant(AssistantService service) {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(AssistantOverlayTest.class.getClassLoader(), "com.miui.launcher.overlay.client.LauncherClientService"), "sInstanceMap")).clear();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo assistant = new PackageInfo();
+        assistant.packageName = ASSISTANT;
+        assistant.applicationInfo = new ApplicationInfo();
+        assistant.applicationInfo.packageName = ASSISTANT;
+        shadowOf(app.getPackageManager()).installPackage(assistant);
+        ComponentName component = new ComponentName(ASSISTANT, ASSISTANT + ".OverlayService");
+        ServiceInfo info = new ServiceInfo();
+        info.packageName = ASSISTANT;
+        info.name = component.getClassName();
+        info.metaData = new Bundle();
+        info.metaData.putInt("service.api.version", 3);
+        shadowOf(app.getPackageManager()).addOrUpdateService(info);
+        IntentFilter filter = new IntentFilter("com.miui.launcher.WINDOW_OVERLAY");
+        filter.addDataScheme("app");
+        shadowOf(app.getPackageManager()).addIntentFilterForService(component, filter);
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service);
+
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void scrollSlidesTheHomeScreenIntoTheAssistantStateAndBack() throws Exception {
+        AssistantService service = new AssistantService();
+        Launcher launcher = startWithAssistant(service).get();
+        service.callback.overlayStatusChanged(1);
+        service.callback.overlayScrollStart(0f);
+        service.callback.overlayScrollChanged(0.5f);
+        shadowOf(Looper.getMainLooper()).idle();
+        float width = com.miui.home.launcher.DeviceConfig.getScreenWidth();
+        assertEquals(width / 2, launcher.getWorkspace().getTranslationX(), 1f);
+
+        service.callback.overlayScrollEnd(1.0f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isInState(LauncherState.ASSISTANT_OVERLAY_STATE));
+        assertEquals(width, launcher.getHotSeats().getTranslationX(), 1f);
+        assertEquals(width, launcher.getSearchBarContainer().getTranslationX(), 1f);
+
+        service.callback.overlayScrollStart(1f);
+        service.callback.overlayScrollEnd(0f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isInState(LauncherState.NORMAL));
+        assertEquals(0f, launcher.getWorkspace().getTranslationX(), 0f);
+        assertEquals(0f, launcher.getHotSeats().getTranslationX(), 0f);
     }
 
     @Test
