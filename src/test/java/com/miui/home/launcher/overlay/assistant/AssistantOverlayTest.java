@@ -115,6 +115,20 @@ public class AssistantOverlayTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp-w960dp-h1200dp")
+    public void onATabletTheAssistantOverlapsTheHomeScreenWhichShrinks() throws Exception {
+        AssistantService service = new AssistantService();
+        Launcher launcher = startWithAssistant(service).get();
+        service.callback.overlayStatusChanged(1);
+        service.callback.overlayScrollStart(0f);
+        service.callback.overlayScrollEnd(1.0f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isInState(LauncherState.ASSISTANT_OVERLAY_STATE));
+        assertEquals(0.95f, launcher.getWorkspace().getScaleX(), 0.001f);
+        assertEquals(0f, launcher.getWorkspace().getTranslationX(), 0f);
+    }
+
+    @Test
     public void assistantOverlayFollowsTheLauncherAndItsSettings() throws Exception {
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.miui.launcher.overlay.client.LauncherClientService"), "sInstanceMap")).clear();
         AssistantService service = new AssistantService();
