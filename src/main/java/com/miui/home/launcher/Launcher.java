@@ -623,6 +623,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             findViewById(R.id.edit_mode_widgets).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
             findViewById(R.id.edit_mode_default_screen).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
             if (state == 7) hideDefaultScreenPreview();
+            getWorkspacePreview().loadThumbnails(state != 7);
             hideWidgetThumbnailView();
             getAllAppsIndicator().refreshAllAppsArrow();
         }
@@ -1274,5 +1275,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void setAsDefaultScreen(long screenId) {
         DeviceConfig.saveCurrentDefaultScreenId(screenId);
         hideDefaultScreenPreview();
+    }
+
+    public WorkspaceThumbnailView getWorkspacePreview() {
+        return (WorkspaceThumbnailView) findViewById(R.id.workspace_preview);
     }
 }
