@@ -73,4 +73,24 @@ public class ThumbnailDropTest {
         assertNull(HomeScreenTest.iconAt(launcher, 1, 1, 0));
         assertEquals(0, cellOf("com.example.alpha")[0]);
     }
+
+    @Test
+    public void holdingAnIconOverAThumbnailTurnsTheWorkspaceToThatScreen() {
+        Launcher launcher = startTwoScreensInEditMode();
+        View root = launcher.getWindow().getDecorView();
+        int[] from = new int[2];
+        View alpha = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        alpha.getLocationInWindow(from);
+        int[] target = centerOfThumbnail(launcher, 1);
+        long time = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, from[0] + alpha.getWidth() / 2, from[1] + alpha.getHeight() / 2, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertSame(alpha.getTag(), launcher.getDragController().getCurrentDragObject().getDragInfo());
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_MOVE, target[0], target[1], 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_MOVE, target[0], target[1], 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(0, launcher.getWorkspace().getCurrentScreenIndex());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(1, launcher.getWorkspace().getCurrentScreenIndex());
+    }
 }
