@@ -147,4 +147,32 @@ public class FolderInfo extends ItemInfo {
         }
         return this.mRecommendController;
     }
+
+    private CharSequence mLabel;
+
+    @Override
+    public void load(android.database.Cursor cursor) {
+        super.load(cursor);
+        this.mLabel = cursor.getString(cursor.getColumnIndexOrThrow("label"));
+    }
+
+    @Override
+    public CharSequence getLable() {
+        return this.mLabel;
+    }
+
+    public void setLabelAndUpdateDb(Context context, String label) {
+        this.mLabel = label;
+        ContentValues values = new ContentValues();
+        values.put("label", label);
+        LauncherModel.updateItemInDatabase(context, this.id, values);
+    }
+
+    public boolean isGamesFolder() {
+        return "game_folder".contentEquals(this.title == null ? "" : this.title);
+    }
+
+    public boolean isUserGameFolder() {
+        return "user_game_folder".contentEquals(this.mLabel == null ? "" : this.mLabel);
+    }
 }

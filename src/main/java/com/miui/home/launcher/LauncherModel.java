@@ -230,6 +230,7 @@ public class LauncherModel {
                 }
             }
             if (miuix.os.Build.IS_MMETMA_LAUNCHER) updateRomPreinstallNewInstalled(mApp, items, !hadItems);
+            checkUserGameFolders(mApp, items);
             mHandler.post(() -> {
                 Callbacks callbacks = this.mCallbacks == null ? null : this.mCallbacks.get();
                 if (callbacks != null && !isStopped()) {
@@ -520,6 +521,18 @@ public class LauncherModel {
             if (!info.isNewInstalled()) {
                 info.setNewInstalled(app, true);
             }
+        }
+    }
+
+    static void checkUserGameFolders(Application app, ArrayList<ItemInfo> items) {
+        java.util.HashMap<Long, FolderInfo> folderInfos = new java.util.HashMap<>();
+        for (ItemInfo item : items) {
+            if (item instanceof FolderInfo) {
+                folderInfos.put(item.id, (FolderInfo) item);
+            }
+        }
+        if (com.miui.home.launcher.commercial.recommend.UserFolderCheckUtils.needToCheckIsGameFolder(app, folderInfos)) {
+            com.miui.home.launcher.commercial.recommend.UserFolderCheckUtils.checkForGameFolder(app, folderInfos);
         }
     }
 }
