@@ -1310,4 +1310,16 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             listener.onDeviceProfileChanged(profile);
         }
     }
+
+    /** Lifts the drawer's search bar above the all-apps list once the list is scrolled under it. */
+    private final androidx.recyclerview.widget.RecyclerView.OnScrollListener mDrawerHeaderElevationController = new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
+            getAppsView().findViewById(R.id.search_container).setElevation(recyclerView.canScrollVertically(-1) ? getResources().getDimension(R.dimen.all_apps_header_elevation) : 0.0f);
+        }
+    };
+
+    public androidx.recyclerview.widget.RecyclerView.OnScrollListener getDrawerHeaderElevationController() {
+        return this.mDrawerHeaderElevationController;
+    }
 }

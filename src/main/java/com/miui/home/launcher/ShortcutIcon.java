@@ -1,5 +1,6 @@
 package com.miui.home.launcher;
 
+import java.util.List;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -98,5 +99,9 @@ public class ShortcutIcon extends ItemIcon {
         if (icon instanceof android.graphics.drawable.Animatable) {
             ((android.graphics.drawable.Animatable) icon).stop();
         }
+    }
+
+    public interface ShortcutIconContainer {
+        List<ShortcutIcon> getCurrentShowShortcutIcons();
     }
 }

@@ -46,7 +46,10 @@ public class AllAppsDrawerTest {
     }
 
     private static List<String> shownTitles(Launcher launcher) {
-        RecyclerView list = launcher.findViewById(R.id.apps_list_view);
+        return shownTitles((RecyclerView) launcher.findViewById(R.id.apps_list_view));
+    }
+
+    private static List<String> shownTitles(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         List<String> titles = new ArrayList<>();
@@ -69,8 +72,8 @@ public class AllAppsDrawerTest {
         Launcher launcher = openDrawer();
         assertTrue(launcher.isInState(LauncherState.ALL_APPS));
         assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
-        // The drawer shows each app's label (here the package manager's label is the package name).
-        assertEquals(List.of("com.example.alpha", "com.example.bravo", "com.example.charlie"), shownTitles(launcher));
+        // The drawer's first page shows each app's label (here the package manager's label is the package name).
+        assertEquals(List.of("com.example.alpha", "com.example.bravo", "com.example.charlie"), shownTitles(launcher.getAppsView().getCategoryContainer().getAllAppsRecyclerView()));
         launcher.onBackPressed();
         assertTrue(launcher.isInState(LauncherState.NORMAL));
         assertEquals(View.GONE, launcher.getAppsView().getVisibility());
@@ -95,5 +98,37 @@ public class AllAppsDrawerTest {
         assertEquals(List.of(), shownTitles(launcher));
         RecyclerView list = launcher.findViewById(R.id.apps_list_view);
         assertEquals(4, list.getAdapter().getItemViewType(0));
+    }
+
+    @Test
+    public void categoryPageListsOnlyItsAppsAndTitleTapShowsIt() {
+        Launcher launcher = openDrawer();
+        launcher.onBackPressed();
+        android.app.Activity add = org.robolectric.Robolectric.buildActivity(com.miui.home.launcher.allapps.category.AppCategoryAddActivity.class).setup().get();
+        idle();
+        ((EditText) add.findViewById(R.id.title_edit)).setText("Games");
+        RecyclerView select = add.findViewById(R.id.category_select_recycler_view);
+        select.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        select.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < select.getChildCount(); i++) {
+            android.widget.TextView title = select.getChildAt(i).findViewById(R.id.title);
+            if (title != null && "com.example.bravo".contentEquals(title.getText())) {
+                select.getChildAt(i).performClick();
+            }
+        }
+        add.findViewById(R.id.save).performClick();
+        idle();
+        ((View) launcher.getAllAppsIndicator().getChildAt(1)).performClick();
+        idle();
+        android.view.ViewGroup titles = launcher.findViewById(R.id.category_title_container);
+        assertEquals(2, titles.getChildCount());
+        assertEquals("Games", ((android.widget.TextView) titles.getChildAt(1)).getText().toString());
+        titles.getChildAt(1).performClick();
+        idle();
+        assertEquals(1, launcher.getAppsView().getCategoryContainer().getCurrentPagePosition());
+        assertEquals(List.of("com.example.bravo"), shownTitles(((com.miui.home.launcher.allapps.category.AllAppsCategoryListContainer) launcher.findViewById(R.id.all_apps_category_list_container)).getActiveRecyclerView()));
+        // Back on the home screen the drawer is reset to its first page.
+        launcher.onBackPressed();
+        assertTrue(launcher.getAppsView().getCategoryContainer().isInMainPage());
     }
 }

@@ -32,8 +32,8 @@ public class AllAppsCategoryContainer extends ViewSwitcher implements ShortcutIc
 
     public AllAppsCategoryContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setInAnimation(context, 2130771990);
-        setOutAnimation(context, 2130771991);
+        setInAnimation(context, R.anim.category_switch_in);
+        setOutAnimation(context, R.anim.category_switch_out);
     }
 
     protected void onFinishInflate() {

@@ -39,6 +39,7 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
     private SearchResultMaskView mSearchMask;
     private Launcher mLauncher;
     private boolean mSearchPanelShown;
+    private AllAppsCategoryContainer mCategoryContainer;
 
     public AllAppsContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,6 +51,7 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
         this.mAppsRecyclerView = findViewById(R.id.apps_list_view);
         this.mSearchContainer = findViewById(R.id.search_container);
         this.mSearchMask = findViewById(R.id.search_mask);
+        this.mCategoryContainer = findViewById(R.id.all_apps_category_container);
     }
 
     public void setup(Launcher launcher) {
@@ -111,7 +113,9 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
             this.mSearchMask.showSearchMask(getFrequentUsedApps());
         }
         this.mSearchMask.setVisibility(showMask ? VISIBLE : GONE);
-        this.mAppsRecyclerView.setVisibility(showMask ? GONE : VISIBLE);
+        // The search list shows while a query has results to show; otherwise the category pages do.
+        this.mAppsRecyclerView.setVisibility(!showMask && this.mApps.hasFilter() ? VISIBLE : GONE);
+        this.mCategoryContainer.setVisibility(!showMask && !this.mApps.hasFilter() ? VISIBLE : GONE);
     }
 
     private List<FrequentUsedAppInfo> getFrequentUsedApps() {
@@ -149,7 +153,10 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
     }
 
     public boolean shouldContainerScroll(MotionEvent ev) {
-        return !this.mAppsRecyclerView.canScrollVertically(-1);
+        if (this.mAppsRecyclerView.getVisibility() == VISIBLE) {
+            return !this.mAppsRecyclerView.canScrollVertically(-1);
+        }
+        return this.mCategoryContainer.shouldContainerScroll(ev);
     }
 
     @Override
@@ -167,6 +174,11 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
     public void onResume() {
         this.mAdapter.updateStyle(DeviceConfig.getAllAppsColorMode(), DeviceConfig.getAllAppsBackgroundAlpha());
         this.mApps.onAppsUpdated(1, Collections.emptyList());
+        this.mCategoryContainer.onResume();
+    }
+
+    public AllAppsCategoryContainer getCategoryContainer() {
+        return this.mCategoryContainer;
     }
 
     public void reset() {
@@ -174,5 +186,6 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
             getSearchBarController().reset();
         }
         this.mAppsRecyclerView.scrollToPosition(0);
+        this.mCategoryContainer.resetView();
     }
 }

@@ -51,4 +51,17 @@ public class AllAppsStore {
     public void removeUpdateListener(OnUpdateListener listener) {
         this.mUpdateListeners.remove(listener);
     }
+
+    public static final com.miui.home.launcher.util.ItemInfoMatcher PERSONAL_MATCHER = new com.miui.home.launcher.util.ItemInfoMatcher() {
+        @Override
+        public boolean matches(com.miui.home.launcher.ItemInfo info, android.content.ComponentName cn) {
+            return android.os.Process.myUserHandle().equals(info.user);
+        }
+    };
+    public static final com.miui.home.launcher.util.ItemInfoMatcher WORK_MATHER = new com.miui.home.launcher.util.ItemInfoMatcher() {
+        @Override
+        public boolean matches(com.miui.home.launcher.ItemInfo info, android.content.ComponentName cn) {
+            return !android.os.Process.myUserHandle().equals(info.user);
+        }
+    };
 }

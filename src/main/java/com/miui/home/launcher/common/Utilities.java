@@ -316,4 +316,6 @@ public class Utilities {
         android.content.ComponentName component = ((com.miui.home.launcher.ShortcutInfo) info).getComponentName();
         return com.miui.home.launcher.hybrid.HybridController.isHybridApp(component.getPackageName(), component.getClassName());
     }
+
+    public static final boolean ATLEAST_P = Build.VERSION.SDK_INT >= 28;
 }

@@ -25,7 +25,7 @@ import miui.home.lib.dialog.AlertDialog;
  * Category edit screen in the launcher; saving and deleting queue model tasks, then return to the
  * category list.
  */
-public class AllAppsCategoryEditContainer extends FrameLayout implements AppCategorySelectFragment$AppCategorySelectListener {
+public class AllAppsCategoryEditContainer extends FrameLayout implements AppCategorySelectFragment.AppCategorySelectListener {
     private AppCategorySelectFragment mFragment;
     private Launcher mLauncher;
 
