@@ -131,4 +131,37 @@ public class AllAppsDrawerTest {
         launcher.onBackPressed();
         assertTrue(launcher.getAppsView().getCategoryContainer().isInMainPage());
     }
+
+    @Test
+    public void workTabListsWorkAppsAndItsFooterPausesThem() throws Exception {
+        android.os.UserManager userManager = RuntimeEnvironment.getApplication().getSystemService(android.os.UserManager.class);
+        shadowOf(userManager).addProfile(0, 10, "work", android.content.pm.UserInfo.FLAG_MANAGED_PROFILE);
+        android.content.pm.ActivityInfo activity = new android.content.pm.ActivityInfo();
+        activity.packageName = "com.example.mail";
+        activity.name = "com.example.mail.MainActivity";
+        activity.nonLocalizedLabel = "Mail";
+        activity.applicationInfo = new android.content.pm.ApplicationInfo();
+        activity.applicationInfo.packageName = activity.packageName;
+        android.content.pm.LauncherActivityInfo info = org.robolectric.util.ReflectionHelpers.callConstructor(android.content.pm.LauncherActivityInfo.class,
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, RuntimeEnvironment.getApplication()),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.pm.LauncherActivityInfoInternal.class, new android.content.pm.LauncherActivityInfoInternal(activity,
+                        new android.content.pm.IncrementalStatesInfo(false, 1f, 0), android.os.UserHandle.of(10))));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.content.pm.LauncherApps.class)).addActivity(android.os.UserHandle.of(10), info);
+        Launcher launcher = openDrawer();
+        android.view.ViewGroup titles = launcher.findViewById(R.id.category_title_container);
+        assertEquals("Personal", ((android.widget.TextView) titles.getChildAt(0)).getText().toString());
+        assertEquals("Work", ((android.widget.TextView) titles.getChildAt(1)).getText().toString());
+        com.miui.home.launcher.allapps.category.AllAppsCategoryListContainer pages = launcher.findViewById(R.id.all_apps_category_list_container);
+        assertEquals(List.of("com.example.alpha", "com.example.bravo", "com.example.charlie"), shownTitles(pages.getActiveRecyclerView()));
+        titles.getChildAt(1).performClick();
+        idle();
+        assertEquals(List.of("com.example.mail"), shownTitles(pages.getActiveRecyclerView()));
+        View pause = ((View) pages.getActiveRecyclerView().getParent().getParent()).findViewById(R.id.work_pause_button);
+        pause.performClick();
+        for (int i = 0; i < 100 && !userManager.isQuietModeEnabled(android.os.UserHandle.of(10)); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(userManager.isQuietModeEnabled(android.os.UserHandle.of(10)));
+    }
 }
