@@ -634,7 +634,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     public void onBackPressed() {
         if (isInState(LauncherState.ALL_APPS)) {
-            hideAppView();
+            if (!getAppsView().getCategoryContainer().onBackPressed()) hideAppView();
         } else if (isInState(LauncherState.OVERVIEW)) {
             getStateManager().exitOverviewStateIfNeed(true, false);
         } else if (isInEditing()) {

@@ -100,24 +100,31 @@ public class AllAppsDrawerTest {
         assertEquals(4, list.getAdapter().getItemViewType(0));
     }
 
-    @Test
-    public void categoryPageListsOnlyItsAppsAndTitleTapShowsIt() {
-        Launcher launcher = openDrawer();
-        launcher.onBackPressed();
+    private static void addCategory(String name, String app) {
         android.app.Activity add = org.robolectric.Robolectric.buildActivity(com.miui.home.launcher.allapps.category.AppCategoryAddActivity.class).setup().get();
         idle();
-        ((EditText) add.findViewById(R.id.title_edit)).setText("Games");
-        RecyclerView select = add.findViewById(R.id.category_select_recycler_view);
+        ((EditText) add.findViewById(R.id.title_edit)).setText(name);
+        clickCell(add.findViewById(R.id.category_select_recycler_view), app);
+        add.findViewById(R.id.save).performClick();
+        idle();
+    }
+
+    private static void clickCell(RecyclerView select, String title) {
         select.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         select.layout(0, 0, 1080, 4000);
         for (int i = 0; i < select.getChildCount(); i++) {
-            android.widget.TextView title = select.getChildAt(i).findViewById(R.id.title);
-            if (title != null && "com.example.bravo".contentEquals(title.getText())) {
+            android.widget.TextView text = select.getChildAt(i).findViewById(R.id.title);
+            if (text != null && title.contentEquals(text.getText())) {
                 select.getChildAt(i).performClick();
             }
         }
-        add.findViewById(R.id.save).performClick();
-        idle();
+    }
+
+    /** Opens the drawer with a category "Games" holding bravo, on the Games page. */
+    private static Launcher openGamesPage() {
+        Launcher launcher = openDrawer();
+        launcher.onBackPressed();
+        addCategory("Games", "com.example.bravo");
         ((View) launcher.getAllAppsIndicator().getChildAt(1)).performClick();
         idle();
         android.view.ViewGroup titles = launcher.findViewById(R.id.category_title_container);
@@ -125,11 +132,59 @@ public class AllAppsDrawerTest {
         assertEquals("Games", ((android.widget.TextView) titles.getChildAt(1)).getText().toString());
         titles.getChildAt(1).performClick();
         idle();
+        return launcher;
+    }
+
+    private static RecyclerView currentPage(Launcher launcher) {
+        return ((com.miui.home.launcher.allapps.category.AllAppsCategoryListContainer) launcher.findViewById(R.id.all_apps_category_list_container)).getActiveRecyclerView();
+    }
+
+    @Test
+    public void categoryPageListsOnlyItsAppsAndTitleTapShowsIt() {
+        Launcher launcher = openGamesPage();
         assertEquals(1, launcher.getAppsView().getCategoryContainer().getCurrentPagePosition());
-        assertEquals(List.of("com.example.bravo"), shownTitles(((com.miui.home.launcher.allapps.category.AllAppsCategoryListContainer) launcher.findViewById(R.id.all_apps_category_list_container)).getActiveRecyclerView()));
+        assertEquals(List.of("com.example.bravo", launcher.getString(R.string.edit_folder_text)), shownTitles(currentPage(launcher)));
         // Back on the home screen the drawer is reset to its first page.
         launcher.onBackPressed();
         assertTrue(launcher.getAppsView().getCategoryContainer().isInMainPage());
+    }
+
+    private static void openEditor(Launcher launcher) {
+        RecyclerView page = currentPage(launcher);
+        shownTitles(page);
+        // The page ends with the cell that opens the category for editing.
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        idle();
+        assertTrue(launcher.getAppsView().getCategoryContainer().isEditContainerShow());
+        assertEquals("Games", ((EditText) launcher.findViewById(R.id.category_select_fragment).findViewById(R.id.title_edit)).getText().toString());
+    }
+
+    @Test
+    public void editCellRenamesTheCategoryInTheDrawer() {
+        Launcher launcher = openGamesPage();
+        openEditor(launcher);
+        View editor = launcher.findViewById(R.id.category_select_fragment);
+        ((EditText) editor.findViewById(R.id.title_edit)).setText("Fun");
+        editor.findViewById(R.id.save).performClick();
+        idle();
+        assertTrue(!launcher.getAppsView().getCategoryContainer().isEditContainerShow());
+        android.view.ViewGroup titles = launcher.findViewById(R.id.category_title_container);
+        assertEquals("Fun", ((android.widget.TextView) titles.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void uncheckingEveryAppAsksAndDeletesTheCategory() {
+        Launcher launcher = openGamesPage();
+        openEditor(launcher);
+        View editor = launcher.findViewById(R.id.category_select_fragment);
+        clickCell(editor.findViewById(R.id.category_select_recycler_view), "com.example.bravo");
+        editor.findViewById(R.id.save).performClick();
+        idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        android.view.ViewGroup titles = launcher.findViewById(R.id.category_title_container);
+        assertEquals(1, titles.getChildCount());
     }
 
     @Test

@@ -21,9 +21,15 @@ import io.branch.search.BranchSearchResult;
 public class AlphabeticalAppsList extends BaseAlphabeticalAppsList {
     private AllAppsGridAdapter mAdapter;
     private final ArrayList<AdapterItem> mBranchItems = new ArrayList<>();
+    private boolean mEditItemEnable;
 
     public AlphabeticalAppsList(Context context, AllAppsStore allAppsStore) {
         super(context, allAppsStore);
+    }
+
+    /** A category's page ends with a cell that opens the category for editing. */
+    public void setEditItemEnable(boolean enable) {
+        this.mEditItemEnable = enable;
     }
 
     public void setAdapter(AllAppsGridAdapter adapter) {
@@ -83,6 +89,9 @@ public class AlphabeticalAppsList extends BaseAlphabeticalAppsList {
     public void onAppsUpdated(int flag, List<AppInfo> apps) {
         this.mAdapterItems.clear();
         this.mAdapterItems.addAll(buildAdapterItems());
+        if (!hasFilter() && this.mEditItemEnable) {
+            this.mAdapterItems.add(AdapterItem.asType(64));
+        }
         if (hasFilter() && BranchClientImplement.getInstance().branchAddKeepList(this.mQuery, this.mBranchItems)) {
             this.mAdapterItems.addAll(this.mBranchItems);
         }

@@ -99,14 +99,10 @@ public class AllAppsCategoryEditContainer extends FrameLayout implements AppCate
 
     public void onDelete(final int categoryId, final Collection<AppInfo> appInfos) {
         // Removal happens only after the user confirms in the dialog.
-        new AlertDialog.Builder(getContext()).setTitle(R.string.all_apps_category_delete_dialog_title).setMessage(R.string.all_apps_category_delete_dialog_message).setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                AllAppsCategoryEditContainer.this.onDeleteConfirmed(categoryId, appInfos, dialogInterface, i);
-            }
-        }).setNegativeButton(17039360, null).create().show();
+        new AlertDialog.Builder(getContext()).setTitle(R.string.all_apps_category_delete_dialog_title).setMessage(R.string.all_apps_category_delete_dialog_message).setPositiveButton(R.string.delete, new AllAppsCategoryEditContainerDeleteListener(this, categoryId, appInfos)).setNegativeButton(17039360, null).create().show();
     }
 
-    public void onDeleteConfirmed(int categoryId, Collection appInfos, DialogInterface dialog, int which) {
+    public void _lambda$onDelete$1$AllAppsCategoryEditContainer(int categoryId, Collection appInfos, DialogInterface dialog, int which) {
         Application.getLauncherApplication().getModel().enqueueModelUpdateTask(new CategoryRemoveTask(categoryId, appInfos));
         onBack();
     }

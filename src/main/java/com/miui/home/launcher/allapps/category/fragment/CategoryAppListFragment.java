@@ -1,6 +1,7 @@
 package com.miui.home.launcher.allapps.category.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.miui.home.launcher.allapps.category.AllAppsCategoryListContainer;
 import com.miui.home.launcher.allapps.category.CategoryInfo;
@@ -40,7 +41,17 @@ public abstract class CategoryAppListFragment extends DrawerAppsListFragment imp
     public void onCreate(Bundle savedInstanceState) {
         this.mCategoryId = requireArguments().getInt(KEY_CATEGORY_ID);
         super.onCreate(savedInstanceState);
+        this.mAppsList.setEditItemEnable(this.mCategoryId > 0);
         this.mAppsList.updateItemFilter(getItemInfoMatcher(this.mCategoryId));
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.mRecyclerView.getChildViewHolder(v).getItemViewType() == 64) {
+            this.mLauncher.getAppsView().getCategoryContainer().editCategory(this.mCategoryId);
+            return;
+        }
+        super.onClick(v);
     }
 
     @Override
