@@ -2,6 +2,7 @@ package com.miui.home.launcher.allapps;
 
 import android.view.View;
 
+import com.miui.home.launcher.DeviceProfile;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherState;
 import com.miui.home.launcher.LauncherStateManager;
@@ -14,6 +15,12 @@ public class AllAppsTransitionController implements LauncherStateManager.StateLi
     public AllAppsTransitionController(Launcher launcher) {
         this.mLauncher = launcher;
         launcher.getStateManager().addStateListener(this);
+        launcher.addOnDeviceProfileChangeListener(new DeviceProfileChangeForwarder(this));
+    }
+
+    /** A new screen size moves the closed drawer's offset with it. */
+    public void onDeviceProfileChanged(DeviceProfile dp) {
+        this.mLauncher.getAppsView().setTranslationY(this.mProgress * getShiftRange());
     }
 
     public float getShiftRange() {

@@ -1,12 +1,12 @@
 package com.miui.home.launcher.allapps;
 
 import com.miui.home.launcher.DeviceProfile;
-import com.miui.home.launcher.DeviceProfile$OnDeviceProfileChangeListener;
+
 
 /**
  * Forwards device profile changes to the all apps transition controller unchanged.
  */
-public final class DeviceProfileChangeForwarder implements DeviceProfile$OnDeviceProfileChangeListener {
+public final class DeviceProfileChangeForwarder implements DeviceProfile.OnDeviceProfileChangeListener {
     private final AllAppsTransitionController allAppsTransitionController;
 
     public DeviceProfileChangeForwarder(AllAppsTransitionController allAppsTransitionController) {
