@@ -46,7 +46,10 @@ public class AllAppsDrawerTest {
     }
 
     private static List<String> shownTitles(Launcher launcher) {
-        RecyclerView list = launcher.findViewById(R.id.apps_list_view);
+        return shownTitles((RecyclerView) launcher.findViewById(R.id.apps_list_view));
+    }
+
+    private static List<String> shownTitles(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         List<String> titles = new ArrayList<>();
@@ -69,8 +72,8 @@ public class AllAppsDrawerTest {
         Launcher launcher = openDrawer();
         assertTrue(launcher.isInState(LauncherState.ALL_APPS));
         assertEquals(View.VISIBLE, launcher.getAppsView().getVisibility());
-        // The drawer shows each app's label (here the package manager's label is the package name).
-        assertEquals(List.of("com.example.alpha", "com.example.bravo", "com.example.charlie"), shownTitles(launcher));
+        // The drawer's first page shows each app's label (here the package manager's label is the package name).
+        assertEquals(List.of("com.example.alpha", "com.example.bravo", "com.example.charlie"), shownTitles(launcher.getAppsView().getCategoryContainer().getAllAppsRecyclerView()));
         launcher.onBackPressed();
         assertTrue(launcher.isInState(LauncherState.NORMAL));
         assertEquals(View.GONE, launcher.getAppsView().getVisibility());
@@ -95,5 +98,125 @@ public class AllAppsDrawerTest {
         assertEquals(List.of(), shownTitles(launcher));
         RecyclerView list = launcher.findViewById(R.id.apps_list_view);
         assertEquals(4, list.getAdapter().getItemViewType(0));
+    }
+
+    private static void addCategory(String name, String app) {
+        android.app.Activity add = org.robolectric.Robolectric.buildActivity(com.miui.home.launcher.allapps.category.AppCategoryAddActivity.class).setup().get();
+        idle();
+        ((EditText) add.findViewById(R.id.title_edit)).setText(name);
+        clickCell(add.findViewById(R.id.category_select_recycler_view), app);
+        add.findViewById(R.id.save).performClick();
+        idle();
+    }
+
+    private static void clickCell(RecyclerView select, String title) {
+        select.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        select.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < select.getChildCount(); i++) {
+            android.widget.TextView text = select.getChildAt(i).findViewById(R.id.title);
+            if (text != null && title.contentEquals(text.getText())) {
+                select.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** Opens the drawer with a category "Games" holding bravo, on the Games page. */
+    private static Launcher openGamesPage() {
+        Launcher launcher = openDrawer();
+        launcher.onBackPressed();
+        addCategory("Games", "com.example.bravo");
+        ((View) launcher.getAllAppsIndicator().getChildAt(1)).performClick();
+        idle();
+        android.view.ViewGroup titles = launcher.findViewById(R.id.category_title_container);
+        assertEquals(2, titles.getChildCount());
+        assertEquals("Games", ((android.widget.TextView) titles.getChildAt(1)).getText().toString());
+        titles.getChildAt(1).performClick();
+        idle();
+        return launcher;
+    }
+
+    private static RecyclerView currentPage(Launcher launcher) {
+        return ((com.miui.home.launcher.allapps.category.AllAppsCategoryListContainer) launcher.findViewById(R.id.all_apps_category_list_container)).getActiveRecyclerView();
+    }
+
+    @Test
+    public void categoryPageListsOnlyItsAppsAndTitleTapShowsIt() {
+        Launcher launcher = openGamesPage();
+        assertEquals(1, launcher.getAppsView().getCategoryContainer().getCurrentPagePosition());
+        assertEquals(List.of("com.example.bravo", launcher.getString(R.string.edit_folder_text)), shownTitles(currentPage(launcher)));
+        // Back on the home screen the drawer is reset to its first page.
+        launcher.onBackPressed();
+        assertTrue(launcher.getAppsView().getCategoryContainer().isInMainPage());
+    }
+
+    private static void openEditor(Launcher launcher) {
+        RecyclerView page = currentPage(launcher);
+        shownTitles(page);
+        // The page ends with the cell that opens the category for editing.
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        idle();
+        assertTrue(launcher.getAppsView().getCategoryContainer().isEditContainerShow());
+        assertEquals("Games", ((EditText) launcher.findViewById(R.id.category_select_fragment).findViewById(R.id.title_edit)).getText().toString());
+    }
+
+    @Test
+    public void editCellRenamesTheCategoryInTheDrawer() {
+        Launcher launcher = openGamesPage();
+        openEditor(launcher);
+        View editor = launcher.findViewById(R.id.category_select_fragment);
+        ((EditText) editor.findViewById(R.id.title_edit)).setText("Fun");
+        editor.findViewById(R.id.save).performClick();
+        idle();
+        assertTrue(!launcher.getAppsView().getCategoryContainer().isEditContainerShow());
+        android.view.ViewGroup titles = launcher.findViewById(R.id.category_title_container);
+        assertEquals("Fun", ((android.widget.TextView) titles.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void uncheckingEveryAppAsksAndDeletesTheCategory() {
+        Launcher launcher = openGamesPage();
+        openEditor(launcher);
+        View editor = launcher.findViewById(R.id.category_select_fragment);
+        clickCell(editor.findViewById(R.id.category_select_recycler_view), "com.example.bravo");
+        editor.findViewById(R.id.save).performClick();
+        idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        android.view.ViewGroup titles = launcher.findViewById(R.id.category_title_container);
+        assertEquals(1, titles.getChildCount());
+    }
+
+    @Test
+    public void workTabListsWorkAppsAndItsFooterPausesThem() throws Exception {
+        android.os.UserManager userManager = RuntimeEnvironment.getApplication().getSystemService(android.os.UserManager.class);
+        shadowOf(userManager).addProfile(0, 10, "work", android.content.pm.UserInfo.FLAG_MANAGED_PROFILE);
+        android.content.pm.ActivityInfo activity = new android.content.pm.ActivityInfo();
+        activity.packageName = "com.example.mail";
+        activity.name = "com.example.mail.MainActivity";
+        activity.nonLocalizedLabel = "Mail";
+        activity.applicationInfo = new android.content.pm.ApplicationInfo();
+        activity.applicationInfo.packageName = activity.packageName;
+        android.content.pm.LauncherActivityInfo info = org.robolectric.util.ReflectionHelpers.callConstructor(android.content.pm.LauncherActivityInfo.class,
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, RuntimeEnvironment.getApplication()),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.pm.LauncherActivityInfoInternal.class, new android.content.pm.LauncherActivityInfoInternal(activity,
+                        new android.content.pm.IncrementalStatesInfo(false, 1f, 0), android.os.UserHandle.of(10))));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.content.pm.LauncherApps.class)).addActivity(android.os.UserHandle.of(10), info);
+        Launcher launcher = openDrawer();
+        android.view.ViewGroup titles = launcher.findViewById(R.id.category_title_container);
+        assertEquals("Personal", ((android.widget.TextView) titles.getChildAt(0)).getText().toString());
+        assertEquals("Work", ((android.widget.TextView) titles.getChildAt(1)).getText().toString());
+        com.miui.home.launcher.allapps.category.AllAppsCategoryListContainer pages = launcher.findViewById(R.id.all_apps_category_list_container);
+        assertEquals(List.of("com.example.alpha", "com.example.bravo", "com.example.charlie"), shownTitles(pages.getActiveRecyclerView()));
+        titles.getChildAt(1).performClick();
+        idle();
+        assertEquals(List.of("com.example.mail"), shownTitles(pages.getActiveRecyclerView()));
+        View pause = ((View) pages.getActiveRecyclerView().getParent().getParent()).findViewById(R.id.work_pause_button);
+        pause.performClick();
+        for (int i = 0; i < 100 && !userManager.isQuietModeEnabled(android.os.UserHandle.of(10)); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(userManager.isQuietModeEnabled(android.os.UserHandle.of(10)));
     }
 }

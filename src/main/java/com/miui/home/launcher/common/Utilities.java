@@ -339,4 +339,5 @@ public class Utilities {
     public static boolean isRtl(android.content.res.Resources res) {
         return res.getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
     }
+    public static final boolean ATLEAST_P = Build.VERSION.SDK_INT >= 28;
 }
