@@ -1214,4 +1214,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     static Workspace _access$1800(Launcher launcher) {
         return launcher.mWorkspace;
     }
+
+    public com.miui.home.recents.views.RecentsView getRecentsView() {
+        return getOverviewPanel();
+    }
 }

@@ -46,15 +46,15 @@ class NavStubView$26 extends AnimatorListenerAdapter {
         Log.d(NavStubView.TAG, "startFirstTask onAnimationEnd，cancelStartFirstTaskAnim：" + this.cancelStartFirstTaskAnim);
         if (!this.cancelStartFirstTaskAnim) {
             NavStubView._access$7400(this.this$0, false);
-            NavStubView._access$9000(this.this$0, NavStubView$ModeGesture.IDLE);
+            NavStubView._access$9000(this.this$0, NavStubView.ModeGesture.IDLE);
             // The stored index can be past the end of the list; a bounds error falls back to going
             // home.
             try {
                 TaskView tv = (TaskView) NavStubView._access$4000(this.this$0).getRecentsView().getTaskStackView().getTaskViews().get(NavStubView._access$4600(this.this$0));
                 if (tv != null) {
-                    tv.launchTask(false, true, false);
+                    tv.launchTask(false);
                 }
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
                 Log.d(NavStubView.TAG, "start first task failed", e);
                 this.this$0.performHomeToHome();
             }

@@ -1,5 +1,6 @@
 package com.miui.home.recents;
 
+import android.animation.ValueAnimator;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,8 @@ public class NavStubView extends View {
     private final Handler mFrameHandler = new Handler(Looper.getMainLooper());
     private final Runnable mTailCatcherTask = new NavStubView$1(this);
     private final OverviewCommandHelper mOverviewCommandHelper;
+    private final OneHandedModeInputConsumer mOneHandedModeInputConsumer;
+    private boolean mIsOneHandedGesture;
     private final int mTouchSlop;
     private final float mFlingVelocity;
     private final float mHoldStillDistance;
@@ -44,6 +47,16 @@ public class NavStubView extends View {
     private float mDiffY;
     private float mDistance;
     private float mDragProgress;
+    private int mReleaseMessage;
+    private boolean mIsStartingNewTask;
+    private ModeGesture mModeGesture = ModeGesture.IDLE;
+    private int mRunningTaskIndex = -1;
+    private int mRunningTaskId = -1;
+
+    enum ModeGesture {
+        IDLE,
+        START_FIRST_TASK
+    }
 
     public NavStubView(Context context) {
         super(context);
@@ -52,6 +65,19 @@ public class NavStubView extends View {
         this.mFlingVelocity = configuration.getScaledMinimumFlingVelocity() * 4;
         this.mHoldStillDistance = getResources().getDisplayMetrics().density * 2.0f;
         this.mOverviewCommandHelper = new OverviewCommandHelper(context, OverviewComponentObserver.getInstance(context));
+        this.mOneHandedModeInputConsumer = new OneHandedModeInputConsumer(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.mOneHandedModeInputConsumer.registerOneHandModeObserver();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.mOneHandedModeInputConsumer.unregisterOneHandModeObserver();
     }
 
     static boolean _access$000(NavStubView view) {
@@ -115,16 +141,46 @@ public class NavStubView extends View {
         return view.mFrameHandler;
     }
 
+    static Launcher _access$4000(NavStubView view) {
+        return Application.getLauncher();
+    }
+
+    static int _access$4600(NavStubView view) {
+        return view.mRunningTaskIndex;
+    }
+
+    static int _access$4602(NavStubView view, int runningTaskIndex) {
+        view.mRunningTaskIndex = runningTaskIndex;
+        return runningTaskIndex;
+    }
+
+    static void _access$7400(NavStubView view, boolean isStartingNewTask) {
+        view.mIsStartingNewTask = isStartingNewTask;
+    }
+
+    static int _access$8902(NavStubView view, int runningTaskId) {
+        view.mRunningTaskId = runningTaskId;
+        return runningTaskId;
+    }
+
+    static void _access$9000(NavStubView view, ModeGesture modeGesture) {
+        view.mModeGesture = modeGesture;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (this.mIsStartingNewTask) {
+                    return false;
+                }
                 this.mDownX = this.mTouchX = this.mCurrX = event.getRawX();
                 this.mDownY = this.mTouchY = this.mCurrY = event.getRawY();
                 this.mDragProgress = 0.0f;
                 this.mCurrAction = 1;
                 this.mVelocityTracker = VelocityTracker.obtain();
                 this.mVelocityTracker.addMovement(event);
+                this.mIsOneHandedGesture = this.mOneHandedModeInputConsumer.isOneHandedModeEnabled() && this.mOneHandedModeInputConsumer.isOneHandedModeActive();
                 this.mRecentTasks = ActivityManagerWrapper.getInstance().getRecentTasks(getContext(), 3);
                 if (this.mStateMachine != null) {
                     this.mStateMachine.quit();
@@ -151,7 +207,13 @@ public class NavStubView extends View {
                 this.mTouchY = event.getRawY();
                 this.mIsTailCatching = false;
                 this.mFrameHandler.removeCallbacks(this.mTailCatcherTask);
-                this.mStateMachine.sendMessage(getReleaseMessage(event.getActionMasked() == MotionEvent.ACTION_CANCEL));
+                if (this.mIsOneHandedGesture || (this.mOneHandedModeInputConsumer.isOneHandedModeEnabled() && this.mTouchY - this.mDownY > this.mTouchSlop)) {
+                    this.mOneHandedModeInputConsumer.startOrStopOneHandMode(getContext(), this.mTouchY, this.mDownY);
+                    this.mStateMachine.sendMessage(4);
+                } else {
+                    this.mReleaseMessage = getReleaseMessage(event.getActionMasked() == MotionEvent.ACTION_CANCEL);
+                    this.mStateMachine.sendMessage(this.mReleaseMessage);
+                }
                 this.mVelocityTracker.recycle();
                 this.mVelocityTracker = null;
                 break;
@@ -315,7 +377,26 @@ public class NavStubView extends View {
     public void performHomeToHome() {
         Log.d(TAG, "performHomeToHome");
         resetHomeDrag();
+        if ((this.mReleaseMessage == 6 || this.mReleaseMessage == 7) && this.mModeGesture == ModeGesture.IDLE && !this.mRecentTasks.isEmpty()) {
+            this.mReleaseMessage = 0;
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(this::startFirstTask);
+            return;
+        }
         startHome();
+    }
+
+    private void startFirstTask() {
+        Launcher launcher = Application.getLauncher();
+        if (launcher == null) {
+            startHome();
+            return;
+        }
+        this.mModeGesture = ModeGesture.START_FIRST_TASK;
+        this.mRunningTaskIndex = -1;
+        launcher.getRecentsView().reloadStackView();
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200);
+        animator.addListener(new NavStubView$26(this));
+        animator.start();
     }
 
     public void performHomeToRecents() {

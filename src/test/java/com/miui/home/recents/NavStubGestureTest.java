@@ -1,21 +1,28 @@
 package com.miui.home.recents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 
+import com.android.systemui.shared.recents.IOverviewProxy;
 import com.miui.home.launcher.Application;
+import com.miui.home.launcher.HomeScreenTest;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherState;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +35,21 @@ import org.robolectric.android.controller.ActivityController;
 public class NavStubGestureTest {
     private static final Looper GESTURE = TouchInteractionService.GESTURE_EXECUTOR.getHandler().getLooper();
     private long mTime = SystemClock.uptimeMillis();
+    private IOverviewProxy mProxy;
 
     private ActivityController<Launcher> appInFront() {
+        return start(true);
+    }
+
+    private ActivityController<Launcher> start(boolean appInFront) {
         Settings.Global.putInt(Application.getInstance().getContentResolver(), "force_fsg_nav_bar", 1);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName("com.miui.home", Launcher.class.getName());
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
-        controller.pause().stop();
+        if (appInFront) {
+            controller.pause().stop();
+        }
         Intent bind = new Intent("android.intent.action.QUICKSTEP_SERVICE");
-        Robolectric.buildService(TouchInteractionService.class, bind).create().get().onBind(bind);
+        mProxy = IOverviewProxy.Stub.asInterface(Robolectric.buildService(TouchInteractionService.class, bind).create().get().onBind(bind));
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
@@ -96,5 +110,50 @@ public class NavStubGestureTest {
         Settings.Global.putInt(Application.getInstance().getContentResolver(), "force_fsg_nav_bar", 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(Application.getInstance().getRecentsImpl().getNavStubView());
+    }
+
+    @Test
+    public void withOneHandedModeOnASwipeDownStartsItAndASwipeUpWhileActiveStopsIt() throws Exception {
+        Settings.Secure.putInt(Application.getInstance().getContentResolver(), "one_handed_mode_enabled", 1);
+        appInFront();
+        TouchInteractionServiceTest.OneHanded oneHanded = new TouchInteractionServiceTest.OneHanded();
+        Bundle params = new Bundle();
+        params.putBinder("extra_shell_one_handed", oneHanded);
+        mProxy.onInitialize(params);
+        NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+        touch(stub, MotionEvent.ACTION_DOWN, 450, 0);
+        touch(stub, MotionEvent.ACTION_MOVE, 470, 10);
+        touch(stub, MotionEvent.ACTION_UP, 470, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(oneHanded.mStarted);
+
+        mProxy.onSystemUiStateChanged(0x10000);
+        swipeUp(stub);
+        touch(stub, MotionEvent.ACTION_UP, 180, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(oneHanded.mStarted);
+        assertNull(shadowOf(Application.getInstance()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSideSwipeOnTheHomeScreenStartsTheLastUsedApp() {
+        ComponentName mail = HomeScreenTest.install("com.example.mail", "Mail");
+        ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
+        task.taskId = task.persistentId = 7;
+        task.baseIntent = new Intent(Intent.ACTION_MAIN).setComponent(mail);
+        shadowOf(Application.getInstance().getSystemService(ActivityManager.class)).setRecentTasks(List.of(task));
+        start(false);
+        NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+        touch(stub, MotionEvent.ACTION_DOWN, 465, 0);
+        for (int x = 160; x <= 280; x += 30) {
+            mTime += 10;
+            stub.dispatchTouchEvent(MotionEvent.obtain(mTime, mTime, MotionEvent.ACTION_MOVE, x, 462, 0));
+        }
+        mTime += 10;
+        stub.dispatchTouchEvent(MotionEvent.obtain(mTime, mTime, MotionEvent.ACTION_UP, 290, 462, 0));
+        shadowOf(GESTURE).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(mail, shadowOf(Application.getInstance()).getNextStartedActivity().getComponent());
     }
 }
