@@ -156,4 +156,19 @@ public class NavStubGestureTest {
 
         assertEquals(mail, shadowOf(Application.getInstance()).getNextStartedActivity().getComponent());
     }
+
+    @Test
+    public void aSwipeUpWhileRecentsShowsInTheLauncherGoesHome() throws Exception {
+        ActivityController<Launcher> controller = start(false);
+        mProxy.onOverviewToggle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isInState(LauncherState.OVERVIEW));
+        NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+        swipeUp(stub);
+        touch(stub, MotionEvent.ACTION_UP, 180, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.newIntent(shadowOf(Application.getInstance()).getNextStartedActivity());
+        assertTrue(controller.get().isInState(LauncherState.NORMAL));
+    }
 }
