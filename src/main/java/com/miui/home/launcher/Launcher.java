@@ -1489,5 +1489,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public androidx.recyclerview.widget.RecyclerView.OnScrollListener getDrawerHeaderElevationController() {
         return this.mDrawerHeaderElevationController;
+    public com.miui.home.recents.views.RecentsView getRecentsView() {
+        return getOverviewPanel();
     }
 }
