@@ -154,6 +154,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         Object tag = v.getTag();
         if (tag instanceof ShortcutInfo) {
             ((ShortcutInfo) tag).handleClick(this, v);
+            BranchClientImplement.getInstance().trackInfo((ShortcutInfo) tag);
         }
         if (tag instanceof FolderInfo) {
             openFolder((FolderInfo) tag, v);
@@ -424,6 +425,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mLauncherCallbacks.onResume();
         getAllAppsIndicator().refreshAllAppsArrow(true);
         BranchClientImplement.getInstance().onResume(this);
+        BranchClientImplement.getInstance().branchSwitchTrack(this);
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onResume();
         this.mHasBeenResumed = true;
         this.mWorkspace.mCurrentIndexMediator.onResume();

@@ -131,6 +131,7 @@ public class LauncherModel {
 
         @Override
         public void run() {
+            com.miui.home.launcher.russia.RussiaPreInstallFixIconPackageUtils.fixIconPackage();
             LinkedHashMap<ComponentKey, LauncherActivityInfo> activities = new LinkedHashMap<>();
             AppFilter appFilter = AppFilter.newInstance();
             LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(mApp);

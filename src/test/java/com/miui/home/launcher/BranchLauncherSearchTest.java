@@ -383,4 +383,15 @@ public class BranchLauncherSearchTest {
         await(new AtomicReference<>(true));
         assertEquals(View.GONE, mask.getVisibility());
     }
+
+    @Test
+    public void resumedHomeReportsTheOpenSwitchOnceADay() throws Exception {
+        HomeScreenTest.startHome();
+        assertEquals("", com.miui.home.launcher.common.PreferenceUtils.getString(mApp, "branch_open_state_daily", ""));
+        runConfigJob(0);
+        switchOn();
+        HomeScreenTest.startHome();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                com.miui.home.launcher.common.PreferenceUtils.getString(mApp, "branch_open_state_daily", ""));
+    }
 }
