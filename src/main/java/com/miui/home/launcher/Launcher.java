@@ -1464,6 +1464,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void setAsDefaultScreen(long screenId) {
         DeviceConfig.saveCurrentDefaultScreenId(screenId);
         hideDefaultScreenPreview();
+    }
+
     private WorkspaceStateTransitionAnimation mWorkspaceStateTransitionAnimation;
 
     public WorkspaceStateTransitionAnimation getWorkspaceStateTransitionAnimation() {
@@ -1481,6 +1483,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public WorkspaceThumbnailView getWorkspacePreview() {
         return (WorkspaceThumbnailView) findViewById(R.id.workspace_preview);
+    }
+
     /** Lifts the drawer's search bar above the all-apps list once the list is scrolled under it. */
     private final androidx.recyclerview.widget.RecyclerView.OnScrollListener mDrawerHeaderElevationController = new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
         @Override
@@ -1491,6 +1495,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public androidx.recyclerview.widget.RecyclerView.OnScrollListener getDrawerHeaderElevationController() {
         return this.mDrawerHeaderElevationController;
+    }
+
     public com.miui.home.recents.views.RecentsView getRecentsView() {
         return getOverviewPanel();
     }

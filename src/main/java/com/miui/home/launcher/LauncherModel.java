@@ -586,6 +586,8 @@ public class LauncherModel {
                 items.add(info);
             }
         }
+    }
+
     static void checkUserGameFolders(Application app, ArrayList<ItemInfo> items) {
         java.util.HashMap<Long, FolderInfo> folderInfos = new java.util.HashMap<>();
         for (ItemInfo item : items) {

@@ -54,15 +54,6 @@ public class LauncherStateManager {
     }
 
     /** The drawer's move between two states, for a gesture to play by hand. */
-    public com.miui.home.launcher.anim.AnimatorPlaybackController createAnimationToNewWorkspace(LauncherState fromState, LauncherState toState, long duration, com.miui.home.launcher.util.LauncherStateSwitch stateSwitch) {
-        android.animation.ValueAnimator progress = android.animation.ValueAnimator.ofFloat(fromState.getAllAppsVerticalProgress(this.mLauncher), toState.getAllAppsVerticalProgress(this.mLauncher));
-        progress.addUpdateListener(animation -> this.mLauncher.getAllAppsController().setProgress((float) animation.getAnimatedValue()));
-        android.animation.AnimatorSet anim = new android.animation.AnimatorSet();
-        anim.play(progress);
-        anim.setDuration(duration);
-        return new com.miui.home.launcher.anim.AnimatorPlaybackController(anim, duration);
-    }
-
     public static class AnimationConfig {
         public long duration;
         public boolean userControlled;
@@ -100,6 +91,10 @@ public class LauncherStateManager {
         config.duration = duration;
         config.userControlled = true;
         transition.setStateWithAnimation(toState, builder, config);
+        android.animation.ValueAnimator progress = android.animation.ValueAnimator.ofFloat(fromState.getAllAppsVerticalProgress(this.mLauncher), toState.getAllAppsVerticalProgress(this.mLauncher));
+        progress.addUpdateListener(animation -> this.mLauncher.getAllAppsController().setProgress((float) animation.getAnimatedValue()));
+        progress.setDuration(duration);
+        builder.play(progress);
         android.animation.AnimatorSet anim = builder.build();
         anim.addListener(new android.animation.AnimatorListenerAdapter() {
             @Override

@@ -16,13 +16,6 @@ public class AnimatorPlaybackController {
     private float mCurrentFraction;
     private boolean mPlayerCancelled;
     private Runnable mEndAction;
-import android.animation.AnimatorSet;
-
-// Plays a state animation by hand: a swipe sets the fraction instead of time.
-public class AnimatorPlaybackController {
-    private final AnimatorSet mAnim;
-    private final long mDuration;
-    private float mCurrentFraction;
 
     public AnimatorPlaybackController(AnimatorSet anim, long duration) {
         this.mAnim = anim;
@@ -52,20 +45,20 @@ public class AnimatorPlaybackController {
         });
     }
 
-    public ValueAnimator getAnimationPlayer() {
-        return this.mAnimationPlayer;
-    }
-
-    public Interpolator getInterpolator() {
-        return this.mAnim.getInterpolator() instanceof Interpolator ? (Interpolator) this.mAnim.getInterpolator() : Interpolators.LINEAR;
-    }
-
     public static AnimatorPlaybackController wrap(AnimatorSet anim, long duration) {
         return new AnimatorPlaybackController(anim, duration);
     }
 
     public AnimatorSet getTarget() {
         return this.mAnim;
+    }
+
+    public ValueAnimator getAnimationPlayer() {
+        return this.mAnimationPlayer;
+    }
+
+    public Interpolator getInterpolator() {
+        return this.mAnim.getInterpolator() instanceof Interpolator ? (Interpolator) this.mAnim.getInterpolator() : Interpolators.LINEAR;
     }
 
     public float getProgressFraction() {
@@ -87,12 +80,6 @@ public class AnimatorPlaybackController {
 
     public void dispatchOnStart() {
         for (Animator.AnimatorListener listener : listeners()) {
-        this.mCurrentFraction = Math.max(0.0f, Math.min(1.0f, fraction));
-        this.mAnim.setCurrentPlayTime((long) (this.mCurrentFraction * this.mDuration));
-    }
-
-    public void dispatchOnStart() {
-        for (Animator.AnimatorListener listener : new java.util.ArrayList<>(this.mAnim.getListeners() == null ? java.util.Collections.emptyList() : this.mAnim.getListeners())) {
             listener.onAnimationStart(this.mAnim);
         }
     }
@@ -111,9 +98,5 @@ public class AnimatorPlaybackController {
 
     private ArrayList<Animator.AnimatorListener> listeners() {
         return this.mAnim.getListeners() == null ? new ArrayList<>() : new ArrayList<>(this.mAnim.getListeners());
-    }
-        for (Animator.AnimatorListener listener : new java.util.ArrayList<>(this.mAnim.getListeners() == null ? java.util.Collections.emptyList() : this.mAnim.getListeners())) {
-            listener.onAnimationCancel(this.mAnim);
-        }
     }
 }

@@ -336,6 +336,8 @@ public class Utilities {
 
     public static boolean isTimeInCurrentDay(long time) {
         return android.text.format.DateUtils.isToday(time);
+    }
+
     public static boolean isRtl(android.content.res.Resources res) {
         return res.getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
     }
