@@ -99,6 +99,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         destroyGadgets();
         this.mLauncherCallbacks.onDestroy();
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onDestroy();
+        unregisterSearchBarEventBusHandlers();
         unregisterContentObservers();
         this.mDesktopWallpaperManager.onDestroy();
         if (Application.getLauncher() == this) {
@@ -1289,5 +1290,11 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void changeMIUIWidgetEditMode(boolean editMode) {
         this.mMIUIWidgetEditMode = editMode;
+    }
+
+    private void unregisterSearchBarEventBusHandlers() {
+        if (this.mSearchBarContainer != null) {
+            java.util.Collections.singletonList(this.mSearchBarContainer).forEach(new LauncherDoAllEventBusHandlersConsumer(handler -> com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(handler)));
+        }
     }
 }
