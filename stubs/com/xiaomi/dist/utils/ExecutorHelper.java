@@ -3,7 +3,7 @@ package com.xiaomi.dist.utils;
 
 public final class ExecutorHelper {
     public interface TaskHolder {
-        void onRun(Object service);
+        void onRun(Object service) throws Exception;
     }
 
     public interface ExceptionHandler {
