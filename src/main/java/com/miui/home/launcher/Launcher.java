@@ -1500,6 +1500,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public com.miui.home.recents.views.RecentsView getRecentsView() {
         return getOverviewPanel();
+    }
+
     private void unregisterSearchBarEventBusHandlers() {
         if (this.mSearchBarContainer != null) {
             java.util.Collections.singletonList(this.mSearchBarContainer).forEach(new LauncherDoAllEventBusHandlersConsumer(handler -> com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(handler)));
