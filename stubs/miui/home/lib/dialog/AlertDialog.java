@@ -42,6 +42,11 @@ public class AlertDialog {
             return this;
         }
 
+        public Builder setCancelable(boolean cancelable) {
+            this.mBuilder.setCancelable(cancelable);
+            return this;
+        }
+
         public AlertDialog create() {
             return new AlertDialog(this.mBuilder.create());
         }

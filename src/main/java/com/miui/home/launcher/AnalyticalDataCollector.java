@@ -40,4 +40,12 @@ public class AnalyticalDataCollector {
     public static void trackGadgetShow(int gadgetId) {
         Log.d(TAG, "gadget shown: " + gadgetId);
     }
+
+    public static void trackRefreshMiuiWidget(android.content.Context context, MIUIWidgetBasicInfo info) {
+        Log.d(TAG, "vendor widget refreshed: " + info.id);
+    }
+
+    public static void trackClickMiuiWidget(android.content.Context context, MIUIWidgetBasicInfo info) {
+        Log.d(TAG, "vendor widget clicked: " + info.id);
+    }
 }

@@ -219,12 +219,13 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         }
         info.hostView = this.mAppWidgetHost.createView(this, info.appWidgetId, providerInfo);
         info.hostView.setTag(info);
-        this.mWorkspace.addInScreen(info.hostView, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+        this.mWorkspace.addInScreen(createWidgetView(info, providerInfo), info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
     }
 
     public void removeAppWidget(LauncherAppWidgetInfo info) {
         if (info.hostView != null && info.hostView.getParent() != null) {
-            ((ViewGroup) info.hostView.getParent()).removeView(info.hostView);
+            View view = info.hostView.getParent().getParent() instanceof LauncherWidgetView ? (View) info.hostView.getParent().getParent() : info.hostView;
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         info.hostView = null;
         getContentResolver().delete(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, info.id), null, null);
@@ -536,6 +537,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mDragController = new DragController(this);
         SuperDraglayer dragLayer = findViewById(R.id.drag_layer);
         dragLayer.setDragController(this.mDragController);
+        setupWidgetResize(dragLayer);
         this.mDragController.setDragLayer(dragLayer);
         this.mUninstallDropTarget = findViewById(R.id.uninstall_target_bar);
         this.mDragController.addDropTarget(this.mWorkspace);
@@ -618,6 +620,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                 HapticFeedbackCompat.getInstance().performEnterEditMode(this.mWorkspace, reason);
             }
             this.mWorkspace.setEditMode(state != 7);
+            if (state == 7 && this.mWidgetResizeDragController != null) this.mWidgetResizeDragController.clearAllResizeFrames();
             findViewById(R.id.edit_mode_settings).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
             findViewById(R.id.edit_mode_widgets).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
             hideWidgetThumbnailView();
@@ -1213,5 +1216,41 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     static Workspace _access$1800(Launcher launcher) {
         return launcher.mWorkspace;
+    }
+
+    private WidgetResizeDragController mWidgetResizeDragController;
+
+    private void setupWidgetResize(SuperDraglayer dragLayer) {
+        if (dragLayer instanceof DragLayer) {
+            this.mWidgetResizeDragController = ((DragLayer) dragLayer).getWidgetResizeDragController(this, this.mDragController);
+            dragLayer.setTouchController(this.mWidgetResizeDragController);
+        }
+    }
+
+    public WidgetResizeDragController getWidgetResizeDragController() {
+        return this.mWidgetResizeDragController;
+    }
+
+    // the bound widget inside its frame, with the provider's title for vendor widgets
+    private LauncherWidgetView createWidgetView(LauncherAppWidgetInfo info, AppWidgetProviderInfo providerInfo) {
+        LauncherWidgetView widgetView = (LauncherWidgetView) getLayoutInflater().inflate(R.layout.launcher_widget_view, this.mWorkspace, false);
+        if (info.title == null) {
+            info.title = providerInfo.label;
+        }
+        widgetView.setTag(info);
+        widgetView.setWidget(info.hostView);
+        widgetView.getTitleView().setText(info.title);
+        widgetView.setOnLongClickListener(this);
+        widgetView.onProviderChanged();
+        return widgetView;
+    }
+
+    public boolean isPreviewShowing() {
+        return isInState(LauncherState.OVERVIEW);
+    }
+
+    // the free-style (small window) gesture exists only where small windows are supported
+    public boolean isFreeStyleExists() {
+        return com.miui.home.launcher.util.SmallWindowConfig.isSupportSmallWindow();
     }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
+import com.miui.home.R;
 import com.miui.home.launcher.anim.WidgetTypeAnimTarget;
 import com.miui.home.launcher.common.BackgroundThread;
 import com.miui.home.launcher.common.messages.PackageDataClearMessage;

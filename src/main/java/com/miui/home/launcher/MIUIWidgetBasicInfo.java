@@ -66,4 +66,38 @@ public class MIUIWidgetBasicInfo extends ItemInfo {
         return "id = " + this.id + ", itemType = " + this.itemType + ", screen = " + this.screenId + ", cell = " + this.cellX + "," + this.cellY
                 + ", span = " + this.spanX + "x" + this.spanY;
     }
+
+    public String miuiWidgetRefresh;
+    public int miuiWidgetRefreshMinInterval;
+
+    public String getLable() {
+        return this.title == null ? "" : this.title.toString();
+    }
+
+    // reads the vendor widget flags from the provider's receiver meta-data
+    public void initMiuiAttribute(android.content.ComponentName provider) {
+        com.miui.home.launcher.widget.AppWidgetProviderMeta meta = MIUIWidgetUtil.parseMetaInfoFromAppWidgetProvider(Application.getInstance(), provider);
+        this.isMIUIWidget = meta != null && meta.isMiuiWidget;
+        this.miuiWidgetRefresh = meta == null ? "" : meta.miuiWidgetRefresh;
+        this.miuiWidgetRefreshMinInterval = meta == null ? 0 : meta.miuiWidgetRefreshMinInterval;
+    }
+
+    public boolean needRefreshWhenExposure() {
+        return this.miuiWidgetRefresh != null && this.miuiWidgetRefresh.contains("exposure");
+    }
+
+    public long getMIUIWidgetRefreshMinInterval() {
+        return this.miuiWidgetRefreshMinInterval;
+    }
+
+    // the provider's own update broadcast for the given ids
+    public android.content.Intent obtainMIUIWidgetUpdateIntent(int[] appWidgetIds, android.content.ComponentName provider) {
+        if (provider == null) {
+            return null;
+        }
+        android.content.Intent intent = new android.content.Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.setComponent(provider);
+        intent.putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
+        return intent;
+    }
 }

@@ -18,11 +18,47 @@ public class SuperDraglayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (this.mTouchController != null) {
+            return this.mTouchController.onControllerInterceptTouchEvent(ev) || super.onInterceptTouchEvent(ev);
+        }
         return (this.mDragController != null && this.mDragController.onInterceptTouchEvent(ev)) || super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (this.mTouchController != null) {
+            return this.mTouchController.onControllerTouchEvent(ev) || super.onTouchEvent(ev);
+        }
         return (this.mDragController != null && this.mDragController.onTouchEvent(ev)) || super.onTouchEvent(ev);
+    }
+
+    private com.miui.home.launcher.util.TouchController mTouchController;
+
+    // takes the touches before the drag controller (which it hands on to)
+    public void setTouchController(com.miui.home.launcher.util.TouchController touchController) {
+        this.mTouchController = touchController;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        for (int i = 0; i < getChildCount(); i++) {
+            android.view.View child = getChildAt(i);
+            if (child.getLayoutParams() instanceof LayoutParams && ((LayoutParams) child.getLayoutParams()).customPosition) {
+                LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                child.layout(lp.x, lp.y, lp.x + lp.width, lp.y + lp.height);
+            }
+        }
+    }
+
+    // a child that places itself at (x, y) with its own width and height
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public boolean customPosition;
+        public int x;
+        public int y;
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
     }
 }

@@ -78,7 +78,7 @@ public class WidgetResizeDragController implements TouchController {
      */
     public void addResizeFrame(ItemInfo itemInfo, LauncherWidgetView launcherWidgetView, CellLayout cellLayout) {
         AppWidgetResizeFrame appWidgetResizeFrame = new AppWidgetResizeFrame(this.mDragLayer.getContext(), launcherWidgetView, cellLayout, this.mDragLayer);
-        SuperDraglayer$LayoutParams lp = new SuperDraglayer$LayoutParams(-1, -1);
+        SuperDraglayer.LayoutParams lp = new SuperDraglayer.LayoutParams(-1, -1);
         lp.customPosition = true;
         this.mDragLayer.addView(appWidgetResizeFrame, lp);
         this.mResizeFrames.add(appWidgetResizeFrame);

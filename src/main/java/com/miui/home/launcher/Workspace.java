@@ -116,6 +116,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             lp.cellX = this.mTmpCell[0];
             lp.cellY = this.mTmpCell[1];
             view.requestLayout();
+            if (view instanceof LauncherWidgetView) post(new _$$Lambda$Workspace$XlyomVf3Pd6SMG2C_wNFRHAtfLc(this, info, (LauncherWidgetView) view, cellLayout));
         }
         LauncherModel.moveItemInDatabase(getContext(), info, LauncherSettings.Favorites.CONTAINER_DESKTOP, cellLayout.getScreenId(), this.mTmpCell[0], this.mTmpCell[1]);
         return true;
@@ -415,5 +416,25 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     public void snapToScreen(int index) {
         super.snapToScreen(index);
         this.mCurrentIndexMediator.updateIndex(this.mCurrentScreen, false);
+    }
+
+    // a resizable widget dropped back on its own screen while editing gets its resize frame
+    public void _lambda$checkAppWidgetResizeFrameWhenDropOnOriginScreen$3$Workspace(ItemInfo itemInfo, LauncherWidgetView widgetView, CellLayout cellLayout) {
+        Launcher launcher = Launcher.getLauncher(getContext());
+        if (launcher.isInEditing() && launcher.getWidgetResizeDragController() != null && widgetView.getAppWidgetInfo() != null
+                && widgetView.getAppWidgetInfo().resizeMode != android.appwidget.AppWidgetProviderInfo.RESIZE_NONE) {
+            launcher.getWidgetResizeDragController().addResizeFrame(itemInfo, widgetView, cellLayout);
+        }
+    }
+
+    public boolean isTouchStateNotInScroll() {
+        return !isScrollingOrSlidingState();
+    }
+
+    // ends the touch in progress as a cancel, so a scroll settles on a screen
+    public void finishCurrentGesture() {
+        android.view.MotionEvent cancel = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, 0, 0, 0);
+        onTouchEvent(cancel);
+        cancel.recycle();
     }
 }

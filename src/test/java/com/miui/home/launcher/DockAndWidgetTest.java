@@ -124,7 +124,7 @@ public class DockAndWidgetTest {
         assertEquals(1, info.cellX);
         assertEquals(0, info.cellY);
         assertEquals(info.providerName, AppWidgetManager.getInstance(mContext).getAppWidgetInfo(info.appWidgetId).provider);
-        assertTrue(info.hostView.getParent() == screen.getCellLayout());
+        assertTrue(info.hostView.getParent().getParent().getParent() == screen.getCellLayout());
         // bound with the sizes of its 3x2 cells, portrait and landscape, less the 30 dp gap
         android.os.Bundle options = AppWidgetManager.getInstance(mContext).getAppWidgetOptions(info.appWidgetId);
         assertEquals(210, options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH));
