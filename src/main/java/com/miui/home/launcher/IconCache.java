@@ -42,6 +42,7 @@ public class IconCache {
                         icon = new com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable((android.graphics.drawable.AdaptiveIconDrawable) icon, null, info.getComponentName());
                     }
                 }
+                com.miui.home.launcher.operationicon.MarketCustomizeIconManager.onIconLoaded(info.getComponentName().getPackageName(), icon);
                 this.mCache.put(key, icon);
             }
             return icon;

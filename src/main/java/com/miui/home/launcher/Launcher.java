@@ -147,6 +147,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         collectNewInstalledItems(this.mWorkspace);
         if (this.mLoadingAnimation != null) this.mLoadingAnimation.hideLoading();
         this.mWorkspace.mCurrentIndexMediator.onCreate();
+        com.miui.home.launcher.operationicon.CustomizeIconEventTracker.Companion.getInstance().onLauncherExpose(this);
     }
 
     @Override
@@ -427,6 +428,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mHasBeenResumed = true;
         this.mWorkspace.mCurrentIndexMediator.onResume();
         showOrHideClock();
+        com.miui.home.launcher.operationicon.CustomizeIconEventTracker.Companion.getInstance().onLauncherExpose(this);
         if (!this.mNewInstalledItems.isEmpty()) {
             ArrayList<String> packages = new ArrayList<>();
             for (ShortcutInfo info : this.mNewInstalledItems) {

@@ -74,6 +74,7 @@ public class ShortcutInfo extends ItemInfo {
     }
 
     public boolean handleClick(Launcher launcher, View view) {
+        if (com.miui.home.launcher.operationicon.MarketCustomizeIconManager.handleClick(launcher, this)) return true;
         Intent intent = LauncherIntentChecker.check(new Intent(this.mIntent));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         onLaunch(launcher);

@@ -437,4 +437,18 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         onTouchEvent(cancel);
         cancel.recycle();
     }
+
+    // the app icons of the screens shown now
+    public java.util.List<ShortcutIcon> getCurrentShowShortcutIcons() {
+        java.util.List<ShortcutIcon> icons = new java.util.ArrayList<>();
+        for (int i = this.mCurrentScreen; i < Math.min(getScreenCount(), this.mCurrentScreen + getVisibleRange()); i++) {
+            CellLayout cellLayout = getCellLayout(i);
+            for (int j = 0; cellLayout != null && j < cellLayout.getChildCount(); j++) {
+                if (cellLayout.getChildAt(j) instanceof ShortcutIcon) {
+                    icons.add((ShortcutIcon) cellLayout.getChildAt(j));
+                }
+            }
+        }
+        return icons;
+    }
 }

@@ -47,4 +47,14 @@ public class HotSeats extends LinearLayout {
         addView(icon, index, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         return icon;
     }
+
+    public java.util.List<com.miui.home.launcher.ShortcutIcon> getCurrentShowShortcutIcons() {
+        java.util.List<com.miui.home.launcher.ShortcutIcon> icons = new java.util.ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof com.miui.home.launcher.ShortcutIcon) {
+                icons.add((com.miui.home.launcher.ShortcutIcon) getChildAt(i));
+            }
+        }
+        return icons;
+    }
 }

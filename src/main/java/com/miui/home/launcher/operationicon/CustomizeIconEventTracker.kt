@@ -45,7 +45,7 @@ class CustomizeIconEventTracker private constructor() {
         return event
     }
 
-    private fun buildEventList(
+    fun buildEventList(
         eventName: String,
         returnResult: Boolean,
         isFirstOpen: Boolean,
@@ -110,7 +110,7 @@ class CustomizeIconEventTracker private constructor() {
      * Delivered by starting a service in the market package; any failure, such as the package
      * being absent or background start limits, is logged and the event is dropped.
      */
-    private fun sendMarketService(eventList: String) {
+    fun sendMarketService(eventList: String) {
         val startTraceIntent = Intent(EVENT_TRACE).apply {
             setPackage(MARKET_PKG)
             putExtra(EXTRA_EVENT_LIST, eventList)

@@ -33,4 +33,8 @@ public class AsyncTaskExecutorHelper {
     public static <P, R> AsyncTask execCancelableTaskParallel(Function<P, R> function, Consumer<R> consumer, Consumer<R> onTaskCancel, P param) {
         return new FunctionAsyncTask(function, param, consumer, onTaskCancel).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
+
+    public static void execParallel(Runnable runnable) {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
+    }
 }
