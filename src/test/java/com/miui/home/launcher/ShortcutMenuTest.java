@@ -57,7 +57,7 @@ public class ShortcutMenuTest {
         View menu = longPress(launcher, HomeScreenTest.iconAt(launcher, 0, 0, 0));
         assertEquals(View.VISIBLE, menu.getVisibility());
         ViewGroup system = menu.findViewById(R.id.shortcut_menu_item_system_view);
-        assertEquals(List.of("App info", "Uninstall"), titles(system));
+        assertEquals(List.of("App info", "Uninstall", "Share", "Icon size"), titles(system));
 
         system.getChildAt(0).performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.DragObject;
+import com.miui.home.launcher.FolderInfo;
 import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.ShortcutInfo;
@@ -42,7 +43,11 @@ public class ShortcutMenuManager {
                 systemItems.add(item);
             }
         }
-        allShortcutMenuItems.setSystemShortcutMenuItems(systemItems);
+        if (info instanceof FolderInfo) {
+            allShortcutMenuItems.setFolderShortcutMenuItems(systemItems);
+        } else {
+            allShortcutMenuItems.setSystemShortcutMenuItems(systemItems);
+        }
         if (info.isApplicatoin() && (info instanceof ShortcutInfo)) {
             allShortcutMenuItems.setAppShortcutMenuItems(queryAppShortcutMenuItems((ShortcutInfo) info));
         }
