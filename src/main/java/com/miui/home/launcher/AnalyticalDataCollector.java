@@ -51,6 +51,8 @@ public class AnalyticalDataCollector {
 
     public static void trackSearchBarXiaoAiShow(int screenIndex, int isThemesShow) {
         Log.d(TAG, "search bar voice assistant shown on screen " + screenIndex + " themes " + isThemesShow);
+    }
+
     public static void trackRefreshMiuiWidget(android.content.Context context, MIUIWidgetBasicInfo info) {
         Log.d(TAG, "vendor widget refreshed: " + info.id);
     }

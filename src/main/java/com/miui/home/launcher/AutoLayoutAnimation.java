@@ -1,14 +1,14 @@
 package com.miui.home.launcher;
 
-public class AutoLayoutAnimation {
-    private static boolean sDisableAutoLayoutAnimation;
-
-    public static void setDisableAutoLayoutAnimation(boolean disable) {
-        sDisableAutoLayoutAnimation = disable;
 import android.view.View;
 
 public class AutoLayoutAnimation {
     private static final int DURATION = 300;
+    private static boolean sDisableAutoLayoutAnimation;
+
+    public static void setDisableAutoLayoutAnimation(boolean disable) {
+        sDisableAutoLayoutAnimation = disable;
+    }
 
     public interface GhostView {
     }
@@ -32,7 +32,7 @@ public class AutoLayoutAnimation {
         HostView host = (HostView) view;
         boolean skip = host.getSkipNextAutoLayoutAnimation();
         host.setSkipNextAutoLayoutAnimation(false);
-        if (skip || !host.isEnableAutoLayoutAnimation() || !view.isLaidOut() || (view.getLeft() == left && view.getTop() == top)) {
+        if (sDisableAutoLayoutAnimation || skip || !host.isEnableAutoLayoutAnimation() || !view.isLaidOut() || (view.getLeft() == left && view.getTop() == top)) {
             return false;
         }
         view.setTranslationX(view.getLeft() - left + view.getTranslationX());

@@ -1511,6 +1511,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (this.mSearchBarContainer != null) {
             java.util.Collections.singletonList(this.mSearchBarContainer).forEach(new LauncherDoAllEventBusHandlersConsumer(handler -> com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(handler)));
         }
+    }
+
     private WidgetResizeDragController mWidgetResizeDragController;
 
     private void setupWidgetResize(SuperDraglayer dragLayer) {

@@ -62,6 +62,8 @@ public class HotSeats extends LinearLayout {
         }
         addView(icon, index, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         return icon;
+    }
+
     public java.util.List<com.miui.home.launcher.ShortcutIcon> getCurrentShowShortcutIcons() {
         java.util.List<com.miui.home.launcher.ShortcutIcon> icons = new java.util.ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
