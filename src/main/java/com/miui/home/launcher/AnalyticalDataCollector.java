@@ -52,4 +52,8 @@ public class AnalyticalDataCollector {
     public static void trackSearchBarXiaoAiShow(int screenIndex, int isThemesShow) {
         Log.d(TAG, "search bar voice assistant shown on screen " + screenIndex + " themes " + isThemesShow);
     }
+
+    public static void trackClickWidgetMenuItem(Launcher launcher, MIUIWidgetBasicInfo info, String item) {
+        Log.d(TAG, "widget menu item clicked: " + info.getTitle() + " " + item);
+    }
 }

@@ -34,6 +34,7 @@ public class Application extends android.app.Application {
         com.miui.home.launcher.install.PackageInstallerCompat.getInstance(this);
         com.miui.home.recents.AnimatorDurationScaleHelper.registerAnimatorDurationScaleObserver();
         ApplicationConfig.initRelayInRecents(this);
+        com.miui.home.launcher.widget.MIUIWidgetCompat.init();
     }
 
     void setLauncher(Launcher launcher) {

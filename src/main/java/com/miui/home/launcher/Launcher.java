@@ -1100,6 +1100,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void bindMaMl(com.miui.home.launcher.maml.MaMlWidgetInfo info) {
         com.miui.home.launcher.maml.MaMlWidgetView widgetView = new com.miui.home.launcher.maml.MaMlWidgetView(this);
         widgetView.setTag(info);
+        widgetView.setOnLongClickListener(this);
         info.hostView = widgetView;
         setMaMlHostView(info);
         this.mWorkspace.addInScreen(widgetView, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
@@ -1444,6 +1445,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         }
         com.miui.home.launcher.maml.MaMlWidgetView widgetView = new com.miui.home.launcher.maml.MaMlWidgetView(this);
         widgetView.setTag(info);
+        widgetView.setOnLongClickListener(this);
         info.hostView = widgetView;
         setMaMlHostView(info);
         if (onAdded != null) {

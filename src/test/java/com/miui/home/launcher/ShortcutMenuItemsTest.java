@@ -118,4 +118,50 @@ public class ShortcutMenuItemsTest {
         assertFalse(small instanceof BigShortcutIcon);
         assertEquals(1, small.getSpanX());
     }
+
+    private static View startWithMaMl(Launcher[] launcher) {
+        ContentValues values = new ContentValues();
+        values.put("itemType", LauncherSettings.Favorites.ITEM_TYPE_MAML);
+        values.put("container", -100);
+        values.put("screen", 0);
+        values.put("cellX", 0);
+        values.put("cellY", 1);
+        values.put("spanX", 2);
+        values.put("spanY", 2);
+        values.put("appWidgetId", 5);
+        values.put("uri", RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
+        values.put("product_id", "clock");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        launcher[0] = HomeScreenTest.startHome();
+        CellLayout cellLayout = launcher[0].getWorkspace().getCellLayoutById(0);
+        for (int i = 0; i < cellLayout.getChildCount(); i++) {
+            if (cellLayout.getChildAt(i) instanceof com.miui.home.launcher.maml.MaMlWidgetView) {
+                return cellLayout.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editOpensTheWidgetEditPage() throws Exception {
+        Launcher[] launcher = new Launcher[1];
+        View widget = startWithMaMl(launcher);
+        ((com.miui.home.launcher.maml.MaMlWidgetInfo) widget.getTag()).isEditable = true;
+        View menu = ShortcutMenuTest.longPress(launcher[0], widget);
+        tap(menu, R.id.shortcut_menu_item_widget_view, "Edit");
+
+        Intent edit = shadowOf(launcher[0]).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, edit.getAction());
+        assertEquals("maml://edit", edit.getData().getScheme() + "://" + edit.getData().getAuthority());
+        assertEquals("clock", edit.getData().getQueryParameter("productId"));
+        assertEquals(View.GONE, menu.getVisibility());
+    }
+
+    @Test
+    public void widgetThatCannotBeEditedShowsNoMenu() throws Exception {
+        Launcher[] launcher = new Launcher[1];
+        View widget = startWithMaMl(launcher);
+        assertEquals(View.GONE, ShortcutMenuTest.longPress(launcher[0], widget).getVisibility());
+        assertEquals(null, launcher[0].getShortcutMenuLayer().getBindedItemInfo());
+    }
 }

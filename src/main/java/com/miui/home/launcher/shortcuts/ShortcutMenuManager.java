@@ -12,6 +12,7 @@ import com.miui.home.launcher.DragObject;
 import com.miui.home.launcher.FolderInfo;
 import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.MIUIWidgetBasicInfo;
 import com.miui.home.launcher.ShortcutInfo;
 import com.miui.launcher.common.ShortcutInfoCompat;
 
@@ -45,6 +46,8 @@ public class ShortcutMenuManager {
         }
         if (info instanceof FolderInfo) {
             allShortcutMenuItems.setFolderShortcutMenuItems(systemItems);
+        } else if (info instanceof MIUIWidgetBasicInfo) {
+            allShortcutMenuItems.setWidgetShortcutMenuItems(systemItems);
         } else {
             allShortcutMenuItems.setSystemShortcutMenuItems(systemItems);
         }

@@ -39,6 +39,7 @@ public abstract class SystemShortcutMenuItem extends ShortcutMenuItem {
             sAllSystemShortcutMenuItems.add(new ShareAppShortcutMenuItem());
             sAllSystemShortcutMenuItems.add(new EditFolderShortcutMenuItem());
             sAllSystemShortcutMenuItems.add(new AppIconSizeShortcutMenuItem());
+            sAllSystemShortcutMenuItems.add(new EditShortcutMenuItem());
         }
     }
 
