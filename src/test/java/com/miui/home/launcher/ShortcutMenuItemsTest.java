@@ -164,4 +164,24 @@ public class ShortcutMenuItemsTest {
         assertEquals(View.GONE, ShortcutMenuTest.longPress(launcher[0], widget).getVisibility());
         assertEquals(null, launcher[0].getShortcutMenuLayer().getBindedItemInfo());
     }
+
+    @Test
+    public void iconSizeOnAFullScreenSaysNoRoom() throws Exception {
+        for (int i = 0; i < DeviceConfig.getCellCountX() * DeviceConfig.getCellCountY(); i++) {
+            HomeScreenTest.install("com.example.app" + i, "App" + i);
+        }
+        Launcher launcher = HomeScreenTest.startHome();
+        ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        DragAndDropTest.drag(launcher, icon, at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2);
+        tap(ShortcutMenuTest.waitForMenu(launcher), R.id.shortcut_menu_item_system_view, "Icon size");
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("No room on this screen", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ItemInfo) icon.getTag()).spanX);
+        assertTrue(icon.getParent() != null);
+    }
 }
