@@ -118,4 +118,70 @@ public class ShortcutMenuItemsTest {
         assertFalse(small instanceof BigShortcutIcon);
         assertEquals(1, small.getSpanX());
     }
+
+    private static View startWithMaMl(Launcher[] launcher) {
+        ContentValues values = new ContentValues();
+        values.put("itemType", LauncherSettings.Favorites.ITEM_TYPE_MAML);
+        values.put("container", -100);
+        values.put("screen", 0);
+        values.put("cellX", 0);
+        values.put("cellY", 1);
+        values.put("spanX", 2);
+        values.put("spanY", 2);
+        values.put("appWidgetId", 5);
+        values.put("uri", RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
+        values.put("product_id", "clock");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        launcher[0] = HomeScreenTest.startHome();
+        CellLayout cellLayout = launcher[0].getWorkspace().getCellLayoutById(0);
+        for (int i = 0; i < cellLayout.getChildCount(); i++) {
+            if (cellLayout.getChildAt(i) instanceof com.miui.home.launcher.maml.MaMlWidgetView) {
+                return cellLayout.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editOpensTheWidgetEditPage() throws Exception {
+        Launcher[] launcher = new Launcher[1];
+        View widget = startWithMaMl(launcher);
+        ((com.miui.home.launcher.maml.MaMlWidgetInfo) widget.getTag()).isEditable = true;
+        View menu = ShortcutMenuTest.longPress(launcher[0], widget);
+        tap(menu, R.id.shortcut_menu_item_widget_view, "Edit");
+
+        Intent edit = shadowOf(launcher[0]).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, edit.getAction());
+        assertEquals("maml://edit", edit.getData().getScheme() + "://" + edit.getData().getAuthority());
+        assertEquals("clock", edit.getData().getQueryParameter("productId"));
+        assertEquals(View.GONE, menu.getVisibility());
+    }
+
+    @Test
+    public void widgetThatCannotBeEditedShowsNoMenu() throws Exception {
+        Launcher[] launcher = new Launcher[1];
+        View widget = startWithMaMl(launcher);
+        assertEquals(View.GONE, ShortcutMenuTest.longPress(launcher[0], widget).getVisibility());
+        assertEquals(null, launcher[0].getShortcutMenuLayer().getBindedItemInfo());
+    }
+
+    @Test
+    public void iconSizeOnAFullScreenSaysNoRoom() throws Exception {
+        for (int i = 0; i < DeviceConfig.getCellCountX() * DeviceConfig.getCellCountY(); i++) {
+            HomeScreenTest.install("com.example.app" + i, "App" + i);
+        }
+        Launcher launcher = HomeScreenTest.startHome();
+        ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        DragAndDropTest.drag(launcher, icon, at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2);
+        tap(ShortcutMenuTest.waitForMenu(launcher), R.id.shortcut_menu_item_system_view, "Icon size");
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("No room on this screen", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ItemInfo) icon.getTag()).spanX);
+        assertTrue(icon.getParent() != null);
+    }
 }
