@@ -59,6 +59,8 @@ public class AnalyticalDataCollector {
 
     public static void trackClickMiuiWidget(android.content.Context context, MIUIWidgetBasicInfo info) {
         Log.d(TAG, "vendor widget clicked: " + info.id);
+    }
+
     public static void trackClickWidgetMenuItem(Launcher launcher, MIUIWidgetBasicInfo info, String item) {
         Log.d(TAG, "widget menu item clicked: " + info.getTitle() + " " + item);
     }
