@@ -318,4 +318,17 @@ public class CellLayout extends ViewGroup {
     public void onDropCompleted() {
         this.mNoSpaceToasted = false;
     }
+
+    public boolean canBeDeleted() {
+        return getChildCount() == 0;
+    }
+
+    public boolean isChildrenLaidOut() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (!getChildAt(i).isLaidOut()) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

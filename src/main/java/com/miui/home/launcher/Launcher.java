@@ -89,12 +89,14 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         AppPredictHelper.init(this);
         setupDesktopWallpaper();
         this.mWorkspace.addOnAttachStateChangeListener(new Launcher$9(this));
+        registerUnlockAnimationStateMachine();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         this.mLifecycleLog.onDestroy();
+        if (this.mUnlockAnimationStateMachine != null) this.mUnlockAnimationStateMachine.unregister();
         this.mAppWidgetHost.stopListening();
         destroyGadgets();
         this.mLauncherCallbacks.onDestroy();
@@ -433,6 +435,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onResume();
         this.mHasBeenResumed = true;
         this.mWorkspace.mCurrentIndexMediator.onResume();
+        checkUserPresentMissingIcon();
         showOrHideClock();
         if (!this.mNewInstalledItems.isEmpty()) {
             ArrayList<String> packages = new ArrayList<>();
@@ -1505,6 +1508,37 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     private void unregisterSearchBarEventBusHandlers() {
         if (this.mSearchBarContainer != null) {
             java.util.Collections.singletonList(this.mSearchBarContainer).forEach(new LauncherDoAllEventBusHandlersConsumer(handler -> com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(handler)));
+        }
+    }
+
+    private com.miui.home.launcher.common.UnlockAnimationStateMachine mUnlockAnimationStateMachine;
+
+    public com.miui.home.launcher.compat.UserPresentAnimationCompat getUserPresentAnimation() {
+        if (this.mUnlockAnimationStateMachine == null) {
+            this.mUnlockAnimationStateMachine = new com.miui.home.launcher.common.UnlockAnimationStateMachine(this);
+        }
+        return this.mUnlockAnimationStateMachine.getUserPresentAnimation();
+    }
+
+    public void prepareUserPresentAnimation() {
+        this.mLifecycleLog.prepareUserPresentAnimation();
+        getUserPresentAnimation().prepareAnimation();
+    }
+
+    public void showUserPresentAnimation() {
+        this.mLifecycleLog.showUserPresentAnimation();
+        getUserPresentAnimation().showAnimation();
+    }
+
+    private void registerUnlockAnimationStateMachine() {
+        getUserPresentAnimation();
+        this.mUnlockAnimationStateMachine.register();
+    }
+
+    private void checkUserPresentMissingIcon() {
+        com.miui.home.launcher.compat.UserPresentAnimationCompat animation = getUserPresentAnimation();
+        if (!animation.isPreparedAnimation() && !animation.isShowingAnimation()) {
+            animation.checkMissingIcon();
         }
     }
 }

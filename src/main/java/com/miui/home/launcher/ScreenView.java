@@ -272,4 +272,7 @@ public class ScreenView extends ViewGroup {
     public View getScreenIndicator() {
         return this.mScreenSeekBar;
     }
+
+    public interface Indicator {
+    }
 }

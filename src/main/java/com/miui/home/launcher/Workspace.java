@@ -526,4 +526,20 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     public String getDropAnnounceForAccessibility(DragObject dragObject) {
         return getResources().getString(R.string.place_in, Integer.valueOf(getScreenIndexById(dragObject.getDragInfo().screenId) + 1));
     }
+
+    public CellLayout getCurrentCellLayout() {
+        return getCellLayout(this.mCurrentScreen);
+    }
+
+    public long getCurrentScreenId() {
+        CellLayout cellLayout = getCurrentCellLayout();
+        return cellLayout == null ? -1 : cellLayout.getScreenId();
+    }
+
+    public java.util.List<Long> getCurrentAllScreenID() {
+        if (this.mCurrentIndexMediator instanceof com.miui.home.launcher.common.CurrentIndexMediatorFoldImpl) {
+            return ((com.miui.home.launcher.common.CurrentIndexMediatorFoldImpl) this.mCurrentIndexMediator).getCurrentAllScreenID();
+        }
+        return java.util.Collections.singletonList(getCurrentScreenId());
+    }
 }

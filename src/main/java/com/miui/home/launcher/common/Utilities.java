@@ -342,4 +342,6 @@ public class Utilities {
         return res.getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
     }
     public static final boolean ATLEAST_P = Build.VERSION.SDK_INT >= 28;
+
+    public static boolean ATLEAST_MIUI_12 = android.os.SystemProperties.getInt("ro.miui.ui.version.code", 0) >= 10;
 }

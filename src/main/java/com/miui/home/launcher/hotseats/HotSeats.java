@@ -63,4 +63,12 @@ public class HotSeats extends LinearLayout {
         addView(icon, index, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         return icon;
     }
+
+    public java.util.List<View> getUserPresentAnimationChildList() {
+        java.util.ArrayList<View> list = new java.util.ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            list.add(getChildAt(i));
+        }
+        return list;
+    }
 }
