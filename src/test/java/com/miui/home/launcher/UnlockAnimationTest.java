@@ -107,4 +107,44 @@ public class UnlockAnimationTest {
         broadcast(launcher, Intent.ACTION_USER_PRESENT);
         assertTrue(atRest(icon));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw800dp-w1600dp-h900dp-land")
+    public void foldLargeScreenAlsoAnimatesTheScreenBesideTheCurrentOne() {
+        Utilities.ATLEAST_MIUI_12 = true;
+        DeviceConfig.IS_FOLD_DEVICE = true;
+        for (int screen = 0; screen < 2; screen++) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("container", -100);
+            values.put("itemType", 5);
+            values.put("appWidgetId", 6);
+            values.put("screen", screen);
+            values.put("cellX", 0);
+            values.put("cellY", 1);
+            values.put("spanX", 4);
+            values.put("spanY", 2);
+            org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        }
+        Launcher launcher = HomeScreenTest.startHome();
+        View next = launcher.getWorkspace().getCellLayoutById(1).getChildAt(0);
+        broadcast(launcher, Intent.ACTION_SCREEN_OFF);
+        assertEquals(0f, next.getAlpha(), 0f);
+        broadcast(launcher, Intent.ACTION_USER_PRESENT);
+        assertTrue(atRest(next) && atRest(launcher.getWorkspace().getCellLayoutById(0).getChildAt(0)));
+    }
+
+    @Test
+    public void unlockAsksTheUpdaterToShowItsPendingDialog() {
+        Launcher launcher = HomeScreenTest.startHome();
+        android.provider.Settings.Secure.putInt(launcher.getContentResolver(), "updater_dialog_type", 2);
+        broadcast(launcher, Intent.ACTION_USER_PRESENT);
+        Intent sent = null;
+        for (Intent intent : org.robolectric.Shadows.shadowOf(launcher.getApplication()).getBroadcastIntents()) {
+            if ("com.android.updater.intent.ACTION_SHOW_DIALOG".equals(intent.getAction())) {
+                sent = intent;
+            }
+        }
+        assertEquals("com.android.updater", sent.getPackage());
+        assertEquals(2, sent.getIntExtra("type", 0));
+    }
 }
