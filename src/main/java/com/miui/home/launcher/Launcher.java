@@ -89,12 +89,14 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         AppPredictHelper.init(this);
         setupDesktopWallpaper();
         this.mWorkspace.addOnAttachStateChangeListener(new Launcher$9(this));
+        registerUnlockAnimationStateMachine();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         this.mLifecycleLog.onDestroy();
+        if (this.mUnlockAnimationStateMachine != null) this.mUnlockAnimationStateMachine.unregister();
         this.mAppWidgetHost.stopListening();
         destroyGadgets();
         this.mLauncherCallbacks.onDestroy();
@@ -435,6 +437,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onResume();
         this.mHasBeenResumed = true;
         this.mWorkspace.mCurrentIndexMediator.onResume();
+        checkUserPresentMissingIcon();
         showOrHideClock();
         com.miui.home.launcher.operationicon.CustomizeIconEventTracker.Companion.getInstance().onLauncherExpose(this);
         if (!this.mNewInstalledItems.isEmpty()) {
@@ -1549,5 +1552,35 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     // the free-style (small window) gesture exists only where small windows are supported
     public boolean isFreeStyleExists() {
         return com.miui.home.launcher.util.SmallWindowConfig.isSupportSmallWindow();
+    }
+    private com.miui.home.launcher.common.UnlockAnimationStateMachine mUnlockAnimationStateMachine;
+
+    public com.miui.home.launcher.compat.UserPresentAnimationCompat getUserPresentAnimation() {
+        if (this.mUnlockAnimationStateMachine == null) {
+            this.mUnlockAnimationStateMachine = new com.miui.home.launcher.common.UnlockAnimationStateMachine(this);
+        }
+        return this.mUnlockAnimationStateMachine.getUserPresentAnimation();
+    }
+
+    public void prepareUserPresentAnimation() {
+        this.mLifecycleLog.prepareUserPresentAnimation();
+        getUserPresentAnimation().prepareAnimation();
+    }
+
+    public void showUserPresentAnimation() {
+        this.mLifecycleLog.showUserPresentAnimation();
+        getUserPresentAnimation().showAnimation();
+    }
+
+    private void registerUnlockAnimationStateMachine() {
+        getUserPresentAnimation();
+        this.mUnlockAnimationStateMachine.register();
+    }
+
+    private void checkUserPresentMissingIcon() {
+        com.miui.home.launcher.compat.UserPresentAnimationCompat animation = getUserPresentAnimation();
+        if (!animation.isPreparedAnimation() && !animation.isShowingAnimation()) {
+            animation.checkMissingIcon();
+        }
     }
 }

@@ -560,5 +560,19 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             }
         }
         return icons;
+    public CellLayout getCurrentCellLayout() {
+        return getCellLayout(this.mCurrentScreen);
+    }
+
+    public long getCurrentScreenId() {
+        CellLayout cellLayout = getCurrentCellLayout();
+        return cellLayout == null ? -1 : cellLayout.getScreenId();
+    }
+
+    public java.util.List<Long> getCurrentAllScreenID() {
+        if (this.mCurrentIndexMediator instanceof com.miui.home.launcher.common.CurrentIndexMediatorFoldImpl) {
+            return ((com.miui.home.launcher.common.CurrentIndexMediatorFoldImpl) this.mCurrentIndexMediator).getCurrentAllScreenID();
+        }
+        return java.util.Collections.singletonList(getCurrentScreenId());
     }
 }

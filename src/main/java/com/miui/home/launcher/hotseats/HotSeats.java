@@ -72,5 +72,11 @@ public class HotSeats extends LinearLayout {
             }
         }
         return icons;
+    public java.util.List<View> getUserPresentAnimationChildList() {
+        java.util.ArrayList<View> list = new java.util.ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            list.add(getChildAt(i));
+        }
+        return list;
     }
 }
