@@ -560,6 +560,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             }
         }
         return icons;
+    }
+
     public CellLayout getCurrentCellLayout() {
         return getCellLayout(this.mCurrentScreen);
     }

@@ -72,6 +72,8 @@ public class HotSeats extends LinearLayout {
             }
         }
         return icons;
+    }
+
     public java.util.List<View> getUserPresentAnimationChildList() {
         java.util.ArrayList<View> list = new java.util.ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
