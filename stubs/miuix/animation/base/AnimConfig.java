@@ -13,6 +13,7 @@ import miuix.animation.utils.EaseManager;
 public class AnimConfig {
     public EaseManager.EaseStyle ease = EaseManager.getStyle(-2, 0.95f, 0.15f);
     public long delay;
+    public float[] velocity = new float[0];
     public final List<TransitionListener> listeners = new ArrayList<>();
     public final Map<FloatProperty, AnimConfig> specials = new HashMap<>();
 
@@ -39,6 +40,7 @@ public class AnimConfig {
         AnimConfig special = new AnimConfig();
         special.ease = ease;
         special.delay = delay;
+        special.velocity = velocity;
         this.specials.put(property, special);
         return this;
     }

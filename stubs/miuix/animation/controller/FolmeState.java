@@ -113,9 +113,10 @@ public class FolmeState implements IFolmeStateStyle {
                 track.target = target;
                 track.info = new UpdateInfo(e.getKey(), (float) from);
                 track.from = from;
-                track.to = e.getValue();
                 track.delay = config.delay;
                 track.duration = Math.max(1, config.ease.getDuration());
+                // a friction fling (-4) with a start velocity ignores the target and glides on, slowing to a stop
+                track.to = config.ease.style == -4 && config.velocity.length > 0 ? from + config.velocity[0] * track.duration / 2000.0 : e.getValue();
                 track.interpolator = config.ease.getInterpolator();
                 total = Math.max(total, track.delay + track.duration);
                 mTracks.add(track);

@@ -1,10 +1,5 @@
 package com.miui.home.launcher;
 
-public class AutoLayoutAnimation {
-    private static boolean sDisableAutoLayoutAnimation;
-
-    public static void setDisableAutoLayoutAnimation(boolean disable) {
-        sDisableAutoLayoutAnimation = disable;
 import android.view.View;
 
 public class AutoLayoutAnimation {
@@ -39,5 +34,11 @@ public class AutoLayoutAnimation {
         view.setTranslationY(view.getTop() - top + view.getTranslationY());
         view.animate().translationX(0).translationY(0).setDuration(DURATION).start();
         return true;
+    }
+
+    private static boolean sDisableAutoLayoutAnimation;
+
+    public static void setDisableAutoLayoutAnimation(boolean disable) {
+        sDisableAutoLayoutAnimation = disable;
     }
 }

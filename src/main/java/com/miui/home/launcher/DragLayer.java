@@ -14,4 +14,20 @@ public class DragLayer extends SuperDraglayer {
     public WidgetResizeDragController getWidgetResizeDragController(Launcher launcher, DragController dragController) {
         return new WidgetResizeDragController(getContext(), launcher, dragController, this);
     }
+
+    private final java.util.ArrayList<com.miui.home.launcher.common.ParasiticDrawingObject> mParasiticDrawingObjects = new java.util.ArrayList<>();
+
+    // the object draws over the layer's children on each frame until its draw returns false
+    public void attachParasiticDrawingObject(com.miui.home.launcher.common.ParasiticDrawingObject object) {
+        if (!this.mParasiticDrawingObjects.contains(object)) {
+            this.mParasiticDrawingObjects.add(object);
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        this.mParasiticDrawingObjects.removeIf(object -> !object.draw(canvas));
+    }
 }

@@ -303,6 +303,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         getContentResolver().registerContentObserver(Settings.System.getUriFor("miui_home_no_word_model"), false, this.mNoWordObserver);
         getContentResolver().registerContentObserver(Settings.System.getUriFor("miui_home_hide_apps"), false, this.mHideAppsObserver);
         getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.DISPLAY_COLOR_MODE), false, this.mColorModeObserver);
+        getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SOUND_EFFECTS_ENABLED), false, this.mDeleteSoundObserver);
     }
 
     private void unregisterContentObservers() {
@@ -310,6 +311,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         getContentResolver().unregisterContentObserver(this.mNoWordObserver);
         getContentResolver().unregisterContentObserver(this.mHideAppsObserver);
         getContentResolver().unregisterContentObserver(this.mColorModeObserver);
+        getContentResolver().unregisterContentObserver(this.mDeleteSoundObserver);
         if (this.mModel != null) {
             this.mApplicationsMessage.unregister();
         }
@@ -1546,4 +1548,6 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public boolean isFreeStyleExists() {
         return com.miui.home.launcher.util.SmallWindowConfig.isSupportSmallWindow();
     }
+
+    private final ContentObserver mDeleteSoundObserver = new Launcher$45(this, new android.os.Handler(android.os.Looper.getMainLooper()));
 }

@@ -18,15 +18,17 @@ public class SuperDraglayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return (this.mDragController != null && this.mDragController.onInterceptTouchEvent(ev)) || interceptSwipe(ev) || super.onInterceptTouchEvent(ev);
         if (this.mTouchController != null) {
-            return this.mTouchController.onControllerInterceptTouchEvent(ev) || super.onInterceptTouchEvent(ev);
+            return this.mTouchController.onControllerInterceptTouchEvent(ev) || interceptSwipe(ev) || super.onInterceptTouchEvent(ev);
         }
-        return (this.mDragController != null && this.mDragController.onInterceptTouchEvent(ev)) || super.onInterceptTouchEvent(ev);
+        return (this.mDragController != null && this.mDragController.onInterceptTouchEvent(ev)) || interceptSwipe(ev) || super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (this.mTouchController != null) {
+            return this.mTouchController.onControllerTouchEvent(ev) || touchSwipe(ev) || super.onTouchEvent(ev);
+        }
         return (this.mDragController != null && this.mDragController.onTouchEvent(ev)) || touchSwipe(ev) || super.onTouchEvent(ev);
     }
 
@@ -53,10 +55,6 @@ public class SuperDraglayer extends FrameLayout {
         }
         // A touch no child took comes here from its down on: the swipe watches it as it would an intercepted one.
         return this.mSwipeController != null && (interceptSwipe(ev) || ev.getAction() == MotionEvent.ACTION_DOWN);
-        if (this.mTouchController != null) {
-            return this.mTouchController.onControllerTouchEvent(ev) || super.onTouchEvent(ev);
-        }
-        return (this.mDragController != null && this.mDragController.onTouchEvent(ev)) || super.onTouchEvent(ev);
     }
 
     private com.miui.home.launcher.util.TouchController mTouchController;

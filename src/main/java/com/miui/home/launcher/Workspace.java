@@ -526,6 +526,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
 
     public String getDropAnnounceForAccessibility(DragObject dragObject) {
         return getResources().getString(R.string.place_in, Integer.valueOf(getScreenIndexById(dragObject.getDragInfo().screenId) + 1));
+    }
+
     // a resizable widget dropped back on its own screen while editing gets its resize frame
     public void _lambda$checkAppWidgetResizeFrameWhenDropOnOriginScreen$3$Workspace(ItemInfo itemInfo, LauncherWidgetView widgetView, CellLayout cellLayout) {
         Launcher launcher = Launcher.getLauncher(getContext());

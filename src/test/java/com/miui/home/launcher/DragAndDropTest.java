@@ -120,7 +120,10 @@ public class DragAndDropTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(launcher.getString(R.string.uninstall_dialog_title, "Alpha"), shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the icon shrank and faded before it burst into sparks
+        assertEquals(0.9f, icon.getScaleX(), 0.001f);
+        assertEquals(0f, icon.getAlpha(), 0.001f);
         shadowOf(BackgroundThread.getBackgroundLooper()).idle();
         assertNotNull(shadowOf(launcher.getPackageManager().getPackageInstaller()).getLastUninstalledStatusReceiver("com.example.alpha"));
         assertNull(icon.getParent());

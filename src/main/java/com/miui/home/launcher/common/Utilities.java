@@ -342,4 +342,13 @@ public class Utilities {
         return res.getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
     }
     public static final boolean ATLEAST_P = Build.VERSION.SDK_INT >= 28;
+
+    public static int getDipPixelSize(float dip) {
+        return (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dip, android.content.res.Resources.getSystem().getDisplayMetrics());
+    }
+
+    // the value at progress (0 to 1) on the way from begin to end
+    public static float calcProgress(float begin, float end, float progress) {
+        return begin + ((end - begin) * progress);
+    }
 }

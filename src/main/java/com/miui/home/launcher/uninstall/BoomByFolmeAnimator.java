@@ -249,8 +249,7 @@ public class BoomByFolmeAnimator implements ParasiticDrawingObject {
         if (!this.mBegin) {
             return false;
         }
-        // The bound excludes mSparkRight, so the last spark in the slice is not drawn.
-        for (int i = this.mSparkLeft; i < this.mSparkRight; i++) {
+        for (int i = this.mSparkLeft; i <= this.mSparkRight; i++) {
             if (mSparks[i].mAlpha > 0.0f) {
                 mSparks[i].draw(canvas, this.mDecelerateRatio);
             }

@@ -53,9 +53,11 @@ public class UninstallController {
                 .setTitle(launcher.getString(R.string.uninstall_dialog_title, TextUtils.join(", ", titles)))
                 .setPositiveButton(R.string.button_cling_del_apps, (dialogInterface, which) -> {
                     confirmed[0] = true;
-                    for (ShortcutInfo item : items) {
-                        launcher.getUninstallController().uninstallApp(item);
-                    }
+                    BoomAnimHelper.startBoomAnim(launcher, items, () -> {
+                        for (ShortcutInfo item : items) {
+                            launcher.getUninstallController().uninstallApp(item);
+                        }
+                    });
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .setOnDismissListener(dialogInterface -> {

@@ -1,0 +1,7 @@
+package com.miui.home.launcher.common;
+
+import android.graphics.Canvas;
+
+public interface ParasiticDrawingObject {
+    boolean draw(Canvas canvas);
+}
