@@ -40,10 +40,4 @@ public class AutoLayoutAnimation {
         view.animate().translationX(0).translationY(0).setDuration(DURATION).start();
         return true;
     }
-
-    private static boolean sDisableAutoLayoutAnimation;
-
-    public static void setDisableAutoLayoutAnimation(boolean disable) {
-        sDisableAutoLayoutAnimation = disable;
-    }
 }
