@@ -193,12 +193,17 @@ public class BranchLauncherSearchTest {
     public void debounceSendsOnlyTheLastQueryAndCompositeTypeGivesLocalApps() throws Exception {
         runConfigJob(0);
         switchOn();
+        // A first search loads the classes, so that the two calls below come well inside the debounce interval.
+        AtomicReference<Object> warm = new AtomicReference<>();
+        BranchInterface.getBranchSearchAlgorithm().doUniSearch("tea", callback(warm));
+        await(warm);
+        int sent = mServer.getReceived("search").size();
         AtomicReference<Object> out = new AtomicReference<>();
         BranchInterface.getBranchSearchAlgorithm().doUniSearch("co", callback(out));
         BranchInterface.getBranchSearchAlgorithm().doUniSearch("coffee", callback(out));
         await(out);
-        assertEquals(1, mServer.getReceived("search").size());
-        assertEquals("coffee", mServer.getReceived("search").get(0).getString("q"));
+        assertEquals(sent + 1, mServer.getReceived("search").size());
+        assertEquals("coffee", mServer.getReceived("search").get(sent).getString("q"));
 
         runConfigJob(1);
         AtomicReference<Object> local = new AtomicReference<>();
