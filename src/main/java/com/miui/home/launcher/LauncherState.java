@@ -30,13 +30,7 @@ public class LauncherState {
 
     public void onExitState(Launcher launcher) {
     }
-    public static final LauncherState ALL_APPS = new LauncherState(320, 4) {
-        // the drawer covers the workspace and the hotseat (as uioverrides.AllAppsState, still kept out, does)
-        @Override
-        public int getVisibleElements(Launcher launcher) {
-            return 4;
-        }
-    };
+    public static final LauncherState ALL_APPS = new com.miui.home.launcher.uioverrides.AllAppsState();
     public static final LauncherState OVERVIEW = new com.miui.home.recents.OverviewState();
 
     public void reenter(Launcher launcher) {

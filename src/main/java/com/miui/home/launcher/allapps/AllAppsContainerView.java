@@ -188,4 +188,14 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
         this.mAppsRecyclerView.scrollToPosition(0);
         this.mCategoryContainer.resetView();
     }
+
+    // the row of colours to filter the drawer by; it stays gone until colour search fills it
+    public View getColorFilterContainerView() {
+        return findViewById(R.id.color_filter_container);
+    }
+
+    // how far the home search bar moves to lie over the drawer's own search field (layout places, not the slide)
+    public float getSearchBarParallax() {
+        return getTop() + this.mSearchContainer.getTop() - this.mLauncher.getSearchBarContainer().getTop();
+    }
 }

@@ -21,7 +21,7 @@ public class AllAppsState extends LauncherState {
      * is enabled and the color filter row is visible.
      */
     private boolean isHideDrawerSearchBar(Launcher launcher) {
-        return !launcher.getAppsView().isSearchContainerShow() && AllAppsSettingHelper.getInstance().isColorSearchEnabled() && launcher.getAppsView().getColorFilterContainerView().getVisibility() == View.VISIBLE;
+        return !launcher.getAppsView().isSearchContainerShow() && AllAppsSettingHelper.getInstance().getColorSearchEnabled() && launcher.getAppsView().getColorFilterContainerView().getVisibility() == View.VISIBLE;
     }
 
     public float getAllAppsVerticalProgress(Launcher launcher) {
