@@ -3,7 +3,7 @@ package com.miui.home.recents;
 import android.content.ContentResolver;
 import android.database.ContentObserver;
 import android.os.Handler;
-import android.provider.Settings$Global;
+import android.provider.Settings;
 
 class BaseRecentsImpl$15 extends ContentObserver {
     final BaseRecentsImpl recentsImpl;
@@ -17,7 +17,7 @@ class BaseRecentsImpl$15 extends ContentObserver {
         ContentResolver contentResolver = BaseRecentsImpl._access$200(this.recentsImpl).getContentResolver();
         // If the setting is missing or 0, quick switch is disabled, and any other value enables
         // it.
-        boolean disable = Settings$Global.getInt(contentResolver, "show_gesture_appswitch_feature", 0) == 0;
+        boolean disable = Settings.Global.getInt(contentResolver, "show_gesture_appswitch_feature", 0) == 0;
         // Either gesture handler may not exist yet, so each one is null-checked.
         if (BaseRecentsImpl._access$2200(this.recentsImpl) != null) {
             BaseRecentsImpl._access$2200(this.recentsImpl).disableQuickSwitch(disable);
@@ -30,6 +30,6 @@ class BaseRecentsImpl$15 extends ContentObserver {
     @Override
     public void onChange(boolean z) {
         // The setting is read and applied on the background executor
-        TouchInteractionService.BACKGROUND_EXECUTOR.execute(new _$$Lambda$BaseRecentsImpl$15$uvYwOymMD6rEfu3whipuIGcIfvc(this));
+        TouchInteractionService.BACKGROUND_EXECUTOR.execute(this::_lambda$onChange$0$BaseRecentsImpl$15);
     }
 }

@@ -23,6 +23,7 @@ public class BaseRecentsImpl {
                 updateFsgWindowState();
             }
         });
+        context.getContentResolver().registerContentObserver(Settings.Global.getUriFor("show_gesture_appswitch_feature"), false, this.mQuickSwitchObserver);
         updateFsgWindowState();
     }
 
@@ -78,6 +79,7 @@ public class BaseRecentsImpl {
         lp.gravity = android.view.Gravity.BOTTOM;
         lp.setTitle("GestureStub");
         this.mContext.getSystemService(android.view.WindowManager.class).addView(this.mNavStubView, lp);
+        this.mQuickSwitchObserver.onChange(false);
     }
 
     private void hideNavStubView() {
@@ -87,5 +89,16 @@ public class BaseRecentsImpl {
                 this.mNavStubView = null;
             }
         });
+    }
+
+    private final BaseRecentsImpl$15 mQuickSwitchObserver = new BaseRecentsImpl$15(this, this.mHandler);
+    private NavStubView mSecondNavStubView;
+
+    static NavStubView _access$2200(BaseRecentsImpl recentsImpl) {
+        return recentsImpl.mNavStubView;
+    }
+
+    static NavStubView _access$2300(BaseRecentsImpl recentsImpl) {
+        return recentsImpl.mSecondNavStubView;
     }
 }

@@ -36,6 +36,7 @@ public class NavStubView extends View {
     private VelocityTracker mVelocityTracker;
     private List<ActivityManager.RecentTaskInfo> mRecentTasks = new ArrayList<>();
     private boolean mIsTailCatching;
+    private volatile boolean mDisableQuickSwitch;
     private int mCurrAction;
     private float mDownX;
     private float mDownY;
@@ -315,7 +316,11 @@ public class NavStubView extends View {
     }
 
     public boolean canPerformQuickSwitch() {
-        return this.mRecentTasks.size() > 1;
+        return !this.mDisableQuickSwitch && this.mRecentTasks.size() > 1;
+    }
+
+    public void disableQuickSwitch(boolean disable) {
+        this.mDisableQuickSwitch = disable;
     }
 
     public int getCurrentPositionTaskIndex() {

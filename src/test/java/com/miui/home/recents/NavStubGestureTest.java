@@ -171,4 +171,39 @@ public class NavStubGestureTest {
         controller.newIntent(shadowOf(Application.getInstance()).getNextStartedActivity());
         assertTrue(controller.get().isInState(LauncherState.NORMAL));
     }
+
+    @Test
+    public void aSideFlingAboveTheSafeAreaSwitchesAppsOnlyWhenQuickSwitchIsOn() {
+        ActivityManager.RecentTaskInfo[] tasks = new ActivityManager.RecentTaskInfo[2];
+        for (int i = 0; i < 2; i++) {
+            tasks[i] = new ActivityManager.RecentTaskInfo();
+            tasks[i].taskId = tasks[i].persistentId = 7 + i;
+            tasks[i].baseIntent = new Intent(Intent.ACTION_MAIN).setComponent(HomeScreenTest.install("com.example.app" + i, "App" + i));
+        }
+        shadowOf(Application.getInstance().getSystemService(ActivityManager.class)).setRecentTasks(List.of(tasks));
+        appInFront();
+        NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+        shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+        sideFlingAboveTheSafeArea(stub);
+        assertTrue(shadowOf(Application.getInstance()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+
+        Settings.Global.putInt(Application.getInstance().getContentResolver(), "show_gesture_appswitch_feature", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+        sideFlingAboveTheSafeArea(stub);
+        assertEquals(tasks[1].baseIntent.getComponent(), shadowOf(Application.getInstance()).getNextStartedActivity().getComponent());
+    }
+
+    private void sideFlingAboveTheSafeArea(NavStubView stub) {
+        touch(stub, MotionEvent.ACTION_DOWN, 465, 0);
+        touch(stub, MotionEvent.ACTION_MOVE, 400, 10);
+        for (int x = 160; x <= 280; x += 30) {
+            mTime += 10;
+            stub.dispatchTouchEvent(MotionEvent.obtain(mTime, mTime, MotionEvent.ACTION_MOVE, x, 400, 0));
+        }
+        mTime += 10;
+        stub.dispatchTouchEvent(MotionEvent.obtain(mTime, mTime, MotionEvent.ACTION_UP, 290, 400, 0));
+        shadowOf(GESTURE).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
 }
