@@ -222,6 +222,12 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void doAddAppWidget(LauncherAppWidgetInfo info) {
         AppWidgetProviderInfo providerInfo = AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+        if (providerInfo == null && info.providerName != null && !isPackageInstalled(info.providerName.getPackageName())) {
+            info.hostView = new PendingLoadWidgetHostView(this, this);
+            info.hostView.setTag(info);
+            this.mWorkspace.addInScreen(info.hostView, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+            return;
+        }
         if (providerInfo == null) {
             Log.e(TAG, "widget " + info.appWidgetId + " is no longer bound, removing it");
             removeAppWidget(info);
@@ -1587,4 +1593,14 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     private final ContentObserver mDeleteSoundObserver = new Launcher$45(this, new android.os.Handler(android.os.Looper.getMainLooper()));
+
+    // a widget whose app is not installed yet shows a loading view until the loader binds it again
+    private boolean isPackageInstalled(String packageName) {
+        try {
+            getPackageManager().getApplicationInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

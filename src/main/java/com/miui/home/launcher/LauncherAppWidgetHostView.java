@@ -40,4 +40,8 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
             AppWidgetResizeFrame.updateWidgetSizeRanges(this, info.spanX, info.spanY);
         }
     }
+
+    public LauncherAppWidgetHostView(Context context, Launcher launcher) {
+        this(context);
+    }
 }

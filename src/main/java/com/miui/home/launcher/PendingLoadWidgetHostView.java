@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.SizeF;
 import android.view.LayoutInflater;
 import android.view.View;
+import com.miui.home.R;
 
 import java.util.List;
 

@@ -272,4 +272,59 @@ public class DockAndWidgetTest {
         assertEquals("Call Mom", ((ShortcutInfo) launcher.getWorkspace().getCellLayoutById(0).getChildAt(1).getTag()).getTitle());
         assertEquals(1, rows("itemType=1 AND title='Call Mom' AND cellX=1"));
     }
+
+    private LauncherAppWidgetInfo widgetAt(Launcher launcher) {
+        CellLayout cellLayout = launcher.getWorkspace().getCellLayoutById(0);
+        for (int i = 0; i < cellLayout.getChildCount(); i++) {
+            if (cellLayout.getChildAt(i).getTag() instanceof LauncherAppWidgetInfo) {
+                return (LauncherAppWidgetInfo) cellLayout.getChildAt(i).getTag();
+            }
+        }
+        return null;
+    }
+
+    /** Robolectric's host view cannot take null RemoteViews; a device shows the default view then. */
+    @org.robolectric.annotation.Implements(android.appwidget.AppWidgetHostView.class)
+    public static class ShadowHostViewDefault extends org.robolectric.shadows.ShadowAppWidgetHostView {
+        @org.robolectric.annotation.RealObject android.appwidget.AppWidgetHostView mRealView;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void updateAppWidget(android.widget.RemoteViews remoteViews) {
+            if (remoteViews == null) {
+                org.robolectric.util.reflector.Reflector.reflector(Real.class, mRealView).updateAppWidget(null);
+            } else {
+                super.updateAppWidget(remoteViews);
+            }
+        }
+
+        @org.robolectric.util.reflector.ForType(android.appwidget.AppWidgetHostView.class)
+        interface Real {
+            @org.robolectric.util.reflector.Direct
+            void updateAppWidget(android.widget.RemoteViews remoteViews);
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShadowHostViewDefault.class)
+    public void widgetOfAppNotInstalledShowsPendingViewUntilTheAppArrives() {
+        ContentValues values = new ContentValues();
+        values.put("appWidgetId", 9);
+        values.put("appWidgetProvider", "com.example.clock/com.example.clock.ClockWidget");
+        insert(values, -100, 4, 0);
+        Launcher launcher = startHome();
+        assertTrue(widgetAt(launcher).hostView instanceof PendingLoadWidgetHostView);
+        assertTrue(((android.view.ViewGroup) ((android.view.ViewGroup) widgetAt(launcher).hostView).getChildAt(0)).getChildAt(0) instanceof android.widget.ProgressBar);
+        assertEquals(1, rows("appWidgetId=9"));
+        install("com.example.clock");
+        shadowOf(AppWidgetManager.getInstance(mContext)).addBoundWidget(9, provider(180, 110));
+        shadowOf(launcher.getSystemService(android.content.pm.LauncherApps.class)).notifyPackageAdded("com.example.clock");
+        for (int i = 0; i < 3; i++) {
+            shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+            ShadowLooper.idleMainLooper();
+        }
+        LauncherAppWidgetInfo info = widgetAt(launcher);
+        assertEquals(9, info.appWidgetId);
+        assertTrue(info.hostView.getParent().getParent() instanceof LauncherWidgetView);
+    }
 }
