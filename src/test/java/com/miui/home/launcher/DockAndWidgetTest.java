@@ -327,4 +327,15 @@ public class DockAndWidgetTest {
         assertEquals(9, info.appWidgetId);
         assertTrue(info.hostView.getParent().getParent() instanceof LauncherWidgetView);
     }
+
+    @Test
+    public void unboundWidgetOfInstalledAppIsRemovedNotPending() {
+        install("com.example.clock");
+        ContentValues values = new ContentValues();
+        values.put("appWidgetId", 9);
+        values.put("appWidgetProvider", "com.example.clock/com.example.clock.ClockWidget");
+        insert(values, -100, 4, 0);
+        assertEquals(null, widgetAt(startHome()));
+        assertEquals(0, rows("appWidgetId=9"));
+    }
 }
