@@ -430,6 +430,24 @@ public class LauncherModel {
         updateItemInDatabase(context, item.id, values);
     }
 
+    // an installed app takes the place and the row of its placeholder; null while it is not installed
+    static AppInfo replaceWithInstalledApp(LinkedHashMap<ComponentKey, LauncherActivityInfo> activities, ShortcutInfo info) {
+        for (ComponentKey key : activities.keySet()) {
+            if (key.componentName.getPackageName().equals(info.getPackageName()) && key.user.equals(info.user)) {
+                LauncherActivityInfo installed = activities.remove(key);
+                AppInfo appInfo = new AppInfo(Application.getInstance(), installed, installed.getUser());
+                appInfo.id = info.id;
+                appInfo.container = info.container;
+                appInfo.screenId = info.screenId;
+                appInfo.cellX = info.cellX;
+                appInfo.cellY = info.cellY;
+                updateItemInDatabase(Application.getInstance(), appInfo);
+                return appInfo;
+            }
+        }
+        return null;
+    }
+
     static void loadProgressShortcuts(ContentResolver resolver, LinkedHashMap<ComponentKey, LauncherActivityInfo> activities, ArrayList<ItemInfo> items, HashSet<String> occupied) {
         try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI, null, "container=? AND itemType=?",
                 new String[]{String.valueOf(LauncherSettings.Favorites.CONTAINER_DESKTOP), "11"}, null)) {
@@ -437,24 +455,9 @@ public class LauncherModel {
                 com.miui.home.launcher.progress.ProgressShortcutInfo info = new com.miui.home.launcher.progress.ProgressShortcutInfo();
                 info.load(cursor);
                 occupied.add(info.screenId + ":" + info.cellX + ":" + info.cellY);
-                LauncherActivityInfo installed = null;
-                for (ComponentKey key : activities.keySet()) {
-                    if (key.componentName.getPackageName().equals(info.getPackageName()) && key.user.equals(info.user)) {
-                        installed = activities.remove(key);
-                        break;
-                    }
-                }
-                if (installed != null) {
-                    // the downloaded app takes the place of its progress icon
-                    AppInfo appInfo = new AppInfo(Application.getInstance(), installed, installed.getUser());
-                    appInfo.id = info.id;
-                    appInfo.container = info.container;
-                    appInfo.screenId = info.screenId;
-                    appInfo.cellX = info.cellX;
-                    appInfo.cellY = info.cellY;
-                    ContentValues values = new ContentValues();
-                    appInfo.onAddToDatabase(values);
-                    updateItemInDatabase(Application.getInstance(), appInfo.id, values);
+                // the downloaded app takes the place of its progress icon
+                AppInfo appInfo = replaceWithInstalledApp(activities, info);
+                if (appInfo != null) {
                     items.add(appInfo);
                     com.miui.home.launcher.progress.ProgressManager.getManager(Application.getInstance()).removeProgressingInfo(info.getPackageName());
                     continue;
@@ -564,21 +567,8 @@ public class LauncherModel {
                 com.miui.home.launcher.marketautoinstall.MarketAutoInstallShortcutInfo info = new com.miui.home.launcher.marketautoinstall.MarketAutoInstallShortcutInfo();
                 info.load(cursor);
                 occupied.add(info.screenId + ":" + info.cellX + ":" + info.cellY);
-                LauncherActivityInfo installed = null;
-                for (ComponentKey key : activities.keySet()) {
-                    if (key.componentName.getPackageName().equals(info.getPackageName()) && key.user.equals(info.user)) {
-                        installed = activities.remove(key);
-                        break;
-                    }
-                }
-                if (installed != null) {
-                    AppInfo appInfo = new AppInfo(this.mApp, installed, installed.getUser());
-                    appInfo.id = info.id;
-                    appInfo.container = info.container;
-                    appInfo.screenId = info.screenId;
-                    appInfo.cellX = info.cellX;
-                    appInfo.cellY = info.cellY;
-                    updateItemInDatabase(this.mApp, appInfo);
+                AppInfo appInfo = replaceWithInstalledApp(activities, info);
+                if (appInfo != null) {
                     items.add(appInfo);
                     continue;
                 }

@@ -130,28 +130,8 @@ public class AssistantOverlayTest {
 
     @Test
     public void assistantOverlayFollowsTheLauncherAndItsSettings() throws Exception {
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.miui.launcher.overlay.client.LauncherClientService"), "sInstanceMap")).clear();
         AssistantService service = new AssistantService();
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo assistant = new PackageInfo();
-        assistant.packageName = ASSISTANT;
-        assistant.applicationInfo = new ApplicationInfo();
-        assistant.applicationInfo.packageName = ASSISTANT;
-        shadowOf(app.getPackageManager()).installPackage(assistant);
-        ComponentName component = new ComponentName(ASSISTANT, ASSISTANT + ".OverlayService");
-        ServiceInfo info = new ServiceInfo();
-        info.packageName = ASSISTANT;
-        info.name = component.getClassName();
-        info.metaData = new Bundle();
-        info.metaData.putInt("service.api.version", 3);
-        shadowOf(app.getPackageManager()).addOrUpdateService(info);
-        IntentFilter filter = new IntentFilter("com.miui.launcher.WINDOW_OVERLAY");
-        filter.addDataScheme("app");
-        shadowOf(app.getPackageManager()).addIntentFilterForService(component, filter);
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service);
-
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<Launcher> controller = startWithAssistant(service);
         Launcher launcher = controller.get();
         assertEquals(1, service.attached.getInt("client_options"));
         assertEquals(3, service.state);
