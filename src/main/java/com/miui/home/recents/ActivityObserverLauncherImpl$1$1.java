@@ -24,7 +24,7 @@ class ActivityObserverLauncherImpl$1$1 implements Runnable {
         // Iterating while holding the callback list's lock stops registration from changing the
         // list during the loop.
         synchronized (ActivityObserverLauncherImpl._access$100(this.outer.this$0)) {
-            for (ActivityObserverLauncher.ActivityObserverCallback onActivityResumed : (List<ActivityObserverLauncher.ActivityObserverCallback>) (List) ActivityObserverLauncherImpl._access$100(this.outer.this$0)) {
+            for (ActivityObserverLauncher$ActivityObserverCallback onActivityResumed : (List<ActivityObserverLauncher$ActivityObserverCallback>) (List) ActivityObserverLauncherImpl._access$100(this.outer.this$0)) {
                 onActivityResumed.activityResumed(this.intent);
             }
         }

@@ -21,21 +21,17 @@ class BaseRecentsImpl$19 implements Runnable {
         this.recentsImpl.mHandler.post(new Runnable() {
             @Override
             public void run() {
-                // The empty check is on the field currently stored, not the fetched cloud string,
-                // so a non-empty stored value gets the cloud string appended.
-                if (TextUtils.isEmpty(BaseRecentsImpl._access$2600(recentsImpl))) {
-                    BaseRecentsImpl._access$2684(recentsImpl, "com.miui.home.launcher.Launcher:com.miui.personalassistant.fake.FakeStartActivity:com.miui.personalassistant.fake.FakeEndActivity");
+                if (TextUtils.isEmpty(cloudDataString)) {
+                    BaseRecentsImpl._access$2602(recentsImpl, "com.miui.home.launcher.Launcher:com.miui.personalassistant.fake.FakeStartActivity:com.miui.personalassistant.fake.FakeEndActivity");
                 } else {
-                    BaseRecentsImpl._access$2684(recentsImpl, cloudDataString);
+                    BaseRecentsImpl._access$2602(recentsImpl, cloudDataString);
                 }
                 BaseRecentsImpl baseRecentsImpl = recentsImpl;
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(cloudDataString2);
-                // The built-in activity list is appended right after the cloud string with no ':'
-                // separator between them.
+                stringBuilder.append(cloudDataString2).append(':');
                 stringBuilder.append("com.miui.circulate.world.AppCirculateActivity:com.miui.circulate.world.CirculateWorldActivity:com.iflytek.inputmethod.input.view.display.guide.deatchkeyboard.MIDetachKeyboardGuideActivity:com.miui.securityspace.ui.activity.GuideStartActivity");
                 BaseRecentsImpl._access$2702(baseRecentsImpl, stringBuilder.toString());
-                BaseRecentsImpl._access$2802(recentsImpl, cloudDataString3);
+                BaseRecentsImpl._access$2802(recentsImpl, cloudDataString3 + ":");
                 BaseRecentsImpl._access$2884(recentsImpl, "com.android.systemui.fsgesture.DemoIntroduceAct:com.android.systemui.sliderpanel.SliderPanelActivity:com.miui.freeform.FreeformDemoIntroduceActivity:com.miui.freeform.FreeformDemoActivity:com.miui.freeform.FreeformDemoFinishActivity:com.miui.miservice.main.update.UpdateGuideActivity:com.miui.miservice.main.update.UpdateDetailActivity:com.xiaomi.market.ui.OtaRecommendActivity:com.miui.miservice.main.update.UpdateEndActivity:com.miui.otaprovision.main.update.UpdateGuideActivity:com.miui.otaprovision.main.update.UpdateDetailActivity:com.miui.otaprovision.main.update.UpdateEndActivity:com.miui.xm_base.ui.EyeSightAlertActivity:com.miui.home.launcher.SplashActivity");
             }
         });

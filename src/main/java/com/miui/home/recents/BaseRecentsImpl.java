@@ -7,9 +7,9 @@ import android.provider.Settings;
 
 import com.miui.home.launcher.RecentsAndFSGestureUtils;
 
-public class BaseRecentsImpl {
+public class BaseRecentsImpl implements ActivityObserverLauncher$ActivityObserverCallback {
     private final Context mContext;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mSystemUiStateFlags;
     private boolean mIsLockedByCastMode;
 
@@ -25,6 +25,9 @@ public class BaseRecentsImpl {
         });
         context.getContentResolver().registerContentObserver(Settings.Global.getUriFor("show_gesture_appswitch_feature"), false, this.mQuickSwitchObserver);
         updateFsgWindowState();
+        context.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("has_show_guide"), false, this.mSecuritySpaceGuideObserver);
+        ActivityObserverLauncherImpl.getInstance().registerActivityObserverCallback(this);
+        registerCloudDataObserver();
     }
 
     static Context _access$200(BaseRecentsImpl recentsImpl) {
@@ -80,6 +83,10 @@ public class BaseRecentsImpl {
         lp.setTitle("GestureStub");
         this.mContext.getSystemService(android.view.WindowManager.class).addView(this.mNavStubView, lp);
         this.mQuickSwitchObserver.onChange(false);
+        adaptToTopActivity();
+        if (this.mNoHomeGestureOnly == null) {
+            updateCloudData();
+        }
     }
 
     private void hideNavStubView() {
@@ -100,5 +107,111 @@ public class BaseRecentsImpl {
 
     static NavStubView _access$2300(BaseRecentsImpl recentsImpl) {
         return recentsImpl.mSecondNavStubView;
+    }
+
+    private String mNoBackGestureOnly;
+    private String mNoHomeGestureOnly;
+    private String mNoBackAndHome;
+    private boolean mSecuritySpaceGuideShown;
+    private final BaseRecentsImpl$5 mSecuritySpaceGuideObserver = new BaseRecentsImpl$5(this, this.mHandler);
+    private final BaseRecentsImpl$18 mCloudDataObserver = new BaseRecentsImpl$18(this, this.mHandler);
+
+    private void registerCloudDataObserver() {
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.execParallel(new BaseRecentsImplCloudDataFunction(this), new BaseRecentsImplCloudDataConsumer(this), null);
+    }
+
+    public Boolean _lambda$registerCloudDataObserver$1$BaseRecentsImpl(Void v) {
+        android.net.Uri uri = com.miui.launcher.utils.MiuiSettingsUtils.getCloudDataNotifyUri();
+        if (uri != null) {
+            this.mContext.getContentResolver().registerContentObserver(uri, true, this.mCloudDataObserver);
+        }
+        return com.miui.home.recents.util.Utilities.isForceFSGNavBar(this.mContext);
+    }
+
+    public void _lambda$registerCloudDataObserver$2$BaseRecentsImpl(Boolean isFsgNavBar) {
+        if (isFsgNavBar) {
+            updateCloudData();
+        }
+    }
+
+    private void updateCloudData() {
+        TouchInteractionService.BACKGROUND_EXECUTOR.execute(new BaseRecentsImpl$19(this));
+    }
+
+    @Override
+    public void activityResumed(android.content.Intent intent) {
+        adaptToTopActivity();
+    }
+
+    public void adaptToTopActivity() {
+        android.content.ComponentName top = ActivityObserverLauncherImpl.getInstance().getTopActivity();
+        String className = top == null ? null : top.getClassName();
+        if (this.mNavStubView != null) {
+            this.mNavStubView.setKeepHidden(isInList(this.mNoHomeGestureOnly, className) || isInList(this.mNoBackAndHome, className));
+        }
+    }
+
+    private static boolean isInList(String list, String className) {
+        return list != null && className != null && java.util.Arrays.asList(list.split(":")).contains(className);
+    }
+
+    private void unregisterSecuritySpaceGuideObserver() {
+        this.mContext.getContentResolver().unregisterContentObserver(this.mSecuritySpaceGuideObserver);
+    }
+
+    private void giveBackHomeGesture() {
+        if (this.mNavStubView != null) {
+            this.mNavStubView.setKeepHidden(false);
+        }
+    }
+
+    static boolean _access$600(BaseRecentsImpl recentsImpl) {
+        return recentsImpl.mSecuritySpaceGuideShown;
+    }
+
+    static boolean _access$602(BaseRecentsImpl recentsImpl, boolean shown) {
+        recentsImpl.mSecuritySpaceGuideShown = shown;
+        return shown;
+    }
+
+    static void _access$700(BaseRecentsImpl recentsImpl) {
+        recentsImpl.unregisterSecuritySpaceGuideObserver();
+    }
+
+    static void _access$800(BaseRecentsImpl recentsImpl) {
+        recentsImpl.giveBackHomeGesture();
+    }
+
+    static boolean _access$2400(BaseRecentsImpl recentsImpl) {
+        return com.miui.home.recents.util.Utilities.isForceFSGNavBar(recentsImpl.mContext);
+    }
+
+    static void _access$2500(BaseRecentsImpl recentsImpl) {
+        recentsImpl.updateCloudData();
+    }
+
+    static String _access$2600(BaseRecentsImpl recentsImpl) {
+        return recentsImpl.mNoBackGestureOnly;
+    }
+
+    static String _access$2602(BaseRecentsImpl recentsImpl, String list) {
+        recentsImpl.mNoBackGestureOnly = list;
+        return list;
+    }
+
+    static String _access$2702(BaseRecentsImpl recentsImpl, String list) {
+        recentsImpl.mNoHomeGestureOnly = list;
+        return list;
+    }
+
+    static String _access$2802(BaseRecentsImpl recentsImpl, String list) {
+        recentsImpl.mNoBackAndHome = list;
+        return list;
+    }
+
+    static String _access$2884(BaseRecentsImpl recentsImpl, String list) {
+        recentsImpl.mNoBackAndHome += list;
+        recentsImpl.adaptToTopActivity();
+        return recentsImpl.mNoBackAndHome;
     }
 }

@@ -172,7 +172,7 @@ public class NavStubView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (this.mIsStartingNewTask) {
+                if (this.mIsStartingNewTask || this.mKeepHidden) {
                     return false;
                 }
                 this.mDownX = this.mTouchX = this.mCurrX = event.getRawX();
@@ -445,5 +445,26 @@ public class NavStubView extends View {
     private void startHome() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(getContext().getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
+    }
+
+    boolean mKeepHidden;
+    boolean mDisableTouch;
+
+    public void setKeepHidden(boolean keepHidden) {
+        this.mKeepHidden = keepHidden;
+        updateTouchable();
+    }
+
+    private void updateTouchable() {
+        if (!(getLayoutParams() instanceof android.view.WindowManager.LayoutParams) || !isAttachedToWindow()) {
+            return;
+        }
+        android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) getLayoutParams();
+        if (this.mKeepHidden || this.mDisableTouch) {
+            lp.flags |= android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        } else {
+            lp.flags &= ~android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        }
+        getContext().getSystemService(android.view.WindowManager.class).updateViewLayout(this, lp);
     }
 }

@@ -47,4 +47,12 @@ public class MiuiSettingsUtils {
             return def;
         }
     }
+
+    public static android.net.Uri getCloudDataNotifyUri() {
+        try {
+            return ReflectUtils.callStaticMethod(Class.forName("android.provider.MiuiSettings$SettingsCloudData"), android.net.Uri.class, "getCloudDataNotifyUri", new Class[0], new Object[0]);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
 }

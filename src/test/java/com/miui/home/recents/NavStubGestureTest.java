@@ -206,4 +206,24 @@ public class NavStubGestureTest {
         shadowOf(GESTURE).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
+
+    @Test
+    public void overAnActivityOnTheNoHomeGestureListASwipeUpStaysThere() {
+        appInFront();
+        shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+        NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+        ActivityObserverLauncherImpl.getInstance().mActivityObserver.activityResumed(new Intent().setClassName("com.miui.circulate", "com.miui.circulate.world.AppCirculateActivity"));
+        shadowOf(Looper.getMainLooper()).idle();
+        swipeUp(stub);
+        touch(stub, MotionEvent.ACTION_UP, 180, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(Application.getInstance()).getNextStartedActivity());
+
+        ActivityObserverLauncherImpl.getInstance().mActivityObserver.activityResumed(new Intent().setClassName("com.example.mail", "com.example.mail.Inbox"));
+        shadowOf(Looper.getMainLooper()).idle();
+        swipeUp(stub);
+        touch(stub, MotionEvent.ACTION_UP, 180, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(Application.getInstance()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
 }
