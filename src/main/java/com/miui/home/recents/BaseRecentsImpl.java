@@ -28,6 +28,7 @@ public class BaseRecentsImpl implements ActivityObserverLauncher$ActivityObserve
         context.getContentResolver().registerContentObserver(Settings.Secure.getUriFor("has_show_guide"), false, this.mSecuritySpaceGuideObserver);
         ActivityObserverLauncherImpl.getInstance().registerActivityObserverCallback(this);
         registerCloudDataObserver();
+        context.getContentResolver().registerContentObserver(Settings.Global.getUriFor("hide_gesture_line"), false, this.mHideGestureLineObserver);
     }
 
     static Context _access$200(BaseRecentsImpl recentsImpl) {
@@ -83,6 +84,7 @@ public class BaseRecentsImpl implements ActivityObserverLauncher$ActivityObserve
         lp.setTitle("GestureStub");
         this.mContext.getSystemService(android.view.WindowManager.class).addView(this.mNavStubView, lp);
         this.mQuickSwitchObserver.onChange(false);
+        this.mHideGestureLineObserver.onChange(false);
         adaptToTopActivity();
         if (this.mNoHomeGestureOnly == null) {
             updateCloudData();
@@ -214,4 +216,13 @@ public class BaseRecentsImpl implements ActivityObserverLauncher$ActivityObserve
         recentsImpl.adaptToTopActivity();
         return recentsImpl.mNoBackAndHome;
     }
+
+    private final android.database.ContentObserver mHideGestureLineObserver = new android.database.ContentObserver(this.mHandler) {
+        @Override
+        public void onChange(boolean selfChange) {
+            if (mNavStubView != null) {
+                mNavStubView.setHideGestureLine(Settings.Global.getInt(mContext.getContentResolver(), "hide_gesture_line", 0) != 0);
+            }
+        }
+    };
 }

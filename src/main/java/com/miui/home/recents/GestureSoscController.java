@@ -18,4 +18,16 @@ public class GestureSoscController {
     public boolean isForbidLaunchSplit() {
         return this.mForbidLaunchSplit;
     }
+
+    public boolean isSplitRadio9_1Mode() {
+        return SoscSplitScreenController.getInstance().isSupportSosc() && SoscSplitScreenController.getInstance().isSplitRatio9To1();
+    }
+
+    public boolean isSplitRadio1_9Mode() {
+        return SoscSplitScreenController.getInstance().isSupportSosc() && SoscSplitScreenController.getInstance().isSplitRatio1To9();
+    }
+
+    public boolean isNormalMode() {
+        return !isSplitMode() && !isSplitRadio9_1Mode() && !isSplitRadio1_9Mode();
+    }
 }

@@ -38,8 +38,8 @@ public class NavStubView extends View {
     private boolean mIsTailCatching;
     private volatile boolean mDisableQuickSwitch;
     private int mCurrAction;
-    private float mDownX;
-    private float mDownY;
+    float mDownX;
+    float mDownY;
     private float mTouchX;
     private float mTouchY;
     private float mCurrX;
@@ -72,12 +72,16 @@ public class NavStubView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnComputeInternalInsetsListener(this.mTouchableRegionListener);
+        FsGestureAssistEnableHelper.getInstance().registerAssistObserver(getContext());
         this.mOneHandedModeInputConsumer.registerOneHandModeObserver();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnComputeInternalInsetsListener(this.mTouchableRegionListener);
+        FsGestureAssistEnableHelper.getInstance().unRegisterAssistObserver(getContext());
         this.mOneHandedModeInputConsumer.unregisterOneHandModeObserver();
     }
 
@@ -170,11 +174,21 @@ public class NavStubView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!this.mIsStartingNewTask && !this.mKeepHidden) {
+            this.mInnerHandle.obtainMessage(258, MotionEvent.obtain(event)).sendToTarget();
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (this.mIsStartingNewTask || this.mKeepHidden) {
                     return false;
                 }
+                this.mInnerTouchState = 1;
+                this.mAppToRecentsStarted = false;
+                this.mCurrentDisplayWidth = this.mScreenWidth = getResources().getDisplayMetrics().widthPixels;
+                this.mCurrentDisplayHeight = this.mScreenHeight = getResources().getDisplayMetrics().heightPixels;
+                this.mNormalizedX = event.getRawX() / this.mScreenWidth;
+                this.mNormalizedY = event.getRawY() / this.mScreenHeight;
+                this.mEdgeSlide = this.mNavStubTraggeRange.isLeftRange(event.getX()) || this.mNavStubTraggeRange.isRightRange(event.getX());
                 this.mDownX = this.mTouchX = this.mCurrX = event.getRawX();
                 this.mDownY = this.mTouchY = this.mCurrY = event.getRawY();
                 this.mDragProgress = 0.0f;
@@ -182,7 +196,8 @@ public class NavStubView extends View {
                 this.mVelocityTracker = VelocityTracker.obtain();
                 this.mVelocityTracker.addMovement(event);
                 this.mIsOneHandedGesture = this.mOneHandedModeInputConsumer.isOneHandedModeEnabled() && this.mOneHandedModeInputConsumer.isOneHandedModeActive();
-                this.mRecentTasks = ActivityManagerWrapper.getInstance().getRecentTasks(getContext(), 3);
+                reloadRecentTaskList();
+                this.mSkipGestureStubTouchableCheck = getGestureType() != 101 && getGestureType() != 105;
                 if (this.mStateMachine != null) {
                     this.mStateMachine.quit();
                 }
@@ -194,6 +209,7 @@ public class NavStubView extends View {
                     return false;
                 }
                 this.mVelocityTracker.addMovement(event);
+                this.mInnerTouchState = 3;
                 this.mTouchX = event.getRawX();
                 this.mTouchY = event.getRawY();
                 this.mStateMachine.sendMessage(3);
@@ -207,6 +223,8 @@ public class NavStubView extends View {
                 this.mTouchX = event.getRawX();
                 this.mTouchY = event.getRawY();
                 this.mIsTailCatching = false;
+                this.mInnerTouchState = 2;
+                this.mReloadRecentTaskList = false;
                 this.mFrameHandler.removeCallbacks(this.mTailCatcherTask);
                 if (this.mIsOneHandedGesture || (this.mOneHandedModeInputConsumer.isOneHandedModeEnabled() && this.mTouchY - this.mDownY > this.mTouchSlop)) {
                     this.mOneHandedModeInputConsumer.startOrStopOneHandMode(getContext(), this.mTouchY, this.mDownY);
@@ -292,7 +310,7 @@ public class NavStubView extends View {
 
     public void enterAppHoldState() {
         this.mCurrAction = 4;
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> HapticFeedbackCompat.getInstance().performEnterRecent(this));
+        this.mInnerHandle.sendEmptyMessage(259);
     }
 
     public void actionMoveAppDrag(boolean isHalfApp, boolean isHold) {
@@ -364,7 +382,9 @@ public class NavStubView extends View {
     public void performAppToRecents(boolean isHold) {
         Log.d(TAG, "performAppToRecents isHold=" + isHold);
         this.mCurrAction = 0;
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(this.mOverviewCommandHelper::onOverviewToggle);
+        if (!this.mAppToRecentsStarted) {
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(this.mOverviewCommandHelper::onOverviewToggle);
+        }
     }
 
     public void performHalfAppToHalfApp(int index) {
@@ -450,21 +470,100 @@ public class NavStubView extends View {
     boolean mKeepHidden;
     boolean mDisableTouch;
 
+    boolean mHideGestureLine;
+    boolean mIsShowNavBar;
+    boolean mUseEmptyTouchableRegion;
+    boolean mFourEdgeScreenNav;
+    float[] mFourEdgeGestureBounds = new float[2];
+    final FsGestureAssistHelper mFsGestureAssistHelper = new FsGestureAssistHelper(getContext());
+    final NavStubTraggeRange mNavStubTraggeRange = new NavStubTraggeRange();
+    private final NavStubTouchableRegionListener mTouchableRegionListener = new NavStubTouchableRegionListener(this);
+    final H mInnerHandle = new H(this);
+    MotionEvent mDownMotionEvent;
+    boolean mSkipGestureStubTouchableCheck;
+    boolean mWillReSetGestureStubTouchable;
+    int mInnerTouchState;
+    int mCurrentDisplayWidth;
+    int mCurrentDisplayHeight;
+    int mScreenWidth;
+    int mScreenHeight;
+    float mNormalizedX;
+    float mNormalizedY;
+    boolean mEdgeSlide;
+    private boolean mReloadRecentTaskList;
+    private boolean mAppToRecentsStarted;
+
     public void setKeepHidden(boolean keepHidden) {
         this.mKeepHidden = keepHidden;
         updateTouchable();
     }
 
+    public void setDisableTouch(boolean disableTouch) {
+        this.mDisableTouch = disableTouch;
+        updateTouchable();
+    }
+
     private void updateTouchable() {
-        if (!(getLayoutParams() instanceof android.view.WindowManager.LayoutParams) || !isAttachedToWindow()) {
-            return;
+        this.mUseEmptyTouchableRegion = this.mKeepHidden || this.mDisableTouch;
+        requestLayout();
+    }
+
+    public void setHideGestureLine(boolean hideGestureLine) {
+        this.mHideGestureLine = hideGestureLine;
+        requestLayout();
+    }
+
+    void onPointerEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                if (this.mDownMotionEvent != null) {
+                    this.mDownMotionEvent.recycle();
+                }
+                this.mDownMotionEvent = MotionEvent.obtain(ev);
+                this.mInnerHandle.removeMessages(256);
+                this.mInnerHandle.sendEmptyMessageDelayed(256, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (this.mDownMotionEvent != null) {
+                    this.mDownMotionEvent.recycle();
+                    this.mDownMotionEvent = MotionEvent.obtain(ev);
+                }
+                break;
+            default:
+                this.mInnerHandle.removeMessages(256);
+                if (this.mDownMotionEvent != null) {
+                    this.mDownMotionEvent.recycle();
+                    this.mDownMotionEvent = null;
+                }
+                break;
         }
-        android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) getLayoutParams();
-        if (this.mKeepHidden || this.mDisableTouch) {
-            lp.flags |= android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-        } else {
-            lp.flags &= ~android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+    }
+
+    void onInnerTouchEvent(int action) {
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, this.mDownX, this.mDownY, 0);
+        onTouchEvent(event);
+        event.recycle();
+    }
+
+    boolean isReloadRecentTaskList() {
+        return this.mReloadRecentTaskList;
+    }
+
+    void reloadRecentTaskList() {
+        this.mRecentTasks = ActivityManagerWrapper.getInstance().getRecentTasks(getContext(), 3);
+        this.mReloadRecentTaskList = true;
+    }
+
+    void prepareRecentsView() {
+        Launcher launcher = Application.getLauncher();
+        if (launcher != null) {
+            launcher.getRecentsView().reloadStackView();
         }
-        getContext().getSystemService(android.view.WindowManager.class).updateViewLayout(this, lp);
+    }
+
+    void startAppToRecents(android.graphics.RectF appRect, float normalizedX, float normalizedY, boolean edgeSlide, boolean isHold, int screenWidth, int screenHeight, boolean isHalfApp, Runnable endCallback, boolean fromHold) {
+        this.mAppToRecentsStarted = true;
+        this.mOverviewCommandHelper.onOverviewToggle();
     }
 }

@@ -13,7 +13,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.graphics.Region;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.view.ViewTreeObserver;
 
 import com.android.systemui.shared.recents.IOverviewProxy;
 import com.miui.home.launcher.Application;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Full-screen gestures: the gesture stub over an app goes home on a swipe up, to recents on swipe and hold. */
 @RunWith(RobolectricTestRunner.class)
@@ -225,5 +229,28 @@ public class NavStubGestureTest {
         touch(stub, MotionEvent.ACTION_UP, 180, 10);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(Application.getInstance()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void theStubTakesTouchesOnlyWithTheLineHiddenAndAStillFingerPassesThemOnFor400ms() {
+        appInFront();
+        NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+        assertTrue(touchableRegion(stub).isEmpty());
+        Settings.Global.putInt(Application.getInstance().getContentResolver(), "hide_gesture_line", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stub.getWidth(), touchableRegion(stub).getBounds().width());
+
+        touch(stub, MotionEvent.ACTION_DOWN, 465, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        assertTrue(touchableRegion(stub).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(touchableRegion(stub).isEmpty());
+        assertNull(shadowOf(Application.getInstance()).getNextStartedActivity());
+    }
+
+    private static Region touchableRegion(NavStubView stub) {
+        ViewTreeObserver.InternalInsetsInfo info = new ViewTreeObserver.InternalInsetsInfo();
+        ReflectionHelpers.callInstanceMethod(stub.getViewTreeObserver(), "dispatchOnComputeInternalInsets", ReflectionHelpers.ClassParameter.from(ViewTreeObserver.InternalInsetsInfo.class, info));
+        return info.touchableRegion;
     }
 }

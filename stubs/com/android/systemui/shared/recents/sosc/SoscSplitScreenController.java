@@ -16,4 +16,12 @@ public class SoscSplitScreenController {
     public boolean isHalfSplitMode() {
         return false;
     }
+
+    public boolean isSplitRatio9To1() {
+        return false;
+    }
+
+    public boolean isSplitRatio1To9() {
+        return false;
+    }
 }
