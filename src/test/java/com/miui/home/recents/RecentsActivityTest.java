@@ -151,4 +151,17 @@ public class RecentsActivityTest {
         }
         return null;
     }
+
+    @Test
+    public void theHorizontalStyleLaysTasksInOneRowAtTheConfiguredScaleAndGap() {
+        RecentsActivity activity = openRecents(task(7, HomeScreenTest.install("com.example.mail", "Mail")), task(3, HomeScreenTest.install("com.example.maps", "Maps")));
+        RecentsView recentsView = activity.getOverviewPanel();
+        TaskView first = recentsView.getTaskViewAt(0);
+        TaskView second = recentsView.getTaskViewAt(1);
+        int width = ((View) first.getParent()).getWidth();
+        assertEquals(Math.round(width * 0.556f), first.getWidth());
+        assertEquals(Math.round(width * 0.222f), first.getLeft());
+        assertEquals(first.getRight() + Math.round(width * 0.038f), second.getLeft());
+        assertEquals(first.getTop(), second.getTop());
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.OverScroller;
 import com.android.systemui.shared.recents.model.Task;
 import com.android.systemui.shared.recents.model.TaskStack;
 import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
+import com.miui.home.launcher.Application;
 import com.miui.home.launcher.DeviceConfig;
 import com.miui.home.recents.messages.DismissAllTaskViewsEvent;
 
@@ -25,6 +26,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class TaskStackView extends FrameLayout {
     public final TaskStackViewsAlgorithmVertical mLayoutAlgorithm = new TaskStackViewsAlgorithmVertical();
+    private final TaskStackViewsAlgorithmHorizontal mHorizontalLayoutAlgorithm = new TaskStackViewsAlgorithmHorizontal();
+    private boolean mIsHorizontal;
     private TaskStack mStack = new TaskStack();
     private boolean mIsDeleteAllTasksAnimating;
     private final ArrayList<TaskView> mTaskViews = new ArrayList<>();
@@ -34,6 +37,7 @@ public class TaskStackView extends FrameLayout {
     private final OverScroller mScroller;
     private final int mTouchSlop;
     private float mLastY;
+    private float mLastX;
     private boolean mIsScrolling;
 
     public TaskStackView(Context context) {
@@ -141,6 +145,13 @@ public class TaskStackView extends FrameLayout {
     }
 
     public void scrollToNearestMotionlessPosition() {
+        if (mIsHorizontal) {
+            int columnWidth = mHorizontalLayoutAlgorithm.getColumnWidth();
+            int target = columnWidth <= 0 ? 0 : Math.min(Math.round(getScrollX() / (float) columnWidth) * columnWidth, mHorizontalLayoutAlgorithm.getMaxScroll(mTaskViews.size()));
+            mScroller.startScroll(getScrollX(), 0, target - getScrollX(), 0);
+            postInvalidateOnAnimation();
+            return;
+        }
         int rowHeight = mLayoutAlgorithm.getRowHeight();
         if (rowHeight > 0) {
             int target = Math.min(Math.round(getScrollY() / (float) rowHeight) * rowHeight, mLayoutAlgorithm.getMaxScroll(mTaskViews.size()));
@@ -156,7 +167,7 @@ public class TaskStackView extends FrameLayout {
     @Override
     public void computeScroll() {
         if (mScroller.computeScrollOffset()) {
-            scrollTo(0, mScroller.getCurrY());
+            scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
             postInvalidateOnAnimation();
         }
     }
@@ -165,10 +176,19 @@ public class TaskStackView extends FrameLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         mTmpRect.set(0, 0, r - l, b - t);
         float aspectRatio = DeviceConfig.getScreenHeight() / (float) getResources().getDisplayMetrics().widthPixels;
-        mLayoutAlgorithm.initialize(mTmpRect, mVisualRotationSystemInsets, aspectRatio);
+        mIsHorizontal = !Application.getLauncherApplication().getRecentsImpl().isTaskStackViewLayoutStyleVertical();
+        if (mIsHorizontal) {
+            mHorizontalLayoutAlgorithm.initialize(mTmpRect, mVisualRotationSystemInsets, r - l > b - t);
+        } else {
+            mLayoutAlgorithm.initialize(mTmpRect, mVisualRotationSystemInsets, aspectRatio);
+        }
         for (int i = 0; i < mTaskViews.size(); i++) {
             TaskView taskView = mTaskViews.get(i);
-            mLayoutAlgorithm.getTaskViewRect(i, mTmpRect);
+            if (mIsHorizontal) {
+                mHorizontalLayoutAlgorithm.getTaskViewRect(i, mTmpRect);
+            } else {
+                mLayoutAlgorithm.getTaskViewRect(i, mTmpRect);
+            }
             taskView.measure(MeasureSpec.makeMeasureSpec(mTmpRect.width(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(mTmpRect.height(), MeasureSpec.EXACTLY));
             taskView.layout(mTmpRect.left, mTmpRect.top, mTmpRect.right, mTmpRect.bottom);
         }
@@ -178,8 +198,9 @@ public class TaskStackView extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mLastY = ev.getY();
+            mLastX = ev.getX();
             mIsScrolling = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getY() - mLastY) > mTouchSlop) {
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && (mIsHorizontal ? Math.abs(ev.getX() - mLastX) : Math.abs(ev.getY() - mLastY)) > mTouchSlop) {
             mIsScrolling = true;
         }
         return mIsScrolling;
@@ -187,7 +208,10 @@ public class TaskStackView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mIsHorizontal) {
+            scrollTo(Math.max(0, Math.min(mHorizontalLayoutAlgorithm.getMaxScroll(mTaskViews.size()), getScrollX() + Math.round(mLastX - ev.getX()))), 0);
+            mLastX = ev.getX();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             int maxScroll = mLayoutAlgorithm.getMaxScroll(mTaskViews.size());
             scrollTo(0, Math.max(0, Math.min(maxScroll, getScrollY() + Math.round(mLastY - ev.getY()))));
             mLastY = ev.getY();
