@@ -24,6 +24,7 @@ import com.miui.home.launcher.util.CoordinateTransforms;
 import com.miui.home.recents.anim.ConnectAnimManager;
 import com.miui.home.recents.breakableAnim.IconAndTaskBreakableAnimManager;
 import com.miui.home.recents.util.ClipAnimationHelper;
+import com.miui.home.recents.util.ClipAnimationHelper$TransformParams;
 import com.miui.home.recents.util.RectFSpringAnim;
 import com.miui.home.recents.util.RectFSpringAnim.AnimType;
 import com.miui.home.recents.util.RectUtil;
@@ -56,7 +57,7 @@ public final class TaskViewUtils {
 
     private static RectFSpringAnim createSpringAnim(
             RecentsView recentsView, TaskView v,
-            ClipAnimationHelper.TransformParams params,
+            ClipAnimationHelper$TransformParams params,
             ClipAnimationHelper clipAnimationHelper,
             RemoteAnimationTargetSet opening,
             RectF startRect, RectF taskRect, float startWindowRadius,
@@ -260,7 +261,7 @@ public final class TaskViewUtils {
                                                               boolean saveOpenLeash) {
         // Create the params that will be used to control the RecentsView animation
 
-        final ClipAnimationHelper.TransformParams params = new ClipAnimationHelper.TransformParams();
+        final ClipAnimationHelper$TransformParams params = new ClipAnimationHelper$TransformParams();
         RemoteAnimationTargetSet unfilteredApps = new RemoteAnimationTargetSet(openingTargets, MODE_OPENING);
         if (recentsStage != STAGE_POSITION_TOP_TASK && v == null) {
             Log.d(TAG, "getRecentsWindowAnimatorNew error:taskView == null");
@@ -524,7 +525,7 @@ public final class TaskViewUtils {
         }
     }
 
-    public static void updateOpenAnimRecent(ClipAnimationHelper.TransformParams params,
+    public static void updateOpenAnimRecent(ClipAnimationHelper$TransformParams params,
             ClipAnimationHelper clipAnimationHelper,
             RemoteAnimationTargetSet opeingTarget, RectF currentRect,
             float radius, boolean isVerticalClip, boolean clipFromLeftOrTop, int launchPosition) {

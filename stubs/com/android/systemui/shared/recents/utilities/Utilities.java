@@ -11,4 +11,8 @@ public class Utilities {
     public static boolean atLeastAndroidT() {
         return Build.VERSION.SDK_INT >= 33;
     }
+
+    public static boolean atLeastAndroidU() {
+        return Build.VERSION.SDK_INT >= 34;
+    }
 }

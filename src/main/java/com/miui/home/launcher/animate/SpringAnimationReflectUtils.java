@@ -4,6 +4,9 @@ import android.util.Log;
 
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
+
+import com.miui.home.recents.anim.MultiSpringDynamicAnimation;
 
 
 import java.lang.reflect.Field;
@@ -44,6 +47,36 @@ public class SpringAnimationReflectUtils {
             method.invoke(animation, args);
         } catch (Exception e) {
             Log.e(TAG, "invoke " + name, e);
+        }
+    }
+
+    public static MultiSpringDynamicAnimation.MassState updateValues(SpringForce spring, double lastDisplacement, double lastVelocity, long timeElapsed) {
+        try {
+            Method method = SpringForce.class.getDeclaredMethod("updateValues", double.class, double.class, long.class);
+            method.setAccessible(true);
+            Object massState = method.invoke(spring, lastDisplacement, lastVelocity, timeElapsed);
+            Field value = massState.getClass().getDeclaredField("mValue");
+            Field velocity = massState.getClass().getDeclaredField("mVelocity");
+            value.setAccessible(true);
+            velocity.setAccessible(true);
+            return new MultiSpringDynamicAnimation.MassState(value.getFloat(massState), velocity.getFloat(massState));
+        } catch (Exception e) {
+            Log.e(TAG, "updateValues", e);
+            return new MultiSpringDynamicAnimation.MassState(spring.getFinalPosition(), 0.0f);
+        }
+    }
+
+    public static boolean isAtEquilibrium(SpringForce spring, float value, float velocity) {
+        return spring.isAtEquilibrium(value, velocity);
+    }
+
+    public static void setValueThreshold(SpringForce spring, double threshold) {
+        try {
+            Method method = SpringForce.class.getDeclaredMethod("setValueThreshold", double.class);
+            method.setAccessible(true);
+            method.invoke(spring, threshold);
+        } catch (Exception e) {
+            Log.e(TAG, "setValueThreshold", e);
         }
     }
 }

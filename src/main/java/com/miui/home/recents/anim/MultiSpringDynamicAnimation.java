@@ -16,7 +16,7 @@ import java.util.Map;
  * Drives several keyed springs from one frame callback. The animation ends only when every bundle
  * reports finished in the same frame.
  */
-public class MultiSpringDynamicAnimation implements AnimationHandler$AnimationFrameCallback {
+public class MultiSpringDynamicAnimation implements AnimationHandler.AnimationFrameCallback {
     boolean mRunning = false;
     /**
      * Listener lists may hold null entries; dispatch skips them and removeNullEntries compacts the
