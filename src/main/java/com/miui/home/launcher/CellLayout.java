@@ -331,4 +331,12 @@ public class CellLayout extends ViewGroup {
         }
         return true;
     }
+
+    // the view of an item is laid out again at its cells
+    public void updateViewLayout(ItemInfo info) {
+        View view = findViewWithTag(info);
+        if (view != null) {
+            updateViewLayout(view, new LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY));
+        }
+    }
 }

@@ -90,6 +90,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         setupDesktopWallpaper();
         this.mWorkspace.addOnAttachStateChangeListener(new Launcher$9(this));
         registerUnlockAnimationStateMachine();
+        registerReceiver(this.mMaMlDownloadReceiver, com.miui.home.launcher.gadget.MaMlUtil.MaMlDownloadReceiver.getIntentFilter(), Context.RECEIVER_EXPORTED);
     }
 
     @Override
@@ -99,6 +100,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (this.mUnlockAnimationStateMachine != null) this.mUnlockAnimationStateMachine.unregister();
         this.mAppWidgetHost.stopListening();
         destroyGadgets();
+        unregisterReceiver(this.mMaMlDownloadReceiver);
         this.mLauncherCallbacks.onDestroy();
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onDestroy();
         unregisterSearchBarEventBusHandlers();
@@ -448,6 +450,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         checkUserPresentMissingIcon();
         showOrHideClock();
         com.miui.home.launcher.operationicon.CustomizeIconEventTracker.Companion.getInstance().onLauncherExpose(this);
+        com.miui.home.launcher.operationicon.MarketCustomizeIconManager.onLauncherResume();
         if (!this.mNewInstalledItems.isEmpty()) {
             ArrayList<String> packages = new ArrayList<>();
             for (ShortcutInfo info : this.mNewInstalledItems) {
@@ -1602,5 +1605,46 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    private final com.miui.home.launcher.gadget.MaMlUtil.MaMlDownloadReceiver mMaMlDownloadReceiver = new com.miui.home.launcher.gadget.MaMlUtil.MaMlDownloadReceiver();
+
+    // the MaML widgets on the home screens
+    public java.util.List<com.miui.home.launcher.maml.MaMlWidgetInfo> getMaMlItems() {
+        java.util.List<com.miui.home.launcher.maml.MaMlWidgetInfo> items = new ArrayList<>();
+        for (int i = 0; i < this.mWorkspace.getScreenCount(); i++) {
+            CellLayout cellLayout = this.mWorkspace.getCellLayout(i);
+            for (int j = 0; cellLayout != null && j < cellLayout.getChildCount(); j++) {
+                if (cellLayout.getChildAt(j).getTag() instanceof com.miui.home.launcher.maml.MaMlWidgetInfo) {
+                    items.add((com.miui.home.launcher.maml.MaMlWidgetInfo) cellLayout.getChildAt(j).getTag());
+                }
+            }
+        }
+        return items;
+    }
+
+    public CellLayout getCellLayout(long container, long screenId) {
+        return container == LauncherSettings.Favorites.CONTAINER_DESKTOP ? this.mWorkspace.getCellLayoutById(screenId) : null;
+    }
+
+    // a MaML widget taken off home: its view and row go with its config and preview; its resource too when no other widget shows it
+    public void removeMaMl(com.miui.home.launcher.maml.MaMlWidgetInfo info) {
+        boolean removeGhost = true;
+        for (com.miui.home.launcher.maml.MaMlWidgetInfo other : getMaMlItems()) {
+            removeGhost &= other == info || !android.text.TextUtils.equals(other.productId, info.productId);
+        }
+        runOnUiThread(new LauncherRemoveMaMlRunnable(info, removeGhost));
+    }
+
+    public static void doRemoveMaMl(com.miui.home.launcher.maml.MaMlWidgetInfo info, boolean removeGhost) {
+        Launcher launcher = Application.getLauncher();
+        if (info.hostView != null && info.hostView.getParent() != null) {
+            ((ViewGroup) info.hostView.getParent()).removeView(info.hostView);
+        }
+        info.hostView = null;
+        if (launcher != null) {
+            LauncherModel.deleteItemFromDatabase(launcher, info);
+        }
+        com.miui.home.launcher.widget.MIUIWidgetCompat.deleteFiles(info, removeGhost);
     }
 }

@@ -104,4 +104,20 @@ public class ShortcutIcon extends ItemIcon {
     public interface ShortcutIconContainer {
         List<ShortcutIcon> getCurrentShowShortcutIcons();
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getTag() instanceof ShortcutInfo) {
+            com.miui.home.launcher.operationicon.MarketCustomizeIconVisibleMonitor.Companion.getInstance().onShortcutVisible((ShortcutInfo) getTag());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (getTag() instanceof ShortcutInfo) {
+            com.miui.home.launcher.operationicon.MarketCustomizeIconVisibleMonitor.Companion.getInstance().onShortcutInVisible((ShortcutInfo) getTag());
+        }
+    }
 }

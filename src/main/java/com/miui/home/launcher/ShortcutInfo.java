@@ -153,4 +153,49 @@ public class ShortcutInfo extends ItemInfo {
 
     public void onRemovedFromLauncher(Launcher launcher) {
     }
+
+    public static final int FLAG_ICON_CHANGED = 1;
+    public boolean idChanged;
+    private String mMarketIconId;
+    private int mChangedProperties;
+
+    // the app's icon is one the market set for its package
+    public boolean isShowMarketCustomizeIcon() {
+        return com.miui.home.launcher.operationicon.MarketCustomizeIconManager.get(getPackageName()) != null;
+    }
+
+    // the market's icon now valid for the package: a new id loads its icon again
+    public void updateIdAndIcon() {
+        String iconId = com.miui.home.launcher.operationicon.MarketCustomizeReflectHelper.INSTANCE.getCurrentValidCustomizeIconIDs().get(getPackageName());
+        if (!android.text.TextUtils.equals(iconId, this.mMarketIconId)) {
+            this.mMarketIconId = iconId;
+            this.idChanged = true;
+            markPropertyChanged(FLAG_ICON_CHANGED);
+            stopLoading();
+        }
+    }
+
+    public void markPropertyChanged(int flag) {
+        this.mChangedProperties |= flag;
+    }
+
+    // a changed icon is loaded again and shown on the icon view
+    public void stopLoading() {
+        if ((this.mChangedProperties & FLAG_ICON_CHANGED) == 0 || getComponentName() == null) {
+            return;
+        }
+        this.mChangedProperties &= ~FLAG_ICON_CHANGED;
+        IconCache iconCache = Application.getLauncherApplication().getIconCache();
+        iconCache.removeBigIcons(getPackageName(), getClassName(), this.user);
+        for (android.content.pm.LauncherActivityInfo info : com.miui.home.library.compat.LauncherAppsCompat.getInstance(Application.getInstance()).getActivityList(getPackageName(), this.user)) {
+            if (info.getComponentName().equals(getComponentName())) {
+                this.mIconDrawable = iconCache.getIcon(info);
+            }
+        }
+        Launcher launcher = Application.getLauncher();
+        android.view.View view = this.mBuddyIcon != null || launcher == null ? this.mBuddyIcon : launcher.getWindow().getDecorView().findViewWithTag(this);
+        if (view instanceof ShortcutIcon) {
+            ((ShortcutIcon) view).setIcon(this.mIconDrawable);
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -120,5 +121,26 @@ public class GadgetTest {
         assertNull(clockOf(launcher));
         assertEquals(0, rows("itemType=5"));
         assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
+    }
+
+    @Test
+    public void maMlDroppedOnTheTopBarIsRemovedWithItsResource() {
+        java.io.File res = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "maml/res/0/notes/0/notes/2x2");
+        res.mkdirs();
+        ContentValues values = new ContentValues();
+        values.put("itemType", LauncherSettings.Favorites.ITEM_TYPE_MAML);
+        values.put("container", -100);
+        values.put("cellY", 1);
+        values.put("spanX", 2);
+        values.put("spanY", 2);
+        values.put("uri", res.getAbsolutePath());
+        values.put("product_id", "notes");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        Launcher launcher = HomeScreenTest.startHome();
+        View widget = launcher.getMaMlItems().get(0).hostView;
+        DragAndDropTest.drag(launcher, widget, 100, 5);
+        assertNull(widget.getParent());
+        assertEquals(0, rows("itemType=" + LauncherSettings.Favorites.ITEM_TYPE_MAML));
+        assertFalse(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "maml/res/0/notes").exists());
     }
 }

@@ -2,6 +2,9 @@ package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -91,5 +94,26 @@ public class OperationIconTest {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             assertNotEquals("com.miui.home.action.trace_event", service.getAction());
         }
+    }
+
+    @Test
+    public void operationIconEndedGoesBackToTheAppsIconWhenHomeShowsAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeScreenTest.install("com.example.news", "News");
+        app.getSystemService(LauncherApps.class).getActivityList("com.example.news", Process.myUserHandle()).get(0).getActivityInfo().icon = 0x7f0a0003;
+        Bundle params = new Bundle();
+        params.putString("icon_style_id", "icon9");
+        shadowOf(app.getPackageManager()).addDrawableResolution("com.example.news", 0x7f0a0003, new MarketIcon(params));
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName("com.miui.home", Launcher.class.getName());
+        org.robolectric.android.controller.ActivityController<Launcher> controller = org.robolectric.Robolectric.buildActivity(Launcher.class, home).setup();
+        shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShortcutIcon icon = HomeScreenTest.iconAt(controller.get(), 0, 0, 0);
+        assertTrue(icon.getIconImageView().getDrawable() instanceof MarketIcon);
+        // the market's operation ended: the framework gives the app's own icon again
+        shadowOf(app.getPackageManager()).addDrawableResolution("com.example.news", 0x7f0a0003, new ColorDrawable(Color.BLUE));
+        controller.pause().resume();
+        assertFalse(icon.getIconImageView().getDrawable() instanceof MarketIcon);
+        assertNull(com.miui.home.launcher.operationicon.MarketCustomizeIconManager.get("com.example.news"));
     }
 }

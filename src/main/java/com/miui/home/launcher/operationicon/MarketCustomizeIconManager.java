@@ -23,6 +23,10 @@ public class MarketCustomizeIconManager {
     // an app icon customised by the market carries its parameters; any other icon clears the package's
     public static void onIconLoaded(String packageName, Drawable icon) {
         Bundle params = icon == null ? null : MarketCustomizeReflectHelper.INSTANCE.getCustomizeParamsFromDrawable(icon);
+        CustomIconParams old = sParams.get(packageName);
+        if (params != null && old != null && android.text.TextUtils.equals(old.iconId, params.getString("icon_style_id"))) {
+            return;
+        }
         if (params != null) {
             sParams.put(packageName, new CustomIconParams(packageName, params));
         } else {
@@ -50,5 +54,14 @@ public class MarketCustomizeIconManager {
         }
         CustomizeIconEventTracker.Companion.getInstance().onAppDeepLinkClick(params, isFirstOpen, isDpLaunch);
         return isDpLaunch;
+    }
+
+    // home shown again: the icons shown take the market's valid operation icons; once none is valid they go back to their apps' own
+    public static void onLauncherResume() {
+        if (!MarketCustomizeReflectHelper.INSTANCE.getCurrentValidCustomizeIconIDs().isEmpty()) {
+            MarketCustomizeIconVisibleMonitor.Companion.getInstance().onMarketCustomizeIconValid();
+        } else if (!sParams.isEmpty()) {
+            MarketCustomizeIconVisibleMonitor.Companion.getInstance().onMarketCustomizeInValid();
+        }
     }
 }

@@ -41,11 +41,11 @@ class MarketCustomizeIconVisibleMonitor {
             // same shortcut again.
             if (shortcut.idChanged) {
                 shortcut.idChanged = false
-                val cellLayout = shortcut.container.cellLayout
+                val cellLayout = com.miui.home.launcher.Application.getLauncher()?.getCellLayout(shortcut.container, shortcut.screenId)
                 // A negative cell coordinate means the shortcut has no placed cell, so there is no
                 // layout to update.
                 if (cellLayout != null && shortcut.cellX >= 0 && shortcut.cellY >= 0) {
-                    cellLayout.shortcutsAndWidgets.updateViewLayout(shortcut)
+                    cellLayout.updateViewLayout(shortcut)
                 }
             }
             shortcut.stopLoading()

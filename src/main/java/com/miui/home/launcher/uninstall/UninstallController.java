@@ -73,6 +73,7 @@ public class UninstallController {
     }
 
     public void deleteItem(ItemInfo item) {
+        if (item instanceof com.miui.home.launcher.maml.MaMlWidgetInfo) { this.mLauncher.removeMaMl((com.miui.home.launcher.maml.MaMlWidgetInfo) item); return; }
         View view = this.mLauncher.getWorkspace().findViewWithTag(item);
         if (view != null) {
             ((ViewGroup) view.getParent()).removeView(view);

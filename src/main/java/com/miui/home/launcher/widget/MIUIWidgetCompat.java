@@ -356,7 +356,7 @@ public class MIUIWidgetCompat {
     public static void deleteFiles(MaMlWidgetInfo info, boolean removeGhost) {
         try {
             if (!TextUtils.isEmpty(info.configPath)) {
-                new File(info.configPath).deleteOnExit();
+                new File(info.configPath).delete();
             }
             if (removeGhost) {
                 uninstallMaMl(Application.getInstance(), info.productId, info.versionCode);

@@ -110,4 +110,24 @@ public class MaMlWidgetTest {
             assertEquals(installed.getAbsolutePath(), c.getString(0));
         }
     }
+
+    @Test
+    public void downloadBroadcastShowsProgressOnItsPendingView() {
+        addMaMl("notes", new File(mContext.getFilesDir(), "gone").getAbsolutePath());
+        addMaMl("other", new File(mContext.getFilesDir(), "gone2").getAbsolutePath());
+        ContentValues moved = new ContentValues();
+        moved.put("cellX", 2);
+        mContext.getContentResolver().update(LauncherSettings.Favorites.CONTENT_URI, moved, "product_id=?", new String[]{"other"});
+        Launcher launcher = startHome();
+        Intent progress = new Intent("com.miui.home.action.MAML_DOWNLOAD_PROGRESS").putExtra("productId", "notes").putExtra("downloadSize", 10).putExtra("totalSize", 100);
+        mContext.sendBroadcast(progress);
+        idle();
+        for (MaMlWidgetInfo info : launcher.getMaMlItems()) {
+            boolean notes = info.productId.equals("notes");
+            View pending = info.hostView.getHostView();
+            assertTrue(pending instanceof MaMlPendingHostView);
+            assertEquals(notes ? View.VISIBLE : View.INVISIBLE, pending.findViewById(com.miui.home.R.id.maml_pending_progress).getVisibility());
+            assertEquals(notes ? View.INVISIBLE : View.VISIBLE, pending.findViewById(com.miui.home.R.id.maml_pending_download_mark).getVisibility());
+        }
+    }
 }
