@@ -6,10 +6,20 @@ import java.util.List;
 public abstract class BaseSearchResult<T> {
     private final String mSessionId;
     private final List<T> mResults;
+    private final String mRequestId;
 
     public BaseSearchResult(String sessionId, List<T> results) {
+        this(sessionId, results, null);
+    }
+
+    public BaseSearchResult(String sessionId, List<T> results, String requestId) {
         mSessionId = sessionId;
         mResults = results;
+        mRequestId = requestId;
+    }
+
+    public String getRequestId() {
+        return mRequestId;
     }
 
     public String getSessionId() {

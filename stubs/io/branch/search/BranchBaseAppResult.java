@@ -136,4 +136,11 @@ public abstract class BranchBaseAppResult<T extends BranchBaseLinkResult> extend
     public boolean isAd() {
         return resultType == ResultType.AD;
     }
+
+    protected void initialize() {
+        BranchCore core = BranchCore.getCore();
+        if (core != null) {
+            sessionId = core.session.getSessionId();
+        }
+    }
 }

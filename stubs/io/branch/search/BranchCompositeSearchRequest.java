@@ -7,4 +7,12 @@ public class BranchCompositeSearchRequest extends BaseRequest<BranchCompositeSea
         request.mQuery = query;
         return request;
     }
+
+    public BranchLocalSearchRequest getLocalRequest() {
+        return BranchLocalSearchRequest.create(mQuery);
+    }
+
+    public BranchSearchRequest getAppStoreRequest() {
+        return BranchSearchRequest.create(mQuery);
+    }
 }

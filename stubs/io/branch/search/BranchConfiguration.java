@@ -18,6 +18,8 @@ public class BranchConfiguration {
     private final java.util.List<ConfigListener> mConfigListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private volatile org.json.JSONObject mConfigData;
     private boolean mUpdateBlocked;
+    private final io.branch.search.internal.ui.UISkeletonResolver mLocalSkeletonResolver = new io.branch.search.internal.ui.UISkeletonResolver();
+    private final io.branch.search.internal.ui.UISkeletonResolver mZeroStateSkeletonResolver = new io.branch.search.internal.ui.UISkeletonResolver();
 
     public BranchConfiguration setUrl(String url) {
         mUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
@@ -117,5 +119,13 @@ public class BranchConfiguration {
 
     public boolean isUpdateBlocked() {
         return mUpdateBlocked;
+    }
+
+    public io.branch.search.internal.ui.UISkeletonResolver getLocalSkeletonResolver() {
+        return mLocalSkeletonResolver;
+    }
+
+    public io.branch.search.internal.ui.UISkeletonResolver getZeroStateSkeletonResolver() {
+        return mZeroStateSkeletonResolver;
     }
 }

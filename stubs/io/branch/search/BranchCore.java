@@ -4,20 +4,16 @@ package io.branch.search;
 
 import android.app.job.JobScheduler;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
 import io.branch.search.internal.interfaces.LocalInterface;
 import io.branch.search.ui.KBranchZeroStateEvents;
-import io.branch.search.ui.KBranchZeroStateResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.List;
 import java.util.Map;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -30,10 +26,10 @@ public class BranchCore extends BranchSearch {
     private final BranchConfiguration mConfig;
     private final BranchDatabase mDatabase;
     private final BranchSearchManager mManager;
+    private final SearchController mSearchController = new SearchController(this);
     private final BundleUpdater mBundleUpdater = new BundleUpdater(this);
     private final LocalInterface mLocalInterface;
     private final StatusQueue<Status> mStatusQueue;
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private KBranchRemoteConfiguration mRemoteConfiguration = new KBranchRemoteConfiguration();
     private volatile boolean mRemoteConfigurationLoaded;
 
@@ -251,17 +247,7 @@ public class BranchCore extends BranchSearch {
 
     @Override
     public void zeroState(@NonNull BranchZeroStateRequest request, @NonNull final KBranchZeroStateEvents events) {
-        final List<BranchLocalAppResult> recent = mLocalInterface.localSearch().recentApps();
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (recent.isEmpty()) {
-                    events.onBranchZeroStateError(BranchError.fromLocalError(new BranchLocalError("No recent apps")));
-                } else {
-                    events.onBranchZeroStateResult(new KBranchZeroStateResult(recent));
-                }
-            }
-        });
+        mSearchController.zeroState(request, events);
     }
 
     @Override
@@ -271,7 +257,7 @@ public class BranchCore extends BranchSearch {
             return;
         }
         applyFlagChange(request.getQuery());
-        mManager.compositeSearch(request, events, !featureFlags.isEnabled(FeatureFlag.FORCE_LARS_FALLBACK)
+        mSearchController.compositeSearch(request, events, !featureFlags.isEnabled(FeatureFlag.FORCE_LARS_FALLBACK)
                 && mRemoteConfiguration.features.getRemoteSearch().isEnabled(userData()));
     }
 

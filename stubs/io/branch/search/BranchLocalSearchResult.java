@@ -4,14 +4,7 @@ package io.branch.search;
 import java.util.List;
 
 public class BranchLocalSearchResult extends BaseSearchResult<BranchLocalAppResult> {
-    private final String mRequestId;
-
     public BranchLocalSearchResult(List<BranchLocalAppResult> results, String requestId) {
-        super(BranchCore.getCore() != null ? BranchCore.getCore().session.getSessionId() : null, results);
-        mRequestId = requestId;
-    }
-
-    public String getRequestId() {
-        return mRequestId;
+        super(BranchCore.getCore() != null ? BranchCore.getCore().session.getSessionId() : null, results, requestId);
     }
 }

@@ -2,7 +2,6 @@
 package io.branch.search
 
 import io.branch.search.internal.control.AllFeatures
-import java.util.UUID
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.Json
 import kotlinx.coroutines.Dispatchers
@@ -47,21 +46,8 @@ class BranchSearchManager(private val core: BranchCore) {
         }
     }
 
-    fun compositeSearch(request: BranchCompositeSearchRequest, events: IBranchExclusiveCompositeSearchPlusAppStoreEvents, remote: Boolean) {
-        val response = LocalQueryResponse(request.query, UUID.randomUUID().toString())
-        val local = LocalResultMapper(core)(response)
-        response.complete()
-        events.onBranchLocalSearchComplete(local)
-        if (!remote) return
-        Scopes.workScope().launch {
-            val remote = search(BranchSearchRequest.create(request.query))
-            val result = if (remote is Either.Success) BranchSearchResult.fromJson(BranchSearchRequest.create(request.query), remote.value)
-                .also { it.second.complete() }.first else null
-            withContext(Dispatchers.Main) {
-                events.onBranchRemoteSearchComplete(result, (remote as? Either.Failure)?.value)
-            }
-        }
-    }
+    suspend fun appStoreCatalogue(): Either<BranchSearchError, JSONObject> =
+        client(Channel.SEARCH).fetch(appId(), core.session.sessionId, core, url("appstore", null))
 
     fun localQueryHint(events: IBranchLocalQueryHintEvents) {
         Scopes.workScope().launch {

@@ -12,20 +12,14 @@ import kotlin.Pair;
 
 public class BranchSearchResult extends BaseSearchResult<BranchAppResult> {
     private final BranchSearchRequest mRequest;
-    private final String mRequestId;
 
     public BranchSearchResult(BranchSearchRequest request, String requestId, String sessionId, List<BranchAppResult> results) {
-        super(sessionId, results);
+        super(sessionId, results, requestId);
         mRequest = request;
-        mRequestId = requestId;
     }
 
     public BranchSearchRequest getBranchSearchRequest() {
         return mRequest;
-    }
-
-    public String getRequestId() {
-        return mRequestId;
     }
 
     public static Pair<BranchSearchResult, LocalQueryResponse> fromJson(BranchSearchRequest request, JSONObject json) {

@@ -1,5 +1,5 @@
 // Stands in for the Branch search server (a remote server that cannot be had): a small in-process HTTP
-// server on this machine that answers the SDK's auto-suggest, search, config, click and analytics calls
+// server on this machine that answers the SDK's auto-suggest, search, app store, config, click and analytics calls
 // from its own catalogue, computing each answer from the request. Point BranchConfiguration.setUrl at getUrl().
 package io.branch.search;
 
@@ -85,6 +85,8 @@ public class BranchSearchServer implements HttpHandler {
                 answer = autoSuggest(params.get("q"));
             } else if ("search".equals(path)) {
                 answer = search(params.get("q"));
+            } else if ("appstore".equals(path)) {
+                answer = appStore();
             } else if ("config".equals(path)) {
                 answer = mConfig;
             } else if ("bundle".equals(path)) {
@@ -175,5 +177,15 @@ public class BranchSearchServer implements HttpHandler {
             }
         }
         return new JSONObject().put("request_id", requestId).put("results", results);
+    }
+
+    private JSONObject appStore() throws JSONException {
+        JSONArray listings = new JSONArray();
+        for (int i = 0; i < mCatalogue.length(); i++) {
+            JSONObject app = mCatalogue.getJSONObject(i);
+            listings.put(new JSONObject().put("app_name", app.getString("app_name")).put("app_store_id", app.getString("app_store_id"))
+                    .put("image_url", app.optString("image_url")));
+        }
+        return new JSONObject().put("results", listings);
     }
 }

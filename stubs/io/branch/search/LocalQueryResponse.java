@@ -10,6 +10,7 @@ public class LocalQueryResponse {
     private final String mRequestId;
     private final JSONArray mRejections = new JSONArray();
     private boolean mCompleted;
+    private java.util.List<BranchAppStoreLinkSearchResult> mAppStoreResults = new java.util.ArrayList<>();
 
     public LocalQueryResponse(String query, String requestId) {
         mQuery = query;
@@ -46,6 +47,14 @@ public class LocalQueryResponse {
 
     public void rejectLink(BranchBaseLinkResult link, String reason) {
         reject("link", link.entity_id, reason);
+    }
+
+    public java.util.List<BranchAppStoreLinkSearchResult> getAppStoreResults() {
+        return mAppStoreResults;
+    }
+
+    public void setAppStoreResults(java.util.List<BranchAppStoreLinkSearchResult> results) {
+        mAppStoreResults = results;
     }
 
     public JSONArray getRejections() {

@@ -19,7 +19,7 @@ internal class AppStoreSearchFetcher(
 ) {
     suspend fun fetch(scope: CoroutineScope) {
         // without app store search an empty JSON object is searched instead
-        val either: Either<JSONObject> = if (!parent.controller.branch.config.isAppStoreSearchEnabled) {
+        val either: Either<BranchSearchError, JSONObject> = if (!parent.controller.branch.config.isAppStoreSearchEnabled) {
             // With app store search disabled, an empty JSON object is still searched, so timing
             // and notification run as usual.
             Either.Yes(JSONObject())

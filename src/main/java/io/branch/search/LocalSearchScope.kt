@@ -47,5 +47,9 @@ internal class LocalSearchScope(
             // Sent whether or not the JSON was fully built.
             branchSearch.trackEvent("local_api_calls", extras, false)
         }
+
+        fun logTiming(start: Long, end: Long, result: Boolean, source: String, queryResponse: LocalQueryResponse?, params: BranchCore) {
+            trackLocalCall(start, end, result, source, LocalQueryRequest(source, queryResponse?.requestId), params)
+        }
     }
 }

@@ -1,6 +1,7 @@
 package io.branch.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,5 +235,31 @@ public class BranchSearchTest {
         assertTrue(Robolectric.setupService(ScheduledQueryService.class).onStartJob(null));
         Thread.sleep(200);
         assertEquals("Radio", localSearch(branch, "radio").getResults().get(0).getName());
+    }
+
+    @Test
+    public void appStorePartListsOnlyStoreAppsNotInstalled() throws Exception {
+        BranchSearch branch = start("key_test", new JSONObject());
+        BranchCore.getCore().getConfig().setAppStoreSearchEnabled(true);
+        final AtomicReference<BranchAppStoreSearchResult> out = new AtomicReference<>();
+        branch.compositeSearch(BranchCompositeSearchRequest.create("a"), new IBranchExclusiveCompositeSearchPlusAppStoreEvents() {
+            public void onBranchLocalSearchComplete(BranchLocalSearchResult result) { }
+            public void onBranchRemoteSearchComplete(BranchSearchResult result, BranchSearchError error) { }
+            public void onAppStoreSearchComplete(BranchAppStoreSearchResult result, BranchSearchError error) { out.set(result); }
+        });
+        List<BranchAppStoreLinkSearchResult> apps = await(out).getResults();
+        assertEquals(1, apps.size());
+        assertEquals("com.example.radio", apps.get(0).getPackageName());
+        assertEquals(1, awaitReceived("appstore").size());
+    }
+
+    @Test
+    public void zeroStateWithoutOpenedAppsIsAnError() throws Exception {
+        final AtomicReference<BranchError> out = new AtomicReference<>();
+        start("key_test", new JSONObject()).zeroState(BranchZeroStateRequest.create(), new KBranchZeroStateEvents() {
+            public void onBranchZeroStateResult(KBranchZeroStateResult result) { }
+            public void onBranchZeroStateError(BranchError error) { out.set(error); }
+        });
+        assertNotNull(await(out));
     }
 }

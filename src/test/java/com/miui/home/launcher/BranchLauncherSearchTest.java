@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherApps;
+import android.os.Process;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -135,6 +138,11 @@ public class BranchLauncherSearchTest {
 
     private void switchOn() throws Exception {
         HomeScreenTest.install("com.example.maps", "Maps");
+        ApplicationInfo maps = new ApplicationInfo();
+        maps.packageName = "com.example.maps";
+        maps.nonLocalizedLabel = "Maps";
+        shadowOf(mApp.getSystemService(LauncherApps.class)).addApplicationInfo(Process.myUserHandle(), "com.example.maps", maps);
+        shadowOf(mApp.getSystemService(LauncherApps.class)).notifyPackageAdded("com.example.maps");
         mServer = new BranchSearchServer(new JSONArray(CATALOGUE), new JSONObject());
         System.setProperty("launcher.branch.url", mServer.start());
         System.setProperty("launcher.branch.key", "key_launcher");
@@ -145,7 +153,7 @@ public class BranchLauncherSearchTest {
     private static BranchSearchCallback callback(final AtomicReference<Object> out) {
         return new BranchSearchCallback() {
             public void onAutoSuggestResult(BranchAutoSuggestResult result) { }
-            public void onBranchSearchResult(BranchSearchResult result) { out.set(result); }
+            public void onBranchSearchResult(BranchSearchResult result) { out.compareAndSet(null, result); }
             public void onBranchLocalSearchResult(BranchLocalSearchResult result) { out.set(result); }
         };
     }
@@ -208,7 +216,7 @@ public class BranchLauncherSearchTest {
         runConfigJob(1);
         AtomicReference<Object> local = new AtomicReference<>();
         BranchInterface.getBranchSearchAlgorithm().doUniSearch("maps", callback(local));
-        assertTrue(await(local) instanceof BranchLocalSearchResult);
+        assertEquals("Maps", ((BranchLocalSearchResult) await(local)).getResults().get(0).getName());
     }
 
     @Test
