@@ -51,6 +51,7 @@ public class FolderCling extends FrameLayout implements View.OnClickListener {
             controller.onFolderShowRecommends();
         }
         updateRecommendScreenVisibility(true);
+        if (this.mFolder.getInfo().getPreinstallManager() instanceof com.miui.home.launcher.commercial.preinstall.global.GlobalFolderPreinstallManager) ((com.miui.home.launcher.commercial.preinstall.global.GlobalFolderPreinstallManager) this.mFolder.getInfo().getPreinstallManager()).requestPreinstallAds();
     }
 
     public void close() {

@@ -73,7 +73,7 @@ public class FolderInfo extends ItemInfo {
 
     public ShortcutsAdapter getAdapter(Context context) {
         if (this.mAdapter == null) {
-            this.mAdapter = new ShortcutsAdapter(context, this);
+            this.mAdapter = miuix.os.Build.IS_MMETMA_LAUNCHER ? new com.miui.home.launcher.commercial.preinstall.global.GlobalPreinstallableFolderShortcutsAdapter(context, this) : new ShortcutsAdapter(context, this);
         }
         return this.mAdapter;
     }
@@ -120,7 +120,7 @@ public class FolderInfo extends ItemInfo {
     }
 
     private com.miui.home.launcher.commercial.recommend.RecommendController mRecommendController;
-    private com.miui.home.launcher.commercial.preinstall.cn.CNFolderPreinstallManager mPreinstallManager;
+    private Object mPreinstallManager;
 
     public boolean isRecommendFolder() {
         return "recommend_folder".contentEquals(this.title == null ? "" : this.title);
@@ -134,9 +134,9 @@ public class FolderInfo extends ItemInfo {
         return getTitle(context).toString();
     }
 
-    public synchronized com.miui.home.launcher.commercial.preinstall.cn.CNFolderPreinstallManager getPreinstallManager() {
+    public synchronized Object getPreinstallManager() {
         if (this.mPreinstallManager == null) {
-            this.mPreinstallManager = new com.miui.home.launcher.commercial.preinstall.cn.CNFolderPreinstallManager();
+            this.mPreinstallManager = miuix.os.Build.IS_MMETMA_LAUNCHER ? new com.miui.home.launcher.commercial.preinstall.global.GlobalFolderPreinstallManager(this) : new com.miui.home.launcher.commercial.preinstall.cn.CNFolderPreinstallManager();
         }
         return this.mPreinstallManager;
     }

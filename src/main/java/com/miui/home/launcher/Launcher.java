@@ -66,6 +66,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         }
         Application app = Application.getLauncherApplication();
         app.setLauncher(this);
+        if (miuix.os.Build.IS_MMETMA_LAUNCHER) com.miui.home.launcher.commercial.cloudSettings.global.GlobalCloudSettingsController.getInstance().requestCloudSettingsInfo();
         setContentView(R.layout.launcher);
         this.mWorkspace = findViewById(R.id.workspace);
         this.mHotSeats = findViewById(R.id.hot_seats);

@@ -10,6 +10,8 @@ import com.miui.home.launcher.RemoteShortcutInfo;
 import com.miui.home.launcher.common.BackgroundThread;
 import com.miui.home.launcher.commercial.recommend.RecommendInfo;
 import com.miui.msa.internal.preinstall.v2.InternalPreInstallAdHelper;
+import com.miui.msa.global.guessyoulike.v1.GlobalImageCallback;
+import com.miui.msa.preinstall.v1.GlobalGuessYouLikeAdHelper;
 
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -84,6 +86,21 @@ public class CommercialCommons {
             consumer.accept(drawable);
         } catch (Exception e) {
             Log.w(TAG, "no icon at " + imageCache);
+        }
+    }
+
+    public static void loadIconFromGlobal(RemoteShortcutInfo info, Consumer<Drawable> consumer) {
+        if (info.getLocalIconUri() == null) {
+            return;
+        }
+        WeakReference<RemoteShortcutInfo> infoWeakRef = new WeakReference<>(info);
+        BackgroundThread.post(new _$$Lambda$CommercialCommons$vydaWgpERMm3TqROo8_f0z2vzLI(infoWeakRef, new CommercialCommons$3(infoWeakRef, consumer)));
+    }
+
+    static void _lambda$loadIconFromGlobal$4(WeakReference infoWeakRef, GlobalImageCallback callback) {
+        RemoteShortcutInfo info = (RemoteShortcutInfo) infoWeakRef.get();
+        if (info != null) {
+            GlobalGuessYouLikeAdHelper.getInstance(Application.getInstance()).loadImage(info.getLocalIconUri().toString(), callback);
         }
     }
 }

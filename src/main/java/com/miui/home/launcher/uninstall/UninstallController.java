@@ -79,6 +79,7 @@ public class UninstallController {
         }
         if (view instanceof com.miui.home.launcher.gadget.Gadget) this.mLauncher.onGadgetDeleted((com.miui.home.launcher.gadget.Gadget) view);
         LauncherModel.deleteItemFromDatabase(this.mLauncher, item);
+        com.miui.home.launcher.commercial.preinstall.global.GlobalFolderPreinstallManager.onItemDeleted(this.mLauncher, item);
     }
 
     void uninstallApp(ShortcutInfo item) {

@@ -4,7 +4,7 @@ import com.miui.home.launcher.FolderInfo;
 
 public abstract class CloudSettingsController {
     public static CloudSettingsController getInstance() {
-        return com.miui.home.launcher.commercial.cloudSettings.cn.CNCloudSettingsController.getInstance();
+        return CloudSettingsControllerInstance.access$100();
     }
 
     public abstract CloudSettingsInfo getCloudSettingsInfo();

@@ -209,7 +209,7 @@ public class GlobalCloudSettingsInfo extends CloudSettingsInfo {
         // were.
         MiuiHomeLog.log("CloudSettingsInfo", "configs=" + (configs == null ? "null" : Integer.valueOf(configs.size())));
         if (configs != null) {
-            Utilities.stream(configs).forEach(new _$$Lambda$GlobalCloudSettingsInfo$KCKCuEPpPEfz5NVKAQ8Q2KW2raM(this));
+            Utilities.stream(configs).forEach(this::_lambda$updateEveryFolderInfo$0$GlobalCloudSettingsInfo);
         }
     }
 
