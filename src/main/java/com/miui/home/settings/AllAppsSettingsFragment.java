@@ -9,6 +9,7 @@ import androidx.preference.Preference;
 import com.miui.home.R;
 import com.miui.home.launcher.allapps.settings.AllAppsSettingHelper;
 import com.miui.home.launcher.allapps.settings.CategorySettingActivity;
+import com.miui.home.launcher.allapps.settings.DrawerBackgroundFragment;
 import com.miui.home.launcher.common.messages.AllAppsSettingChangeMessage;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 
@@ -31,6 +32,7 @@ public class AllAppsSettingsFragment extends PreferenceFragment implements Prefe
         this.mSlideUpFeed.setOnPreferenceChangeListener(this);
         Preference category = findPreference("app_category");
         category.setOnPreferenceClickListener(this);
+        findPreference("drawer_background").setOnPreferenceClickListener(this);
         category.setVisible(!isSlideUpSetting || isDrawerSetting);
         this.mLetterFastScroller.setVisible(!isSlideUpSetting || isDrawerSetting);
         this.mSlideUpFeed.setVisible(isSlideUpSetting);
@@ -55,6 +57,10 @@ public class AllAppsSettingsFragment extends PreferenceFragment implements Prefe
     }
 
     public boolean onPreferenceClick(Preference preference) {
+        if ("drawer_background".equals(preference.getKey())) {
+            getParentFragmentManager().beginTransaction().replace(android.R.id.content, new DrawerBackgroundFragment()).addToBackStack(null).commit();
+            return true;
+        }
         startActivity(new Intent(getContext(), CategorySettingActivity.class));
         return true;
     }

@@ -73,4 +73,22 @@ public class AllAppsSettingsTest {
         assertFalse(new LauncherGestureController(RuntimeEnvironment.getApplication()).isSupportSlideOpenHomeFeed());
         assertEquals("slide_up_none", Settings.System.getString(RuntimeEnvironment.getApplication().getContentResolver(), "launcher_slideup_gesture"));
     }
+
+    @Test
+    public void drawerBackgroundPageSavesTheChosenColourModeOnce() {
+        AllAppsSettingsFragment fragment = open(new Intent(RuntimeEnvironment.getApplication(), AllAppsSettingsActivity.class).putExtra("is_drawer_setting", true));
+        fragment.findPreference("drawer_background").performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView list = fragment.getActivity().findViewById(R.id.drawer_background_list);
+        assertTrue(list.getChildAt(0).isSelected());
+        AsyncTaskExecutorHelper.getEventBus().register(this);
+        try {
+            list.getChildAt(1).performClick();
+            list.getChildAt(1).performClick();
+        } finally {
+            AsyncTaskExecutorHelper.getEventBus().unregister(this);
+        }
+        assertEquals(com.miui.home.launcher.allapps.AllAppsColorMode.DARK, com.miui.home.launcher.DeviceConfig.getAllAppsColorMode());
+        assertEquals(1, mKeys.size());
+    }
 }

@@ -1,7 +1,7 @@
 package com.miui.home.launcher.allapps.settings;
 
 import android.view.View;
-import android.view.View$OnClickListener;
+
 
 import com.miui.home.launcher.allapps.AllAppsColorMode;
 
@@ -9,7 +9,7 @@ import com.miui.home.launcher.allapps.AllAppsColorMode;
  * Binds the colour mode and its row position when created, so the click reports both values to the
  * adapter.
  */
-public final class DrawerBackgroundColorAdapterClickListener implements View$OnClickListener {
+public final class DrawerBackgroundColorAdapterClickListener implements View.OnClickListener {
     private final DrawerBackgroundColorAdapter mAdapter;
     private final AllAppsColorMode mMode;
     private final int mPosition;
