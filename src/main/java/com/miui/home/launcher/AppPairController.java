@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.android.systemui.shared.recents.model.Task;
 import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
 import com.android.systemui.shared.recents.system.SyncRtSurfaceTransactionApplierCompat;
+import com.miui.home.R;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.view.AppPairStartView;
 import com.miui.home.recents.RecentsModel;

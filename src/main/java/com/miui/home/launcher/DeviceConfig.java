@@ -453,4 +453,18 @@ public class DeviceConfig {
     }
 
     public static final String BUILD_REGION = SystemProperties.get("ro.miui.build.region", "");
+
+    public static int getDeviceWidth() {
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        ((android.view.WindowManager) Application.getInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.widthPixels;
+    }
+
+    public static int getDeviceHeight() {
+        return getRealScreenHeight();
+    }
+
+    public static boolean isInFoldLargeScreen(Launcher launcher) {
+        return launcher != null && launcher.getApplication() instanceof Application && ((Application) launcher.getApplication()).isInFoldLargeScreen();
+    }
 }

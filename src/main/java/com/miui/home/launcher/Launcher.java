@@ -1603,4 +1603,72 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             return false;
         }
     }
+
+    private com.miui.home.launcher.graphics.drawable.SpringLayerBackController mSpringLayerBackController;
+
+    public View getRootView() {
+        return getDragLayer();
+    }
+
+    public com.miui.home.launcher.graphics.drawable.SpringLayerBackController getSpringLayerBackController() {
+        if (this.mSpringLayerBackController == null) {
+            this.mSpringLayerBackController = new com.miui.home.launcher.graphics.drawable.SpringLayerBackController();
+        }
+        return this.mSpringLayerBackController;
+    }
+
+    private com.miui.home.recents.LauncherAppTransitionManagerImpl mAppTransitionManager;
+    private AppPairController mAppPairController;
+    private com.miui.home.launcher.anim.util.WidgetTypeFloatingIconAnimHelper mWidgetTypeIconAnimHelper;
+    private View mCurSelectedShortcutIcon;
+
+    public com.miui.home.recents.LauncherAppTransitionManagerImpl getAppTransitionManager() {
+        if (this.mAppTransitionManager == null) {
+            this.mAppTransitionManager = new com.miui.home.recents.QuickstepAppTransitionManagerImpl(this);
+        }
+        return this.mAppTransitionManager;
+    }
+
+    public Bundle getActivityLaunchOptions(View v) {
+        if (v instanceof com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget) {
+            this.mCurSelectedShortcutIcon = v;
+        }
+        android.app.ActivityOptions options = getAppTransitionManager().getActivityLaunchOptions(this, v);
+        return options != null ? options.toBundle() : null;
+    }
+
+    public View getCurSelectedShortcutIcon() {
+        return this.mCurSelectedShortcutIcon;
+    }
+
+    public void clearCurSelectedShortcutIcon() {
+        this.mCurSelectedShortcutIcon = null;
+    }
+
+    public void abortWallpaperAnimations() {
+        if (this.mWallpaperZoomManager != null) {
+            this.mWallpaperZoomManager.abortAnimations();
+        }
+    }
+
+    public AppPairController getAppPairController() {
+        if (this.mAppPairController == null) {
+            this.mAppPairController = new AppPairController(this);
+        }
+        return this.mAppPairController;
+    }
+
+    public com.miui.home.launcher.anim.util.WidgetTypeFloatingIconAnimHelper getWidgetTypeIconAnimHelper() {
+        if (this.mWidgetTypeIconAnimHelper == null) {
+            this.mWidgetTypeIconAnimHelper = new com.miui.home.launcher.anim.util.WidgetTypeFloatingIconAnimHelper();
+        }
+        return this.mWidgetTypeIconAnimHelper;
+    }
+
+    public android.graphics.Rect getRootViewRect() {
+        View rootView = getRootView();
+        int[] location = new int[2];
+        rootView.getLocationOnScreen(location);
+        return new android.graphics.Rect(location[0], location[1], location[0] + rootView.getWidth(), location[1] + rootView.getHeight());
+    }
 }

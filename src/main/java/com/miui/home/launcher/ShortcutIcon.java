@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-public class ShortcutIcon extends ItemIcon {
+public class ShortcutIcon extends ItemIcon implements com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget {
     public ShortcutIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -103,5 +103,58 @@ public class ShortcutIcon extends ItemIcon {
 
     public interface ShortcutIconContainer {
         List<ShortcutIcon> getCurrentShowShortcutIcons();
+    }
+
+    private Runnable mResetBackAnimRunnable;
+
+    public boolean isCrop() {
+        return getIconImageView().getScaleType() == android.widget.ImageView.ScaleType.CENTER_CROP;
+    }
+
+    public int getIconImageViewWidth() {
+        return getIconImageView().getWidth();
+    }
+
+    public boolean isverticalShape() {
+        return getIconImageView().getHeight() > getIconImageView().getWidth();
+    }
+
+    public boolean isVerticalClip() {
+        Drawable drawable = getIconImageView().getDrawable();
+        return drawable != null && drawable.getIntrinsicWidth() > 0 && getIconImageView().getWidth() > 0
+                && drawable.getIntrinsicHeight() * getIconImageView().getWidth() > getIconImageView().getHeight() * drawable.getIntrinsicWidth();
+    }
+
+    public com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable getLayerAdaptiveIconDrawable() {
+        Drawable drawable = getIconImageView().getDrawable();
+        return drawable instanceof com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable ? (com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable) drawable : null;
+    }
+
+    public void changeToFancyDrawable() {
+        Drawable icon = getTag() instanceof ShortcutInfo ? ((ShortcutInfo) getTag()).getIconDrawable() : null;
+        if (com.miui.home.launcher.graphics.drawable.FancyDrawableCompat.isInstance(icon) && getIconImageView().getDrawable() != icon) {
+            post(() -> setIcon(icon));
+        }
+    }
+
+    public void resetPendingBackAnim() {
+        if (this.mResetBackAnimRunnable != null) {
+            removeCallbacks(this.mResetBackAnimRunnable);
+            this.mResetBackAnimRunnable = null;
+        }
+    }
+
+    public void postResetBackAnim(Runnable afterReset) {
+        resetPendingBackAnim();
+        this.mResetBackAnimRunnable = () -> {
+            this.mResetBackAnimRunnable = null;
+            if (getTag() instanceof ShortcutInfo) {
+                setIcon(((ShortcutInfo) getTag()).getIconDrawable());
+            }
+            if (afterReset != null) {
+                afterReset.run();
+            }
+        };
+        post(this.mResetBackAnimRunnable);
     }
 }

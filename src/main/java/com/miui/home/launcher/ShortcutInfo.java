@@ -78,7 +78,7 @@ public class ShortcutInfo extends ItemInfo {
         Intent intent = LauncherIntentChecker.check(new Intent(this.mIntent));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         onLaunch(launcher);
-        return launcher.safelyStartActivity(() -> launcher.startActivity(intent), intent);
+        return launcher.safelyStartActivity(() -> launcher.startActivity(intent, launcher.getActivityLaunchOptions(view)), intent);
     }
 
     public static final int FLAG_NEW_INSTALLED = 2;

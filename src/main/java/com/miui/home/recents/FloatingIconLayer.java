@@ -28,7 +28,7 @@ import com.miui.home.launcher.anim.WidgetTypeAnimTarget;
 import com.miui.home.launcher.common.messages.CancelGestureAnimationMessage;
 import com.miui.home.launcher.folder.FolderPreviewIconView;
 import com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable;
-import com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable.Layer;
+import com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable$Layer;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import com.miui.home.library.utils.LooperExecutor;
 import com.miui.home.recents.util.Utilities;
@@ -49,14 +49,14 @@ public class FloatingIconLayer {
     private static int REPARENT_DELAY_COUNT = 4;
     private static HandlerThread sFloatingIconHandlerThread;
     private final Rect mAdaptiveDrawableBounds;
-    private Layer mBackgroundLayer;
+    private LayerAdaptiveIconDrawable$Layer mBackgroundLayer;
     private Rect mClipRect;
     private float mCurRectRatio;
     private Drawable mDrawable;
     private Rect mFloatingIconRectF;
     private SurfaceCompat mFloatingIconSurface;
     private SurfaceControlCompat mFloatingIconSurfaceControl;
-    private List<Layer> mForegroundLayers;
+    private List<LayerAdaptiveIconDrawable$Layer> mForegroundLayers;
     private int mHeightDiffBetweenImageAndImageView;
     private int mIconTransparentEdge;
     private boolean mIsAdaptiveIcon;
@@ -121,7 +121,7 @@ public class FloatingIconLayer {
 
     private ArrayList<Drawable> getCurrentForegroundDrawables() {
         ArrayList<Drawable> drawables = new ArrayList();
-        for (Layer layer : this.mForegroundLayers) {
+        for (LayerAdaptiveIconDrawable$Layer layer : this.mForegroundLayers) {
             if (!(layer == null || layer.getCurrentShowDrawable() == null)) {
                 drawables.add(layer.getCurrentShowDrawable());
             }
@@ -209,7 +209,6 @@ public class FloatingIconLayer {
         }
         this.mIsOpening = isOpening;
         this.mIsDrawIcon = false;
-        this.mIsAdaptiveIcon = isUseAdaptiveIcon(this.mDrawable);
         Drawable tmpDrawable = target.getContentDrawable();
         // A new drawable from the constant state gives a separate instance. Setting bounds on it
         // for the floating surface then leaves the icon shown in the launcher untouched.
@@ -217,11 +216,12 @@ public class FloatingIconLayer {
             tmpDrawable = tmpDrawable.getConstantState().newDrawable();
         }
         this.mDrawable = tmpDrawable;
+        this.mIsAdaptiveIcon = isUseAdaptiveIcon(this.mDrawable);
         this.mRequestCancelDrawIcon = false;
         this.mIsBigIcon = target.isBigIcon();
         this.mWidthDiffBetweenImageAndImageView = target.getWidthDiffBetweenImageAndImageView();
         this.mHeightDiffBetweenImageAndImageView = target.getHeightDiffBetweenImageAndImageView();
-        ImageView floatingIconImageView = target.getIconImageView();
+        View floatingIconImageView = target.getIconImageView();
         int floatingIconWidth = floatingIconImageView.getWidth();
         int floatingIconHeight = floatingIconImageView.getHeight();
         this.mIconTransparentEdge = target.getIconTransparentEdge();

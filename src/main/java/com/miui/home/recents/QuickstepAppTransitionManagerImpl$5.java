@@ -107,23 +107,22 @@ class QuickstepAppTransitionManagerImpl$5 extends AnimatorListenerAdapter {
                 launchAppAndBackHomeAnimTarget.onEnterHomeAnimStart();
             }
         }
-        DimLayer.getInstance().createDimLayer();
         if (DeviceLevelUtils.isUseSimpleAnim()) {
             // The old layer reference is cleared at once so nothing uses a stale layer while the
             // new one is built on FLOATING_ICON_EXECUTOR.
             QuickstepAppTransitionManagerImpl._access$1702(this.transitionManager, null);
-            FloatingIconLayer.FLOATING_ICON_EXECUTOR.execute(new Runnable() {
-                public void run() {
-                    QuickstepAppTransitionManagerImpl._access$1702(transitionManager, FloatingIconLayer.getFloatingIconLayer(launchAppAndBackHomeAnimTarget, false));
-                    if (QuickstepAppTransitionManagerImpl._access$1700(transitionManager) != null) {
-                        if (transitionManager.mIsClosingAnimRunning) {
-                            QuickstepAppTransitionManagerImpl._access$1700(transitionManager).drawIcon();
-                        } else {
-                            QuickstepAppTransitionManagerImpl._access$1700(transitionManager).release();
-                        }
-                    }
-                }
-            });
+            FloatingIconLayer.FLOATING_ICON_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$5$8xAi3m5cx8lu7pY6luYCDcX1TNQ(this, launchAppAndBackHomeAnimTarget));
+        }
+    }
+
+    void _lambda$onAnimationStart$0$QuickstepAppTransitionManagerImpl$5(LaunchAppAndBackHomeAnimTarget launchAppAndBackHomeAnimTarget) {
+        QuickstepAppTransitionManagerImpl._access$1702(transitionManager, FloatingIconLayer.getFloatingIconLayer(launchAppAndBackHomeAnimTarget, false));
+        if (QuickstepAppTransitionManagerImpl._access$1700(transitionManager) != null) {
+            if (transitionManager.mIsClosingAnimRunning) {
+                QuickstepAppTransitionManagerImpl._access$1700(transitionManager).drawIcon();
+            } else {
+                QuickstepAppTransitionManagerImpl._access$1700(transitionManager).release();
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.miui.home.recents;
 
-import android.os.CancellationSignal$OnCancelListener;
+import android.os.CancellationSignal;
 
 import com.miui.home.recents.util.RemoteAnimationProvider;
 
@@ -8,7 +8,7 @@ import com.miui.home.recents.util.RemoteAnimationProvider;
  * Cancel listener that hands the captured RemoteAnimationProvider back to the transition manager
  * when the CancellationSignal fires.
  */
-public final /* synthetic */ class _$$Lambda$QuickstepAppTransitionManagerImpl$qP2kYCP_rvRqvwIH_sCfucgHhbk implements CancellationSignal$OnCancelListener {
+public final /* synthetic */ class _$$Lambda$QuickstepAppTransitionManagerImpl$qP2kYCP_rvRqvwIH_sCfucgHhbk implements CancellationSignal.OnCancelListener {
     private final /* synthetic */ QuickstepAppTransitionManagerImpl f$0;
     private final /* synthetic */ RemoteAnimationProvider f$1;
 

@@ -51,4 +51,13 @@ public class ActivityManagerWrapper {
     public void resetFirstSplitScreenTaskNull() {
         mFirstSplitScreenTask = null;
     }
+
+    public boolean supportsSplitScreen(android.content.ComponentName componentName) {
+        try {
+            android.content.pm.ActivityInfo info = android.app.ActivityThread.currentApplication().getPackageManager().getActivityInfo(componentName, 0);
+            return info.resizeMode != android.content.pm.ActivityInfo.RESIZE_MODE_UNRESIZEABLE;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

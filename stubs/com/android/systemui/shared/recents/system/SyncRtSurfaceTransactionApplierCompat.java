@@ -47,7 +47,7 @@ public class SyncRtSurfaceTransactionApplierCompat {
             t.setCornerRadius(params.surface, params.cornerRadius);
         }
         if ((params.flags & 32) != 0) {
-            if (params.visible) {
+            if (params.isShow) {
                 t.show(params.surface);
             } else {
                 t.hide(params.surface);
@@ -63,9 +63,9 @@ public class SyncRtSurfaceTransactionApplierCompat {
         public final Rect windowCrop;
         public final int layer;
         public final float cornerRadius;
-        public final boolean visible;
+        public final boolean isShow;
 
-        SurfaceParams(SurfaceControlCompat surface, int flags, float alpha, Matrix matrix, Rect windowCrop, int layer, float cornerRadius, boolean visible) {
+        SurfaceParams(SurfaceControlCompat surface, int flags, float alpha, Matrix matrix, Rect windowCrop, int layer, float cornerRadius, boolean isShow) {
             this.surface = surface;
             this.flags = flags;
             this.alpha = alpha;
@@ -73,7 +73,7 @@ public class SyncRtSurfaceTransactionApplierCompat {
             this.windowCrop = windowCrop;
             this.layer = layer;
             this.cornerRadius = cornerRadius;
-            this.visible = visible;
+            this.isShow = isShow;
         }
 
         public static class Builder {
@@ -84,7 +84,7 @@ public class SyncRtSurfaceTransactionApplierCompat {
             Rect mWindowCrop;
             int mLayer;
             float mCornerRadius;
-            boolean mVisible;
+            boolean mIsShow;
 
             public Builder(SurfaceControl surface) {
                 this(new SurfaceControlCompat(surface));
@@ -125,13 +125,13 @@ public class SyncRtSurfaceTransactionApplierCompat {
             }
 
             public Builder withShow(boolean show) {
-                this.mVisible = show;
+                this.mIsShow = show;
                 this.mFlags |= 32;
                 return this;
             }
 
             public SurfaceParams build() {
-                return new SurfaceParams(this.mSurface, this.mFlags, this.mAlpha, this.mMatrix, this.mWindowCrop, this.mLayer, this.mCornerRadius, this.mVisible);
+                return new SurfaceParams(this.mSurface, this.mFlags, this.mAlpha, this.mMatrix, this.mWindowCrop, this.mLayer, this.mCornerRadius, this.mIsShow);
             }
         }
     }

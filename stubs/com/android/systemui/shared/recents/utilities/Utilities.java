@@ -15,4 +15,12 @@ public class Utilities {
     public static boolean atLeastAndroidU() {
         return Build.VERSION.SDK_INT >= 34;
     }
+
+    public static Object getTaskSnapshot(android.os.Parcel parcel) {
+        return android.window.TaskSnapshot.CREATOR.createFromParcel(parcel);
+    }
+
+    public static Object[] getTaskSnapshots(android.os.Parcel parcel) {
+        return parcel.createTypedArray(android.window.TaskSnapshot.CREATOR);
+    }
 }

@@ -64,4 +64,8 @@ public class AllAppsTransitionController implements LauncherStateManager.StateLi
             setProgress(progress);
         }
     }
+
+    public boolean isShow() {
+        return this.mProgress < 1.0f;
+    }
 }

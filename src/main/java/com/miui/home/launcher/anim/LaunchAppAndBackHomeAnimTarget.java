@@ -31,4 +31,33 @@ public interface LaunchAppAndBackHomeAnimTarget {
 
     default void onEnterHomeAnimFinish() {
     }
+
+    default boolean isBigIcon() {
+        return false;
+    }
+
+    default int getWidthDiffBetweenImageAndImageView() {
+        return 0;
+    }
+
+    default int getHeightDiffBetweenImageAndImageView() {
+        return 0;
+    }
+
+    default int getIconTransparentEdge() {
+        return 0;
+    }
+
+    default boolean isLauncherView() {
+        return true;
+    }
+
+    default void onLaunchAppAnimEnd() {
+    }
+
+    default void endFolmeAnim() {
+    }
+
+    default void onEnterHomeAnimStart() {
+    }
 }

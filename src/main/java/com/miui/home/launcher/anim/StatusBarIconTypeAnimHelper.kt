@@ -12,4 +12,28 @@ object StatusBarIconTypeAnimHelper {
         ANIM_STATUS_FINISHED(5),
         ANIM_STATUS_CANCEL(6);
     }
+
+    private var mAnimStatus = AnimStatus.ANIM_STATUS_UNDEFINED
+    private var mWaitingFloatingIconView: java.lang.ref.WeakReference<com.miui.home.recents.views.FloatingIconView>? = null
+
+    fun updateAnimStatus(status: AnimStatus) {
+        mAnimStatus = status
+        if (status == AnimStatus.ANIM_STATUS_FINISHED || status == AnimStatus.ANIM_STATUS_CANCEL) {
+            val view = mWaitingFloatingIconView?.get()
+            mWaitingFloatingIconView = null
+            view?.finishImmediately()
+        }
+    }
+
+    fun isAnimating(): Boolean {
+        return mAnimStatus == AnimStatus.ANIM_STATUS_STARTED || mAnimStatus == AnimStatus.ANIM_STATUS_STARTED_FOR_SYSTEM_UI
+    }
+
+    fun isAnimStatusStartedForStatusBar(): Boolean {
+        return mAnimStatus == AnimStatus.ANIM_STATUS_STARTED_FOR_SYSTEM_UI
+    }
+
+    fun waitFinishFloatingIconView(view: com.miui.home.recents.views.FloatingIconView) {
+        mWaitingFloatingIconView = java.lang.ref.WeakReference(view)
+    }
 }

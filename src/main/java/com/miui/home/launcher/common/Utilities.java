@@ -352,4 +352,17 @@ public class Utilities {
     public static float calcProgress(float begin, float end, float progress) {
         return begin + ((end - begin) * progress);
     }
+
+    public static boolean isLowMemoryDevicesOrSpecialDevice() {
+        return ((android.app.ActivityManager) com.miui.home.launcher.Application.getInstance().getSystemService(android.content.Context.ACTIVITY_SERVICE)).isLowRamDevice() || com.miui.home.launcher.common.DeviceLevelUtils.isLowLevelOrLiteDeviceOrSpecialDevice();
+    }
+
+    public static android.os.UserHandle getUserForUserId(android.content.Context context, int userId) {
+        for (android.os.UserHandle user : ((android.os.UserManager) context.getSystemService(android.content.Context.USER_SERVICE)).getUserProfiles()) {
+            if (user.getIdentifier() == userId) {
+                return user;
+            }
+        }
+        return android.os.Process.myUserHandle();
+    }
 }

@@ -19,4 +19,8 @@ public class FolderPreviewIconView extends ImageView implements LaunchAppAndBack
         this.mClickDelegate.li = li;
         setOnClickListener(li == null ? null : new PreviewIconClickDelegateOnClickListenerProvider(this.mClickDelegate).invoke());
     }
+
+    public ShortcutInfo getMBuddyInfo() {
+        return this.mBuddyInfo;
+    }
 }

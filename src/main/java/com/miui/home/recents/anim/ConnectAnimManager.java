@@ -20,4 +20,29 @@ public class ConnectAnimManager {
         }
         this.mClosingAnim = null;
     }
+
+    public static final boolean USE_CONNECT_ANIM = false;
+    private com.miui.home.recents.util.RectFSpringAnim mRemoteAnim;
+    private boolean mFromRecent;
+    private com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget mAnimTarget;
+    private com.miui.home.recents.util.RemoteAnimationTargetSet mOpeningTargets;
+    private com.miui.home.recents.views.FloatingIconView mFloatingIconView;
+    private com.miui.home.recents.FloatingIconLayer mFloatingIconLayer;
+
+    public void setRemoteAnim(com.miui.home.recents.util.RectFSpringAnim remoteAnim) {
+        this.mRemoteAnim = remoteAnim;
+        remoteAnim.setConnectRemote(true);
+    }
+
+    public boolean isAnimRunning() {
+        return this.mRemoteAnim != null && this.mRemoteAnim.isRunning();
+    }
+
+    public void setControl(boolean fromRecent, com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget target, android.view.View view, int rotation, com.miui.home.recents.util.ClipAnimationHelper clipAnimationHelper, com.miui.home.recents.util.ClipAnimationHelper$TransformParams transformParams, com.miui.home.recents.util.ClipAnimationHelper$TransformParams homeParams, com.miui.home.recents.util.RemoteAnimationTargetSet openingTargets, com.miui.home.recents.views.FloatingIconView floatingIconView, com.miui.home.recents.FloatingIconLayer floatingIconLayer, android.graphics.Rect iconLoc, int currentDisplayRotation, int homeRotation, float radiusScale, boolean isIgnoreIconAnim) {
+        this.mFromRecent = fromRecent;
+        this.mAnimTarget = target;
+        this.mOpeningTargets = openingTargets;
+        this.mFloatingIconView = floatingIconView;
+        this.mFloatingIconLayer = floatingIconLayer;
+    }
 }

@@ -46,6 +46,7 @@ import com.miui.home.launcher.common.messages.CancelGestureAnimationMessage;
 import com.miui.home.launcher.folder.FolderPreviewIconView;
 import com.miui.home.launcher.graphics.drawable.FancyDrawableCompat;
 import com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable;
+import com.miui.home.launcher.graphics.drawable.LayerAdaptiveIconDrawable$Layer;
 import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import com.miui.home.recents.TouchInteractionService;
 import com.miui.home.recents.util.RectFSpringAnim;
@@ -83,7 +84,7 @@ public class FloatingIconView extends View implements RectFSpringAnim.RectFSprin
 
     private Drawable mDrawable, mForeground, mBackground;
     private WeakReference<LaunchAppAndBackHomeAnimTarget> mAnimTargetRef;
-    private LayerAdaptiveIconDrawable.Layer mBackgroundLayer;
+    private LayerAdaptiveIconDrawable$Layer mBackgroundLayer;
     private BitmapDrawable mTransformedBackgroundLayerDrawable;
     private ArrayMap<VectorDrawable, BitmapDrawable> mTransformedForegroundLayerDrawablesMap =
             new ArrayMap<>(4);
@@ -94,7 +95,7 @@ public class FloatingIconView extends View implements RectFSpringAnim.RectFSprin
      */
     private LinkedList<WeakReference<Bitmap>> mCachedBitmap = new LinkedList<>();
     private boolean mIsAdaptiveIcon = false;
-    private List<LayerAdaptiveIconDrawable.Layer> mForegroundLayers;
+    private List<LayerAdaptiveIconDrawable$Layer> mForegroundLayers;
     private Rect mBackgroundBounds, mRealBackgroundBounds = new Rect();
     private float mCurrentProgress = 0f;
     private boolean mFloatAnimEnded;
@@ -383,7 +384,7 @@ public class FloatingIconView extends View implements RectFSpringAnim.RectFSprin
     private void drawForeground(Canvas canvas) {
         int count = canvas.save();
         if (mIsAdaptiveIcon && mForegroundLayers != null) {
-            for (LayerAdaptiveIconDrawable.Layer mForegroundLayer : mForegroundLayers) {
+            for (LayerAdaptiveIconDrawable$Layer mForegroundLayer : mForegroundLayers) {
                 if (mForegroundLayer.getDrawable() == null) {
                     continue;
                 }
@@ -791,7 +792,7 @@ public class FloatingIconView extends View implements RectFSpringAnim.RectFSprin
             }
             mForegroundLayers = adaptiveIconDrawable.getForegroundLayers();
             if (mForegroundLayers != null) {
-                for (LayerAdaptiveIconDrawable.Layer layer: mForegroundLayers) {
+                for (LayerAdaptiveIconDrawable$Layer layer: mForegroundLayers) {
                     Drawable d = layer.getCurrentShowDrawable();
                     if (d instanceof VectorDrawable) {
                         BitmapDrawable bd = vectorDrawableToBitmapDrawable(d);
@@ -949,7 +950,7 @@ public class FloatingIconView extends View implements RectFSpringAnim.RectFSprin
         // Layer translations left by the spring animation are reset, so the shared drawable shows
         // undisplaced.
         if (mStartSpringAnim && mForegroundLayers != null) {
-            for (LayerAdaptiveIconDrawable.Layer layer : mForegroundLayers) {
+            for (LayerAdaptiveIconDrawable$Layer layer : mForegroundLayers) {
                 layer.setTranslationX(0);
                 layer.setTranslationY(0);
             }

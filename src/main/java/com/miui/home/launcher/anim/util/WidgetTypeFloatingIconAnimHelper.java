@@ -16,4 +16,38 @@ public class WidgetTypeFloatingIconAnimHelper {
             }
         }
     }
+
+    private android.graphics.Paint mForegroundPaint;
+    private Bitmap mForegroundBitmap;
+
+    public void setUpForegroundDrawPaint(android.graphics.drawable.Drawable foreground) {
+        this.mForegroundPaint = null;
+        if (foreground instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) foreground).getBitmap() != null) {
+            android.graphics.BitmapShader shader = new android.graphics.BitmapShader(((android.graphics.drawable.BitmapDrawable) foreground).getBitmap(), android.graphics.Shader.TileMode.CLAMP, android.graphics.Shader.TileMode.CLAMP);
+            android.graphics.Matrix matrix = new android.graphics.Matrix();
+            android.graphics.Rect bounds = foreground.getBounds();
+            Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) foreground).getBitmap();
+            this.mForegroundBitmap = bitmap;
+            matrix.setRectToRect(new android.graphics.RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new android.graphics.RectF(bounds), android.graphics.Matrix.ScaleToFit.FILL);
+            shader.setLocalMatrix(matrix);
+            this.mForegroundPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+            this.mForegroundPaint.setShader(shader);
+        }
+    }
+
+    public boolean drawForeground(android.graphics.Canvas canvas, android.graphics.Path clipPath) {
+        if (this.mForegroundPaint == null || clipPath == null) {
+            return false;
+        }
+        canvas.drawPath(clipPath, this.mForegroundPaint);
+        return true;
+    }
+
+    public void clearWidgetTypeIconCache(boolean recycle) {
+        if (recycle && this.mForegroundBitmap != null) {
+            this.mForegroundBitmap.recycle();
+        }
+        this.mForegroundBitmap = null;
+        this.mForegroundPaint = null;
+    }
 }

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 
 import com.miui.maml.FancyDrawable;
 
-class FancyDrawableCompat {
-    static boolean isInstance(Drawable drawable) {
+public class FancyDrawableCompat {
+    public static boolean isInstance(Drawable drawable) {
         return drawable instanceof FancyDrawable;
     }
 
@@ -20,7 +20,7 @@ class FancyDrawableCompat {
         canvas.restoreToCount(count);
     }
 
-    static void updateRatio(Drawable drawable, float ratio) {
+    public static void updateRatio(Drawable drawable, float ratio) {
         if (drawable instanceof FancyDrawable) {
             ((FancyDrawable) drawable).setBackRatio(ratio);
         }
