@@ -51,4 +51,24 @@ public class AlertDialog {
             return new AlertDialog(this.mBuilder.create());
         }
     }
+
+    protected AlertDialog(Context context) {
+        this.mDialog = new android.app.AlertDialog.Builder(context).create();
+    }
+
+    public void setTitle(int titleId) {
+        this.mDialog.setTitle(titleId);
+    }
+
+    public void setView(android.view.View view) {
+        this.mDialog.setView(view);
+    }
+
+    public void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
+        this.mDialog.setButton(whichButton, text, listener);
+    }
+
+    public void dismiss() {
+        this.mDialog.dismiss();
+    }
 }

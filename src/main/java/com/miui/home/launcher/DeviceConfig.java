@@ -453,4 +453,8 @@ public class DeviceConfig {
     }
 
     public static final String BUILD_REGION = SystemProperties.get("ro.miui.build.region", "");
+
+    public static boolean isSupportCompleteAnimation() {
+        return !com.miui.home.launcher.common.DeviceLevelUtils.isLowLevelOrLiteDevice();
+    }
 }

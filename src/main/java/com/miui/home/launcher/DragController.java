@@ -130,6 +130,9 @@ public class DragController {
         View sourceView = this.mDragObject.getDragSourceView();
         if (!this.mDragObject.shortcutMenuCancelled && Math.hypot(x - this.mDragObject.startX, y - this.mDragObject.startY) > android.view.ViewConfiguration.get(this.mLauncher).getScaledTouchSlop() + (Math.max(sourceView.getWidth(), sourceView.getHeight()) / 2)) {
             this.mDragObject.shortcutMenuCancelled = true;
+            for (com.miui.home.launcher.shortcuts.ShortcutMenuDragListener listener : new ArrayList<>(this.mShortcutMenuDragListeners)) {
+                listener.onDragOverThresholdWhenShortcutMenuShowing(this.mDragObject);
+            }
             this.mLauncher.cancelShortcutMenu(7, new com.miui.home.launcher.shortcuts.CancelShortcutMenuReason("drag move"));
         }
         this.mDragObject.x = x;
@@ -209,5 +212,11 @@ public class DragController {
         canvas.scale(scale, scale);
         v.draw(canvas);
         return bitmap;
+    }
+
+    private final ArrayList<com.miui.home.launcher.shortcuts.ShortcutMenuDragListener> mShortcutMenuDragListeners = new ArrayList<>();
+
+    public void addShortcutMenuDragListener(com.miui.home.launcher.shortcuts.ShortcutMenuDragListener listener) {
+        this.mShortcutMenuDragListeners.add(listener);
     }
 }

@@ -61,4 +61,8 @@ public class DragObject {
     public boolean isFirstObject() {
         return true;
     }
+
+    public ItemInfo[] getDragInfoList() {
+        return new ItemInfo[]{this.mDragInfo};
+    }
 }

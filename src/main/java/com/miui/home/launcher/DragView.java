@@ -126,4 +126,10 @@ public class DragView extends ImageView {
     public float getTargetScale() {
         return this.mTargetScale;
     }
+
+    public void setForceFadeOut() {
+        this.mFadeoutAnimationMode = true;
+        this.mFakeTargetMode = true;
+        this.mAnimateTarget = this;
+    }
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.miui.home.R;
 import com.miui.home.launcher.common.ConflictsManager.ConflictsListener;
 import com.miui.home.launcher.common.messages.DefaultScreenPreviewVisibilityMessage;
 import com.miui.home.launcher.common.messages.EditModeChangedMessage;

@@ -106,4 +106,12 @@ public class FolderCling extends FrameLayout implements View.OnClickListener {
             this.mRecommendScreen.animate().alpha(1f).setDuration(200).withEndAction(() -> com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.FolderRecommendScreenAnimStateMessage(1)));
         }
     }
+
+    public float getContentAlpha() {
+        return this.mIsOpened ? this.mFolder.getAlpha() : 0.0f;
+    }
+
+    public void setContentAlpha(float alpha) {
+        this.mFolder.setAlpha(alpha);
+    }
 }

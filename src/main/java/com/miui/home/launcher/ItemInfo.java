@@ -106,4 +106,8 @@ public class ItemInfo {
             this.mPendingView = null;
         }
     }
+
+    public boolean canBeDrop() {
+        return this.mPendingView == null;
+    }
 }

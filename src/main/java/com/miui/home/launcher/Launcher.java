@@ -102,6 +102,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mLauncherCallbacks.onDestroy();
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onDestroy();
         unregisterSearchBarEventBusHandlers();
+        getDropTargetBar().getEventBusHandlers().forEach(handler -> com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(handler));
         unregisterContentObservers();
         this.mDesktopWallpaperManager.onDestroy();
         if (Application.getLauncher() == this) {
@@ -549,7 +550,6 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         return this.mIsStarted;
     }
     private DragController mDragController;
-    private UninstallDropTarget mUninstallDropTarget;
     private UninstallController mUninstallController;
 
     public static Launcher getLauncher(Context context) {
@@ -563,9 +563,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         dragLayer.setSwipeController(getAllAppsSwipeController());
         setupWidgetResize(dragLayer);
         this.mDragController.setDragLayer(dragLayer);
-        this.mUninstallDropTarget = findViewById(R.id.uninstall_target_bar);
         this.mDragController.addDropTarget(this.mWorkspace);
-        this.mDragController.addDropTarget(this.mUninstallDropTarget);
+        setupDropTargetBar();
         this.mDragController.addDragListener(getShortcutMenuLayer());
     }
 
@@ -590,11 +589,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     void onDragStart(DragObject dragObject) {
         getShortcutMenuLayer().showShortcutMenu(dragObject);
-        this.mUninstallDropTarget.setVisibility(View.VISIBLE);
     }
 
     void onDragEnd(DragObject dragObject) {
-        this.mUninstallDropTarget.setVisibility(View.GONE);
     }
 
     private boolean mWorkspaceLoading = true;
@@ -639,6 +636,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void setEditingState(int state, Runnable onFinish, EditStateChangeReason reason) {
         if (state != this.mEditingState) {
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.EditModeChangedMessage(this.mEditingState, state));
             this.mEditingState = state;
             if (state != 7) {
                 HapticFeedbackCompat.getInstance().performEnterEditMode(this.mWorkspace, reason);
@@ -1466,6 +1464,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mDefaultScreenPreviewView.setVisibility(View.VISIBLE);
         this.mDefaultScreenPreviewView.onShow(true);
         this.mDefaultScreenPreviewView.setIsShowing(true);
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.DefaultScreenPreviewVisibilityMessage(true));
     }
 
     public boolean isDefaultScreenPreviewShowing() {
@@ -1477,6 +1476,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             this.mDefaultScreenPreviewView.setIsShowing(false);
             this.mDefaultScreenPreviewView.onShow(false);
             this.mDefaultScreenPreviewView.setVisibility(View.GONE);
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.DefaultScreenPreviewVisibilityMessage(false));
         }
     }
 
@@ -1602,5 +1602,69 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    private DropTargetBar mDropTargetBar;
+    private com.miui.home.launcher.common.ConflictsManager mTipConflictsManager;
+
+    private void setupDropTargetBar() {
+        getDropTargetBar().setup(this.mDragController);
+        getDropTargetBar().getEventBusHandlers().forEach(handler -> com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(handler));
+    }
+
+    public DropTargetBar getDropTargetBar() {
+        if (this.mDropTargetBar == null) {
+            this.mDropTargetBar = findViewById(R.id.drop_target_bar);
+        }
+        return this.mDropTargetBar;
+    }
+
+    public com.miui.home.launcher.common.ConflictsManager getTipConflictsManager() {
+        if (this.mTipConflictsManager == null) {
+            this.mTipConflictsManager = new com.miui.home.launcher.common.ConflictsManager();
+        }
+        return this.mTipConflictsManager;
+    }
+
+    public FrameLayout getScreen() {
+        return findViewById(R.id.screen);
+    }
+
+    public LauncherContent getScreenContent() {
+        return findViewById(R.id.screen_content);
+    }
+
+    public void showStatusBar(boolean show) {
+        com.miui.home.launcher.common.DeviceLevelUtils.showStatusBar(this, show, 0);
+    }
+
+    public void blurBehindWithAnim(boolean blur) {
+        com.miui.home.launcher.common.BlurUtils.fastBlur(blur ? 1.0f : 0.0f, getWindow(), true, com.miui.home.launcher.common.BlurUtils.DEFAULT_BLUR_ANIM_DURATION);
+    }
+
+    public void enableFolderInteractive(boolean enable) {
+        getFolderCling().setEnabled(enable);
+    }
+
+    public LauncherWindowInsets getWindowInsets() {
+        return new LauncherWindowInsets(getWindow().getDecorView().getWidth(), DeviceConfig.getStatusBarHeight());
+    }
+
+    public static void performLayoutNow(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    public static int getScreenPaddingBottom() {
+        Launcher launcher = Application.getLauncher();
+        return launcher == null ? 0 : launcher.getWorkspace().getPaddingBottom();
+    }
+
+    public boolean isInDisableEditing() {
+        return com.miui.launcher.utils.MiuiSettingsUtils.getBooleanFromSystem(getContentResolver(), "miui_home_lock_screen_cells", false);
+    }
+
+    public boolean isDesktopMode() {
+        return !isDrawerMode();
     }
 }

@@ -110,7 +110,7 @@ public class ScreenView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = (r - l) / getVisibleRange();
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
+            getChildAt(i).layout(this.mScreenLayoutMode == 2 ? 0 : i * width, 0, this.mScreenLayoutMode == 2 ? width : (i + 1) * width, b - t);
         }
         if (this.mScroller.isFinished()) {
             scrollTo(this.mCurrentScreen * width, 0);
@@ -274,5 +274,25 @@ public class ScreenView extends ViewGroup {
     }
 
     public interface Indicator {
+    }
+
+    private int mScreenLayoutMode;
+
+    public ScreenView(Context context, AttributeSet attrs, int defStyle) {
+        this(context, attrs);
+    }
+
+    public void setScreenLayoutMode(int mode) {
+        this.mScreenLayoutMode = mode;
+        requestLayout();
+    }
+
+    public void setEnableReverseDrawingMode(boolean enable) {
+        setChildrenDrawingOrderEnabled(enable);
+    }
+
+    @Override
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
+        return isChildrenDrawingOrderEnabled() ? (childCount - 1) - drawingPosition : drawingPosition;
     }
 }

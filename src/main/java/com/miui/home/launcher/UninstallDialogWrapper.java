@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 
+import com.miui.home.R;
 import com.miui.home.launcher.common.ConflictsListenerAdapter;
 import com.miui.home.launcher.common.ConflictsManager.ConflictsListener;
 import com.miui.home.launcher.common.Utilities;

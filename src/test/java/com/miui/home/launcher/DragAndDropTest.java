@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.VibrationEffect;
@@ -16,6 +15,7 @@ import android.os.Vibrator;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import com.miui.home.R;
 import com.miui.home.launcher.common.BackgroundThread;
 import java.time.Duration;
@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A long press on a home-screen icon drags it; the drop moves it, or asks to uninstall it on the top bar. */
@@ -101,6 +101,7 @@ public class DragAndDropTest {
         touch(root, MotionEvent.ACTION_MOVE, root.getWidth() - 2, target[1]);
         touch(root, MotionEvent.ACTION_MOVE, root.getWidth() - 2, target[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        target = cellCenter(launcher, 2, 2); // the screen moved down under the shown top bar
         touch(root, MotionEvent.ACTION_MOVE, target[0], target[1]);
         touch(root, MotionEvent.ACTION_UP, target[0], target[1]);
         shadowOf(BackgroundThread.getBackgroundLooper()).idle();
@@ -110,16 +111,24 @@ public class DragAndDropTest {
         assertEquals(2, savedCell(launcher, (ItemInfo) icon.getTag())[1]);
     }
 
+    /** Drags the icon onto the top bar; the uninstall panel stretches open with it. */
+    private static UninstallDialogWrapper dropOnBar(Launcher launcher, ShortcutIcon icon) {
+        drag(launcher, icon, 100, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return launcher.getDropTargetBar().getUninstallDialogWrapper();
+    }
+
     @Test
     public void dropOnUninstallBarAsksThenUninstalls() {
         HomeScreenTest.install("com.example.alpha", "Alpha");
         Launcher launcher = HomeScreenTest.startHome();
         ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
-        int[] bar = new int[]{100, 5};
-        drag(launcher, icon, bar[0], bar[1]);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(launcher.getString(R.string.uninstall_dialog_title, "Alpha"), shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UninstallDialogWrapper wrapper = dropOnBar(launcher, icon);
+        assertTrue(wrapper.isUninstallDialogShowing());
+        assertEquals(launcher.getString(R.string.uninstall_dialog_title, "Alpha"), ((TextView) launcher.findViewById(R.id.uninstall_dialog_title)).getText().toString());
+        assertEquals(wrapper.getUninstallDialog().getMeasuredHeight(), (int) launcher.getScreen().getTranslationY());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        launcher.findViewById(R.id.confirm_uninstall_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the icon shrank and faded before it burst into sparks
         assertEquals(0.9f, icon.getScaleX(), 0.001f);
@@ -128,6 +137,9 @@ public class DragAndDropTest {
         assertNotNull(shadowOf(launcher.getPackageManager().getPackageInstaller()).getLastUninstalledStatusReceiver("com.example.alpha"));
         assertNull(icon.getParent());
         assertNull(savedCell(launcher, (ItemInfo) icon.getTag()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(wrapper.isUninstallDialogShowing());
+        assertEquals(0, (int) launcher.getScreen().getTranslationY());
     }
 
     @Test
@@ -135,9 +147,9 @@ public class DragAndDropTest {
         HomeScreenTest.install("com.example.alpha", "Alpha");
         Launcher launcher = HomeScreenTest.startHome();
         ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
-        drag(launcher, icon, 100, 5);
+        dropOnBar(launcher, icon);
         assertEquals(View.INVISIBLE, icon.getVisibility());
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        launcher.findViewById(R.id.cancel_uninstall_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(0, savedCell(launcher, (ItemInfo) icon.getTag())[0]);

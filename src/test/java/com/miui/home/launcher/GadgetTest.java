@@ -104,7 +104,7 @@ public class GadgetTest {
         Launcher launcher = HomeScreenTest.startHome();
         Clock clock = clockOf(launcher);
         assertEquals(1, timeReceivers());
-        DragAndDropTest.drag(launcher, clock, 100, 5);
+        DragAndDropTest.drag(launcher, clock, 310, 5); // far enough to pass the shortcut menu threshold
         assertNull(clock.getParent());
         assertEquals(0, rows("itemType=5"));
         assertEquals(0, timeReceivers());

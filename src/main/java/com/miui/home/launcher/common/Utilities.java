@@ -352,4 +352,23 @@ public class Utilities {
     public static float calcProgress(float begin, float end, float progress) {
         return begin + ((end - begin) * progress);
     }
+
+    public static void runWhenAnimationFinish(com.miui.home.launcher.Launcher launcher, android.animation.Animator animator, Runnable runnable) {
+        if (!animator.isStarted()) {
+            runnable.run();
+            return;
+        }
+        animator.addListener(new android.animation.AnimatorListenerAdapter() {
+            public void onAnimationEnd(android.animation.Animator animation) {
+                animation.removeListener(this);
+                runnable.run();
+            }
+        });
+    }
+
+    public static void focusTalkBackToView(android.view.View view) {
+        if (view != null) {
+            view.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+        }
+    }
 }

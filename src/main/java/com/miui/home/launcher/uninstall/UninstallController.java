@@ -81,7 +81,7 @@ public class UninstallController {
         LauncherModel.deleteItemFromDatabase(this.mLauncher, item);
     }
 
-    void uninstallApp(ShortcutInfo item) {
+    public void uninstallApp(ShortcutInfo item) {
         deleteItem(item);
         PendingIntent statusReceiver = PendingIntent.getBroadcast(this.mLauncher, 0, new Intent().setPackage(this.mLauncher.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
         this.mLauncher.getPackageManager().getPackageInstaller().uninstall(item.getPackageName(), statusReceiver.getIntentSender());

@@ -26,7 +26,15 @@ public class LauncherAppsCompat {
     }
 
     public LauncherActivityInfo resolveActivity(Intent intent, UserHandle user) {
-        return this.mLauncherApps.resolveActivity(intent, user);
+        LauncherActivityInfo resolved = this.mLauncherApps.resolveActivity(intent, user);
+        if (resolved == null && intent.getComponent() != null) {
+            for (LauncherActivityInfo info : getActivityList(intent.getComponent().getPackageName(), user)) {
+                if (intent.getComponent().equals(info.getComponentName())) {
+                    return info;
+                }
+            }
+        }
+        return resolved;
     }
 
     public ApplicationInfo getApplicationInfo(String packageName, int flags, UserHandle user) {

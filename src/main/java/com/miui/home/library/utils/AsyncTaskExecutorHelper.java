@@ -11,7 +11,7 @@ public class AsyncTaskExecutorHelper {
     private static final Executor sFolderRecommendSerialExecutor = Executors.newSingleThreadExecutor();
 
     public static EventBus getEventBus() {
-        return EventBus.getDefault();
+        return sEventBus;
     }
 
     public static Executor getParallelExecutor() {
@@ -37,4 +37,36 @@ public class AsyncTaskExecutorHelper {
     public static void execParallel(Runnable runnable) {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(runnable);
     }
+
+    // the bus calls @Subscribe methods of non-public handler classes too (inner and anonymous handlers)
+    private static final EventBus sEventBus = EventBus.builder().addIndex(subscriberClass -> {
+        if (java.lang.reflect.Modifier.isPublic(subscriberClass.getModifiers()) && !subscriberClass.isAnonymousClass()) {
+            return null;
+        }
+        java.util.ArrayList<org.greenrobot.eventbus.SubscriberMethod> methods = new java.util.ArrayList<>();
+        for (java.lang.reflect.Method method : subscriberClass.getDeclaredMethods()) {
+            org.greenrobot.eventbus.Subscribe subscribe = method.getAnnotation(org.greenrobot.eventbus.Subscribe.class);
+            if (subscribe != null && method.getParameterTypes().length == 1 && !method.isBridge()) {
+                method.setAccessible(true);
+                methods.add(new org.greenrobot.eventbus.SubscriberMethod(method, method.getParameterTypes()[0], subscribe.threadMode(), subscribe.priority(), subscribe.sticky()));
+            }
+        }
+        return new org.greenrobot.eventbus.meta.SubscriberInfo() {
+            public Class<?> getSubscriberClass() {
+                return subscriberClass;
+            }
+
+            public org.greenrobot.eventbus.SubscriberMethod[] getSubscriberMethods() {
+                return methods.toArray(new org.greenrobot.eventbus.SubscriberMethod[0]);
+            }
+
+            public org.greenrobot.eventbus.meta.SubscriberInfo getSuperSubscriberInfo() {
+                return null;
+            }
+
+            public boolean shouldCheckSuperclass() {
+                return true;
+            }
+        };
+    }).build();
 }
