@@ -468,5 +468,7 @@ public class DeviceConfig {
 
     public static boolean isInFoldLargeScreen(Launcher launcher) {
         return launcher != null && launcher.getApplication() instanceof Application && ((Application) launcher.getApplication()).isInFoldLargeScreen();
+    public static boolean isSupportCompleteAnimation() {
+        return !com.miui.home.launcher.common.DeviceLevelUtils.isLowLevelOrLiteDevice();
     }
 }

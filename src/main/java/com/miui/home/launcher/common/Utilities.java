@@ -364,5 +364,22 @@ public class Utilities {
             }
         }
         return android.os.Process.myUserHandle();
+    public static void runWhenAnimationFinish(com.miui.home.launcher.Launcher launcher, android.animation.Animator animator, Runnable runnable) {
+        if (!animator.isStarted()) {
+            runnable.run();
+            return;
+        }
+        animator.addListener(new android.animation.AnimatorListenerAdapter() {
+            public void onAnimationEnd(android.animation.Animator animation) {
+                animation.removeListener(this);
+                runnable.run();
+            }
+        });
+    }
+
+    public static void focusTalkBackToView(android.view.View view) {
+        if (view != null) {
+            view.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+        }
     }
 }
