@@ -2,7 +2,6 @@
 // configuration, the database, the consent state and the request manager behind BranchSearch.
 package io.branch.search;
 
-import android.app.job.JobScheduler;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -19,7 +18,6 @@ import java.util.Map;
 import kotlinx.coroutines.CoroutineScope;
 
 public class BranchCore extends BranchSearch {
-    private static final long SYNC_INTERVAL = 6 * 60 * 60 * 1000L;
     private static volatile BranchCore sInstance;
 
     private final Context mContext;
@@ -61,20 +59,7 @@ public class BranchCore extends BranchSearch {
     public static synchronized BranchCore initialize(Context context, BranchConfiguration configuration) {
         if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new BranchCore(context, configuration);
-            sInstance.mLocalInterface.start();
-            final BranchCore core = sInstance;
-            new NetworkUsageMonitor(core, new Runnable() {
-                @Override
-                public void run() {
-                    if (!core.mRemoteConfigurationLoaded) {
-                        core.mManager.fetchRemoteConfiguration();
-                    }
-                }
-            });
-            core.mManager.fetchRemoteConfiguration();
-            JobScheduler scheduler = core.mContext.getSystemService(JobScheduler.class);
-            scheduler.schedule(new ScheduledJob.PeriodicJob(SYNC_INTERVAL).buildJobInfo2(core.mContext));
-            io.branch.search.internal.rawsqlite.BundleUpdateService.scheduleIfNeeded(core);
+            SearchBootstrap.init(sInstance.mContext, sInstance);
         }
         return sInstance;
     }
@@ -156,6 +141,10 @@ public class BranchCore extends BranchSearch {
 
     public KBranchRemoteConfiguration getUsageOwner() {
         return mRemoteConfiguration;
+    }
+
+    boolean isRemoteConfigurationLoaded() {
+        return mRemoteConfigurationLoaded;
     }
 
     void setRemoteConfiguration(KBranchRemoteConfiguration configuration) {

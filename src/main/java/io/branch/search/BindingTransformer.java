@@ -45,7 +45,6 @@ public abstract class BindingTransformer {
      *
      * @param value The raw value.
      */
-    @NonNull
     public List<String[]> bindRepeated(@NonNull String value) {
         // Subclasses without repeated-binding support fail loudly here and never return an empty
         // list.

@@ -5,4 +5,4 @@ import okhttp3.Request
 /**
  * No body gives null; otherwise RequestBodyReader produces the text.
  */
-internal val Request.bodySnapshot: String? get() = body?.let(RequestBodyReader::read)
+internal val Request.bodySnapshot: String? get() = body()?.let(RequestBodyReader::read)

@@ -5,4 +5,4 @@ import okhttp3.Request
 /**
  * Null when the request has no body; otherwise RequestBodyReader reads it.
  */
-internal val Request.bodyText: String? get() = body?.let(RequestBodyReader::read)
+internal val Request.bodyText: String? get() = body()?.let(RequestBodyReader::read)
