@@ -18,8 +18,8 @@ public class BranchConfiguration {
     private final java.util.List<ConfigListener> mConfigListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private volatile org.json.JSONObject mConfigData;
     private boolean mUpdateBlocked;
-    private final io.branch.search.internal.ui.UISkeletonResolver mLocalSkeletonResolver = new io.branch.search.internal.ui.UISkeletonResolver();
-    private final io.branch.search.internal.ui.UISkeletonResolver mZeroStateSkeletonResolver = new io.branch.search.internal.ui.UISkeletonResolver();
+    private io.branch.search.internal.ui.UISkeletonResolver mLocalSkeletonResolver = defaultSkeleton();
+    private io.branch.search.internal.ui.UISkeletonResolver mZeroStateSkeletonResolver = defaultSkeleton();
 
     public BranchConfiguration setUrl(String url) {
         mUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
@@ -127,5 +127,18 @@ public class BranchConfiguration {
 
     public io.branch.search.internal.ui.UISkeletonResolver getZeroStateSkeletonResolver() {
         return mZeroStateSkeletonResolver;
+    }
+
+    void setSkeletonResolvers(io.branch.search.internal.ui.UISkeletonResolver local, io.branch.search.internal.ui.UISkeletonResolver zeroState) {
+        mLocalSkeletonResolver = local != null ? local : mLocalSkeletonResolver;
+        mZeroStateSkeletonResolver = zeroState != null ? zeroState : mZeroStateSkeletonResolver;
+    }
+
+    private static io.branch.search.internal.ui.UISkeletonResolver defaultSkeleton() {
+        return new io.branch.search.internal.ui.Default(java.util.Collections.<io.branch.search.internal.ui.ContainerResolver>singletonList(
+                new io.branch.search.internal.ui.AppContainerResolver(null, new io.branch.search.internal.ui.AppEntityResolver(), null, null)),
+                new io.branch.search.internal.ui.AdLogic.Static(new io.branch.search.internal.ui.LinkEntityResolver(0x3,
+                        io.branch.search.internal.ui.StringResolver.LinkTitle.INSTANCE, io.branch.search.internal.ui.StringResolver.LinkDescription.INSTANCE,
+                        null, null, null, null)));
     }
 }

@@ -2,6 +2,7 @@
 package io.branch.search
 
 import io.branch.search.internal.control.AllFeatures
+import io.branch.search.internal.ui.UISkeletonResolver
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.Json
 import kotlinx.coroutines.Dispatchers
@@ -61,6 +62,10 @@ class BranchSearchManager(private val core: BranchCore) {
             val response = client(Channel.CONFIG).fetch(appId(), core.session.sessionId, core, url("config", null))
             if (response is Either.Yes) core.config.setConfigData(response.value)
             if (response is Either.Yes) core.setRemoteConfiguration(KBranchRemoteConfiguration.fromJson(response.value).also { config ->
+                val json = Json(builderAction = JsonConfigurator.instance)
+                core.config.setSkeletonResolvers(
+                    response.value.optJSONObject("search_skeleton")?.let { json.decodeFromString(UISkeletonResolver.serializer(), it.toString()) },
+                    response.value.optJSONObject("zero_state_skeleton")?.let { json.decodeFromString(UISkeletonResolver.serializer(), it.toString()) })
                 response.value.optJSONObject("features")?.let {
                     config.features = Json(builderAction = JsonConfigurator.instance).decodeFromString(AllFeatures.serializer(), it.toString())
                 }

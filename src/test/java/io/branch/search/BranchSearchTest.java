@@ -262,4 +262,21 @@ public class BranchSearchTest {
         });
         assertNotNull(await(out));
     }
+
+    @Test
+    public void zeroStateShowsAsManyAppsAsTheServersSkeletonAllows() throws Exception {
+        BranchSearch branch = start("key_test", new JSONObject("{usage_history_days:7,zero_state_skeleton:{type:'io.branch.search.internal.ui.Default',"
+                + "containers:[{type:'AppsContainer',header:null,entities:{},maxApps:1}],adLogic:{type:'Static',resolver:{name:{type:'LinkTitle'},description:null}}}}"));
+        install("com.example.radio", "Radio");
+        shadowOf(mApp.getSystemService(LauncherApps.class)).notifyPackageAdded("com.example.radio");
+        Thread.sleep(200);
+        assertNull(localSearch(branch, "maps").getResults().get(0).open(mApp));
+        assertNull(localSearch(branch, "radio").getResults().get(0).open(mApp));
+        final AtomicReference<KBranchZeroStateResult> zero = new AtomicReference<>();
+        branch.zeroState(BranchZeroStateRequest.create(), new KBranchZeroStateEvents() {
+            public void onBranchZeroStateResult(KBranchZeroStateResult result) { zero.set(result); }
+            public void onBranchZeroStateError(BranchError error) { }
+        });
+        assertEquals(1, await(zero).getItems().size());
+    }
 }

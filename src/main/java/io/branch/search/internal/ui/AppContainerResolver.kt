@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("AppsContainer")
-public data class AppContainerResolver(
+internal data class AppContainerResolver(
     val header: String?,
     val entities: AppEntityResolver,
     val maxApps: Int? = null,

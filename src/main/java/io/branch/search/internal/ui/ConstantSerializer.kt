@@ -1,3 +1,5 @@
+@file:[Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") OptIn(kotlinx.serialization.InternalSerializationApi::class)]
+
 package io.branch.search.internal.ui
 
 import kotlinx.serialization.KSerializer

@@ -7,4 +7,7 @@ import kotlinx.serialization.Serializable
  * its allowed subtypes.
  */
 @Serializable
-sealed class ExtraResolver
+sealed class ExtraResolver {
+    @Serializable
+    object FromAppStoreLink : ExtraResolver()
+}
