@@ -64,4 +64,16 @@ public class AnalyticalDataCollector {
     public static void trackClickWidgetMenuItem(Launcher launcher, MIUIWidgetBasicInfo info, String item) {
         Log.d(TAG, "widget menu item clicked: " + info.getTitle() + " " + item);
     }
+
+    public static void trackSearchBarSettingClick(int screenIndex, int position, String target) {
+        Log.d(TAG, "search bar setting click: " + screenIndex + ", " + position + ", " + target);
+    }
+
+    public static void trackSearchBarTransferShow(String type) {
+        Log.d(TAG, "search bar transfer show: " + type);
+    }
+
+    public static void trackSearchBarTransferClick(String type) {
+        Log.d(TAG, "search bar transfer click: " + type);
+    }
 }

@@ -453,4 +453,9 @@ public class DeviceConfig {
     }
 
     public static final String BUILD_REGION = SystemProperties.get("ro.miui.build.region", "");
+
+    // the quick search box serves the transfer entries only where it has the transfer provider
+    public static boolean isSupportSearchBarTransfer(Context context) {
+        return isHomeSupportSearchBar(context) && context.getPackageManager().resolveContentProvider("com.android.quicksearchbox.xiaomi", 0) != null;
+    }
 }

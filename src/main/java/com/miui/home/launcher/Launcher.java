@@ -444,6 +444,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         BranchClientImplement.getInstance().branchSwitchTrack(this);
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onResume();
         this.mHasBeenResumed = true;
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.LauncherLifecycleMessage(2));
         this.mWorkspace.mCurrentIndexMediator.onResume();
         checkUserPresentMissingIcon();
         showOrHideClock();
@@ -464,6 +465,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mLauncherCallbacks.onPause();
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onPause();
         this.mHasBeenResumed = false;
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.LauncherLifecycleMessage(3));
         this.mWorkspace.mCurrentIndexMediator.onPause();
     }
 
@@ -561,6 +563,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         SuperDraglayer dragLayer = findViewById(R.id.drag_layer);
         dragLayer.setDragController(this.mDragController);
         dragLayer.setSwipeController(getAllAppsSwipeController());
+        dragLayer.setFeedSwipeController(getFeedTransController());
         setupWidgetResize(dragLayer);
         this.mDragController.setDragLayer(dragLayer);
         this.mUninstallDropTarget = findViewById(R.id.uninstall_target_bar);
@@ -938,6 +941,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void setLauncherOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
         this.mLauncherOverlay = overlay;
+        if (this.mAssistantOverlayInstallOverlay == null) getAssistantInstallController().setOverlay(overlay);
         getAssistantOverlayController().setLauncherOverlay(overlay);
         if (overlay != null) {
             overlay.setOverlayCallbacks(getAssistantOverlayController());
@@ -954,6 +958,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void setAssistantOverlayInstallOverlay(com.miui.home.launcher.overlay.LauncherOverlay overlay) {
         this.mAssistantOverlayInstallOverlay = overlay;
+        getAssistantInstallController().setOverlay(overlay != null ? overlay : this.mLauncherOverlay);
     }
 
     public boolean hasBeenResumed() {
@@ -1602,5 +1607,33 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    private com.miui.home.launcher.overlay.assistant.AssistantInstallController mAssistantInstallController;
+
+    public com.miui.home.launcher.overlay.assistant.AssistantInstallController getAssistantInstallController() {
+        if (this.mAssistantInstallController == null) {
+            this.mAssistantInstallController = new com.miui.home.launcher.overlay.assistant.AssistantInstallController(this);
+        }
+        return this.mAssistantInstallController;
+    }
+
+    private com.miui.home.launcher.touch.FeedSwipeController mFeedSwipeController;
+
+    public com.miui.home.launcher.touch.FeedSwipeController getFeedTransController() {
+        if (this.mFeedSwipeController == null) {
+            this.mFeedSwipeController = new com.miui.home.launcher.touch.FeedSwipeController(this);
+        }
+        return this.mFeedSwipeController;
+    }
+
+    // the feed state opens the feed app (new home) over the raised home screen; with the app gone the home screen comes back
+    public void addOrRemoveNewHome() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage("com.miui.newhome");
+        if (intent == null) {
+            getStateManager().goToState(LauncherState.NORMAL, true);
+            return;
+        }
+        safelyStartActivity(() -> startActivity(intent), intent);
     }
 }

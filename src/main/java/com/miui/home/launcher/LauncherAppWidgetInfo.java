@@ -18,6 +18,7 @@ public class LauncherAppWidgetInfo extends MIUIWidgetBasicInfo {
     public LauncherAppWidgetInfo(int appWidgetId, LauncherAppWidgetProviderInfo providerInfo) {
         this(appWidgetId);
         this.providerName = providerInfo.providerInfo.provider;
+        this.packageName = this.providerName.getPackageName();
         this.spanX = providerInfo.spanX;
         this.spanY = providerInfo.spanY;
         this.isMIUIWidget = providerInfo.isMIUIWidget;
@@ -37,6 +38,7 @@ public class LauncherAppWidgetInfo extends MIUIWidgetBasicInfo {
         this.appWidgetId = cursor.getInt(cursor.getColumnIndexOrThrow("appWidgetId"));
         String provider = cursor.getString(cursor.getColumnIndexOrThrow("appWidgetProvider"));
         this.providerName = provider == null ? null : ComponentName.unflattenFromString(provider);
+        this.packageName = this.providerName == null ? null : this.providerName.getPackageName();
     }
 
     @Override
@@ -51,6 +53,7 @@ public class LauncherAppWidgetInfo extends MIUIWidgetBasicInfo {
 
     public void setProvider(ComponentName provider) {
         this.providerName = provider;
+        this.packageName = provider == null ? null : provider.getPackageName();
     }
 
     // the same keys MaMlWidgetInfo writes
@@ -60,4 +63,7 @@ public class LauncherAppWidgetInfo extends MIUIWidgetBasicInfo {
         data.putExtra("source", this.addSource);
         return data;
     }
+
+    // the provider's app, which the assistant installs for a widget whose app is missing
+    public String packageName;
 }

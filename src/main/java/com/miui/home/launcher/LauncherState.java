@@ -86,4 +86,11 @@ public class LauncherState {
     }
 
     public static final LauncherState ASSISTANT_OVERLAY_STATE = new com.miui.home.launcher.overlay.assistant.AssistantOverlayState();
+
+    public static final LauncherState FEED_STATE = new com.miui.home.launcher.touch.FeedState();
+
+    // where the feed sits: 0 fully shown, 1 out of sight
+    public float getFeedHomeVerticalProgress(Launcher launcher) {
+        return 1.0f;
+    }
 }

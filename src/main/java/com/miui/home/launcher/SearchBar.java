@@ -15,6 +15,8 @@ public class SearchBar extends FrameLayout {
     private SearchBarDrawerLayout mDrawerLayout;
     private android.widget.PopupWindow mMenu;
     private android.animation.ValueAnimator mWidthAnim;
+    private SearchBarExtraLayout mExtraLayout;
+    private final Runnable mTryUpdateRunnable = new SearchBarTryUpdateRunnable(this);
 
     public SearchBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -26,6 +28,32 @@ public class SearchBar extends FrameLayout {
         super.onFinishInflate();
         this.mDesktopLayout = (SearchBarDesktopLayout) findViewById(R.id.search_bar_desktop_layout);
         this.mDrawerLayout = (SearchBarDrawerLayout) findViewById(R.id.search_bar_drawer_layout);
+        this.mExtraLayout = (SearchBarExtraLayout) findViewById(R.id.search_bar_extra_layout);
+        this.mDesktopLayout.setOnLongClickListener(v -> showMenu());
+    }
+
+    private boolean showMenu() {
+        SearchBarSettingsWindow menu = SearchBarSettingsWindow.getSettingsWindow(this, () -> this.mMenu = null);
+        this.mMenu = menu;
+        menu.show();
+        return true;
+    }
+
+    // the style data may have changed (provider update) or its time window moved on (back to home)
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == VISIBLE) {
+            removeCallbacks(this.mTryUpdateRunnable);
+            post(this.mTryUpdateRunnable);
+            com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.CheckTransferMessage());
+        }
+    }
+
+    public void doTryUpdate() {
+        if (SearchBarStyleData.getInstance().tryUpdate()) {
+            this.mExtraLayout.refreshStyle();
+        }
     }
 
     public SearchBarDesktopLayout getDesktopLayout() {
@@ -58,6 +86,7 @@ public class SearchBar extends FrameLayout {
 
     public void onWallpaperColorChanged() {
         this.mDesktopLayout.setBackgroundResource(WallpaperUtils.isSearchBarAreaLight() ? R.drawable.search_bar_bg_light : R.drawable.search_bar_bg);
+        this.mExtraLayout.onWallpaperColorChanged();
     }
 
     public void setSearchBarWidth(int width) {
@@ -88,8 +117,7 @@ public class SearchBar extends FrameLayout {
         return DeviceConfig.isCurrentThemeSupportSearchBar(getContext()) ? 1 : 0;
     }
 
-    // this bar has no voice assistant (Xiaoai) layout
     public boolean isXiaoaiShow() {
-        return false;
+        return this.mExtraLayout.isXiaoaiShow();
     }
 }

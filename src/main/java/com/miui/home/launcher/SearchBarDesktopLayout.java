@@ -27,6 +27,7 @@ public class SearchBarDesktopLayout extends FrameLayout implements View.OnClickL
 
         public void handleChange() {
             mLeftIconLayout.refreshStyle();
+            ((SearchBar) getParent()).doTryUpdate();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.miui.home.launcher;
 
+import com.miui.home.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ViewAnimator;

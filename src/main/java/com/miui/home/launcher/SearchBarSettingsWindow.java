@@ -1,5 +1,6 @@
 package com.miui.home.launcher;
 
+import com.miui.home.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;

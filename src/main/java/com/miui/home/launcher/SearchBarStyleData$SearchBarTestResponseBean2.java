@@ -65,13 +65,13 @@ class SearchBarTestResponseBean2 implements Parcelable {
         return sb.toString();
     }
 
-    public static final Creator<SearchBarStyleData.SearchBarTestResponseBean2> CREATOR = new Creator<SearchBarStyleData.SearchBarTestResponseBean2>() {
-        public SearchBarStyleData.SearchBarTestResponseBean2 createFromParcel(Parcel in) {
-            return new SearchBarStyleData.SearchBarTestResponseBean2(in);
+    public static final Creator<SearchBarTestResponseBean2> CREATOR = new Creator<SearchBarTestResponseBean2>() {
+        public SearchBarTestResponseBean2 createFromParcel(Parcel in) {
+            return new SearchBarTestResponseBean2(in);
         }
 
-        public SearchBarStyleData.SearchBarTestResponseBean2[] newArray(int size) {
-            return new SearchBarStyleData.SearchBarTestResponseBean2[size];
+        public SearchBarTestResponseBean2[] newArray(int size) {
+            return new SearchBarTestResponseBean2[size];
         }
     };
 }

@@ -100,9 +100,9 @@ public class SearchBarTransferLayout extends LinearLayout implements WallpaperUt
         // the worker.
         if (Utilities.ATLEAST_NOUGAT) {
             LauncherAsyncTaskExecutorHelper.waitForUnlockAndRunOnUiThread(
-                    () -> mWorkHandler.post(this::registerTransferObserver), null);
+                    () -> mWorkHandler.post(new _$$Lambda$SearchBarTransferLayout$8bnGihZtmC_xN8XUlozxS6RRiLs(this)), null);
         } else {
-            mWorkHandler.post(this::registerTransferObserver);
+            mWorkHandler.post(new _$$Lambda$SearchBarTransferLayout$8bnGihZtmC_xN8XUlozxS6RRiLs(this));
         }
         AsyncTaskExecutorHelper.getEventBus().register(this);
     }
@@ -115,7 +115,7 @@ public class SearchBarTransferLayout extends LinearLayout implements WallpaperUt
         mUiHandler.removeCallbacksAndMessages(null);
         mWorkHandler.removeCallbacksAndMessages(null);
 
-        mWorkHandler.post(this::unregisterTransferObserver);
+        mWorkHandler.post(new _$$Lambda$SearchBarTransferLayout$FODkp_9t_gAZtvXk9vkTb7wa16I(this));
         AsyncTaskExecutorHelper.getEventBus().unregister(this);
     }
 
@@ -149,6 +149,14 @@ public class SearchBarTransferLayout extends LinearLayout implements WallpaperUt
                 }
             }
         }
+    }
+
+    static void _lambda$8bnGihZtmC_xN8XUlozxS6RRiLs(SearchBarTransferLayout layout) {
+        layout.registerTransferObserver();
+    }
+
+    static void _lambda$FODkp_9t_gAZtvXk9vkTb7wa16I(SearchBarTransferLayout layout) {
+        layout.unregisterTransferObserver();
     }
 
     private void unregisterTransferObserver() {
@@ -241,7 +249,7 @@ public class SearchBarTransferLayout extends LinearLayout implements WallpaperUt
         if (mParent.getDisplayedChild() != 1) {
             mParent.setDisplayedChild(1);
         }
-        mWorkHandler.post(() -> callTransferProvider("onShow", data.dataId));
+        mWorkHandler.post(new _$$Lambda$SearchBarTransferLayout$jco_j2tLij83w6VQFnP68tu52kU(this, data));
 
         AnalyticalDataCollector.trackSearchBarTransferShow(data.type);
 
@@ -256,6 +264,10 @@ public class SearchBarTransferLayout extends LinearLayout implements WallpaperUt
         // onShow.
         mIcon.setTag(data);
         setTag(null);
+    }
+
+    void _lambda$showTransferIfNeed$2$SearchBarTransferLayout(Data data) {
+        callTransferProvider("onShow", data.dataId);
     }
 
     public void hideTransferIfNeed() {
@@ -439,11 +451,15 @@ public class SearchBarTransferLayout extends LinearLayout implements WallpaperUt
                         break;
                 }
 
-                mWorkHandler.post(() -> callTransferProvider("onClick", data.dataId));
+                mWorkHandler.post(new _$$Lambda$SearchBarTransferLayout$TransferObserver$TransferClickListener$3khXmwyG8V0g4ouyVs39AwFBxRc(this));
                 // The 100 ms delay lets the launch begin before the bar switches back.
                 mUiHandler.postDelayed(SearchBarTransferLayout.this::hideTransferIfNeed, 100);
 
                 AnalyticalDataCollector.trackSearchBarTransferClick(data.type);
+            }
+
+            void _lambda$onClick$1$SearchBarTransferLayout$TransferObserver$TransferClickListener() {
+                callTransferProvider("onClick", data.dataId);
             }
         }
     }

@@ -39,22 +39,35 @@ public class SuperDraglayer extends FrameLayout {
         this.mSwipeController = swipeController;
     }
 
+    // the controller that took the current swipe: the drawer's or the feed's
+    public com.miui.home.launcher.util.SwipeTouchController mCurrentSwipeController;
+    private com.miui.home.launcher.util.SwipeTouchController mFeedSwipeController;
+
+    public void setFeedSwipeController(com.miui.home.launcher.util.SwipeTouchController feedSwipeController) {
+        this.mFeedSwipeController = feedSwipeController;
+    }
+
     private boolean interceptSwipe(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.mSwipeActive = false;
         }
         if (this.mSwipeController != null && this.mSwipeController.onControllerInterceptTouchEvent(ev)) {
             this.mSwipeActive = true;
+            this.mCurrentSwipeController = this.mSwipeController;
+        }
+        if (!this.mSwipeActive && this.mFeedSwipeController != null && this.mFeedSwipeController.onControllerInterceptTouchEvent(ev)) {
+            this.mSwipeActive = true;
+            this.mCurrentSwipeController = this.mFeedSwipeController;
         }
         return this.mSwipeActive;
     }
 
     private boolean touchSwipe(MotionEvent ev) {
         if (this.mSwipeActive) {
-            return this.mSwipeController.onControllerTouchEvent(ev);
+            return this.mCurrentSwipeController.onControllerTouchEvent(ev);
         }
         // A touch no child took comes here from its down on: the swipe watches it as it would an intercepted one.
-        return this.mSwipeController != null && (interceptSwipe(ev) || ev.getAction() == MotionEvent.ACTION_DOWN);
+        return (this.mSwipeController != null || this.mFeedSwipeController != null) && (interceptSwipe(ev) || ev.getAction() == MotionEvent.ACTION_DOWN);
     }
 
     private com.miui.home.launcher.util.TouchController mTouchController;

@@ -36,4 +36,8 @@ public class PreferenceUtils extends com.miui.launcher.utils.PreferenceUtils {
     public boolean isDrawerModeEnable() {
         return getBoolean(Application.getInstance(), "drawer_mode_enable", false);
     }
+
+    public String getSearchBarData() {
+        return getString(Application.getInstance(), "search_bar_data", null);
+    }
 }

@@ -352,4 +352,15 @@ public class Utilities {
     public static float calcProgress(float begin, float end, float progress) {
         return begin + ((end - begin) * progress);
     }
+
+    public static final boolean ATLEAST_NOUGAT = Build.VERSION.SDK_INT >= 24;
+
+    // a drawable read from a content or file uri, or null when it cannot be read
+    public static android.graphics.drawable.Drawable getDrawableFromUri(android.content.Context context, android.net.Uri uri) {
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return android.graphics.drawable.Drawable.createFromStream(in, null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

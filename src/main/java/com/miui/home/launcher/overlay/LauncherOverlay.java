@@ -12,4 +12,9 @@ public interface LauncherOverlay {
     void setOverlayCallbacks(LauncherOverlayCallbacks callbacks);
 
     void showOverlay(boolean animate);
+
+    // 0 when the overlay took the install request, -1 when it cannot install
+    default int requestInstallApp(com.miui.home.launcher.ItemInfo info, boolean showWarnDialog, android.os.Bundle extras) {
+        return -1;
+    }
 }

@@ -15,4 +15,8 @@ public class UiThreadHelper {
         InputMethodManager imm = context.getSystemService(InputMethodManager.class);
         view.post(() -> imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT));
     }
+
+    public static android.os.Looper getBackgroundLooper() {
+        return BackgroundThread.getBackgroundLooper();
+    }
 }

@@ -12,4 +12,9 @@ public class AssistantLauncherOverlay extends LauncherOverlayMIUI {
     public void setLauncherOverlay(LauncherOverlay overlay) {
         this.mLauncher.setLauncherOverlay(overlay);
     }
+
+    @Override
+    public int requestInstallApp(com.miui.home.launcher.ItemInfo info, boolean showWarnDialog, android.os.Bundle extras) {
+        return new AssistantInstallOverlay(this.mClient).requestInstall(info, showWarnDialog, extras);
+    }
 }

@@ -64,7 +64,11 @@ public class AssistantOverlayTest {
         public void setAlpha(float alpha) { }
     }
 
-    private static ActivityController<Launcher> startWithAssistant(AssistantService service) {
+    static ActivityController<Launcher> startWithAssistant(AssistantService service) {
+        return startWithAssistant(service, 3);
+    }
+
+    static ActivityController<Launcher> startWithAssistant(AssistantService service, int version) {
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(AssistantOverlayTest.class.getClassLoader(), "com.miui.launcher.overlay.client.LauncherClientService"), "sInstanceMap")).clear();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo assistant = new PackageInfo();
@@ -77,7 +81,7 @@ public class AssistantOverlayTest {
         info.packageName = ASSISTANT;
         info.name = component.getClassName();
         info.metaData = new Bundle();
-        info.metaData.putInt("service.api.version", 3);
+        info.metaData.putInt("service.api.version", version);
         shadowOf(app.getPackageManager()).addOrUpdateService(info);
         IntentFilter filter = new IntentFilter("com.miui.launcher.WINDOW_OVERLAY");
         filter.addDataScheme("app");
