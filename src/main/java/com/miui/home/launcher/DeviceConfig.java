@@ -470,5 +470,8 @@ public class DeviceConfig {
         return launcher != null && launcher.getApplication() instanceof Application && ((Application) launcher.getApplication()).isInFoldLargeScreen();
     public static boolean isSupportCompleteAnimation() {
         return !com.miui.home.launcher.common.DeviceLevelUtils.isLowLevelOrLiteDevice();
+    // the quick search box serves the transfer entries only where it has the transfer provider
+    public static boolean isSupportSearchBarTransfer(Context context) {
+        return isHomeSupportSearchBar(context) && context.getPackageManager().resolveContentProvider("com.android.quicksearchbox.xiaomi", 0) != null;
     }
 }

@@ -380,6 +380,14 @@ public class Utilities {
     public static void focusTalkBackToView(android.view.View view) {
         if (view != null) {
             view.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+    public static final boolean ATLEAST_NOUGAT = Build.VERSION.SDK_INT >= 24;
+
+    // a drawable read from a content or file uri, or null when it cannot be read
+    public static android.graphics.drawable.Drawable getDrawableFromUri(android.content.Context context, android.net.Uri uri) {
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return android.graphics.drawable.Drawable.createFromStream(in, null);
+        } catch (Exception e) {
+            return null;
         }
     }
 }
