@@ -456,6 +456,8 @@ public class DeviceConfig {
 
     public static boolean isSupportRecentsAndFsGesture() {
         return RecentsAndFSGestureUtils.isSupportRecentsAndFsGesture();
+    }
+
     public static int getDeviceWidth() {
         android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
         ((android.view.WindowManager) Application.getInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
@@ -468,8 +470,12 @@ public class DeviceConfig {
 
     public static boolean isInFoldLargeScreen(Launcher launcher) {
         return launcher != null && launcher.getApplication() instanceof Application && ((Application) launcher.getApplication()).isInFoldLargeScreen();
+    }
+
     public static boolean isSupportCompleteAnimation() {
         return !com.miui.home.launcher.common.DeviceLevelUtils.isLowLevelOrLiteDevice();
+    }
+
     // the quick search box serves the transfer entries only where it has the transfer provider
     public static boolean isSupportSearchBarTransfer(Context context) {
         return isHomeSupportSearchBar(context) && context.getPackageManager().resolveContentProvider("com.android.quicksearchbox.xiaomi", 0) != null;

@@ -1652,6 +1652,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             LauncherModel.deleteItemFromDatabase(launcher, info);
         }
         com.miui.home.launcher.widget.MIUIWidgetCompat.deleteFiles(info, removeGhost);
+    }
+
     private com.miui.home.launcher.graphics.drawable.SpringLayerBackController mSpringLayerBackController;
 
     public View getRootView() {
@@ -1718,6 +1720,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         int[] location = new int[2];
         rootView.getLocationOnScreen(location);
         return new android.graphics.Rect(location[0], location[1], location[0] + rootView.getWidth(), location[1] + rootView.getHeight());
+    }
+
     private DropTargetBar mDropTargetBar;
     private com.miui.home.launcher.common.ConflictsManager mTipConflictsManager;
 
@@ -1780,6 +1784,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean isDesktopMode() {
         return !isDrawerMode();
+    }
+
     private com.miui.home.launcher.overlay.assistant.AssistantInstallController mAssistantInstallController;
 
     public com.miui.home.launcher.overlay.assistant.AssistantInstallController getAssistantInstallController() {

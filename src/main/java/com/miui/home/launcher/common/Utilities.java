@@ -364,6 +364,8 @@ public class Utilities {
             }
         }
         return android.os.Process.myUserHandle();
+    }
+
     public static void runWhenAnimationFinish(com.miui.home.launcher.Launcher launcher, android.animation.Animator animator, Runnable runnable) {
         if (!animator.isStarted()) {
             runnable.run();
@@ -380,6 +382,9 @@ public class Utilities {
     public static void focusTalkBackToView(android.view.View view) {
         if (view != null) {
             view.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+        }
+    }
+
     public static final boolean ATLEAST_NOUGAT = Build.VERSION.SDK_INT >= 24;
 
     // a drawable read from a content or file uri, or null when it cannot be read
