@@ -110,4 +110,8 @@ public class ItemInfo {
     public boolean canBeDrop() {
         return this.mPendingView == null;
     }
+
+    public String getAnnounceForDelete() {
+        return getTitle() == null ? "" : getTitle().toString();
+    }
 }

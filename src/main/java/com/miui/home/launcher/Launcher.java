@@ -160,6 +160,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo && isInNormalEditing()) { com.miui.home.launcher.multiselect.MultiSelectMonitor.getMonitor().toggleChecked((ShortcutInfo) tag, v); return; }
         if (tag instanceof ShortcutInfo) {
             ((ShortcutInfo) tag).handleClick(this, v);
             BranchClientImplement.getInstance().trackInfo((ShortcutInfo) tag);
@@ -638,6 +639,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (state != this.mEditingState) {
             com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.EditModeChangedMessage(this.mEditingState, state));
             this.mEditingState = state;
+            if (state == 7) com.miui.home.launcher.multiselect.MultiSelectMonitor.getMonitor().onShowOrHideUninstallDialog(false);
             if (state != 7) {
                 HapticFeedbackCompat.getInstance().performEnterEditMode(this.mWorkspace, reason);
             }

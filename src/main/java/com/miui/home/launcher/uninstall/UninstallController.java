@@ -61,6 +61,7 @@ public class UninstallController {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .setOnDismissListener(dialogInterface -> {
+                    com.miui.home.launcher.multiselect.MultiSelectMonitor.getMonitor().onShowOrHideUninstallDialog(false);
                     if (!confirmed[0]) {
                         for (ShortcutInfo item : items) {
                             launcher.getUninstallController().restoreItemView(item);
@@ -79,6 +80,10 @@ public class UninstallController {
         }
         if (view instanceof com.miui.home.launcher.gadget.Gadget) this.mLauncher.onGadgetDeleted((com.miui.home.launcher.gadget.Gadget) view);
         LauncherModel.deleteItemFromDatabase(this.mLauncher, item);
+        android.view.accessibility.AccessibilityManager accessibilityManager = this.mLauncher.getSystemService(android.view.accessibility.AccessibilityManager.class);
+        if (accessibilityManager != null && accessibilityManager.isEnabled()) {
+            this.mLauncher.getWorkspace().announceForAccessibility(new UninstallController$4(item).get());
+        }
     }
 
     public void uninstallApp(ShortcutInfo item) {
