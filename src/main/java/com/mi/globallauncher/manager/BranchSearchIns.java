@@ -90,4 +90,11 @@ public class BranchSearchIns {
     public void setBranchHasBeenOpened(boolean opened) {
         BranchInterface.getCommercialPref().setBranchHasBeenOpened(opened);
     }
+
+    public void hideDeepViewDialog(androidx.fragment.app.FragmentManager fragmentManager) {
+        androidx.fragment.app.Fragment deepView = fragmentManager.findFragmentByTag("BranchDeepViewFragment");
+        if (deepView instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) deepView).dismissAllowingStateLoss();
+        }
+    }
 }

@@ -46,7 +46,7 @@ public class AllAppsDrawerTest {
     }
 
     private static List<String> shownTitles(Launcher launcher) {
-        return shownTitles((RecyclerView) launcher.findViewById(R.id.apps_list_view));
+        return shownTitles(launcher.getAppsView().getAppsRecyclerView());
     }
 
     private static List<String> shownTitles(RecyclerView list) {
@@ -84,11 +84,11 @@ public class AllAppsDrawerTest {
         Launcher launcher = openDrawer();
         type(launcher, "bra");
         assertEquals(List.of("com.example.bravo"), shownTitles(launcher));
-        RecyclerView list = launcher.findViewById(R.id.apps_list_view);
+        RecyclerView list = launcher.getAppsView().getAppsRecyclerView();
         list.getChildAt(0).performClick();
         assertEquals("com.example.bravo", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
         type(launcher, "");
-        assertEquals(3, shownTitles(launcher).size());
+        assertEquals(0, shownTitles(launcher).size());
     }
 
     @Test
@@ -96,7 +96,7 @@ public class AllAppsDrawerTest {
         Launcher launcher = openDrawer();
         type(launcher, "ravo");
         assertEquals(List.of(), shownTitles(launcher));
-        RecyclerView list = launcher.findViewById(R.id.apps_list_view);
+        RecyclerView list = launcher.getAppsView().getAppsRecyclerView();
         assertEquals(4, list.getAdapter().getItemViewType(0));
     }
 

@@ -145,8 +145,8 @@ public class BranchLauncherSearchTest {
     private static BranchSearchCallback callback(final AtomicReference<Object> out) {
         return new BranchSearchCallback() {
             public void onAutoSuggestResult(BranchAutoSuggestResult result) { }
-            public void onBranchSearchResult(BranchSearchResult result) { out.set(result); }
-            public void onBranchLocalSearchResult(BranchLocalSearchResult result) { out.set(result); }
+            public void onBranchSearchResult(BranchSearchResult result) { out.compareAndSet(null, result); }
+            public void onBranchLocalSearchResult(BranchLocalSearchResult result) { out.compareAndSet(null, result); }
         };
     }
 
@@ -231,8 +231,8 @@ public class BranchLauncherSearchTest {
         Launcher launcher = HomeScreenTest.startHome();
         launcher.showAppView();
         ((android.widget.EditText) launcher.findViewById(com.miui.home.R.id.search_input)).setText("maps");
-        androidx.recyclerview.widget.RecyclerView.Adapter<?> rows = ((androidx.recyclerview.widget.RecyclerView) launcher.findViewById(com.miui.home.R.id.apps_list_view)).getAdapter();
-        for (int i = 0; i < 300 && rows.getItemViewType(Math.max(0, rows.getItemCount() - 1)) != 4096; i++) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> rows = launcher.getAppsView().getAppsRecyclerView().getAdapter();
+        for (int i = 0; i < 300 && (rows.getItemCount() == 0 || rows.getItemViewType(rows.getItemCount() - 1) != 4096); i++) {
             Thread.sleep(10);
             shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -398,5 +398,18 @@ public class BranchLauncherSearchTest {
         HomeScreenTest.startHome();
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
                 com.miui.home.launcher.common.PreferenceUtils.getString(mApp, "branch_open_state_daily", ""));
+    }
+
+    /** With the search on, the home key closes a deep-view dialog opened over the drawer's search results. */
+    @Test
+    public void homeKeyClosesTheDeepViewOverTheDrawerSearch() throws Exception {
+        runConfigJob(0);
+        switchOn();
+        Launcher launcher = HomeScreenTest.startHome();
+        launcher.showAppView();
+        launcher.getSupportFragmentManager().beginTransaction().add(new androidx.fragment.app.DialogFragment(), "BranchDeepViewFragment").commitNow();
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, launcher.getSupportFragmentManager().findFragmentByTag("BranchDeepViewFragment"));
     }
 }

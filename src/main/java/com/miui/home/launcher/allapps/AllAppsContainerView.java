@@ -33,8 +33,8 @@ import java.util.Map;
 
 public class AllAppsContainerView extends LinearLayout implements SearchUiResultView {
     private AlphabeticalAppsList mApps;
-    private AllAppsGridAdapter mAdapter;
-    private RecyclerView mAppsRecyclerView;
+    private View mAppsRecyclerView;
+    private com.miui.home.launcher.allapps.search.AppListSearchFragment mSearchFragment;
     private AllAppsSearchContainer mSearchContainer;
     private SearchResultMaskView mSearchMask;
     private Launcher mLauncher;
@@ -55,17 +55,11 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
     }
 
     public void setup(Launcher launcher) {
-        this.mApps = new AlphabeticalAppsList(launcher, launcher.getAllAppsStore());
-        this.mAdapter = new AllAppsGridAdapter(launcher, this.mApps, DeviceConfig.getAllAppsColorMode(), DeviceConfig.getAllAppsBackgroundAlpha());
-        this.mApps.setAdapter(this.mAdapter);
-        this.mAdapter.setIconClickListener(launcher);
-        DeviceConfig.loadAllAppsCellCountX(launcher);
-        this.mAdapter.refreshSpanCount(DeviceConfig.getCellCountXDrawerMode());
-        this.mAppsRecyclerView.setLayoutManager(this.mAdapter.getLayoutManager());
-        this.mAppsRecyclerView.setAdapter(this.mAdapter);
+        this.mSearchFragment = new com.miui.home.launcher.allapps.search.AppListSearchFragment();
+        launcher.getSupportFragmentManager().beginTransaction().replace(R.id.apps_list_view, this.mSearchFragment).commitNowAllowingStateLoss();
+        this.mApps = this.mSearchFragment.getAppsList();
         this.mSearchContainer.setup(launcher, this);
-        this.mAdapter.setSearchBarController(getSearchBarController());
-        this.mApps.updateItemFilter(null);
+        this.mSearchFragment.setSearchBarController(getSearchBarController());
         this.mLauncher = launcher;
         this.mSearchMask.setSearchHintTagClickListener(tag -> getSearchBarController().getInput().setText(tag));
         this.mSearchMask.setFrequentUsedAppClickListener(new FrequentUsedAppClickListener() {
@@ -141,7 +135,7 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
     }
 
     public RecyclerView getAppsRecyclerView() {
-        return this.mAppsRecyclerView;
+        return this.mSearchFragment.getActiveRecyclerView();
     }
 
     public AllAppsSearchBarController getSearchBarController() {
@@ -154,25 +148,18 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
 
     public boolean shouldContainerScroll(MotionEvent ev) {
         if (this.mAppsRecyclerView.getVisibility() == VISIBLE) {
-            return !this.mAppsRecyclerView.canScrollVertically(-1);
+            return !getAppsRecyclerView().canScrollVertically(-1);
         }
         return this.mCategoryContainer.shouldContainerScroll(ev);
     }
 
     @Override
     public void setSearchResult(String lastQuery, ArrayList<ComponentKey> matchingItems) {
-        if (!TextUtils.isEmpty(lastQuery)) {
-            this.mAdapter.setLastSearchQuery(lastQuery);
-        }
-        this.mApps.setQuery(lastQuery);
-        this.mApps.setOrderedFilter(matchingItems);
+        this.mSearchFragment.setSearchResult(lastQuery, matchingItems);
         updateSearchMask();
-        this.mAppsRecyclerView.scrollToPosition(0);
-        getSearchBarController().handleScrollListener(this.mAppsRecyclerView);
     }
 
     public void onResume() {
-        this.mAdapter.updateStyle(DeviceConfig.getAllAppsColorMode(), DeviceConfig.getAllAppsBackgroundAlpha());
         this.mApps.onAppsUpdated(1, Collections.emptyList());
         this.mCategoryContainer.onResume();
     }
@@ -185,7 +172,7 @@ public class AllAppsContainerView extends LinearLayout implements SearchUiResult
         if (this.mApps.hasFilter() || getSearchBarController().getInput().length() > 0) {
             getSearchBarController().reset();
         }
-        this.mAppsRecyclerView.scrollToPosition(0);
+        getAppsRecyclerView().scrollToPosition(0);
         this.mCategoryContainer.resetView();
     }
 

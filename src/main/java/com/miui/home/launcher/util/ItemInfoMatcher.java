@@ -16,4 +16,13 @@ public abstract class ItemInfoMatcher {
             }
         };
     }
+
+    public static ItemInfoMatcher ofEmpty() {
+        return new ItemInfoMatcher() {
+            @Override
+            public boolean matches(ItemInfo info, ComponentName cn) {
+                return false;
+            }
+        };
+    }
 }
