@@ -1,6 +1,6 @@
 package com.miui.home.launcher.allapps.category;
 
-import com.mi.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
