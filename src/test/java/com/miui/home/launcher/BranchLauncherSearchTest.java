@@ -155,7 +155,6 @@ public class BranchLauncherSearchTest {
             public void onAutoSuggestResult(BranchAutoSuggestResult result) { }
             public void onBranchSearchResult(BranchSearchResult result) { out.compareAndSet(null, result); }
             public void onBranchLocalSearchResult(BranchLocalSearchResult result) { out.set(result); }
-            public void onBranchLocalSearchResult(BranchLocalSearchResult result) { out.compareAndSet(null, result); }
         };
     }
 
