@@ -225,6 +225,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (providerInfo == null && info.providerName != null && !isPackageInstalled(info.providerName.getPackageName())) {
             info.hostView = new PendingLoadWidgetHostView(this, this);
             info.hostView.setTag(info);
+            info.hostView.setOnClickListener(v -> getAssistantInstallController().requestInstall(info, true, new Bundle()));
             this.mWorkspace.addInScreen(info.hostView, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
             return;
         }

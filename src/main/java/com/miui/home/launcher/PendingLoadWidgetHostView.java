@@ -19,8 +19,6 @@ public class PendingLoadWidgetHostView extends LauncherAppWidgetHostView {
         super(context, launcher);
         // Passing null makes the host show getDefaultView, the loading layout.
         updateAppWidget(null);
-        // a tap asks the assistant to install the widget's missing app
-        setOnClickListener(v -> launcher.getAssistantInstallController().requestInstall((ItemInfo) getTag(), true, new Bundle()));
     }
 
     protected View getDefaultView() {

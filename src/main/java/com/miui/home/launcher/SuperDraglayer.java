@@ -64,7 +64,8 @@ public class SuperDraglayer extends FrameLayout {
 
     private boolean touchSwipe(MotionEvent ev) {
         if (this.mSwipeActive) {
-            return this.mCurrentSwipeController.onControllerTouchEvent(ev);
+            // a pinch that ended the feed swipe (ScaleDetectorListener) left no controller: the rest of the touch is spent
+            return this.mCurrentSwipeController == null || this.mCurrentSwipeController.onControllerTouchEvent(ev);
         }
         // A touch no child took comes here from its down on: the swipe watches it as it would an intercepted one.
         return (this.mSwipeController != null || this.mFeedSwipeController != null) && (interceptSwipe(ev) || ev.getAction() == MotionEvent.ACTION_DOWN);
@@ -98,5 +99,22 @@ public class SuperDraglayer extends FrameLayout {
         public LayoutParams(int width, int height) {
             super(width, height);
         }
+    }
+
+    public boolean mIsFeedSwipeScaling;
+    public int mTouchPointerCount;
+    public Launcher mLauncher;
+    private android.view.ScaleGestureDetector mScaleDetector;
+
+    // a pinch while the feed swipe has the touch ends the swipe and opens edit mode (ScaleDetectorListener)
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (this.mScaleDetector == null) {
+            this.mLauncher = Launcher.getLauncher(getContext());
+            this.mScaleDetector = new android.view.ScaleGestureDetector(getContext(), new ScaleDetectorListener(this));
+        }
+        this.mTouchPointerCount = ev.getPointerCount();
+        this.mScaleDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -577,4 +577,9 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         }
         return java.util.Collections.singletonList(getCurrentScreenId());
     }
+
+    // the edit mode a pinch opens, for a pinch the workspace itself did not see
+    public void enterNormalEditingByGesture() {
+        new PinchInRunnable(this).run();
+    }
 }

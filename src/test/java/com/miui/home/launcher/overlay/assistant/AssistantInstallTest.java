@@ -43,6 +43,7 @@ public class AssistantInstallTest {
         };
         Launcher launcher = AssistantOverlayTest.startWithAssistant(service, version).get();
         service.callback.overlayStatusChanged(1);
+        shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < launcher.getWorkspace().getCellLayoutById(0).getChildCount(); i++) {
             if (launcher.getWorkspace().getCellLayoutById(0).getChildAt(i) instanceof PendingLoadWidgetHostView) {
