@@ -461,20 +461,22 @@ public class FloatingIconLayer {
     }
 
     public void release() {
-        FLOATING_ICON_EXECUTOR.execute(() -> {
-            synchronized (this.mLock) {
-                Log.w("FloatingIconLayer", "release");
-                try {
-                    releaseSurfaceControl(this.mFloatingIconSurfaceControl);
-                    releaseSurface(this.mFloatingIconSurface);
-                    unregisterEventBus();
-                } catch (Exception e) {
-                    Log.e("FloatingIconLayer", "release error.");
-                }
-            }
-        });
+        FLOATING_ICON_EXECUTOR.execute(new FloatingIconLayerReleaseRunnable(this));
         // The flag is set at once, before the queued release has actually run on the executor.
         setIsReleaseOpenFloatingIconLayer(true);
+    }
+
+    public void _lambda$release$0$FloatingIconLayer() {
+        synchronized (this.mLock) {
+            Log.w("FloatingIconLayer", "release");
+            try {
+                releaseSurfaceControl(this.mFloatingIconSurfaceControl);
+                releaseSurface(this.mFloatingIconSurface);
+                unregisterEventBus();
+            } catch (Exception e) {
+                Log.e("FloatingIconLayer", "release error.");
+            }
+        }
     }
 
     public void releaseSync() {

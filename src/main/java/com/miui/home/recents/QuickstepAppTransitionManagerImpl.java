@@ -12,6 +12,7 @@ import com.android.systemui.shared.recents.system.RemoteAnimationAdapterCompat;
 import com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.LauncherState;
+import com.miui.home.launcher.RecentsAndFSGestureUtils;
 import com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget;
 import com.miui.home.launcher.common.DeviceLevelUtils;
 import com.miui.home.recents.breakableAnim.IconAndTaskBreakableAnimManager;
@@ -22,6 +23,8 @@ import com.miui.home.recents.util.RemoteAnimationProvider;
 import com.miui.home.recents.util.RemoteAnimationTargetSet;
 import com.miui.home.recents.util.WindowCornerRadiusUtil;
 import com.miui.home.recents.views.FloatingIconView;
+import com.miui.home.recents.views.RecentsView;
+import com.miui.home.recents.views.TaskView;
 
 import java.lang.ref.WeakReference;
 
@@ -57,6 +60,8 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
                     result.setAnimation((AnimatorSet) QuickstepAppTransitionManagerImpl.this.mRemoteAnimationProvider.createWindowAnimation(apps));
                 } else if (isLauncherTargetWithMode(apps, MODE_CLOSING)) {
                     result.setAnimation(startOpeningWindowAnimators(v, apps));
+                } else if (QuickstepAppTransitionManagerImpl.this.mLauncher.isInState(LauncherState.OVERVIEW)) {
+                    result.setAnimation(startClosingWindowToRecentsAnimators(apps));
                 } else if (QuickstepAppTransitionManagerImpl.this.mLauncher.isInState(LauncherState.FEED_OVERLAY_STATE)) {
                     result.setAnimation(startClosingWindowFromFeedAnimators(apps));
                 } else {
@@ -214,6 +219,40 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
             FloatingIconView floatingIconView = this.mClosingFloatingIconView;
             RectF rect = new RectF(currentRect);
             TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> floatingIconView.update(rect, iconAlpha, progress, radius / radiusScale));
+        }
+    }
+
+    private RectFSpringAnim startClosingWindowToRecentsAnimators(RemoteAnimationTargetCompat[] appTargets) {
+        RemoteAnimationTargetSet closingTargets = new RemoteAnimationTargetSet(appTargets, MODE_CLOSING);
+        RecentsView recentsView = this.mLauncher.getRecentsView();
+        TaskView taskView = closingTargets.apps.length > 0 && recentsView != null ? recentsView.getTaskView(closingTargets.apps[0].taskId) : null;
+        if (taskView == null || !taskView.isAttachedToWindow()) {
+            Log.w(TAG, "startClosingWindowToRecentsAnimators: no task view for the closing app");
+            return null;
+        }
+        ClipAnimationHelper clipAnimationHelper = new ClipAnimationHelper();
+        clipAnimationHelper.prepareAnimation(false);
+        clipAnimationHelper.updateSourceStack(closingTargets.apps[0]);
+        int[] location = new int[2];
+        taskView.getLocationOnScreen(location);
+        RectF startRect = new RectF(clipAnimationHelper.getSourceStackBounds());
+        RectF taskRect = new RectF(location[0], location[1], location[0] + taskView.getWidth(), location[1] + taskView.getHeight());
+        boolean isHorizontalLayout = RecentsAndFSGestureUtils.isUseTaskStackLayoutStyleHorizontalAnim(recentsView.getHeight() < recentsView.getWidth());
+        RectFSpringAnim anim = new RectFSpringAnim(startRect, taskRect, WindowCornerRadiusUtil.getCornerRadius(), WindowCornerRadiusUtil.getTaskViewCornerRadius(), 1.0f, 1.0f);
+        anim.setAnimParamByType(RectFSpringAnim.AnimType.CLOSE_TO_RECENTS);
+        ClipAnimationHelper$TransformParams transformParams = new ClipAnimationHelper$TransformParams();
+        anim.addOnUpdateListener((currentRect, progress, radius, alpha) -> {
+            transformParams.setTargetAlpha(1.0f).setRect(currentRect).setRadius(radius);
+            clipAnimationHelper.applyTransformNew(closingTargets, transformParams, null, LAUNCH_POSITION_NORMAL);
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$JEgl4nBDUN7n2q4fAM36RI5vbOA(taskView, progress, 1.0f, isHorizontalLayout, progress >= 1.0f, recentsView, taskRect, new RectF(currentRect)));
+        });
+        return anim;
+    }
+
+    static void _lambda$startClosingWindowToRecentsAnimators$9(TaskView taskView, float progress, float alpha, boolean isHorizontalLayout, boolean isArrived, RecentsView recentsView, RectF taskRect, RectF currentRect) {
+        taskView.setChildrenViewAlpha(isArrived ? 1.0f : 0.0f);
+        if (isHorizontalLayout) {
+            recentsView.alignTaskViewWhenAppToRecent(taskView, taskRect, currentRect, progress, alpha);
         }
     }
 
