@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.ActivityOptions;
 import android.app.WindowConfiguration;
+import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -17,6 +19,8 @@ import android.view.IRemoteAnimationRunner;
 import android.view.RemoteAnimationTarget;
 import android.view.SurfaceControl;
 import com.miui.home.recents.AnimatorDurationScaleHelper;
+import com.miui.home.recents.views.TaskView;
+import java.util.Arrays;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +92,23 @@ public class AppTransitionTest {
         assertTrue(mFinished[0]);
         Settings.Global.putFloat(launcher.getContentResolver(), "animator_duration_scale", 1.0f);
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void appClosingWhileOverviewShowsFliesIntoItsTaskCard() throws Exception {
+        ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
+        task.taskId = task.persistentId = 7;
+        task.baseIntent = new Intent(Intent.ACTION_MAIN).setComponent(HomeScreenTest.install("com.example.alpha", "Alpha"));
+        shadowOf(Application.getInstance().getSystemService(ActivityManager.class)).setRecentTasks(Arrays.asList(task));
+        Launcher launcher = HomeScreenTest.startHome();
+        IRemoteAnimationRunner runner = tapIcon(launcher, HomeScreenTest.iconAt(launcher, 0, 0, 0));
+        launcher.getStateManager().goToState(LauncherState.OVERVIEW, false);
+        ShadowLooper.idleMainLooper();
+        TaskView taskView = launcher.getRecentsView().getTaskView(7);
+        run(runner, target(7, 1, WindowConfiguration.ACTIVITY_TYPE_STANDARD), target(1, 0, WindowConfiguration.ACTIVITY_TYPE_HOME));
+        runFrames();
+        assertTrue(mFinished[0]);
+        assertEquals(1.0f, taskView.getChildAt(0).getAlpha(), 0.0f);
+        assertTrue(launcher.getCurSelectedShortcutIcon() != null);
     }
 }
