@@ -197,6 +197,7 @@ public class NavStubView extends View {
                 this.mVelocityTracker.addMovement(event);
                 this.mIsOneHandedGesture = this.mOneHandedModeInputConsumer.isOneHandedModeEnabled() && this.mOneHandedModeInputConsumer.isOneHandedModeActive();
                 reloadRecentTaskList();
+                this.mReLoadTaskFinished = false;
                 this.mSkipGestureStubTouchableCheck = getGestureType() != 101 && getGestureType() != 105;
                 if (this.mStateMachine != null) {
                     this.mStateMachine.quit();
@@ -310,11 +311,56 @@ public class NavStubView extends View {
 
     public void enterAppHoldState() {
         this.mCurrAction = 4;
+        postUpdateTopWindowCrop();
         this.mInnerHandle.sendEmptyMessage(259);
     }
 
     public void actionMoveAppDrag(boolean isHalfApp, boolean isHold) {
         this.mDragProgress = getDragProgress();
+        if (!isHalfApp) {
+            postUpdateTopWindowCrop();
+        }
+    }
+
+    private void postUpdateTopWindowCrop() {
+        final float touchX = this.mTouchX;
+        final float touchY = this.mTouchY;
+        final float distance = this.mDistance;
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> updateTopWindowCrop(touchX, touchY, distance));
+    }
+
+    com.miui.home.recents.views.RecentsTopWindowCrop mTopWindowCrop;
+
+    private void updateTopWindowCrop(float touchX, float touchY, float distance) {
+        if (this.mTopWindowCrop == null) {
+            this.mTopWindowCrop = (com.miui.home.recents.views.RecentsTopWindowCrop) android.view.LayoutInflater.from(getContext()).inflate(com.miui.home.R.layout.recents_small_window_crop, null);
+        }
+        if (!this.mTopWindowCrop.isInit()) {
+            android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+            this.mTopWindowCrop.initTopWindowCrop(metrics.widthPixels > metrics.heightPixels, metrics.widthPixels, metrics.heightPixels, false, false);
+            if (!this.mTopWindowCrop.isAttachedToWindow()) {
+                getContext().getSystemService(android.view.WindowManager.class).addView(this.mTopWindowCrop, this.mTopWindowCrop.getLayoutParams());
+            }
+        }
+        if (this.mTopWindowCrop.updateState(touchX, touchY, distance)) {
+            HapticFeedbackCompat.getInstance().performEnterRecent(this);
+        }
+    }
+
+    private boolean finishTopWindowCrop() {
+        com.miui.home.recents.views.RecentsTopWindowCrop crop = this.mTopWindowCrop;
+        if (crop == null || !crop.isInit()) {
+            return false;
+        }
+        boolean open = crop.isInHoldState();
+        List<ActivityManager.RunningTaskInfo> runningTasks = getContext().getSystemService(ActivityManager.class).getRunningTasks(1);
+        ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks == null || runningTasks.isEmpty() ? null : runningTasks.get(0);
+        if (open && (runningTaskInfo != null || !com.miui.home.launcher.util.SmallWindowConfig.hasShellFeature())) {
+            android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+            crop.startTopWindow(new android.graphics.RectF(metrics.widthPixels / 2.0f, 0.0f, metrics.widthPixels, metrics.heightPixels / 2.0f), runningTaskInfo);
+        }
+        crop.exitTopWindowCrop(() -> getContext().getSystemService(android.view.WindowManager.class).removeViewImmediate(crop));
+        return open;
     }
 
     public void actionMoveHomeDrag() {
@@ -323,6 +369,9 @@ public class NavStubView extends View {
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
             Launcher launcher = Application.getLauncher();
             if (launcher != null) {
+                if (this.mHomeAnimState == 2) {
+                    launcher.getWorkspace().animate().cancel();
+                }
                 launcher.getWorkspace().setScaleX(scale);
                 launcher.getWorkspace().setScaleY(scale);
             }
@@ -372,7 +421,8 @@ public class NavStubView extends View {
     public void performAppToHome() {
         Log.d(TAG, "performAppToHome");
         this.mCurrAction = 0;
-        startHome();
+        resetTaskView();
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewCheckAndLauncherHomeRunnable(this));
     }
 
     public void performAppToRecents() {
@@ -382,9 +432,11 @@ public class NavStubView extends View {
     public void performAppToRecents(boolean isHold) {
         Log.d(TAG, "performAppToRecents isHold=" + isHold);
         this.mCurrAction = 0;
-        if (!this.mAppToRecentsStarted) {
-            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(this.mOverviewCommandHelper::onOverviewToggle);
-        }
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+            if (!finishTopWindowCrop() && !this.mAppToRecentsStarted) {
+                this.mOverviewCommandHelper.onOverviewToggle();
+            }
+        });
     }
 
     public void performHalfAppToHalfApp(int index) {
@@ -401,7 +453,7 @@ public class NavStubView extends View {
 
     public void performHomeToHome() {
         Log.d(TAG, "performHomeToHome");
-        resetHomeDrag();
+        exitHomeHoldState();
         if ((this.mReleaseMessage == 6 || this.mReleaseMessage == 7) && this.mModeGesture == ModeGesture.IDLE && !this.mRecentTasks.isEmpty()) {
             this.mReleaseMessage = 0;
             TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(this::startFirstTask);
@@ -426,13 +478,14 @@ public class NavStubView extends View {
 
     public void performHomeToRecents() {
         Log.d(TAG, "performHomeToRecents");
-        resetHomeDrag();
+        exitHomeHoldState();
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(this.mOverviewCommandHelper::onOverviewToggle);
     }
 
     public void performRecentsToHome() {
         Log.d(TAG, "performRecentsToHome");
         this.mCurrAction = 0;
+        resetTaskView();
         startHome();
     }
 
@@ -451,15 +504,33 @@ public class NavStubView extends View {
         });
     }
 
-    private void resetHomeDrag() {
+    private void exitHomeHoldState() {
         this.mCurrAction = 0;
         this.mDragProgress = 0.0f;
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
-            Launcher launcher = Application.getLauncher();
-            if (launcher != null) {
-                launcher.getWorkspace().animate().scaleX(1.0f).scaleY(1.0f).start();
-            }
-        });
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewExitHomeHoldStateRunnable(this));
+    }
+
+    public void _lambda$exitHomeHoldState$66$NavStubView() {
+        Launcher launcher = Application.getLauncher();
+        if (launcher != null) {
+            launcher.getWorkspace().animate().scaleX(1.0f).scaleY(1.0f).setListener(new NavStubView$2(this)).start();
+        }
+    }
+
+    private int mHomeAnimState;
+
+    private void setHomeAnimState(int homeAnimState) {
+        this.mHomeAnimState = homeAnimState;
+    }
+
+    static void _access$1000(NavStubView view, int homeAnimState) {
+        view.setHomeAnimState(homeAnimState);
+    }
+
+    public void _lambda$checkAndLauncherHome$12$NavStubView() {
+        if (!finishTopWindowCrop() && !this.mIsStartingNewTask) {
+            startHome();
+        }
     }
 
     private void startHome() {
@@ -558,12 +629,107 @@ public class NavStubView extends View {
     void prepareRecentsView() {
         Launcher launcher = Application.getLauncher();
         if (launcher != null) {
+            this.mRecentContainer = launcher.getRecentsContainer();
+            this.mRecentContainer.getRecentsView().getViewTreeObserver().addOnGlobalLayoutListener(this.mRecentsViewLayoutListener);
             launcher.getRecentsView().reloadStackView();
         }
     }
 
+    com.miui.home.recents.views.RecentsContainer mRecentContainer;
+    final RecentsViewGlobalLayoutListener mRecentsViewLayoutListener = new RecentsViewGlobalLayoutListener(this);
+
+    void handleScreenRotation() {
+        this.mCurrentDisplayWidth = this.mRecentContainer.getRecentsView().getWidth();
+        this.mCurrentDisplayHeight = this.mRecentContainer.getRecentsView().getHeight();
+        this.mReLoadTaskFinished = true;
+        startAppToRecentsAnim();
+    }
+
     void startAppToRecents(android.graphics.RectF appRect, float normalizedX, float normalizedY, boolean edgeSlide, boolean isHold, int screenWidth, int screenHeight, boolean isHalfApp, Runnable endCallback, boolean fromHold) {
+        if (this.mTopWindowCrop != null && this.mTopWindowCrop.isInHoldState()) {
+            return;
+        }
         this.mAppToRecentsStarted = true;
+        this.mAppToRecentsRect = appRect;
         this.mOverviewCommandHelper.onOverviewToggle();
+        if (this.mReLoadTaskFinished) {
+            startAppToRecentsAnim();
+        }
+    }
+
+    private android.graphics.RectF mAppToRecentsRect;
+
+    private void startAppToRecentsAnim() {
+        com.miui.home.recents.views.TaskView taskView = getRunningTaskView();
+        android.graphics.RectF appRect = this.mAppToRecentsRect;
+        this.mAppToRecentsRect = null;
+        if (taskView == null || appRect == null) {
+            return;
+        }
+        int[] location = new int[2];
+        taskView.getLocationOnScreen(location);
+        android.graphics.RectF targetRect = new android.graphics.RectF(location[0], location[1], location[0] + taskView.getWidth(), location[1] + taskView.getHeight());
+        com.miui.home.recents.util.RectFSpringAnim anim = new com.miui.home.recents.util.RectFSpringAnim(appRect, targetRect, 0.0f, 0.0f, 1.0f, 1.0f);
+        anim.addOnUpdateListener(new AppToRecentsUpdateListener(this));
+        anim.start();
+    }
+
+    private final android.view.animation.Interpolator mRecentsAlphaOutInterpolator = new android.view.animation.DecelerateInterpolator();
+    boolean mReLoadTaskFinished;
+
+    android.view.animation.Interpolator getRecentsAlphaOutInterpolator() {
+        return this.mRecentsAlphaOutInterpolator;
+    }
+
+    boolean isQuickSwitchMode() {
+        return this.mModeGesture != ModeGesture.IDLE;
+    }
+
+    float getFullScreenShrinkProgress() {
+        return this.mDragProgress;
+    }
+
+    com.miui.home.recents.views.RecentsView getRecentsView() {
+        return this.mRecentContainer == null ? null : this.mRecentContainer.getRecentsView();
+    }
+
+    private com.miui.home.recents.views.TaskView getRunningTaskView() {
+        com.miui.home.recents.views.RecentsView recentsView = getRecentsView();
+        if (recentsView == null) {
+            return null;
+        }
+        com.miui.home.recents.views.TaskView taskView = recentsView.getRunningTaskView();
+        return taskView != null ? taskView : recentsView.getTaskViewAt(0);
+    }
+
+    void updateTaskPosition(android.graphics.RectF currentRect, float progress, float radius, float alpha) {
+        com.miui.home.recents.views.TaskView taskView = getRunningTaskView();
+        if (taskView == null || taskView.getWidth() == 0 || taskView.getHeight() == 0) {
+            return;
+        }
+        int[] location = new int[2];
+        taskView.getLocationOnScreen(location);
+        taskView.setPivotX(0.0f);
+        taskView.setPivotY(0.0f);
+        taskView.setTranslationX(currentRect.left - (location[0] - taskView.getTranslationX()));
+        taskView.setTranslationY(currentRect.top - (location[1] - taskView.getTranslationY()));
+        taskView.setScaleX(currentRect.width() / taskView.getWidth());
+        taskView.setScaleY(currentRect.height() / taskView.getHeight());
+        taskView.setAlpha(alpha);
+    }
+
+    private void resetTaskView() {
+        com.miui.home.recents.views.TaskView taskView = getRunningTaskView();
+        if (taskView != null) {
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewResetTaskViewRunnable(taskView));
+        }
+    }
+
+    public static void _lambda$resetTaskView$6(com.miui.home.recents.views.TaskView taskView) {
+        taskView.setTranslationX(0.0f);
+        taskView.setTranslationY(0.0f);
+        taskView.setScaleX(1.0f);
+        taskView.setScaleY(1.0f);
+        taskView.setAlpha(1.0f);
     }
 }

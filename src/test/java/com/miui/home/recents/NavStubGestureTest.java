@@ -253,4 +253,23 @@ public class NavStubGestureTest {
         ReflectionHelpers.callInstanceMethod(stub.getViewTreeObserver(), "dispatchOnComputeInternalInsets", ReflectionHelpers.ClassParameter.from(ViewTreeObserver.InternalInsetsInfo.class, info));
         return info.touchableRegion;
     }
+
+    @Test
+    public void holdingAnAppNearTheTopOpensItAsASmallWindowInsteadOfRecents() {
+        appInFront();
+        NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+        swipeUp(stub);
+        touch(stub, MotionEvent.ACTION_MOVE, 150, 10);
+        touch(stub, MotionEvent.ACTION_MOVE, 100, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(GESTURE).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stub.mTopWindowCrop.isAttachedToWindow());
+        assertTrue(stub.mTopWindowCrop.isInHoldState());
+
+        touch(stub, MotionEvent.ACTION_UP, 100, 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(Application.getInstance()).getNextStartedActivity());
+        assertFalse(stub.mTopWindowCrop.isAttachedToWindow());
+    }
 }

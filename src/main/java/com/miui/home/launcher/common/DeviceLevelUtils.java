@@ -33,4 +33,8 @@ public class DeviceLevelUtils {
     public static boolean isLowLevelOrLiteDeviceOrSpecialDevice() {
         return isLowLevelOrLiteDevice();
     }
+
+    public static boolean isUseSimpleAnim() {
+        return isLowLevelOrLiteDevice() && !FORCE_USE_COMPLETE_ANIM_DEVICES.contains(android.os.Build.DEVICE);
+    }
 }

@@ -352,4 +352,8 @@ public class Utilities {
     public static float calcProgress(float begin, float end, float progress) {
         return begin + ((end - begin) * progress);
     }
+
+    public static void closeForceDarkAllowed(android.view.View view) {
+        view.setForceDarkAllowed(false);
+    }
 }

@@ -129,4 +129,8 @@ public class RecentsContainer extends FrameLayout implements View.OnClickListene
         this.mMemInfoView.setVisibility(this.mShowMemInfoMode ? View.VISIBLE : View.GONE);
         this.mMemInfoView.setText(getContext().getString(R.string.recents_mem_info, Formatter.formatShortFileSize(getContext(), this.mFreeMemory * 1024)));
     }
+
+    public RecentsView getRecentsView() {
+        return this.mRecentsView;
+    }
 }

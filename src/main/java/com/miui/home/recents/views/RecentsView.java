@@ -1078,4 +1078,18 @@ public class RecentsView extends FrameLayout implements LauncherStateManager.Sta
         }
         return false;
     }
+
+    public void setChildrenViewAlpha(float alpha) {
+        for (TaskView taskView : mTaskStackView.getTaskViews()) {
+            taskView.setChildrenViewAlpha(alpha);
+        }
+    }
+
+    public void setHeaderTranslationAndAlpha(float translationX, float translationY, float alpha) {
+        for (TaskView taskView : mTaskStackView.getTaskViews()) {
+            taskView.getHeaderView().setTranslationX(translationX);
+            taskView.getHeaderView().setTranslationY(translationY);
+            taskView.getHeaderView().setAlpha(alpha);
+        }
+    }
 }
