@@ -50,6 +50,7 @@ public class BaseRecentsImpl implements ActivityObserverLauncher$ActivityObserve
 
     public void onSystemUiFlagsChanged(int systemUiStateFlags) {
         this.mSystemUiStateFlags = systemUiStateFlags;
+        this.mHandler.post(new BaseRecentsImplDisableTouchRunnable(this, (systemUiStateFlags & 4) != 0));
     }
 
     public int getSystemUiStateFlags() {
@@ -148,8 +149,21 @@ public class BaseRecentsImpl implements ActivityObserverLauncher$ActivityObserve
     public void adaptToTopActivity() {
         android.content.ComponentName top = ActivityObserverLauncherImpl.getInstance().getTopActivity();
         String className = top == null ? null : top.getClassName();
+        this.mHomeGestureBlockedByTopActivity = isInList(this.mNoHomeGestureOnly, className) || isInList(this.mNoBackAndHome, className);
+        updateNavStubKeepHidden();
+    }
+
+    private boolean mHomeGestureBlockedByTopActivity;
+    private boolean mTouchDisabledBySwipeStatusBar;
+
+    public void _lambda$disableTouchBySwipeStatusBar$12$BaseRecentsImpl(boolean disable) {
+        this.mTouchDisabledBySwipeStatusBar = disable;
+        updateNavStubKeepHidden();
+    }
+
+    private void updateNavStubKeepHidden() {
         if (this.mNavStubView != null) {
-            this.mNavStubView.setKeepHidden(isInList(this.mNoHomeGestureOnly, className) || isInList(this.mNoBackAndHome, className));
+            this.mNavStubView.setKeepHidden(this.mHomeGestureBlockedByTopActivity || this.mTouchDisabledBySwipeStatusBar);
         }
     }
 
@@ -162,9 +176,8 @@ public class BaseRecentsImpl implements ActivityObserverLauncher$ActivityObserve
     }
 
     private void giveBackHomeGesture() {
-        if (this.mNavStubView != null) {
-            this.mNavStubView.setKeepHidden(false);
-        }
+        this.mHomeGestureBlockedByTopActivity = false;
+        updateNavStubKeepHidden();
     }
 
     static boolean _access$600(BaseRecentsImpl recentsImpl) {

@@ -198,6 +198,7 @@ public class NavStubView extends View {
                 this.mIsOneHandedGesture = this.mOneHandedModeInputConsumer.isOneHandedModeEnabled() && this.mOneHandedModeInputConsumer.isOneHandedModeActive();
                 reloadRecentTaskList();
                 this.mReLoadTaskFinished = false;
+                TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$sNQHjDRBs6LIwKnwgQbHoUOhCLk(this));
                 this.mSkipGestureStubTouchableCheck = getGestureType() != 101 && getGestureType() != 105;
                 if (this.mStateMachine != null) {
                     this.mStateMachine.quit();
@@ -372,6 +373,7 @@ public class NavStubView extends View {
                 if (this.mHomeAnimState == 2) {
                     launcher.getWorkspace().animate().cancel();
                 }
+                this.mLauncherPropertyChanged = true;
                 launcher.getWorkspace().setScaleX(scale);
                 launcher.getWorkspace().setScaleY(scale);
             }
@@ -380,6 +382,40 @@ public class NavStubView extends View {
 
     public void actionMoveRecentsDrag() {
         this.mDragProgress = getDragProgress();
+        final float scale = 1.0f - (this.mDragProgress * 0.1f);
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+            View recentsView = getCurrentRecentsView();
+            if (recentsView != null) {
+                recentsView.setScaleX(scale);
+                recentsView.setScaleY(scale);
+            }
+        });
+    }
+
+    private View getCurrentRecentsView() {
+        RecentsActivity recentsActivity = RecentsActivityTracker.getCurrentActivity();
+        if (recentsActivity != null && recentsActivity.isResumed()) {
+            return (View) recentsActivity.getOverviewPanel();
+        }
+        Launcher launcher = Application.getLauncher();
+        return launcher == null ? null : launcher.getRecentsView();
+    }
+
+    public void _lambda$startRecentsStateRecentsAnim$72$NavStubView(boolean isHold) {
+        View recentsView = getCurrentRecentsView();
+        if (recentsView != null) {
+            recentsView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(isHold ? 300 : 200).start();
+        }
+    }
+
+    public void _lambda$startRecentsStateHomeAnim$71$NavStubView(boolean animate) {
+        View recentsView = getCurrentRecentsView();
+        if (recentsView != null) {
+            recentsView.animate().cancel();
+            recentsView.setScaleX(1.0f);
+            recentsView.setScaleY(1.0f);
+        }
+        startHome();
     }
 
     public boolean canPerformQuickSwitch() {
@@ -473,6 +509,10 @@ public class NavStubView extends View {
         launcher.getRecentsView().reloadStackView();
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200);
         animator.addListener(new NavStubView$26(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$ormGp_hh9OtfOhs5ymFeF5N5rzg(animator));
+    }
+
+    public static void _lambda$ormGp_hh9OtfOhs5ymFeF5N5rzg(ValueAnimator animator) {
         animator.start();
     }
 
@@ -486,13 +526,14 @@ public class NavStubView extends View {
         Log.d(TAG, "performRecentsToHome");
         this.mCurrAction = 0;
         resetTaskView();
-        startHome();
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$uAGsVE3hj7J55ouC11y_nnJgH_8(this, true));
     }
 
     public void performRecentsRest(boolean isHold) {
         Log.d(TAG, "performRecentsRest isHold=" + isHold);
         this.mCurrAction = 0;
         this.mDragProgress = 0.0f;
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$NavStubView$mX8Av67kIzpH4l4C2_6sTNluUaQ(this, isHold));
     }
 
     public void finishRecentsActivityDirectly() {
@@ -511,9 +552,33 @@ public class NavStubView extends View {
     }
 
     public void _lambda$exitHomeHoldState$66$NavStubView() {
+        resetLauncherProperty(true);
+    }
+
+    private boolean mLauncherPropertyChanged;
+
+    private void resetLauncherProperty(boolean animate) {
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewResetLauncherPropertyRunnable(this, animate));
+    }
+
+    public void _lambda$resetLauncherProperty$28$NavStubView(boolean animate) {
+        this.mLauncherPropertyChanged = false;
         Launcher launcher = Application.getLauncher();
-        if (launcher != null) {
+        if (launcher == null) {
+            return;
+        }
+        if (animate) {
             launcher.getWorkspace().animate().scaleX(1.0f).scaleY(1.0f).setListener(new NavStubView$2(this)).start();
+        } else {
+            launcher.getWorkspace().animate().cancel();
+            launcher.getWorkspace().setScaleX(1.0f);
+            launcher.getWorkspace().setScaleY(1.0f);
+        }
+    }
+
+    public void _lambda$resetLauncherPropertyIfNeed$58$NavStubView() {
+        if (this.mLauncherPropertyChanged && this.mHomeAnimState == 0) {
+            resetLauncherProperty(false);
         }
     }
 

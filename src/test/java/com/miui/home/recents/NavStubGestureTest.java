@@ -272,4 +272,16 @@ public class NavStubGestureTest {
         assertNull(shadowOf(Application.getInstance()).getNextStartedActivity());
         assertFalse(stub.mTopWindowCrop.isAttachedToWindow());
     }
+
+    @Test
+    public void whileTheNotificationShadeIsOpenASwipeUpDoesNothing() throws Exception {
+        appInFront();
+        NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+        mProxy.onSystemUiStateChanged(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        swipeUp(stub);
+        touch(stub, MotionEvent.ACTION_UP, 180, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(Application.getInstance()).getNextStartedActivity());
+    }
 }
