@@ -16,4 +16,15 @@ public class ProcessManager {
     public static void unregisterActivityObserver(IMiuiActivityObserver observer) {
         sActivityObservers.remove(observer);
     }
+
+    // The foreground window listeners are kept too; this host has no vendor process service, so no change is reported.
+    private static final CopyOnWriteArrayList<IForegroundWindowListener> sForegroundWindowListeners = new CopyOnWriteArrayList<>();
+
+    public static void registerForegroundWindowListener(IForegroundWindowListener listener) {
+        sForegroundWindowListeners.addIfAbsent(listener);
+    }
+
+    public static void unregisterForegroundWindowListener(IForegroundWindowListener listener) {
+        sForegroundWindowListeners.remove(listener);
+    }
 }

@@ -457,4 +457,18 @@ public class DeviceConfig {
     public static boolean isSupportRecentsAndFsGesture() {
         return RecentsAndFSGestureUtils.isSupportRecentsAndFsGesture();
     }
+
+    public static int getDeviceWidth() {
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        ((android.view.WindowManager) Application.getInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.widthPixels;
+    }
+
+    public static int getDeviceHeight() {
+        return getRealScreenHeight();
+    }
+
+    public static boolean isInFoldLargeScreen(Launcher launcher) {
+        return launcher != null && launcher.getApplication() instanceof Application && ((Application) launcher.getApplication()).isInFoldLargeScreen();
+    }
 }

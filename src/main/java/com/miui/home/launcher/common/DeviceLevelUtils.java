@@ -35,6 +35,6 @@ public class DeviceLevelUtils {
     }
 
     public static boolean isUseSimpleAnim() {
-        return isLowLevelOrLiteDevice() && !FORCE_USE_COMPLETE_ANIM_DEVICES.contains(android.os.Build.DEVICE);
+        return isLowLevelOrLiteDeviceOrSpecialDevice();
     }
 }

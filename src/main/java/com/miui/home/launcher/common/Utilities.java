@@ -356,4 +356,17 @@ public class Utilities {
     public static void closeForceDarkAllowed(android.view.View view) {
         view.setForceDarkAllowed(false);
     }
+
+    public static boolean isLowMemoryDevicesOrSpecialDevice() {
+        return ((android.app.ActivityManager) com.miui.home.launcher.Application.getInstance().getSystemService(android.content.Context.ACTIVITY_SERVICE)).isLowRamDevice() || com.miui.home.launcher.common.DeviceLevelUtils.isLowLevelOrLiteDeviceOrSpecialDevice();
+    }
+
+    public static android.os.UserHandle getUserForUserId(android.content.Context context, int userId) {
+        for (android.os.UserHandle user : ((android.os.UserManager) context.getSystemService(android.content.Context.USER_SERVICE)).getUserProfiles()) {
+            if (user.getIdentifier() == userId) {
+                return user;
+            }
+        }
+        return android.os.Process.myUserHandle();
+    }
 }
