@@ -353,6 +353,10 @@ public class Utilities {
         return begin + ((end - begin) * progress);
     }
 
+    public static void closeForceDarkAllowed(android.view.View view) {
+        view.setForceDarkAllowed(false);
+    }
+
     public static boolean isLowMemoryDevicesOrSpecialDevice() {
         return ((android.app.ActivityManager) com.miui.home.launcher.Application.getInstance().getSystemService(android.content.Context.ACTIVITY_SERVICE)).isLowRamDevice() || com.miui.home.launcher.common.DeviceLevelUtils.isLowLevelOrLiteDeviceOrSpecialDevice();
     }
