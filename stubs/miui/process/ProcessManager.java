@@ -1,8 +1,6 @@
 // Stands in for miui.process.ProcessManager (vendor framework process service, a host service): keeps the
 // registered activity observers and foreground window listeners, as the system process would. This host has
 // no vendor process service, so no foreground change is ever reported to the listeners.
-// Stands in for miui.process.ProcessManager (vendor framework, a host service): keeps the registered activity
-// observers, as the system process would.
 package miui.process;
 
 import android.content.Intent;
@@ -26,23 +24,9 @@ public class ProcessManager {
         if (!sForegroundWindowListeners.contains(listener)) {
             sForegroundWindowListeners.add(listener);
         }
-
-    public static void registerActivityObserver(IMiuiActivityObserver observer, Intent intent) {
-        sActivityObservers.addIfAbsent(observer);
     }
 
-    public static void unregisterActivityObserver(IMiuiActivityObserver observer) {
-        sActivityObservers.remove(observer);
-    }
-
-    // The foreground window listeners are kept too; this host has no vendor process service, so no change is reported.
-    private static final CopyOnWriteArrayList<IForegroundWindowListener> sForegroundWindowListeners = new CopyOnWriteArrayList<>();
-
-    public static void registerForegroundWindowListener(IForegroundWindowListener listener) {
-        sForegroundWindowListeners.addIfAbsent(listener);
-    }
-
-    public static void unregisterForegroundWindowListener(IForegroundWindowListener listener) {
+    public static synchronized void unregisterForegroundWindowListener(IForegroundWindowListener listener) {
         sForegroundWindowListeners.remove(listener);
     }
 }
