@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.android.systemui.shared.recents.model.Task;
 import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
 import com.android.systemui.shared.recents.system.SyncRtSurfaceTransactionApplierCompat;
+import com.miui.home.R;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.launcher.view.AppPairStartView;
 import com.miui.home.recents.RecentsModel;
@@ -205,7 +206,7 @@ public class AppPairController {
             });
             Handler handler = this.mHandler;
             // Starting is posted to the handler so the animator runs on this handler's looper.
-            handler.post(animator::start);
+            handler.post(new AppPairControllerUpdateRunnable(animator));
         }
     }
 
@@ -320,5 +321,9 @@ public class AppPairController {
         Log.i(str, "Start app pair, primaryIntent = " + primaryIntent + " primaryUser = " + primaryUser + " pairIntent = " + pairIntent + " pairUser = " + pairUser);
         startPrimaryActivity(primaryIntent, options, primaryUser, pairIntent, packageName, pairUser);
         return true;
+    }
+
+    static void updateAnimator(ValueAnimator animator) {
+        animator.start();
     }
 }

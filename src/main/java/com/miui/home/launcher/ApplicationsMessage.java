@@ -60,7 +60,7 @@ public class ApplicationsMessage {
         if (view instanceof ItemIcon && view.getTag() instanceof ShortcutInfo) {
             ShortcutInfo info = (ShortcutInfo) view.getTag();
             ComponentName componentName = info.getComponentName();
-            if (componentName != null) {
+            if (componentName != null && !info.isHideApplicationMessage()) {
                 String key = componentName.flattenToShortString() + "#" + info.getUser().getIdentifier();
                 ((ItemIcon) view).setMessage(this.mMessages.get(key), animate);
             }

@@ -60,4 +60,17 @@ public class IconCache {
             }
         }
     }
+
+    public void removeIconsForPkg(String packageName, android.os.UserHandle user) {
+        removeBigIcons(packageName, null, user);
+    }
+
+    public Drawable getIcon(AppInfo info) {
+        for (LauncherActivityInfo activityInfo : this.mLauncherApps.getActivityList(info.getPackageName(), info.getUser())) {
+            if (activityInfo.getComponentName().equals(info.getComponentName())) {
+                info.setIconDrawable(getIcon(activityInfo));
+            }
+        }
+        return info.getIconDrawable();
+    }
 }

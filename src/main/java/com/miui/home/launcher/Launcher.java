@@ -127,7 +127,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mHotSeats.bindItems(items);
         for (ItemInfo item : items) {
             if (item instanceof ShortcutInfo && item.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
-                ShortcutIcon icon = ShortcutIcon.createShortcutIcon(item instanceof com.miui.home.launcher.progress.ProgressShortcutInfo ? R.layout.progress_shortcut_icon : com.miui.home.launcher.bigicon.BigShortcutInfoPredicate.INSTANCE.test((ShortcutInfo) item) ? R.layout.big_shortcut_icon : R.layout.shortcut_icon, this, this.mWorkspace);
+                ShortcutIcon icon = ShortcutIcon.createShortcutIcon(item instanceof PairShortcutInfo ? R.layout.pair_shortcut_icon : item instanceof com.miui.home.launcher.progress.ProgressShortcutInfo ? R.layout.progress_shortcut_icon : com.miui.home.launcher.bigicon.BigShortcutInfoPredicate.INSTANCE.test((ShortcutInfo) item) ? R.layout.big_shortcut_icon : R.layout.shortcut_icon, this, this.mWorkspace);
                 if (item instanceof RemoteShortcutInfo) {
                     ((RemoteShortcutInfo) item).setBuddyIconView(icon, this.mWorkspace);
                 }
@@ -465,6 +465,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onPause();
         this.mHasBeenResumed = false;
         this.mWorkspace.mCurrentIndexMediator.onPause();
+        finishAppPairLaunch();
     }
 
     @Override
@@ -644,6 +645,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                 HapticFeedbackCompat.getInstance().performEnterEditMode(this.mWorkspace, reason);
             }
             this.mWorkspace.setEditMode(state != 7);
+            getShakeMonitor().onEditModeStateChanged(state != 7);
             if (state == 7 && this.mWidgetResizeDragController != null) this.mWidgetResizeDragController.clearAllResizeFrames();
             findViewById(R.id.edit_mode_settings).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
             findViewById(R.id.edit_mode_widgets).setVisibility(state != 7 ? View.VISIBLE : View.GONE);
@@ -1549,6 +1551,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         widgetView.setWidget(info.hostView);
         widgetView.getTitleView().setText(info.title);
         widgetView.setOnLongClickListener(this);
+        widgetView.setWidgetTouchDetector(new Launcher$84(this));
         widgetView.onProviderChanged();
         return widgetView;
     }
@@ -1602,5 +1605,64 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    private ShakeMonitor mShakeMonitor;
+
+    public ShakeMonitor getShakeMonitor() {
+        if (this.mShakeMonitor == null) {
+            this.mShakeMonitor = new ShakeMonitor(this);
+        }
+        return this.mShakeMonitor;
+    }
+
+    private AppPairController mAppPairController;
+    private View mLaunchView;
+
+    public AppPairController getAppPairController() {
+        if (this.mAppPairController == null) {
+            this.mAppPairController = new AppPairController(this);
+        }
+        return this.mAppPairController;
+    }
+
+    private View mAppPairView;
+
+    public boolean startAppPair(ShortcutInfo info, Intent intent, View view) {
+        this.mAppPairView = view;
+        boolean started = getAppPairController().startAppPair(intent, info.getUser(), null, view, info.getExtraPairPackageName());
+        this.mAppPairView = null;
+        return started;
+    }
+
+    // the pair's first app started from its icon: that icon's launch ends when the launcher pauses
+    @Override
+    public void startActivityAsUser(Intent intent, Bundle options, android.os.UserHandle user) {
+        super.startActivityAsUser(intent, options, user);
+        if (this.mAppPairView != null) {
+            this.mLaunchView = this.mAppPairView;
+        }
+    }
+
+    // no remote launch animation runs here: the launch ends when the started app takes the screen from the launcher
+    private void finishAppPairLaunch() {
+        if (this.mAppPairController != null && this.mLaunchView != null) {
+            this.mAppPairController.onAnimationStart();
+            this.mAppPairController.onAnimationEnd(this.mLaunchView);
+        }
+        this.mLaunchView = null;
+    }
+
+    // fresh icons of updated apps: the drawer redraws with them
+    @Override
+    public void bindAppsUpdated(ArrayList<AppInfo> apps) {
+        this.mAllAppsStore.notifyUpdate(new ArrayList<>(this.mAllAppsStore.getApps()));
+    }
+
+    private java.lang.ref.WeakReference<View> mLastTouchedWidget;
+
+    static java.lang.ref.WeakReference _access$11102(Launcher launcher, java.lang.ref.WeakReference widget) {
+        launcher.mLastTouchedWidget = widget;
+        return widget;
     }
 }

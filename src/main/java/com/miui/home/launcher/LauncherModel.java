@@ -55,6 +55,7 @@ public class LauncherModel {
 
         void bindCategoryOrderUpdate();
         void bindNewInstalledApps(HashSet<String> packages);
+        void bindAppsUpdated(ArrayList<AppInfo> apps);
     }
 
     public LauncherModel(Application app) {
@@ -81,12 +82,14 @@ public class LauncherModel {
     public class LauncherAppsCallback extends LauncherApps.Callback {
         @Override
         public void onPackageAdded(String packageName, UserHandle user) {
+            enqueueModelUpdateTask(new com.miui.home.launcher.model.CacheDataUpdatedTask(user, new HashSet<>(java.util.Collections.singleton(packageName))));
             BackgroundThread.post(new LauncherModelLauncherAppsCallbackPackageChangedRunnable(this, packageName));
             com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageAddMessage(packageName));
         }
 
         @Override
         public void onPackageChanged(String packageName, UserHandle user) {
+            enqueueModelUpdateTask(new com.miui.home.launcher.model.CacheDataUpdatedTask(user, new HashSet<>(java.util.Collections.singleton(packageName))));
             BackgroundThread.post(new LauncherModelLauncherAppsCallbackPackageChangedRunnable(this, packageName));
             com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageChangedMessage(packageName));
         }
@@ -192,7 +195,7 @@ public class LauncherModel {
                             occupied.add(appInfo.screenId + ":" + x + ":" + y);
                         }
                     }
-                    items.add(appInfo);
+                    items.add(asPairIfNeed(mApp, appInfo, dbItem));
                 }
             } finally {
                 cursor.close();
@@ -588,5 +591,25 @@ public class LauncherModel {
         if (com.miui.home.launcher.commercial.recommend.UserFolderCheckUtils.needToCheckIsGameFolder(app, folderInfos)) {
             com.miui.home.launcher.commercial.recommend.UserFolderCheckUtils.checkForGameFolder(app, folderInfos);
         }
+    }
+
+    // a desktop row whose intent names a second app is the app pair of both
+    static ShortcutInfo asPairIfNeed(Context context, AppInfo appInfo, ShortcutInfo dbItem) {
+        String pairPackage = dbItem.getExtraPairPackageName();
+        if (pairPackage == null) {
+            return appInfo;
+        }
+        UserHandle pairUser = com.miui.home.launcher.common.Utilities.getUserForUserId(context, dbItem.getIntent().getIntExtra(com.miui.home.recents.util.PairUtils.EXTRA_APP_PAIR_USER_ID, appInfo.getUserId()));
+        java.util.List<LauncherActivityInfo> pairActivities = LauncherAppsCompat.getInstance(context).getActivityList(pairPackage, pairUser);
+        PairShortcutInfo pairInfo = new PairShortcutInfo(appInfo, pairActivities.isEmpty() ? null : new AppInfo(context, pairActivities.get(0), pairUser));
+        pairInfo.id = appInfo.id;
+        pairInfo.container = appInfo.container;
+        pairInfo.screenId = appInfo.screenId;
+        pairInfo.cellX = appInfo.cellX;
+        pairInfo.cellY = appInfo.cellY;
+        pairInfo.user = appInfo.user;
+        pairInfo.setTitle(appInfo.getTitle());
+        pairInfo.setIconDrawable(appInfo.getIconDrawable());
+        return pairInfo;
     }
 }

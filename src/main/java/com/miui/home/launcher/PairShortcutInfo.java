@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.miui.home.R;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.home.recents.util.PairUtils;
 
@@ -104,16 +105,12 @@ public class PairShortcutInfo extends ShortcutInfo {
         mShortcutInfo1.getIconAsync(launcher, iconCache, getIconDrawable1(),
                 (drawable) -> {
                     mIconDrawable1 = drawable;
-                    if (imageView1 != null) {
-                        imageView1.setImageDrawable(drawable);
-                    }
+                    applyPairIcon(imageView1, drawable);
                 });
         mShortcutInfo2.getIconAsync(launcher, iconCache, getIconDrawable2(),
                 (drawable) -> {
                     mIconDrawable2 = drawable;
-                    if (imageView2 != null) {
-                        imageView2.setImageDrawable(drawable);
-                    }
+                    applyPairIcon(imageView2, drawable);
                 });
     }
 
@@ -153,6 +150,12 @@ public class PairShortcutInfo extends ShortcutInfo {
         // null for them.
         if (view instanceof PairShortcutIcon) {
             mGroupShortcutIcon = (PairShortcutIcon) view;
+        }
+    }
+
+    void applyPairIcon(ImageView imageView, Drawable drawable) {
+        if (imageView != null) {
+            imageView.setImageDrawable(drawable);
         }
     }
 }

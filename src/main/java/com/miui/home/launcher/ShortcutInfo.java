@@ -78,6 +78,7 @@ public class ShortcutInfo extends ItemInfo {
         Intent intent = LauncherIntentChecker.check(new Intent(this.mIntent));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         onLaunch(launcher);
+        if (getExtraPairPackageName() != null) return launcher.startAppPair(this, intent, view);
         return launcher.safelyStartActivity(() -> launcher.startActivity(intent), intent);
     }
 
@@ -152,5 +153,35 @@ public class ShortcutInfo extends ItemInfo {
     }
 
     public void onRemovedFromLauncher(Launcher launcher) {
+    }
+
+    private boolean mHideApplicationMessage;
+
+    public void setHideApplicationMessage(boolean hide) {
+        this.mHideApplicationMessage = hide;
+    }
+
+    public boolean isHideApplicationMessage() {
+        return this.mHideApplicationMessage;
+    }
+
+    public boolean canAcceptByHotSeats() {
+        return true;
+    }
+
+    public String getExtraPairPackageName() {
+        return this.mIntent == null ? null : this.mIntent.getStringExtra(com.miui.home.recents.util.PairUtils.EXTRA_APP_PAIR_PACKAGE_NAME);
+    }
+
+    public boolean isPairIcon() {
+        return false;
+    }
+
+    public String getTitleStr(Context context) {
+        return getTitle() == null ? "" : getTitle().toString();
+    }
+
+    public void getIconAsync(Context context, IconCache iconCache, Drawable oldDrawable, java.util.function.Consumer<Drawable> consumer) {
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.execParallel(param -> getIconDrawable(context, iconCache, oldDrawable), consumer, null);
     }
 }

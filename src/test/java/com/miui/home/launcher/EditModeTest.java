@@ -27,7 +27,7 @@ public class EditModeTest {
     }
 
     /** Two fingers moving step px each per frame: closer for a pinch (step < 0), apart for a spread. */
-    private static void pinch(View root, int step) {
+    static void pinch(View root, int step) {
         long t = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         props[0].id = 0;

@@ -160,4 +160,18 @@ public class HomeScreenTest {
             assertEquals(2, cursor.getCount());
         }
     }
+
+    @Test
+    public void updatedAppGetsItsIconLoadedAgain() {
+        install("com.example.alpha", "Alpha");
+        Launcher launcher = startHome();
+        AppInfo drawerApp = launcher.getAllAppsStore().getApps().iterator().next();
+        android.graphics.drawable.Drawable before = iconAt(launcher, 0, 0, 0).getIconImageView().getDrawable();
+        shadowOf(launcher.getSystemService(LauncherApps.class)).notifyPackageAdded("com.example.alpha");
+        ShadowLooper.idleMainLooper();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        org.junit.Assert.assertNotSame(before, drawerApp.getIconDrawable());
+        org.junit.Assert.assertSame(drawerApp.getIconDrawable(), iconAt(launcher, 0, 0, 0).getIconImageView().getDrawable());
+    }
 }

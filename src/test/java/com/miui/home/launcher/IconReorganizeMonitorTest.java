@@ -50,7 +50,7 @@ public class IconReorganizeMonitorTest {
     }
 
     private void send(String action, BooleanSupplier done) throws InterruptedException {
-        mContext.sendBroadcast(new Intent(action).setPackage(mContext.getPackageName()));
+        if (action != null) mContext.sendBroadcast(new Intent(action).setPackage(mContext.getPackageName()));
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             shadowOf(BackgroundThread.getBackgroundLooper()).idle();
@@ -167,5 +167,22 @@ public class IconReorganizeMonitorTest {
             if (lp.cellX == cellX && lp.cellY == 0) return cellLayout.getChildAt(i).getTag();
         }
         return null;
+    }
+
+    @Test
+    public void shakeInEditModeFillsTheCurrentScreenAndStopsListeningAfter() throws Exception {
+        place("com.example.a", 0, 2, 3);
+        android.hardware.SensorManager sensors = mContext.getSystemService(android.hardware.SensorManager.class);
+        android.hardware.Sensor accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Launcher launcher = HomeScreenTest.startHome();
+        EditModeTest.pinch(launcher.getWindow().getDecorView(), -12);
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).build());
+        send(null, () -> revertNotification() != null);
+        assertEquals("com.example.a", HomeScreenTest.iconAt(launcher, 0, 0, 0).mTitle.getText().toString());
+        launcher.onBackPressed();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        assertFalse(shadowOf(sensors).hasListener(launcher.getShakeMonitor()));
     }
 }

@@ -51,4 +51,13 @@ public class ActivityManagerWrapper {
     public void resetFirstSplitScreenTaskNull() {
         mFirstSplitScreenTask = null;
     }
+
+    // Split-screen support is the activity task manager's answer; here the activity's own resize mode decides.
+    public boolean supportsSplitScreen(android.content.ComponentName component) {
+        try {
+            return android.content.pm.ActivityInfo.isResizeableMode(com.miui.home.launcher.Application.getInstance().getPackageManager().getActivityInfo(component, 0).resizeMode);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.miui.home.launcher.common;
 
 import android.util.Log;
 
-import io.reactivex2.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 class ErrorConsumer implements Consumer<Throwable> {
    final String businessTag;

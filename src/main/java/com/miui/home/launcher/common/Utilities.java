@@ -352,4 +352,13 @@ public class Utilities {
     public static float calcProgress(float begin, float end, float progress) {
         return begin + ((end - begin) * progress);
     }
+
+    public static android.os.UserHandle getUserForUserId(Context context, int userId) {
+        for (android.os.UserHandle user : context.getSystemService(android.os.UserManager.class).getUserProfiles()) {
+            if (user.getIdentifier() == userId) {
+                return user;
+            }
+        }
+        return android.os.Process.myUserHandle();
+    }
 }

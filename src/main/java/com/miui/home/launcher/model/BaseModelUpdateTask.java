@@ -60,4 +60,11 @@ public abstract class BaseModelUpdateTask implements LauncherModel.ModelUpdateTa
     public void bindCategoryOrderUpdate() {
         scheduleCallbackTask(callbacks -> callbacks.bindCategoryOrderUpdate());
     }
+
+    public void bindUpdatedApps(java.util.ArrayList<com.miui.home.launcher.AppInfo> apps, Runnable afterBind) {
+        scheduleCallbackTask(callbacks -> {
+            callbacks.bindAppsUpdated(apps);
+            afterBind.run();
+        });
+    }
 }

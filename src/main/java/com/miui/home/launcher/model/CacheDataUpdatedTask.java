@@ -31,7 +31,7 @@ public class CacheDataUpdatedTask extends BaseModelUpdateTask {
     private void updateApps(IconCache iconCache,AllAppsList allApps){
         ArrayList<AppInfo> updated=new ArrayList<>();
         for (AppInfo info : allApps.getAllAppsList()) {
-            if (info.getUser().equals(mUser) && mPackages.contains(info.componentName.getPackageName())) {
+            if (info.getUser().equals(mUser) && mPackages.contains(info.getComponentName().getPackageName())) {
                 iconCache.getIcon(info);
                 updated.add(info);
             }

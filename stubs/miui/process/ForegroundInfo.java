@@ -1,0 +1,15 @@
+// Stands in for miui.process.ForegroundInfo (vendor framework): the app whose window is in the foreground.
+package miui.process;
+
+public class ForegroundInfo {
+    public String mForegroundPackageName;
+
+    public ForegroundInfo(String foregroundPackageName) {
+        this.mForegroundPackageName = foregroundPackageName;
+    }
+
+    @Override
+    public String toString() {
+        return "ForegroundInfo{" + this.mForegroundPackageName + "}";
+    }
+}
