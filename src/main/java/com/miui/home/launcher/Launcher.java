@@ -1418,6 +1418,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                 for (ShortcutInfo info : infos) {
                     if (info.getComponentName() != null && info.getComponentName().flattenToString().startsWith(componentPrefix)) {
                         this.mWorkspace.snapToScreen(i);
+                        highlightLocatedApp((ItemIcon) cellLayout.getChildAt(j), tag instanceof FolderInfo);
                         return;
                     }
                 }
@@ -1664,5 +1665,32 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     static java.lang.ref.WeakReference _access$11102(Launcher launcher, java.lang.ref.WeakReference widget) {
         launcher.mLastTouchedWidget = widget;
         return widget;
+    }
+
+    private boolean mHighlightingLocatedApp;
+
+    // once the snap (at most 300 ms) is over, the located icon pops out; a folder holding the app opens after its pop
+    private void highlightLocatedApp(ItemIcon icon, boolean inFolder) {
+        if (this.mHighlightingLocatedApp) {
+            return;
+        }
+        this.mHighlightingLocatedApp = true;
+        closeFolder();
+        this.mHandler.postDelayed(() -> {
+            android.animation.Animator animator = getDragLayer().highlightLocatedApp(icon, inFolder);
+                if (inFolder) {
+                animator.addListener(new android.animation.AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(android.animation.Animator animation) {
+                        openFolder((FolderInfo) icon.getTag(), icon);
+                        Launcher.this.mHandler.post(new _$$Lambda$dlEK9FIt3oJvGIMFWRtgMiH1pPA(Launcher.this));
+                    }
+                });
+            }
+        }, 300);
+    }
+
+    public void onFinishHighlightLocatedApp() {
+        this.mHighlightingLocatedApp = false;
     }
 }

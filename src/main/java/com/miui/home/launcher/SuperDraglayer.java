@@ -86,4 +86,26 @@ public class SuperDraglayer extends FrameLayout {
             super(width, height);
         }
     }
+
+    final Launcher mLauncher = Launcher.getLauncher(getContext());
+
+    // the located icon pops out once over its place; the icon itself stays hidden meanwhile
+    public android.animation.Animator highlightLocatedApp(ItemIcon icon, boolean highlightFolder) {
+        android.widget.ImageView wrapIconView = new android.widget.ImageView(getContext());
+        wrapIconView.setImageBitmap(DragController.createViewBitmap(icon, 1f));
+        android.graphics.Rect rect = new android.graphics.Rect(0, 0, icon.getWidth(), icon.getHeight());
+        offsetDescendantRectToMyCoords(icon, rect);
+        LayoutParams lp = new LayoutParams(rect.width(), rect.height());
+        lp.customPosition = true;
+        lp.x = rect.left;
+        lp.y = rect.top;
+        addView(wrapIconView, lp);
+        icon.setVisibility(INVISIBLE);
+        android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofPropertyValuesHolder(wrapIconView,
+                android.animation.PropertyValuesHolder.ofFloat(SCALE_X, 1f, 1.2f, 1f), android.animation.PropertyValuesHolder.ofFloat(SCALE_Y, 1f, 1.2f, 1f));
+        animator.setDuration(600);
+        animator.addListener(new IconAnimationEndListener(this, icon, wrapIconView, highlightFolder));
+        animator.start();
+        return animator;
+    }
 }

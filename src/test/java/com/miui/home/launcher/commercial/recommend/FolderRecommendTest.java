@@ -269,4 +269,30 @@ public class FolderRecommendTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(1, launcher.getWorkspace().getCurrentScreenIndex());
     }
+
+    @Test
+    public void theLocatedIconPopsOutOnceItsScreenIsShown() throws Exception {
+        Launcher launcher = startWithFolder("recommend_folder");
+        LinearLayout row = launcher.getFolderCling().getRecommendScreenView().findViewById(R.id.recommend_apps);
+        waitFor(row, 2);
+        List<String> layers = new ArrayList<>();
+        launcher.getDragLayer().setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {
+                layers.add("pop " + ((android.widget.ImageView) child).getDrawable().getIntrinsicWidth());
+            }
+            public void onChildViewRemoved(View parent, View child) {
+                layers.add("gone");
+            }
+        });
+        row.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View icon = null;
+        com.miui.home.launcher.CellLayout cells = launcher.getWorkspace().getCellLayoutById(0);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (cells.getChildAt(i).getTag() instanceof com.miui.home.launcher.progress.ProgressShortcutInfo) icon = cells.getChildAt(i);
+        }
+        assertEquals(Arrays.asList("pop " + icon.getWidth(), "gone"), layers);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertFalse(launcher.getFolderCling().isOpened());
+    }
 }
