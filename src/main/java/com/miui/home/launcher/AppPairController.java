@@ -206,7 +206,7 @@ public class AppPairController {
             });
             Handler handler = this.mHandler;
             // Starting is posted to the handler so the animator runs on this handler's looper.
-            handler.post(animator::start);
+            handler.post(new AppPairControllerUpdateRunnable(animator));
         }
     }
 
@@ -321,5 +321,9 @@ public class AppPairController {
         Log.i(str, "Start app pair, primaryIntent = " + primaryIntent + " primaryUser = " + primaryUser + " pairIntent = " + pairIntent + " pairUser = " + pairUser);
         startPrimaryActivity(primaryIntent, options, primaryUser, pairIntent, packageName, pairUser);
         return true;
+    }
+
+    static void updateAnimator(ValueAnimator animator) {
+        animator.start();
     }
 }

@@ -56,6 +56,10 @@ public class ActivityManagerWrapper {
         try {
             android.content.pm.ActivityInfo info = android.app.ActivityThread.currentApplication().getPackageManager().getActivityInfo(componentName, 0);
             return info.resizeMode != android.content.pm.ActivityInfo.RESIZE_MODE_UNRESIZEABLE;
+    // Split-screen support is the activity task manager's answer; here the activity's own resize mode decides.
+    public boolean supportsSplitScreen(android.content.ComponentName component) {
+        try {
+            return android.content.pm.ActivityInfo.isResizeableMode(com.miui.home.launcher.Application.getInstance().getPackageManager().getActivityInfo(component, 0).resizeMode);
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
         }
