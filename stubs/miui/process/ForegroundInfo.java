@@ -1,5 +1,4 @@
 // Stands in for miui.process.ForegroundInfo (vendor framework): the app that holds the foreground window.
-// Stands in for miui.process.ForegroundInfo (vendor framework): the app whose window is in the foreground.
 package miui.process;
 
 public class ForegroundInfo {
@@ -8,13 +7,5 @@ public class ForegroundInfo {
 
     public String toString() {
         return "ForegroundInfo{mForegroundPackageName=" + this.mForegroundPackageName + ", mForegroundUid=" + this.mForegroundUid + "}";
-
-    public ForegroundInfo(String foregroundPackageName) {
-        this.mForegroundPackageName = foregroundPackageName;
-    }
-
-    @Override
-    public String toString() {
-        return "ForegroundInfo{" + this.mForegroundPackageName + "}";
     }
 }

@@ -1716,7 +1716,6 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         return this.mShakeMonitor;
     }
 
-    private AppPairController mAppPairController;
     private View mLaunchView;
 
     public AppPairController getAppPairController() {
@@ -1830,6 +1829,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             return;
         }
         safelyStartActivity(() -> startActivity(intent), intent);
+    }
+
     private View mAppPairView;
 
     public boolean startAppPair(ShortcutInfo info, Intent intent, View view) {

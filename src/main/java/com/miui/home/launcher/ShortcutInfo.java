@@ -78,9 +78,8 @@ public class ShortcutInfo extends ItemInfo {
         Intent intent = LauncherIntentChecker.check(new Intent(this.mIntent));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         onLaunch(launcher);
-        return launcher.safelyStartActivity(() -> launcher.startActivity(intent, launcher.getActivityLaunchOptions(view)), intent);
         if (getExtraPairPackageName() != null) return launcher.startAppPair(this, intent, view);
-        return launcher.safelyStartActivity(() -> launcher.startActivity(intent), intent);
+        return launcher.safelyStartActivity(() -> launcher.startActivity(intent, launcher.getActivityLaunchOptions(view)), intent);
     }
 
     public static final int FLAG_NEW_INSTALLED = 2;
@@ -199,6 +198,8 @@ public class ShortcutInfo extends ItemInfo {
         if (view instanceof ShortcutIcon) {
             ((ShortcutIcon) view).setIcon(this.mIconDrawable);
         }
+    }
+
     private boolean mHideApplicationMessage;
 
     public void setHideApplicationMessage(boolean hide) {

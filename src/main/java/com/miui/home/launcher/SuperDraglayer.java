@@ -103,7 +103,7 @@ public class SuperDraglayer extends FrameLayout {
 
     public boolean mIsFeedSwipeScaling;
     public int mTouchPointerCount;
-    public Launcher mLauncher;
+    public Launcher mLauncher = Launcher.getLauncher(getContext());
     private android.view.ScaleGestureDetector mScaleDetector;
 
     // a pinch while the feed swipe has the touch ends the swipe and opens edit mode (ScaleDetectorListener)
@@ -116,7 +116,7 @@ public class SuperDraglayer extends FrameLayout {
         this.mTouchPointerCount = ev.getPointerCount();
         this.mScaleDetector.onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
-    final Launcher mLauncher = Launcher.getLauncher(getContext());
+    }
 
     // the located icon pops out once over its place; the icon itself stays hidden meanwhile
     public android.animation.Animator highlightLocatedApp(ItemIcon icon, boolean highlightFolder) {

@@ -52,10 +52,6 @@ public class ActivityManagerWrapper {
         mFirstSplitScreenTask = null;
     }
 
-    public boolean supportsSplitScreen(android.content.ComponentName componentName) {
-        try {
-            android.content.pm.ActivityInfo info = android.app.ActivityThread.currentApplication().getPackageManager().getActivityInfo(componentName, 0);
-            return info.resizeMode != android.content.pm.ActivityInfo.RESIZE_MODE_UNRESIZEABLE;
     // Split-screen support is the activity task manager's answer; here the activity's own resize mode decides.
     public boolean supportsSplitScreen(android.content.ComponentName component) {
         try {

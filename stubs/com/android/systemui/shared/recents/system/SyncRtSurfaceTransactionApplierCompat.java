@@ -1,7 +1,6 @@
 // Stands in for com.android.systemui.shared.recents.system.SyncRtSurfaceTransactionApplierCompat (SystemUI shared
 // library): surface changes applied in step with a view's render-thread frame. This host has no render-thread frame
 // callback, so each change is applied at once through android.view.SurfaceControl.Transaction.
-// library): the surface parameters a remote animation applies to a window leash.
 package com.android.systemui.shared.recents.system;
 
 import android.graphics.Matrix;
@@ -134,21 +133,6 @@ public class SyncRtSurfaceTransactionApplierCompat {
             public SurfaceParams build() {
                 return new SurfaceParams(this.mSurface, this.mFlags, this.mAlpha, this.mMatrix, this.mWindowCrop, this.mLayer, this.mCornerRadius, this.mIsShow);
             }
-
-public class SyncRtSurfaceTransactionApplierCompat {
-    public static class SurfaceParams {
-        public final boolean isShow;
-        public final float alpha;
-        public final Matrix matrix;
-        public final Rect windowCrop;
-        public final float cornerRadius;
-
-        public SurfaceParams(boolean isShow, float alpha, Matrix matrix, Rect windowCrop, float cornerRadius) {
-            this.isShow = isShow;
-            this.alpha = alpha;
-            this.matrix = matrix;
-            this.windowCrop = windowCrop;
-            this.cornerRadius = cornerRadius;
         }
     }
 }

@@ -363,8 +363,6 @@ public class Utilities {
 
     public static android.os.UserHandle getUserForUserId(android.content.Context context, int userId) {
         for (android.os.UserHandle user : ((android.os.UserManager) context.getSystemService(android.content.Context.USER_SERVICE)).getUserProfiles()) {
-    public static android.os.UserHandle getUserForUserId(Context context, int userId) {
-        for (android.os.UserHandle user : context.getSystemService(android.os.UserManager.class).getUserProfiles()) {
             if (user.getIdentifier() == userId) {
                 return user;
             }

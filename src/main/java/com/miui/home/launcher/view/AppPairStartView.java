@@ -1,46 +1,6 @@
 package com.miui.home.launcher.view;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.os.UserHandle;
-import android.util.Log;
-import android.view.Gravity;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-
-import com.miui.home.launcher.DeviceConfig;
-
-public class AppPairStartView extends FrameLayout {
-    private static final String TAG = "AppPairStartView";
-    private final ImageView mPrimaryIcon;
-    private final ImageView mPairIcon;
-
-    public static class AppPairAnimationParam {
-        final float mAlpha;
-        final Matrix mMatrix;
-        final Rect mWindowCrop;
-        final float mCornerRadius;
-
-        public AppPairAnimationParam(float alpha, Matrix matrix, Rect windowCrop, float cornerRadius) {
-            this.mAlpha = alpha;
-            this.mMatrix = matrix;
-            this.mWindowCrop = windowCrop;
-            this.mCornerRadius = cornerRadius;
-        }
-    }
-
-    public AppPairStartView(Context context) {
-        super(context);
-        setBackgroundColor(Color.BLACK);
-        this.mPrimaryIcon = new ImageView(context);
-        this.mPairIcon = new ImageView(context);
-        addView(this.mPrimaryIcon);
-        addView(this.mPairIcon);
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Matrix;
@@ -101,23 +61,6 @@ public class AppPairStartView extends FrameLayout {
     public void initView(Activity activity, Intent primaryIntent, UserHandle primaryUser, String pairPackageName, UserHandle pairUser) {
         PackageManager packageManager = activity.getPackageManager();
         try {
-            this.mPrimaryIcon.setImageDrawable(packageManager.getUserBadgedIcon(packageManager.getActivityIcon(primaryIntent), primaryUser));
-            this.mPairIcon.setImageDrawable(packageManager.getUserBadgedIcon(packageManager.getApplicationIcon(pairPackageName), pairUser));
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.e(TAG, "initView: icon not found", e);
-        }
-        updateIconRect();
-    }
-
-    public void updateIconRect() {
-        int iconSize = DeviceConfig.getIconWidth();
-        int height = DeviceConfig.getRealScreenHeight();
-        LayoutParams primaryParams = new LayoutParams(iconSize, iconSize, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-        primaryParams.topMargin = (height / 4) - (iconSize / 2);
-        LayoutParams pairParams = new LayoutParams(iconSize, iconSize, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-        pairParams.topMargin = ((height * 3) / 4) - (iconSize / 2);
-        this.mPrimaryIcon.setLayoutParams(primaryParams);
-        this.mPairIcon.setLayoutParams(pairParams);
             Drawable primary = packageManager.getActivityIcon(primaryIntent);
             Drawable pair = packageManager.getApplicationIcon(pairPackageName);
             this.mPrimaryIcon.setImageDrawable(packageManager.getUserBadgedIcon(primary, primaryUser));
@@ -132,9 +75,6 @@ public class AppPairStartView extends FrameLayout {
     }
 
     public void animate(AppPairAnimationParam param) {
-        setAlpha(param.mAlpha);
-        setAnimationMatrix(param.mMatrix);
-        setClipBounds(param.mWindowCrop);
         setAlpha(param.alpha);
         setAnimationMatrix(param.matrix);
         setClipBounds(param.windowCrop);
@@ -151,6 +91,5 @@ public class AppPairStartView extends FrameLayout {
     public void clean() {
         this.mPrimaryIcon.setImageDrawable(null);
         this.mPairIcon.setImageDrawable(null);
-        setAnimationMatrix(null);
     }
 }
