@@ -64,4 +64,8 @@ public class AnalyticalDataCollector {
     public static void trackClickWidgetMenuItem(Launcher launcher, MIUIWidgetBasicInfo info, String item) {
         Log.d(TAG, "widget menu item clicked: " + info.getTitle() + " " + item);
     }
+
+    public static void trackAllAppsDrag(String target, String packageName) {
+        Log.d(TAG, "all apps drag to " + target + ": " + packageName);
+    }
 }

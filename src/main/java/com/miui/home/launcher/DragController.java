@@ -155,11 +155,12 @@ public class DragController {
         DropTarget target = this.mLastDropTarget;
         boolean success = false;
         if (target != null) {
-            target.onDragExit(dragObject);
             if (target.acceptDrop(dragObject)) {
                 target.onDropStart(dragObject);
                 success = target.onDrop(dragObject);
             }
+            dragObject.setDroped(success);
+            target.onDragExit(dragObject);
         }
         endDrag();
         if (success) {

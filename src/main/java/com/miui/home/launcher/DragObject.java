@@ -61,4 +61,21 @@ public class DragObject {
     public boolean isFirstObject() {
         return true;
     }
+
+    private boolean mDroped;
+
+    public boolean isDroped() {
+        return this.mDroped;
+    }
+
+    public void setDroped(boolean droped) {
+        this.mDroped = droped;
+    }
+
+    // a faint copy of the dragged icon shows where it would land
+    public android.graphics.drawable.Drawable getOutline() {
+        android.graphics.drawable.Drawable outline = this.mDragView.getDrawable().getConstantState().newDrawable().mutate();
+        outline.setAlpha(0x66);
+        return outline;
+    }
 }

@@ -4,4 +4,9 @@ public interface DragSource {
     void onDragCompleted(DropTarget dropTarget, DragObject dragObject);
 
     void onDropBack(DragObject dragObject);
+
+    // the container the dragged items come from; none by default
+    default long getContainerId() {
+        return -1L;
+    }
 }

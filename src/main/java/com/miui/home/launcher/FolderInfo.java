@@ -175,4 +175,15 @@ public class FolderInfo extends ItemInfo {
     public boolean isUserGameFolder() {
         return "user_game_folder".contentEquals(this.mLabel == null ? "" : this.mLabel);
     }
+
+    // the folder's app with this id leaves it
+    public boolean remove(long id) {
+        for (ShortcutInfo info : this.contents) {
+            if (info.id == id) {
+                remove(info);
+                return true;
+            }
+        }
+        return false;
+    }
 }

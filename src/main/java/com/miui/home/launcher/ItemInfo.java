@@ -106,4 +106,18 @@ public class ItemInfo {
             this.mPendingView = null;
         }
     }
+
+    // apps, shortcuts and folders may sit in the dock; widgets may not
+    public boolean canAcceptByHotSeats() {
+        return this.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION || this.itemType == LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT
+                || this.itemType == LauncherSettings.Favorites.ITEM_TYPE_USER_FOLDER;
+    }
+
+    public android.content.ComponentName getTargetComponent() {
+        return null;
+    }
+
+    public String printIdentity() {
+        return getClass().getSimpleName() + "(id=" + this.id + ", container=" + this.container + ", cellX=" + this.cellX + ")";
+    }
 }

@@ -569,6 +569,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mUninstallDropTarget = findViewById(R.id.uninstall_target_bar);
         this.mDragController.addDropTarget(this.mWorkspace);
         this.mDragController.addDropTarget(this.mUninstallDropTarget);
+        if (this.mHotSeats.getListContent() != null) this.mDragController.addDropTarget(this.mHotSeats.getListContent());
         this.mDragController.addDragListener(getShortcutMenuLayer());
     }
 
@@ -1646,5 +1647,45 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             LauncherModel.deleteItemFromDatabase(launcher, info);
         }
         com.miui.home.launcher.widget.MIUIWidgetCompat.deleteFiles(info, removeGhost);
+    }
+
+    // the user is on home: it has been resumed since it was last paused
+    public boolean isUserActive() {
+        return this.mHasBeenResumed;
+    }
+
+    public static void performLayoutNow(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    // the home screen's first icon of the app, or of one in a folder
+    public ShortcutInfo getFirstAppInfo(String packageName, boolean inFolder) {
+        for (int i = 0; i < this.mWorkspace.getScreenCount(); i++) {
+            CellLayout cellLayout = this.mWorkspace.getCellLayout(i);
+            for (int j = 0; cellLayout != null && j < cellLayout.getChildCount(); j++) {
+                Object tag = cellLayout.getChildAt(j).getTag();
+                if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).isApplicatoin() && packageName.equals(((ShortcutInfo) tag).getPackageName())) {
+                    return (ShortcutInfo) tag;
+                }
+                for (ShortcutInfo info : inFolder && tag instanceof FolderInfo ? ((FolderInfo) tag).contents : new ArrayList<ShortcutInfo>()) {
+                    if (packageName.equals(info.getPackageName())) {
+                        return info;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    // an app dragged out of the drawer gets its own row
+    public void insertNewShortcutFromAllApps(DragObject dragObject) {
+        if (dragObject.getDragInfo().id == -1) {
+            LauncherModel.addItemToDatabase(this, dragObject.getDragInfo());
+        }
+    }
+
+    public boolean isQuickCallScreenShowing() {
+        return false;
     }
 }

@@ -120,4 +120,12 @@ public class ShortcutIcon extends ItemIcon {
             com.miui.home.launcher.operationicon.MarketCustomizeIconVisibleMonitor.Companion.getInstance().onShortcutInVisible((ShortcutInfo) getTag());
         }
     }
+
+    public ShortcutInfo getShortcutInfo() {
+        return getTag() instanceof ShortcutInfo ? (ShortcutInfo) getTag() : null;
+    }
+
+    public void bindShortcutInfo(Launcher launcher, ShortcutInfo info, ViewGroup parent) {
+        updateInfo(launcher, info);
+    }
 }

@@ -198,4 +198,9 @@ public class ShortcutInfo extends ItemInfo {
             ((ShortcutIcon) view).setIcon(this.mIconDrawable);
         }
     }
+
+    @Override
+    public ComponentName getTargetComponent() {
+        return getComponentName();
+    }
 }

@@ -109,6 +109,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         ItemInfo info = dragObject.getDragInfo();
         View view = dragObject.getDragSourceView();
         if (view.getParent() != cellLayout) {
+            if (dragObject.getDragSource() instanceof com.miui.home.launcher.hotseats.HotSeatsContent) ((IconContainer) dragObject.getDragSource()).removeItemIcon((ItemIcon) view);
             ((android.view.ViewGroup) view.getParent()).removeView(view);
             cellLayout.addView(view, new CellLayout.LayoutParams(this.mTmpCell[0], this.mTmpCell[1], info.spanX, info.spanY));
         } else {
@@ -136,6 +137,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     public void onDragCompleted(DropTarget dropTarget, DragObject dragObject) {
         if (dropTarget == this) {
             dragObject.getDragSourceView().setVisibility(View.VISIBLE);
+        } else if (dropTarget instanceof com.miui.home.launcher.hotseats.HotSeatsContent && dragObject.getDragSourceView().getParent() instanceof CellLayout) {
+            ((CellLayout) dragObject.getDragSourceView().getParent()).removeView(dragObject.getDragSourceView());
         }
     }
 
@@ -576,5 +579,15 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             return ((com.miui.home.launcher.common.CurrentIndexMediatorFoldImpl) this.mCurrentIndexMediator).getCurrentAllScreenID();
         }
         return java.util.Collections.singletonList(getCurrentScreenId());
+    }
+
+    // the icons of these shortcuts leave the home screens
+    public void removeShortcuts(java.util.List<ShortcutInfo> shortcuts) {
+        for (ShortcutInfo info : shortcuts) {
+            View view = findViewWithTag(info);
+            if (view != null && view.getParent() instanceof CellLayout) {
+                ((CellLayout) view.getParent()).removeView(view);
+            }
+        }
     }
 }

@@ -352,4 +352,13 @@ public class Utilities {
     public static float calcProgress(float begin, float end, float progress) {
         return begin + ((end - begin) * progress);
     }
+
+    // the home screen layout is locked: icons may not be dragged
+    public static boolean isDragDisable() {
+        return PreferenceUtils.getBoolean(com.miui.home.launcher.Application.getInstance(), "pref_key_lock_home_layout", false);
+    }
+
+    public static void showDragDisableToast(com.miui.home.launcher.Launcher launcher) {
+        android.widget.Toast.makeText(launcher, com.miui.home.R.string.drag_disable_toast, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -571,9 +571,11 @@ public class HotSeatsListContent extends RecyclerView implements
     public void setMamlIconPresent() {
         // Runs the "present" command on each MAML icon; a parallel stream gives no ordering
         // between icons.
-        getAllItemList().parallelStream().forEach(s -> {
-            this.updateDrawableState(s.getShortcutInfo().getIconDrawable());
-        });
+        getAllItemList().parallelStream().forEach(new _$$Lambda$HotSeatsListContent$3dqVLM8MsoxrPZQm9W0j4ifbeks(this));
+    }
+
+    public void _lambda$setMamlIconPresent$1$HotSeatsListContent(ShortcutIcon s) {
+        this.updateDrawableState(s.getShortcutInfo().getIconDrawable());
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView, android.view.View

@@ -106,4 +106,9 @@ public class ShortcutMenuManager {
     private LauncherApps getLauncherApps() {
         return (LauncherApps) Application.getInstance().getSystemService(Context.LAUNCHER_APPS_SERVICE);
     }
+
+    public static boolean canShowShortcutMenu(android.view.View view) {
+        Launcher launcher = Application.getLauncher();
+        return launcher != null && view.getTag() instanceof ItemInfo && !launcher.isMultiSelectEnabled() && !launcher.isInNormalEditing();
+    }
 }

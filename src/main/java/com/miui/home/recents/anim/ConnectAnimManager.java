@@ -20,4 +20,13 @@ public class ConnectAnimManager {
         }
         this.mClosingAnim = null;
     }
+
+    public boolean isRecentClosingAnimRunning() {
+        return this.mClosingAnim != null && this.mClosingAnim.isRunning();
+    }
+
+    // an app's launch or close animation is running
+    public boolean isExitAnimRunning() {
+        return com.miui.home.launcher.Application.getLauncher() != null && com.miui.home.launcher.Application.getLauncher().isTaskLaunchAnimRunning();
+    }
 }
