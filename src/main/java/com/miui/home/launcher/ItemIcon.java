@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.miui.home.R;
 
-public class ItemIcon extends LinearLayout {
+public class ItemIcon extends LinearLayout implements WallpaperColorChangedListener {
     protected LauncherIconImageView mIconImageView;
     protected TextView mTitle;
 
@@ -71,5 +71,18 @@ public class ItemIcon extends LinearLayout {
     }
     public boolean isMessageVisible() {
         return this.mMessage != null && this.mMessage.getVisibility() == VISIBLE;
+    }
+
+    private ItemIcon$ColorModeChangeListener mColorModeChangeListener;
+
+    public void setColorModeChangeListener(ItemIcon$ColorModeChangeListener listener) {
+        this.mColorModeChangeListener = listener;
+    }
+
+    @Override
+    public void onWallpaperColorChanged() {
+        if (this.mColorModeChangeListener != null) {
+            this.mColorModeChangeListener.onColorModeChange(WallpaperUtils.hasAppliedLightWallpaper());
+        }
     }
 }

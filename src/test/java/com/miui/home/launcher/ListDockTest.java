@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import com.miui.home.launcher.common.BackgroundThread;
 import com.miui.home.launcher.hotseats.HotSeatsListContent;
 import java.time.Duration;
@@ -102,5 +103,44 @@ public class ListDockTest {
             c.moveToFirst();
             assertEquals(1, c.getInt(0));
         }
+    }
+
+    @Test
+    public void dockAppDraggedHomeLeavesTheDock() {
+        DeviceConfig.IS_FOLD_DEVICE = true;
+        dockApp("com.example.alpha", 0);
+        dockApp("com.example.beta", 1);
+        HomeScreenTest.install("com.example.gamma", "Gamma");
+        Launcher launcher = HomeScreenTest.startHome();
+        idle();
+        HotSeatsListContent dock = launcher.getHotSeats().getListContent();
+        View alpha = ((android.view.ViewGroup) dock.getChildAt(0)).getChildAt(0);
+        int[] cell = DragAndDropTest.cellCenter(launcher, 1, 1);
+        DragAndDropTest.drag(launcher, alpha, cell[0], cell[1]);
+        idle();
+        assertEquals(1, dock.getItemInfoList().size());
+        assertEquals(0, dock.getItemInfoList().get(0).cellX);
+        assertEquals(alpha, HomeScreenTest.iconAt(launcher, 0, 1, 1));
+        assertEquals(LauncherSettings.Favorites.CONTAINER_DESKTOP, ((ItemInfo) alpha.getTag()).container);
+    }
+
+    @Test
+    public void dockTitlesTurnDarkOnALightWallpaper() throws Exception {
+        DeviceConfig.IS_FOLD_DEVICE = true;
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.miui.home.launcher.wallpaper.WallpaperManagerCompat.class, "sInstance", null);
+        dockApp("com.example.alpha", 0);
+        android.app.WallpaperManager wallpaperManager = android.app.WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        android.graphics.Bitmap wallpaper = android.graphics.Bitmap.createBitmap(40, 80, android.graphics.Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(0xff101010);
+        wallpaperManager.setBitmap(wallpaper, null, true, android.app.WallpaperManager.FLAG_SYSTEM);
+        Launcher launcher = HomeScreenTest.startHome();
+        idle();
+        android.widget.TextView title = ((android.view.ViewGroup) launcher.getHotSeats().getListContent().getChildAt(0)).getChildAt(0).findViewById(com.miui.home.R.id.icon_title);
+        assertEquals(0xffffffff, title.getCurrentTextColor());
+        wallpaper.eraseColor(0xfff0f0f0);
+        wallpaperManager.setBitmap(wallpaper, null, true, android.app.WallpaperManager.FLAG_SYSTEM);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        idle();
+        assertEquals(0xcc000000, title.getCurrentTextColor());
     }
 }

@@ -45,7 +45,10 @@ public class HotSeatsListContentAdapter extends RecyclerView.Adapter<RecyclerVie
         if (viewType == HotSeatsList.TYPE_OUTLINE) {
             container.addView(new ImageView(parent.getContext()));
         } else if (viewType != HotSeatsList.TYPE_FOLDER) {
-            container.addView(ShortcutIcon.createShortcutIcon(R.layout.shortcut_icon, this.mLauncher, container));
+            ShortcutIcon icon = ShortcutIcon.createShortcutIcon(R.layout.shortcut_icon, this.mLauncher, container);
+            icon.setColorModeChangeListener(new _$$Lambda$HotSeatsListContentAdapter$iGiX3qwEejNxWTcFxtnHEcm6n_M(this, icon));
+            icon.onWallpaperColorChanged();
+            container.addView(icon);
         }
         return new RecyclerView.ViewHolder(container) {
         };
@@ -68,5 +71,10 @@ public class HotSeatsListContentAdapter extends RecyclerView.Adapter<RecyclerVie
             icon.setVisibility(android.view.View.VISIBLE);
             icon.setOnLongClickListener(this.mContent);
         }
+    }
+
+    // the dock's titles stay readable: dark on a light wallpaper, white on a dark one
+    void _lambda$onCreateViewHolder$1$HotSeatsListContentAdapter(ShortcutIcon icon, boolean isLightMode) {
+        icon.setTextColor(isLightMode ? 0xcc000000 : 0xffffffff);
     }
 }
