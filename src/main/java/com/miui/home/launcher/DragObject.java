@@ -64,5 +64,20 @@ public class DragObject {
 
     public ItemInfo[] getDragInfoList() {
         return new ItemInfo[]{this.mDragInfo};
+    private boolean mDroped;
+
+    public boolean isDroped() {
+        return this.mDroped;
+    }
+
+    public void setDroped(boolean droped) {
+        this.mDroped = droped;
+    }
+
+    // a faint copy of the dragged icon shows where it would land
+    public android.graphics.drawable.Drawable getOutline() {
+        android.graphics.drawable.Drawable outline = this.mDragView.getDrawable().getConstantState().newDrawable().mutate();
+        outline.setAlpha(0x66);
+        return outline;
     }
 }

@@ -575,6 +575,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mDragController.setDragLayer(dragLayer);
         this.mDragController.addDropTarget(this.mWorkspace);
         setupDropTargetBar();
+        this.mDragController.addDropTarget(this.mUninstallDropTarget);
+        if (this.mHotSeats.getListContent() != null) this.mDragController.addDropTarget(this.mHotSeats.getListContent());
         this.mDragController.addDragListener(getShortcutMenuLayer());
     }
 
@@ -1783,6 +1785,9 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public LauncherWindowInsets getWindowInsets() {
         return new LauncherWindowInsets(getWindow().getDecorView().getWidth(), DeviceConfig.getStatusBarHeight());
+    // the user is on home: it has been resumed since it was last paused
+    public boolean isUserActive() {
+        return this.mHasBeenResumed;
     }
 
     public static void performLayoutNow(View view) {
@@ -1896,5 +1901,33 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void onFinishHighlightLocatedApp() {
         this.mHighlightingLocatedApp = false;
+    // the home screen's first icon of the app, or of one in a folder
+    public ShortcutInfo getFirstAppInfo(String packageName, boolean inFolder) {
+        for (int i = 0; i < this.mWorkspace.getScreenCount(); i++) {
+            CellLayout cellLayout = this.mWorkspace.getCellLayout(i);
+            for (int j = 0; cellLayout != null && j < cellLayout.getChildCount(); j++) {
+                Object tag = cellLayout.getChildAt(j).getTag();
+                if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).isApplicatoin() && packageName.equals(((ShortcutInfo) tag).getPackageName())) {
+                    return (ShortcutInfo) tag;
+                }
+                for (ShortcutInfo info : inFolder && tag instanceof FolderInfo ? ((FolderInfo) tag).contents : new ArrayList<ShortcutInfo>()) {
+                    if (packageName.equals(info.getPackageName())) {
+                        return info;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    // an app dragged out of the drawer gets its own row
+    public void insertNewShortcutFromAllApps(DragObject dragObject) {
+        if (dragObject.getDragInfo().id == -1) {
+            LauncherModel.addItemToDatabase(this, dragObject.getDragInfo());
+        }
+    }
+
+    public boolean isQuickCallScreenShowing() {
+        return false;
     }
 }

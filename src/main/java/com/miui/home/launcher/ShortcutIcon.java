@@ -171,5 +171,12 @@ public class ShortcutIcon extends ItemIcon implements com.miui.home.launcher.ani
             }
         };
         post(this.mResetBackAnimRunnable);
+
+    public ShortcutInfo getShortcutInfo() {
+        return getTag() instanceof ShortcutInfo ? (ShortcutInfo) getTag() : null;
+    }
+
+    public void bindShortcutInfo(Launcher launcher, ShortcutInfo info, ViewGroup parent) {
+        updateInfo(launcher, info);
     }
 }

@@ -109,6 +109,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         ItemInfo info = dragObject.getDragInfo();
         View view = dragObject.getDragSourceView();
         if (view.getParent() != cellLayout) {
+            if (dragObject.getDragSource() instanceof com.miui.home.launcher.hotseats.HotSeatsContent) ((IconContainer) dragObject.getDragSource()).removeItemIcon((ItemIcon) view);
             ((android.view.ViewGroup) view.getParent()).removeView(view);
             cellLayout.addView(view, new CellLayout.LayoutParams(this.mTmpCell[0], this.mTmpCell[1], info.spanX, info.spanY));
         } else {
@@ -136,6 +137,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     public void onDragCompleted(DropTarget dropTarget, DragObject dragObject) {
         if (dropTarget == this) {
             dragObject.getDragSourceView().setVisibility(View.VISIBLE);
+        } else if (dropTarget instanceof com.miui.home.launcher.hotseats.HotSeatsContent && dragObject.getDragSourceView().getParent() instanceof CellLayout) {
+            ((CellLayout) dragObject.getDragSourceView().getParent()).removeView(dragObject.getDragSourceView());
         }
     }
 
@@ -581,5 +584,13 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     // the edit mode a pinch opens, for a pinch the workspace itself did not see
     public void enterNormalEditingByGesture() {
         new PinchInRunnable(this).run();
+    // the icons of these shortcuts leave the home screens
+    public void removeShortcuts(java.util.List<ShortcutInfo> shortcuts) {
+        for (ShortcutInfo info : shortcuts) {
+            View view = findViewWithTag(info);
+            if (view != null && view.getParent() instanceof CellLayout) {
+                ((CellLayout) view.getParent()).removeView(view);
+            }
+        }
     }
 }

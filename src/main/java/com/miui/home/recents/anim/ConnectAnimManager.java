@@ -44,5 +44,12 @@ public class ConnectAnimManager {
         this.mOpeningTargets = openingTargets;
         this.mFloatingIconView = floatingIconView;
         this.mFloatingIconLayer = floatingIconLayer;
+    public boolean isRecentClosingAnimRunning() {
+        return this.mClosingAnim != null && this.mClosingAnim.isRunning();
+    }
+
+    // an app's launch or close animation is running
+    public boolean isExitAnimRunning() {
+        return com.miui.home.launcher.Application.getLauncher() != null && com.miui.home.launcher.Application.getLauncher().isTaskLaunchAnimRunning();
     }
 }
