@@ -75,6 +75,8 @@ public class AnalyticalDataCollector {
 
     public static void trackSearchBarTransferClick(String type) {
         Log.d(TAG, "search bar transfer click: " + type);
+    }
+
     public static void trackAllAppsDrag(String target, String packageName) {
         Log.d(TAG, "all apps drag to " + target + ": " + packageName);
     }

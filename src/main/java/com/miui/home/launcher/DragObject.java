@@ -64,6 +64,8 @@ public class DragObject {
 
     public ItemInfo[] getDragInfoList() {
         return new ItemInfo[]{this.mDragInfo};
+    }
+
     private boolean mDroped;
 
     public boolean isDroped() {

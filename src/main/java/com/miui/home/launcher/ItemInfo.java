@@ -113,6 +113,8 @@ public class ItemInfo {
 
     public String getAnnounceForDelete() {
         return getTitle() == null ? "" : getTitle().toString();
+    }
+
     // apps, shortcuts and folders may sit in the dock; widgets may not
     public boolean canAcceptByHotSeats() {
         return this.itemType == LauncherSettings.Favorites.ITEM_TYPE_APPLICATION || this.itemType == LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT

@@ -575,7 +575,6 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mDragController.setDragLayer(dragLayer);
         this.mDragController.addDropTarget(this.mWorkspace);
         setupDropTargetBar();
-        this.mDragController.addDropTarget(this.mUninstallDropTarget);
         if (this.mHotSeats.getListContent() != null) this.mDragController.addDropTarget(this.mHotSeats.getListContent());
         this.mDragController.addDragListener(getShortcutMenuLayer());
     }
@@ -1785,6 +1784,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public LauncherWindowInsets getWindowInsets() {
         return new LauncherWindowInsets(getWindow().getDecorView().getWidth(), DeviceConfig.getStatusBarHeight());
+    }
+
     // the user is on home: it has been resumed since it was last paused
     public boolean isUserActive() {
         return this.mHasBeenResumed;
@@ -1901,6 +1902,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void onFinishHighlightLocatedApp() {
         this.mHighlightingLocatedApp = false;
+    }
+
     // the home screen's first icon of the app, or of one in a folder
     public ShortcutInfo getFirstAppInfo(String packageName, boolean inFolder) {
         for (int i = 0; i < this.mWorkspace.getScreenCount(); i++) {

@@ -36,10 +36,4 @@ public class PairShortcutIcon extends ShortcutIcon {
     public View getPairIconContainer() {
         return this.mPairIconContainer;
     }
-
-// the icon of an app pair: two apps started side by side from one icon
-public class PairShortcutIcon extends ShortcutIcon {
-    public PairShortcutIcon(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
 }

@@ -171,6 +171,8 @@ public class ShortcutIcon extends ItemIcon implements com.miui.home.launcher.ani
             }
         };
         post(this.mResetBackAnimRunnable);
+    }
+
 
     public ShortcutInfo getShortcutInfo() {
         return getTag() instanceof ShortcutInfo ? (ShortcutInfo) getTag() : null;

@@ -228,6 +228,8 @@ public class ShortcutInfo extends ItemInfo {
 
     public void getIconAsync(Context context, IconCache iconCache, Drawable oldDrawable, java.util.function.Consumer<Drawable> consumer) {
         com.miui.home.library.utils.AsyncTaskExecutorHelper.execParallel(param -> getIconDrawable(context, iconCache, oldDrawable), consumer, null);
+    }
+
     @Override
     public ComponentName getTargetComponent() {
         return getComponentName();

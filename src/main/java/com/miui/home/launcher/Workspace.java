@@ -584,6 +584,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     // the edit mode a pinch opens, for a pinch the workspace itself did not see
     public void enterNormalEditingByGesture() {
         new PinchInRunnable(this).run();
+    }
+
     // the icons of these shortcuts leave the home screens
     public void removeShortcuts(java.util.List<ShortcutInfo> shortcuts) {
         for (ShortcutInfo info : shortcuts) {

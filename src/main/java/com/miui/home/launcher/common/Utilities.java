@@ -398,6 +398,8 @@ public class Utilities {
         } catch (Exception e) {
             return null;
         }
+    }
+
     // the home screen layout is locked: icons may not be dragged
     public static boolean isDragDisable() {
         return PreferenceUtils.getBoolean(com.miui.home.launcher.Application.getInstance(), "pref_key_lock_home_layout", false);

@@ -44,6 +44,8 @@ public class ConnectAnimManager {
         this.mOpeningTargets = openingTargets;
         this.mFloatingIconView = floatingIconView;
         this.mFloatingIconLayer = floatingIconLayer;
+    }
+
     public boolean isRecentClosingAnimRunning() {
         return this.mClosingAnim != null && this.mClosingAnim.isRunning();
     }

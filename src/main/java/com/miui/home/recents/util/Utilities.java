@@ -13,16 +13,6 @@ public class Utilities {
         return false;
     }
 
-    public static void scaleRectAboutCenter(android.graphics.Rect rect, float scale) {
-        if (scale != 1.0f) {
-            int cx = rect.centerX();
-            int cy = rect.centerY();
-            rect.offset(-cx, -cy);
-            rect.left = (int) ((rect.left * scale) + 0.5f);
-            rect.top = (int) ((rect.top * scale) + 0.5f);
-            rect.right = (int) ((rect.right * scale) + 0.5f);
-            rect.bottom = (int) ((rect.bottom * scale) + 0.5f);
-            rect.offset(cx, cy);
     // the rect grows or shrinks by the scale about its centre
     public static void scaleRectAboutCenter(android.graphics.Rect r, float scale) {
         if (scale != 1.0f) {
