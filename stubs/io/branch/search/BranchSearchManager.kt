@@ -1,8 +1,6 @@
 // Stands in for the Branch search SDK's request manager (missing core of the vendor SDK).
 package io.branch.search
 
-import io.branch.search.internal.control.AllFeatures
-import io.branch.search.internal.ui.UISkeletonResolver
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.Json
 import kotlinx.coroutines.Dispatchers
@@ -61,15 +59,12 @@ class BranchSearchManager(private val core: BranchCore) {
         Scopes.workScope().launch {
             val response = client(Channel.CONFIG).fetch(appId(), core.session.sessionId, core, url("config", null))
             if (response is Either.Yes) core.config.setConfigData(response.value)
-            if (response is Either.Yes) core.setRemoteConfiguration(KBranchRemoteConfiguration.fromJson(response.value).also { config ->
-                val json = Json(builderAction = JsonConfigurator.instance)
-                core.config.setSkeletonResolvers(
-                    response.value.optJSONObject("search_skeleton")?.let { json.decodeFromString(UISkeletonResolver.serializer(), it.toString()) },
-                    response.value.optJSONObject("zero_state_skeleton")?.let { json.decodeFromString(UISkeletonResolver.serializer(), it.toString()) })
-                response.value.optJSONObject("features")?.let {
-                    config.features = Json(builderAction = JsonConfigurator.instance).decodeFromString(AllFeatures.serializer(), it.toString())
-                }
-            })
+            if (response is Either.Yes) {
+                val config = Json(builderAction = JsonConfigurator.instance).decodeFromString(KBranchRemoteConfigurationSerializer, response.value.toString())
+                config.readUsageHistory(response.value)
+                core.config.setSkeletonResolvers(config.searchSkeleton, config.zeroStateSkeleton)
+                core.setRemoteConfiguration(config)
+            }
         }
     }
 

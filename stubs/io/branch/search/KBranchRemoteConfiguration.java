@@ -1,29 +1,67 @@
-// Stands in for the Branch search SDK's remote configuration (features, network capping rules and usage history) (missing core of the vendor SDK).
+// Stands in for the Branch search SDK's remote configuration (missing core of the vendor SDK): the values the
+// first-commit KBranchRemoteConfigurationSerializer reads (features, network capping rules, UI skeletons and
+// the rest, kept as sent), with the constructor and write$Self it calls, plus the usage history window.
 package io.branch.search;
 
 import io.branch.search.internal.control.AllFeatures;
+import io.branch.search.internal.ui.UISkeletonResolver;
 
-import org.json.JSONArray;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class KBranchRemoteConfiguration {
-    private final List<KNetworkUsageCappingRule> mNetworkCappingRules = new ArrayList<>();
+    private final Object[] mValues;
+    private final int mSeen;
+    private final List<KNetworkUsageCappingRule> mNetworkCappingRules;
     private int mUsageHistoryDays = 30;
-    public AllFeatures features = new AllFeatures(0, null, null, null, null, null, null);
+    public AllFeatures features;
+    public final UISkeletonResolver searchSkeleton;
+    public final UISkeletonResolver zeroStateSkeleton;
 
-    public static KBranchRemoteConfiguration fromJson(JSONObject json) {
-        KBranchRemoteConfiguration config = new KBranchRemoteConfiguration();
-        config.mUsageHistoryDays = json.optInt("usage_history_days", config.mUsageHistoryDays);
-        JSONArray rules = json.optJSONArray("network_capping_rules");
-        for (int i = 0; rules != null && i < rules.length(); i++) {
-            JSONObject rule = rules.optJSONObject(i);
-            config.mNetworkCappingRules.add(new KNetworkUsageCappingRule(rule.optInt("days"), rule.optLong("byte_limit"),
-                    Util.getString(rule, "channels"), Util.getString(rule, "connection_types")));
+    public KBranchRemoteConfiguration() {
+        this(0, null, null, 0, 0, 0, 0, 0, null, null, null, null, 0, 0, 0L, 0, null, null, null, null, false, null, null, null, null);
+    }
+
+    public KBranchRemoteConfiguration(int seen, String encKey, String encKeyId, int networkDataRetentionWindow,
+                                      int analyticsRecordsLimit, int fallbackLatencyThreshold, int adsZeroStateThreshold,
+                                      int pingJobCap, String sdkDeviceId, Map<String, String> identityCookies,
+                                      List<KNetworkUsageCappingRule> networkCappingRules, List<Integer> appUsageEventTypes,
+                                      int sqliteMaxCacheSize, int payloadUploadMaxCount, long payloadUploadMaxBytes,
+                                      int maxPayloadsToStoreOnDisk, UISkeletonResolver searchSkeleton,
+                                      UISkeletonResolver zeroStateSkeleton, UISkeletonResolver appStoreSkeleton,
+                                      Map<String, String> appStoreQueryParamBindings, boolean appStoreUseApi,
+                                      List<String> errorPingParamRule, Integer maxUrlImpressionTrackingPos,
+                                      AllFeatures allFeatures, Object marker) {
+        mSeen = seen;
+        mValues = new Object[]{encKey, encKeyId, networkDataRetentionWindow, analyticsRecordsLimit, fallbackLatencyThreshold,
+                adsZeroStateThreshold, pingJobCap, sdkDeviceId, identityCookies, networkCappingRules, appUsageEventTypes,
+                sqliteMaxCacheSize, payloadUploadMaxCount, payloadUploadMaxBytes, maxPayloadsToStoreOnDisk, searchSkeleton,
+                zeroStateSkeleton, appStoreSkeleton, appStoreQueryParamBindings, appStoreUseApi, errorPingParamRule,
+                maxUrlImpressionTrackingPos, allFeatures};
+        mNetworkCappingRules = (seen & (1 << 9)) != 0 ? networkCappingRules : new ArrayList<KNetworkUsageCappingRule>();
+        this.searchSkeleton = (seen & (1 << 15)) != 0 ? searchSkeleton : null;
+        this.zeroStateSkeleton = (seen & (1 << 16)) != 0 ? zeroStateSkeleton : null;
+        features = (seen & (1 << 22)) != 0 ? allFeatures : new AllFeatures(0, null, null, null, null, null, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void write$Self(KBranchRemoteConfiguration self, CompositeEncoder output, SerialDescriptor descriptor) {
+        kotlinx.serialization.KSerializer<?>[] children = KBranchRemoteConfigurationSerializer.INSTANCE.childSerializers();
+        for (int i = 0; i < self.mValues.length; i++) {
+            if ((self.mSeen & (1 << i)) != 0) {
+                output.encodeNullableSerializableElement(descriptor, i, (kotlinx.serialization.KSerializer<Object>) children[i], self.mValues[i]);
+            }
         }
-        return config;
+    }
+
+    public void readUsageHistory(JSONObject json) {
+        mUsageHistoryDays = json.optInt("usage_history_days", mUsageHistoryDays);
     }
 
     public List<KNetworkUsageCappingRule> getNetworkCappingRules() {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.branch.search
 
 import io.branch.search.internal.control.AllFeatures

@@ -180,7 +180,7 @@ public class BranchSearchTest {
 
     @Test
     public void searchesPastTheNetworkCapAreRefused() throws Exception {
-        BranchSearch branch = start("key_test", new JSONObject("{usage_history_days:7,network_capping_rules:[{days:1,byte_limit:300,channels:'SEARCH'}]}"));
+        BranchSearch branch = start("key_test", new JSONObject("{usage_history_days:7,network_capping_rules:[{days:1,byte_limit:300,channels:'SEARCH',connection_types:null}]}"));
         List<Object> answers = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             AtomicReference<Object> out = new AtomicReference<>();
@@ -207,7 +207,7 @@ public class BranchSearchTest {
 
     @Test
     public void autoSuggestRuledByTrackingConsentFollowsOptOut() throws Exception {
-        BranchSearch branch = start("key_test", new JSONObject("{usage_history_days:7,features:{auto_suggest:{rule:"
+        BranchSearch branch = start("key_test", new JSONObject("{usage_history_days:7,all_features:{auto_suggest:{rule:"
                 + "{type:'io.branch.search.internal.control.FeatureRule.TrackingStatus',status:'OPTED_IN'}}}}"));
         BranchSearch.optOutOfTracking();
         final List<Object> answers = new ArrayList<>();

@@ -11,6 +11,8 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 sealed class UISkeletonResolver {
+    typealias Default = io.branch.search.internal.ui.Default
+
     abstract val adLogic: AdLogic
 
     fun toUiItems(branch: BranchCore, records: List<BranchLocalAppResult>, response: LocalQueryResponse,
