@@ -34,14 +34,9 @@ class BranchSearchManager(private val core: BranchCore) {
     fun autoSuggest(request: BranchAutoSuggestRequest, events: IBranchAutoSuggestEvents) {
         client(Channel.AUTO_SUGGEST)
         Scopes.workScope().launch {
-            val json = FetchJsonLambda(Channel.AUTO_SUGGEST, appId(), core.session.sessionId, core, url("autosuggest", request.query)).invoke()
-            val resultRef = Ref.ObjectRef<Either<BranchAutoSuggestResult, BranchSearchError>>()
-            resultRef.element = if (json.has("error_code")) {
-                Either.Failure(BranchSearchError(BranchSearchError.ERR_CODE.REQUEST_FAILED, json.optString("error_message")))
-            } else {
-                Either.Success(BranchAutoSuggestResult.fromJson(json))
-            }
-            withContext(Dispatchers.Main) { DispatchAutoSuggestResultLambda(AutoSuggestDispatcher(events), resultRef).invoke() }
+            val fetched = Ref.ObjectRef<Either<*, *>>()
+            fetched.element = Either.Yes(FetchJsonLambda(Channel.AUTO_SUGGEST, appId(), core.session.sessionId, core, url("autosuggest", request.query)).invoke())
+            withContext(Dispatchers.Main) { ForwardResultLambda(AutoSuggestHandlerScope(AutoSuggestDispatcher(events)), fetched).invoke() }
         }
     }
 
