@@ -73,8 +73,6 @@ class SearchController(val branch: BranchCore) {
     }
 }
 
-class SearchHandlerScope(val secondaryHandler: SearchController.RemoteResultHandler)
-
 val Either<*, *>.status: Boolean
     get() = isYes()
 
