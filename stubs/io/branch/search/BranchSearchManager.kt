@@ -1,8 +1,6 @@
 // Stands in for the Branch search SDK's request manager (missing core of the vendor SDK).
 package io.branch.search
 
-import io.branch.search.internal.control.AllFeatures
-import io.branch.search.internal.ui.UISkeletonResolver
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.Json
 import kotlinx.coroutines.Dispatchers
@@ -36,14 +34,9 @@ class BranchSearchManager(private val core: BranchCore) {
     fun autoSuggest(request: BranchAutoSuggestRequest, events: IBranchAutoSuggestEvents) {
         client(Channel.AUTO_SUGGEST)
         Scopes.workScope().launch {
-            val json = FetchJsonLambda(Channel.AUTO_SUGGEST, appId(), core.session.sessionId, core, url("autosuggest", request.query)).invoke()
-            val resultRef = Ref.ObjectRef<Either<BranchAutoSuggestResult, BranchSearchError>>()
-            resultRef.element = if (json.has("error_code")) {
-                Either.Failure(BranchSearchError(BranchSearchError.ERR_CODE.REQUEST_FAILED, json.optString("error_message")))
-            } else {
-                Either.Success(BranchAutoSuggestResult.fromJson(json))
-            }
-            withContext(Dispatchers.Main) { DispatchAutoSuggestResultLambda(AutoSuggestDispatcher(events), resultRef).invoke() }
+            val fetched = Ref.ObjectRef<Either<*, *>>()
+            fetched.element = Either.Yes(FetchJsonLambda(Channel.AUTO_SUGGEST, appId(), core.session.sessionId, core, url("autosuggest", request.query)).invoke())
+            withContext(Dispatchers.Main) { ForwardResultLambda(AutoSuggestHandlerScope(AutoSuggestDispatcher(events)), fetched).invoke() }
         }
     }
 
@@ -61,15 +54,12 @@ class BranchSearchManager(private val core: BranchCore) {
         Scopes.workScope().launch {
             val response = client(Channel.CONFIG).fetch(appId(), core.session.sessionId, core, url("config", null))
             if (response is Either.Yes) core.config.setConfigData(response.value)
-            if (response is Either.Yes) core.setRemoteConfiguration(KBranchRemoteConfiguration.fromJson(response.value).also { config ->
-                val json = Json(builderAction = JsonConfigurator.instance)
-                core.config.setSkeletonResolvers(
-                    response.value.optJSONObject("search_skeleton")?.let { json.decodeFromString(UISkeletonResolver.serializer(), it.toString()) },
-                    response.value.optJSONObject("zero_state_skeleton")?.let { json.decodeFromString(UISkeletonResolver.serializer(), it.toString()) })
-                response.value.optJSONObject("features")?.let {
-                    config.features = Json(builderAction = JsonConfigurator.instance).decodeFromString(AllFeatures.serializer(), it.toString())
-                }
-            })
+            if (response is Either.Yes) {
+                val config = Json(builderAction = JsonConfigurator.instance).decodeFromString(KBranchRemoteConfigurationSerializer, response.value.toString())
+                config.readUsageHistory(response.value)
+                core.config.setSkeletonResolvers(config.searchSkeleton, config.zeroStateSkeleton)
+                core.setRemoteConfiguration(config)
+            }
         }
     }
 
