@@ -35,6 +35,7 @@ public class AllAppsStore {
         for (AppInfo info : apps) {
             this.mComponentToAppMap.put(info.toComponentKey(), info);
         }
+        com.miui.home.launcher.graphics.IconPalette.updateAllAppsColorType(apps);
         notifyUpdate(apps);
     }
 

@@ -2,7 +2,7 @@ package com.miui.home.launcher.graphics;
 
 import com.miui.home.launcher.AppInfo;
 
-import io.reactivex2.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stateless singleton Consumer for an RxJava chain; it passes each emitted AppInfo to IconPalette.

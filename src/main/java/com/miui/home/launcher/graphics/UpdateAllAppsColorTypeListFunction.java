@@ -1,6 +1,6 @@
 package com.miui.home.launcher.graphics;
 
-import io.reactivex2.functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
