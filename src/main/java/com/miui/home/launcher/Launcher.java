@@ -569,7 +569,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         SuperDraglayer dragLayer = findViewById(R.id.drag_layer);
         dragLayer.setDragController(this.mDragController);
         dragLayer.setSwipeController(getAllAppsSwipeController());
-        dragLayer.setFeedSwipeController(getFeedTransController());
+        dragLayer.setFeedSwipeController(ApplicationConfig.isFeedSupportOverlay() ? new com.miui.home.launcher.overlay.OverlaySwipeController(this) : getFeedTransController());
         setupWidgetResize(dragLayer);
         this.mDragController.setDragLayer(dragLayer);
         this.mDragController.addDropTarget(this.mWorkspace);
