@@ -206,7 +206,7 @@ public class CellLayout extends ViewGroup {
 
     public void startEditAnim(boolean isEnter, EditStateChangeReason reason) {
         if (this.mEditAnimController == null) {
-            this.mEditAnimController = new com.miui.home.launcher.anim.NormalEditEnterAnim(this);
+            this.mEditAnimController = Application.getInstance().isInFoldLargeScreen() ? new com.miui.home.launcher.anim.FoldEditEnterAnim(this) : new com.miui.home.launcher.anim.NormalEditEnterAnim(this);
         }
         this.mEditAnimController.startEditAnim(isEnter, reason);
     }

@@ -81,4 +81,22 @@ public class FoldLargeScreenTest {
             TimeZone.setDefault(zone);
         }
     }
+
+    @Test
+    public void editModeScalesTheWholePageWithOneSpring() throws Exception {
+        new EditModeTest().freshSpringFrameHandler();
+        DeviceConfig.IS_FOLD_DEVICE = true;
+        try {
+            HomeScreenTest.install("com.example.alpha", "Alpha");
+            Launcher launcher = HomeScreenTest.startHome();
+            CellLayout cellLayout = launcher.getWorkspace().getCellLayout(0);
+            launcher.setEditingState(8);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(0.8f, cellLayout.getScaleX(), 0.01f);
+            assertEquals(1f, cellLayout.getChildAt(0).getScaleX(), 0.01f);
+            assertEquals(true, launcher.getWorkspace().getCellScreen(0).getBackground() != null);
+        } finally {
+            DeviceConfig.IS_FOLD_DEVICE = false;
+        }
+    }
 }
