@@ -172,4 +172,25 @@ public class ShortcutIcon extends ItemIcon implements com.miui.home.launcher.ani
         };
         post(this.mResetBackAnimRunnable);
     }
+
+    private com.miui.home.launcher.view.EditCheckBoxDrawable mEditCheckBoxDrawable;
+
+    public com.miui.home.launcher.view.EditCheckBoxDrawable getEditCheckBoxDrawable() {
+        return this.mEditCheckBoxDrawable;
+    }
+
+    @Override
+    public void setActivated(boolean activated) {
+        super.setActivated(activated);
+        if (!isShownCheckBox() || (this.mEditCheckBoxDrawable == null && !activated)) {
+            return;
+        }
+        if (this.mEditCheckBoxDrawable == null) {
+            int size = this.mIconImageView.getWidth() / 3;
+            this.mEditCheckBoxDrawable = new com.miui.home.launcher.view.EditCheckBoxDrawable(getContext());
+            this.mEditCheckBoxDrawable.setBounds(this.mIconImageView.getWidth() - size, 0, this.mIconImageView.getWidth(), size);
+            this.mIconImageView.getOverlay().add(this.mEditCheckBoxDrawable);
+        }
+        this.mEditCheckBoxDrawable.setChecked(activated);
+    }
 }

@@ -101,7 +101,11 @@ public class UninstallDialogTest {
         first.performClick();
         second.performClick();
         second.performClick(); // a second tap unchecks it
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // The check mark has faded in and grown to its full size on the first; on the second it is gone again.
+        assertEquals(255, first.getEditCheckBoxDrawable().getAlpha());
+        assertEquals(first.getEditCheckBoxDrawable().getBounds().width() / 2, first.getEditCheckBoxDrawable().getDrawable(1).getBounds().width(), 1);
+        assertEquals(0, second.getEditCheckBoxDrawable().getAlpha());
         launcher.findViewById(R.id.uninstall_target_bar).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(launcher.getString(R.string.uninstall_dialog_title, first.mTitle.getText()), shadowOf(dialog).getTitle().toString());
