@@ -104,7 +104,8 @@ public class UninstallDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         // The check mark has faded in and grown to its full size on the first; on the second it is gone again.
         assertEquals(255, first.getEditCheckBoxDrawable().getAlpha());
-        assertEquals(first.getEditCheckBoxDrawable().getBounds().width() / 2, first.getEditCheckBoxDrawable().getDrawable(1).getBounds().width(), 1);
+        int size = first.getEditCheckBoxDrawable().getBounds().width();
+        assertEquals(size - size / 4 * 2, first.getEditCheckBoxDrawable().getDrawable(1).getBounds().width());
         assertEquals(0, second.getEditCheckBoxDrawable().getAlpha());
         launcher.findViewById(R.id.uninstall_target_bar).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
