@@ -413,6 +413,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
 
     @Override
     public void snapToScreen(int index) {
+        startFoldEditSwitchScreenAnim(index);
         super.snapToScreen(index);
         this.mCurrentIndexMediator.updateIndex(this.mCurrentScreen, false);
     }
@@ -581,5 +582,20 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     // the edit mode a pinch opens, for a pinch the workspace itself did not see
     public void enterNormalEditingByGesture() {
         new PinchInRunnable(this).run();
+    }
+
+    private com.miui.home.launcher.anim.FoldEditSwitchScreenAnim mFoldEditSwitchScreenAnim;
+
+    // edit mode on a fold's large screen: the pair of screens being left fades out as it scrolls away
+    private void startFoldEditSwitchScreenAnim(int index) {
+        int to = Math.max(0, Math.min(index, getScreenCount() - 1));
+        to -= to % getVisibleRange();
+        if (to == this.mCurrentScreen || !Application.getInstance().isInFoldLargeScreen() || !Launcher.getLauncher(getContext()).isInEditing()) {
+            return;
+        }
+        if (this.mFoldEditSwitchScreenAnim == null) {
+            this.mFoldEditSwitchScreenAnim = new com.miui.home.launcher.anim.FoldEditSwitchScreenAnim(this);
+        }
+        this.mFoldEditSwitchScreenAnim.startFoldSwitchScreenAnimOut(this.mCurrentScreen);
     }
 }

@@ -39,25 +39,39 @@ public class FoldLargeScreenTest {
         return changed;
     }
 
+    private static Launcher startWithThreeClocks() {
+        for (int screen = 0; screen < 3; screen++) {
+            ContentValues values = new ContentValues();
+            values.put("container", -100);
+            values.put("itemType", 5);
+            values.put("appWidgetId", 6);
+            values.put("screen", screen);
+            values.put("cellX", 0);
+            values.put("cellY", 1);
+            values.put("spanX", 4);
+            values.put("spanY", 2);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        }
+        return HomeScreenTest.startHome();
+    }
+
+    private static void swipeLeft(Workspace workspace) {
+        long time = SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 600, 200, 0));
+        for (int x = 560; x >= 320; x -= 40) {
+            time += 10;
+            workspace.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        workspace.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 320, 200, 0));
+    }
+
     @Test
     public void swipePagesTwoScreensAndMovesTheRunningClocks() {
         TimeZone zone = TimeZone.getDefault();
         DeviceConfig.IS_FOLD_DEVICE = true;
         try {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
-            for (int screen = 0; screen < 3; screen++) {
-                ContentValues values = new ContentValues();
-                values.put("container", -100);
-                values.put("itemType", 5);
-                values.put("appWidgetId", 6);
-                values.put("screen", screen);
-                values.put("cellX", 0);
-                values.put("cellY", 1);
-                values.put("spanX", 4);
-                values.put("spanY", 2);
-                RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
-            }
-            Launcher launcher = HomeScreenTest.startHome();
+            Launcher launcher = startWithThreeClocks();
             Workspace workspace = launcher.getWorkspace();
             assertEquals(3, workspace.getScreenCount());
             assertEquals(workspace.getWidth() / 2, workspace.getScreen(1).getLeft());
@@ -67,13 +81,7 @@ public class FoldLargeScreenTest {
             }
             assertEquals(Arrays.asList(true, true, false), followZone(launcher, times, "GMT+05:00"));
 
-            long time = SystemClock.uptimeMillis();
-            workspace.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 600, 200, 0));
-            for (int x = 560; x >= 320; x -= 40) {
-                time += 10;
-                workspace.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, 200, 0));
-            }
-            workspace.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 320, 200, 0));
+            swipeLeft(workspace);
             assertEquals(2, workspace.getCurrentScreenIndex());
             assertEquals(Arrays.asList(false, false, true), followZone(launcher, times, "GMT"));
         } finally {
@@ -95,6 +103,25 @@ public class FoldLargeScreenTest {
             assertEquals(0.8f, cellLayout.getScaleX(), 0.01f);
             assertEquals(1f, cellLayout.getChildAt(0).getScaleX(), 0.01f);
             assertEquals(true, launcher.getWorkspace().getCellScreen(0).getBackground() != null);
+        } finally {
+            DeviceConfig.IS_FOLD_DEVICE = false;
+        }
+    }
+
+    @Test
+    public void swipeInEditModeFadesOutThePairLeftBehind() {
+        DeviceConfig.IS_FOLD_DEVICE = true;
+        try {
+            Launcher launcher = startWithThreeClocks();
+            Workspace workspace = launcher.getWorkspace();
+            launcher.setEditingState(8);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            swipeLeft(workspace);
+            for (int i = 0; i < 6; i++) ShadowLooper.runMainLooperOneTask();
+            assertEquals(true, workspace.getCellScreen(0).getAlpha() < 0.9f && workspace.getCellScreen(1).getAlpha() < 0.9f);
+            assertEquals(1f, workspace.getCellScreen(2).getAlpha(), 0f);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(1f, workspace.getCellScreen(0).getAlpha(), 0f);
         } finally {
             DeviceConfig.IS_FOLD_DEVICE = false;
         }
