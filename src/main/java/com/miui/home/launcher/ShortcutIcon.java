@@ -180,6 +180,8 @@ public class ShortcutIcon extends ItemIcon implements com.miui.home.launcher.ani
 
     public void bindShortcutInfo(Launcher launcher, ShortcutInfo info, ViewGroup parent) {
         updateInfo(launcher, info);
+    }
+
     private com.miui.home.launcher.view.EditCheckBoxDrawable mEditCheckBoxDrawable;
 
     public com.miui.home.launcher.view.EditCheckBoxDrawable getEditCheckBoxDrawable() {

@@ -595,6 +595,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
                 ((CellLayout) view.getParent()).removeView(view);
             }
         }
+    }
+
     private com.miui.home.launcher.anim.FoldEditSwitchScreenAnim mFoldEditSwitchScreenAnim;
 
     // edit mode on a fold's large screen: the pair of screens being left fades out as it scrolls away
