@@ -12,6 +12,8 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import androidx.fragment.app.FragmentActivity;
 import com.miui.home.launcher.allapps.AllAppsStore;
 import com.miui.home.launcher.allapps.LauncherModeController;
@@ -166,6 +168,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (tag instanceof ShortcutInfo && isInNormalEditing()) { com.miui.home.launcher.multiselect.MultiSelectMonitor.getMonitor().toggleChecked((ShortcutInfo) tag, v); return; }
         if (tag instanceof ShortcutInfo) {
             ((ShortcutInfo) tag).handleClick(this, v);
+            if (v instanceof IBackAnimView) setBackAnimIcon((IBackAnimView) v);
             BranchClientImplement.getInstance().trackInfo((ShortcutInfo) tag);
         }
         if (tag instanceof FolderInfo) {
@@ -510,6 +513,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             this.mFeedOverlay.hideOverlay(true);
         }
         if (this.mAssistantCallbacks != null && Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME) && !this.mAssistantCallbacks.onHomeIntent(intent)) this.mAssistantCallbacks.onHomeIntentAfterFilter(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) startBackHomeAnim();
     }
 
     public LauncherMode getLauncherMode() {
@@ -1932,5 +1936,87 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean isQuickCallScreenShowing() {
         return false;
+    }
+
+    private boolean mIsBackAnimRunning;
+    private IBackAnimView mBackAnimIcon;
+    private boolean mIsBackAnimSkipped;
+    private boolean mIsBackAnimCanceled;
+    private final Runnable mBackAnimFinishRunnable = new Launcher$1(this);
+
+    static boolean _access$100(Launcher launcher) {
+        return launcher.mIsBackAnimRunning;
+    }
+
+    static boolean _access$102(Launcher launcher, boolean running) {
+        launcher.mIsBackAnimRunning = running;
+        return running;
+    }
+
+    static IBackAnimView _access$200(Launcher launcher) {
+        return launcher.mBackAnimIcon;
+    }
+
+    static IBackAnimView _access$202(Launcher launcher, IBackAnimView icon) {
+        launcher.mBackAnimIcon = icon;
+        return icon;
+    }
+
+    static boolean _access$300(Launcher launcher) {
+        return launcher.mIsBackAnimSkipped;
+    }
+
+    static boolean _access$302(Launcher launcher, boolean skipped) {
+        launcher.mIsBackAnimSkipped = skipped;
+        return skipped;
+    }
+
+    static boolean _access$400(Launcher launcher) {
+        return launcher.mIsBackAnimCanceled;
+    }
+
+    static boolean _access$402(Launcher launcher, boolean canceled) {
+        launcher.mIsBackAnimCanceled = canceled;
+        return canceled;
+    }
+
+    static Runnable _access$8300(Launcher launcher) {
+        return launcher.mBackAnimFinishRunnable;
+    }
+
+    // the icon an app was started from: going home flies its preview back into it
+    public void setBackAnimIcon(IBackAnimView icon) {
+        this.mHandler.post(new Launcher$67(this, icon));
+    }
+
+    private void startBackHomeAnim() {
+        IBackAnimView icon = this.mBackAnimIcon;
+        if (icon == null || this.mIsBackAnimRunning) {
+            return;
+        }
+        this.mIsBackAnimRunning = true;
+        Rect to = icon.getIconLocation();
+        Drawable preview = icon.getBackAnimPreviewDrawable();
+        this.mIsBackAnimSkipped = to == null || to.isEmpty() || preview == null;
+        if (this.mIsBackAnimSkipped) {
+            this.mHandler.post(this.mBackAnimFinishRunnable);
+            return;
+        }
+        icon.onBackAnimStart();
+        icon.updateBackAnim("back_home_start");
+        ViewGroup root = (ViewGroup) getWindow().getDecorView();
+        android.widget.ImageView floating = new android.widget.ImageView(this);
+        floating.setImageDrawable(preview);
+        root.addView(floating, new android.widget.FrameLayout.LayoutParams(to.width(), to.height()));
+        floating.setX((root.getWidth() - to.width()) / 2f);
+        floating.setY((root.getHeight() - to.height()) / 2f);
+        floating.setScaleX(3f);
+        floating.setScaleY(3f);
+        floating.animate().x(to.left).y(to.top).scaleX(1f).scaleY(1f).setDuration(300).withEndAction(() -> {
+            root.removeView(floating);
+            if (this.mBackAnimIcon == icon) {
+                this.mBackAnimFinishRunnable.run();
+            }
+        }).start();
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-public class ShortcutIcon extends ItemIcon implements com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget {
+public class ShortcutIcon extends ItemIcon implements com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget, IBackAnimView {
     public ShortcutIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -180,5 +180,32 @@ public class ShortcutIcon extends ItemIcon implements com.miui.home.launcher.ani
 
     public void bindShortcutInfo(Launcher launcher, ShortcutInfo info, ViewGroup parent) {
         updateInfo(launcher, info);
+    }
+
+    public android.graphics.Rect getIconLocation() {
+        int[] loc = new int[2];
+        this.mIconImageView.getLocationOnScreen(loc);
+        return new android.graphics.Rect(loc[0], loc[1], loc[0] + this.mIconImageView.getWidth(), loc[1] + this.mIconImageView.getHeight());
+    }
+
+    public Drawable getBackAnimPreviewDrawable() {
+        return this.mIconImageView.getDrawable();
+    }
+
+    public void onBackAnimStart() {
+        resetPendingBackAnim();
+        this.mIconImageView.setVisibility(INVISIBLE);
+    }
+
+    public void onBackAnimStop() {
+        this.mIconImageView.setVisibility(VISIBLE);
+    }
+
+    public void updateBackAnim(String event) {
+        com.miui.launcher.utils.MamlUtils.notifyBackHome(this.mIconImageView.getDrawable(), event);
+    }
+
+    public void resetBackAnim() {
+        postResetBackAnim(null);
     }
 }
