@@ -180,7 +180,7 @@ public class TaskStackView extends FrameLayout {
         if (mIsHorizontal) {
             mHorizontalLayoutAlgorithm.initialize(mTmpRect, mVisualRotationSystemInsets, r - l > b - t);
         } else {
-            mLayoutAlgorithm.initialize(mTmpRect, mVisualRotationSystemInsets, aspectRatio);
+            mLayoutAlgorithm.initialize(mTmpRect, mVisualRotationSystemInsets, aspectRatio, r - l > b - t, mTaskViews.size());
         }
         for (int i = 0; i < mTaskViews.size(); i++) {
             TaskView taskView = mTaskViews.get(i);
