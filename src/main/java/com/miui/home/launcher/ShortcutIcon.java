@@ -201,6 +201,8 @@ public class ShortcutIcon extends ItemIcon implements com.miui.home.launcher.ani
             this.mIconImageView.getOverlay().add(this.mEditCheckBoxDrawable);
         }
         this.mEditCheckBoxDrawable.setChecked(activated);
+    }
+
     public android.graphics.Rect getIconLocation() {
         int[] loc = new int[2];
         this.mIconImageView.getLocationOnScreen(loc);
