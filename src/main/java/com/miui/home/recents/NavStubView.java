@@ -22,7 +22,7 @@ import com.miui.home.launcher.common.HapticFeedbackCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NavStubView extends View {
+public class NavStubView extends View implements RecentsAnimationListenerImpl.SwipeAnimationListener {
     public static final String TAG = "NavStubView";
     GestureStateMachine mStateMachine;
     private final Handler mFrameHandler = new Handler(Looper.getMainLooper());
@@ -318,6 +318,7 @@ public class NavStubView extends View {
 
     public void actionMoveAppDrag(boolean isHalfApp, boolean isHold) {
         this.mDragProgress = getDragProgress();
+        startRecentsAnimation();
         if (!isHalfApp) {
             postUpdateTopWindowCrop();
         }
@@ -445,6 +446,9 @@ public class NavStubView extends View {
     public void performAppToApp(int index) {
         Log.d(TAG, "performAppToApp index=" + index);
         this.mCurrAction = 0;
+        if (index <= 0) {
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubView$24(this));
+        }
         if (index <= 0 || index >= this.mRecentTasks.size()) {
             return;
         }
@@ -458,6 +462,7 @@ public class NavStubView extends View {
         Log.d(TAG, "performAppToHome");
         this.mCurrAction = 0;
         resetTaskView();
+        finishRecentsAnimation(true);
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewCheckAndLauncherHomeRunnable(this));
     }
 
@@ -468,6 +473,7 @@ public class NavStubView extends View {
     public void performAppToRecents(boolean isHold) {
         Log.d(TAG, "performAppToRecents isHold=" + isHold);
         this.mCurrAction = 0;
+        finishRecentsAnimation(true);
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
             if (!finishTopWindowCrop() && !this.mAppToRecentsStarted) {
                 this.mOverviewCommandHelper.onOverviewToggle();
@@ -796,5 +802,57 @@ public class NavStubView extends View {
         taskView.setScaleX(1.0f);
         taskView.setScaleY(1.0f);
         taskView.setAlpha(1.0f);
+    }
+
+    private final RecentsAnimationListenerImpl mRecentsAnimationListenerImpl = new RecentsAnimationListenerImpl();
+    private RecentsAnimationListenerImpl mRecentsAnimationController;
+    private boolean mIsWaitingFinish;
+    private boolean mIsWaitingFinishSosc;
+
+    private void startRecentsAnimation() {
+        if (this.mRecentsAnimationController != null) {
+            return;
+        }
+        this.mRecentsAnimationListenerImpl.setIsStart(true);
+        this.mRecentsAnimationListenerImpl.addListener(this);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setComponent(OverviewComponentObserver.getInstance(getContext()).getMyHomeComponent());
+        ActivityManagerWrapper.getInstance().startRecentsActivity(intent, null, this.mRecentsAnimationListenerImpl);
+    }
+
+    private void finishRecentsAnimation(boolean toRecents) {
+        if (this.mRecentsAnimationController != null) {
+            this.mRecentsAnimationController.finishController(toRecents, null, false);
+            this.mRecentsAnimationController = null;
+        }
+    }
+
+    @Override
+    public void onRecentsAnimationStart(RecentsAnimationListenerImpl controller) {
+        this.mRecentsAnimationController = controller;
+    }
+
+    @Override
+    public void onRecentsAnimationCanceled(boolean thumbnailDatas) {
+        this.mRecentsAnimationController = null;
+    }
+
+    @Override
+    public void onTaskAppeared(com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat remoteAnimationTargetCompat) {
+    }
+
+    @Override
+    public void onTasksAppeared(com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat[] appearedTaskTargets) {
+    }
+
+    static RecentsAnimationListenerImpl _access$5500(NavStubView view) {
+        return view.mRecentsAnimationController;
+    }
+
+    static void _access$8200(NavStubView view, boolean isWaitingFinish) {
+        view.mIsWaitingFinish = isWaitingFinish;
+    }
+
+    static void _access$8300(NavStubView view, boolean isWaitingFinishSosc) {
+        view.mIsWaitingFinishSosc = isWaitingFinishSosc;
     }
 }

@@ -66,7 +66,11 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
     }
 
     public void finishControllerAsync(boolean toRecents, boolean sendUserLeaveHint) {
-        TouchInteractionService.BACKGROUND_EXECUTOR.execute(() -> finishController(toRecents, sendUserLeaveHint));
+        TouchInteractionService.BACKGROUND_EXECUTOR.execute(new _$$Lambda$RecentsAnimationListenerImpl$eQQ_AYMw_7keDOoUtT6lhyK4yE8(this, toRecents, sendUserLeaveHint));
+    }
+
+    public void _lambda$finishControllerAsync$2$RecentsAnimationListenerImpl(boolean toRecents, boolean sendUserLeaveHint) {
+        finishController(toRecents, sendUserLeaveHint);
     }
 
     /**
@@ -99,19 +103,23 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
         }
         // The runnable is kept in a field so hasPendingFinishRunnable and finishPendingController
         // can find and remove it from the handler.
-        mFinishControllerRunnable = () -> {
+        mFinishControllerRunnable = new _$$Lambda$RecentsAnimationListenerImpl$5tFF9vF1pk3Lr5zQLuSTlaOzEi0(this, toRecents, sendUserLeaveHint);
+        TouchInteractionService.BACKGROUND_EXECUTOR.execute(mFinishControllerRunnable);
+    }
+
+    public void _lambda$finishController$1$RecentsAnimationListenerImpl(boolean toRecents, boolean sendUserLeaveHint) {
             finishController(toRecents, sendUserLeaveHint);
             // Callbacks run on the main thread only after the controller has been finished on the
             // background thread.
-            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$RecentsAnimationListenerImpl$td0seiMGmc_W4NrKY2DuEwPEWwI(this));
+    }
+
+    public void _lambda$finishController$0$RecentsAnimationListenerImpl() {
                 if (mFinishCallbacks.size() > 0) {
                     for (Runnable runnable: mFinishCallbacks) {
                         runnable.run();
                     }
                 }
-            });
-        };
-        TouchInteractionService.BACKGROUND_EXECUTOR.execute(mFinishControllerRunnable);
     }
 
     /**

@@ -19,6 +19,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 
 import com.android.systemui.shared.recents.IOverviewProxy;
+import com.android.systemui.shared.recents.system.RecentsAnimationControllerCompat;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.HomeScreenTest;
 import com.miui.home.launcher.Launcher;
@@ -92,13 +93,36 @@ public class NavStubGestureTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         shadowOf(GESTURE).idle();
         touch(stub, MotionEvent.ACTION_MOVE, 200, 500);
+        RecentsAnimationControllerCompat session = session(stub);
+        assertFalse(session.mFinished);
         touch(stub, MotionEvent.ACTION_UP, 200, 10);
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+        assertTrue(session.mFinished && session.mFinishedToRecents);
 
         Intent started = shadowOf(Application.getInstance()).getNextStartedActivity();
         assertEquals(Launcher.class.getName(), started.getComponent().getClassName());
         controller.newIntent(started).restart().resume();
         assertTrue(controller.get().isInState(LauncherState.OVERVIEW));
+    }
+
+    private static RecentsAnimationControllerCompat session(NavStubView stub) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(stub, "mRecentsAnimationListenerImpl"), "mController");
+    }
+
+    @Test
+    public void aSlideBackIntoTheSafeAreaFinishesTheSessionInTheApp() {
+        appInFront();
+        NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+        swipeUp(stub);
+        RecentsAnimationControllerCompat session = session(stub);
+        touch(stub, MotionEvent.ACTION_MOVE, 460, 300);
+        touch(stub, MotionEvent.ACTION_MOVE, 460, 300);
+        touch(stub, MotionEvent.ACTION_UP, 460, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+        assertTrue(session.mFinished);
+        assertFalse(session.mFinishedToRecents);
     }
 
     @Test

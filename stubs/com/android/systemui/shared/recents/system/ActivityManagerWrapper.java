@@ -16,7 +16,22 @@ public class ActivityManagerWrapper {
     }
 
     // The activity task manager's recents start is a host call; here the recents (home) intent is started as a new task.
+    // With a listener, the system would run the recents animation over the running task: here the listener gets a
+    // recording controller and that task's window as the closing target at once.
     public void startRecentsActivity(android.content.Intent intent, Object assistDataReceiver, Object animationListener) {
+        if (animationListener instanceof RecentsAnimationListener) {
+            java.util.List<ActivityManager.RunningTaskInfo> tasks = com.miui.home.launcher.Application.getInstance().getSystemService(ActivityManager.class).getRunningTasks(1);
+            RemoteAnimationTargetCompat[] apps = new RemoteAnimationTargetCompat[tasks.isEmpty() ? 0 : 1];
+            if (apps.length > 0) {
+                android.util.DisplayMetrics metrics = com.miui.home.launcher.Application.getInstance().getResources().getDisplayMetrics();
+                android.graphics.Rect bounds = new android.graphics.Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+                android.app.WindowConfiguration config = new android.app.WindowConfiguration();
+                config.setActivityType(tasks.get(0).configuration.windowConfiguration.getActivityType());
+                apps[0] = new RemoteAnimationTargetCompat(new android.view.RemoteAnimationTarget(tasks.get(0).taskId, RemoteAnimationTargetCompat.MODE_CLOSING, new android.view.SurfaceControl.Builder().setName("recents-task").build(), false, bounds, new android.graphics.Rect(), 0, new android.graphics.Point(), bounds, bounds, config, false, null, null, tasks.get(0), false));
+            }
+            ((RecentsAnimationListener) animationListener).onAnimationStart(new RecentsAnimationControllerCompat(), apps, new android.graphics.Rect(), null);
+            return;
+        }
         com.miui.home.launcher.Application.getInstance().startActivity(new android.content.Intent(intent).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
