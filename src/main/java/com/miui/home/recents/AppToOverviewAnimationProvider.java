@@ -92,7 +92,7 @@ final class AppToOverviewAnimationProvider<T extends BaseActivity> implements Re
         if (activity != null && activity.getOverviewPanel() instanceof RecentsView) {
             ((RecentsView) activity.getOverviewPanel()).showCurrentTask(this.mTargetTaskId);
         }
-        ActivityControlHelper.AnimationFactory prepareRecentsUI = this.mHelper.prepareRecentsUI(activity, animate, false, _$$Lambda$AppToOverviewAnimationProvider$IbXHvUFhsgr77DJpx1pG8xmyPWE.INSTANCE);
+        ActivityControlHelper$AnimationFactory prepareRecentsUI = this.mHelper.prepareRecentsUI(activity, animate, false, AppToOverviewAnimationProvider::_lambda$onActivityReady$0);
         prepareRecentsUI.onRemoteAnimationReceived(null);
         prepareRecentsUI.createActivityController(250);
         // This always returns false.

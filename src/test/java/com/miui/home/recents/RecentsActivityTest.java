@@ -164,4 +164,36 @@ public class RecentsActivityTest {
         assertEquals(first.getRight() + Math.round(width * 0.038f), second.getLeft());
         assertEquals(first.getTop(), second.getTop());
     }
+
+    @Test
+    public void theOverviewCommandOverAnotherHomesAppFliesTheAppIntoTheFirstCard() throws Exception {
+        android.content.pm.ResolveInfo home = new android.content.pm.ResolveInfo();
+        home.activityInfo = new android.content.pm.ActivityInfo();
+        home.activityInfo.packageName = "com.example.home";
+        home.activityInfo.name = "Home";
+        shadowOf(Application.getInstance().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        ActivityManager.RunningTaskInfo running = new ActivityManager.RunningTaskInfo();
+        running.taskId = 7;
+        shadowOf(Application.getInstance().getSystemService(ActivityManager.class)).setTasks(Arrays.asList(running));
+        OverviewComponentObserver.getInstance(Application.getInstance()).updateOverviewTargets();
+        Intent bind = new Intent("android.intent.action.QUICKSTEP_SERVICE");
+        IOverviewProxy.Stub.asInterface(Robolectric.buildService(TouchInteractionService.class, bind).create().get().onBind(bind)).onOverviewToggle();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(Application.getInstance()).getNextStartedActivityForResult();
+        mRecents = Robolectric.buildActivity(RecentsActivity.class, started.intent).setup();
+        android.view.IRemoteAnimationRunner runner = android.app.ActivityOptions.fromBundle(started.options).getRemoteAnimationAdapter().getRunner();
+        android.graphics.Rect bounds = new android.graphics.Rect(0, 0, 320, 470);
+        android.view.RemoteAnimationTarget app = new android.view.RemoteAnimationTarget(7, 1, new android.view.SurfaceControl.Builder().setName("app").build(), false, bounds, new android.graphics.Rect(), 0, new android.graphics.Point(), bounds, bounds, new android.app.WindowConfiguration(), false, null, null, null, false);
+        boolean[] finished = new boolean[1];
+        runner.onAnimationStart(0, new android.view.RemoteAnimationTarget[] {app}, null, null, new android.view.IRemoteAnimationFinishedCallback.Stub() {
+            public void onAnimationFinished() {
+                finished[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(finished[0]);
+        assertEquals(1.0f, mRecents.get().getOverviewPanel().getAlpha(), 0.0f);
+        shadowOf(Application.getInstance().getPackageManager()).removeResolveInfosForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), "com.example.home");
+        OverviewComponentObserver.getInstance(Application.getInstance()).updateOverviewTargets();
+    }
 }

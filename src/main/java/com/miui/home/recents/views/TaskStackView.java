@@ -229,4 +229,17 @@ public class TaskStackView extends FrameLayout {
         taskStackView.mIsDeleteAllTasksAnimating = deleteAllTasksAnimating;
         return deleteAllTasksAnimating;
     }
+
+    public android.graphics.RectF getTaskViewWithoutHeaderRectF(int index) {
+        android.graphics.RectF rect = new android.graphics.RectF();
+        if (index < 0 || index >= mTaskViews.size()) {
+            return rect;
+        }
+        TaskView taskView = mTaskViews.get(index);
+        int[] location = new int[2];
+        taskView.getLocationOnScreen(location);
+        int headerHeight = taskView.getHeaderView() == null ? 0 : taskView.getHeaderView().getHeight();
+        rect.set(location[0], location[1] + headerHeight * taskView.getScaleY(), location[0] + taskView.getWidth() * taskView.getScaleX(), location[1] + taskView.getHeight() * taskView.getScaleY());
+        return rect;
+    }
 }
