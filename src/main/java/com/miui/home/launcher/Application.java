@@ -121,4 +121,10 @@ public class Application extends android.app.Application {
         client.close();
         return provider;
     }
+
+    private boolean mClickAppWaitForCallback;
+
+    public boolean isClickAppWaitForCallback() {
+        return this.mClickAppWaitForCallback;
+    }
 }

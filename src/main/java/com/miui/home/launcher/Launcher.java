@@ -2019,4 +2019,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             }
         }).start();
     }
+
+    public IBackAnimView getBackAnimIcon() {
+        return this.mBackAnimIcon;
+    }
 }

@@ -462,6 +462,9 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
         Log.d(TAG, "performAppToHome");
         this.mCurrAction = 0;
         resetTaskView();
+        if (startAppToHomeInGestureThread()) {
+            return;
+        }
         finishRecentsAnimation(true);
         TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewCheckAndLauncherHomeRunnable(this));
     }
@@ -854,5 +857,114 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
 
     static void _access$8300(NavStubView view, boolean isWaitingFinishSosc) {
         view.mIsWaitingFinishSosc = isWaitingFinishSosc;
+    }
+
+    FloatingIconLayer mFloatingIconLayer;
+    private com.miui.home.recents.util.RectFSpringAnim mAppToHomeAnim2;
+    private boolean mFloatingIconLayerRequested;
+    private boolean mIsAnimatingToLauncher;
+    private boolean mIsAppToHomeAnimRunning;
+    private float mWindowCornerRadius;
+    private float mAppWindowAlpha = 1.0f;
+    final android.graphics.RectF mAppWindowRect = new android.graphics.RectF();
+    float mAppWindowRadius;
+
+    static float _access$4900(NavStubView view) {
+        return view.mWindowCornerRadius;
+    }
+
+    static void _access$5000(NavStubView view, android.graphics.RectF rect, float progress, float radius, float alpha, boolean isHalfApp) {
+        view.updateAppWindow(rect, radius, alpha);
+    }
+
+    static float _access$5100(NavStubView view) {
+        return view.mAppWindowAlpha;
+    }
+
+    static void _access$5200(NavStubView view, android.graphics.RectF rect, float radius, float alpha, boolean isHalfApp) {
+        view.updateAppWindow(rect, radius, alpha);
+    }
+
+    static com.miui.home.recents.util.RectFSpringAnim _access$5300(NavStubView view) {
+        return view.mAppToHomeAnim2;
+    }
+
+    static boolean _access$5400(NavStubView view) {
+        return view.mFloatingIconLayerRequested;
+    }
+
+    static boolean _access$5402(NavStubView view, boolean requested) {
+        view.mFloatingIconLayerRequested = requested;
+        return requested;
+    }
+
+    static void _access$6000(NavStubView view, boolean running) {
+        view.mIsAppToHomeAnimRunning = running;
+    }
+
+    static boolean _access$6100(NavStubView view) {
+        return view.mKeepHidden;
+    }
+
+    private void updateAppWindow(android.graphics.RectF rect, float radius, float alpha) {
+        this.mAppWindowRect.set(rect);
+        this.mAppWindowRadius = radius;
+        this.mAppWindowAlpha = alpha;
+    }
+
+    public void setIsAnimatingToLauncher(boolean animating) {
+        this.mIsAnimatingToLauncher = animating;
+    }
+
+    public void resetShortcutIconAlpha(com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget icon) {
+        icon.getIconImageView().setVisibility(View.VISIBLE);
+        icon.getIconImageView().setAlpha(1.0f);
+    }
+
+    private com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget getAppToHomeIcon() {
+        Launcher launcher = Application.getLauncher();
+        Object icon = launcher == null ? null : launcher.getBackAnimIcon();
+        return icon instanceof com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget && ((View) icon).isAttachedToWindow() ? (com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget) icon : null;
+    }
+
+    private boolean startAppToHomeInGestureThread() {
+        com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget icon = getAppToHomeIcon();
+        if (icon == null || this.mRecentsAnimationController == null || this.mAppToHomeAnim2 != null) {
+            return false;
+        }
+        android.graphics.RectF startRect = new android.graphics.RectF(0.0f, 0.0f, this.mScreenWidth, this.mScreenHeight);
+        android.graphics.RectF targetRect = new android.graphics.RectF(icon.getIconImageViewOriginalLocation());
+        this.mAppToHomeAnim2 = new com.miui.home.recents.util.RectFSpringAnim(startRect, targetRect, this.mWindowCornerRadius, icon.getIconRadius(), 1.0f, 0.0f);
+        this.mAppToHomeAnim2.setMoveToTargetRectWhenAnimEnd(true);
+        this.mAppToHomeAnim2.addOnUpdateListener(new NavStubViewStartAppToHomeListener(this, icon, icon.getIconImageView(), icon.getIconRadius(), this.mScreenWidth, this.mScreenHeight, false, this.mWindowCornerRadius));
+        this.mAppToHomeAnim2.addAnimatorListener(new NavStubView$13(this, startRect, icon, icon.getIconImageView()));
+        this.mAppToHomeAnim2.start();
+        return true;
+    }
+
+    public void _lambda$startAppToHomeInGestureThread$38$NavStubView(com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget icon, View targetView, float iconRadius, int screenWidth, int screenHeight, boolean isHalfApp, float windowRadius, android.graphics.RectF rect, float progress, float radius, float alpha) {
+        updateAppWindow(rect, radius, alpha);
+        if (this.mFloatingIconLayer != null && this.mRecentsAnimationController != null && this.mRecentsAnimationController.mRemoteAnimationTargetSet != null) {
+            this.mFloatingIconLayer.showFloatingIcon(this.mRecentsAnimationController.mRemoteAnimationTargetSet.getHomeSurfaceControlCompat(), rect, radius, 0.0f, 1.0f - alpha);
+        }
+    }
+
+    public void _lambda$startFirstTask$61$NavStubView(float startRadius, float endRadius, android.graphics.RectF rect, float progress, float radius, float alpha) {
+        updateAppWindow(rect, startRadius + ((endRadius - startRadius) * progress), alpha);
+    }
+
+    public void finishAppToHome(boolean toHome) {
+        finishAppToHome(toHome, true, false);
+    }
+
+    public void finishAppToHome(boolean toHome, boolean animate, boolean isCancel) {
+        this.mAppToHomeAnim2 = null;
+        this.mFloatingIconLayerRequested = false;
+        this.mIsAppToHomeAnimRunning = false;
+        setIsAnimatingToLauncher(false);
+        finishRecentsAnimation(toHome);
+        if (toHome) {
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewCheckAndLauncherHomeRunnable(this));
+        }
     }
 }

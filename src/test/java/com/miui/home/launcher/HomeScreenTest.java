@@ -67,7 +67,7 @@ public class HomeScreenTest {
         return launcher;
     }
 
-    static ShortcutIcon iconAt(Launcher launcher, long screen, int cellX, int cellY) {
+    public static ShortcutIcon iconAt(Launcher launcher, long screen, int cellX, int cellY) {
         CellLayout cellLayout = launcher.getWorkspace().getCellLayoutById(screen);
         for (int i = 0; i < cellLayout.getChildCount(); i++) {
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) cellLayout.getChildAt(i).getLayoutParams();

@@ -86,6 +86,31 @@ public class NavStubGestureTest {
     }
 
     @Test
+    public void swipeUpOverAnAppOpenedFromAnIconSpringsItsWindowOntoTheIconAndFinishesTheSessionHome() {
+        HomeScreenTest.install("com.example.mail", "Mail");
+        ActivityController<Launcher> controller = start(false);
+        shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.miui.home.launcher.ShortcutIcon icon = HomeScreenTest.iconAt(controller.get(), 0, 0, 0);
+        icon.performClick();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Application.getInstance()).clearNextStartedActivities();
+        NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+        swipeUp(stub);
+        RecentsAnimationControllerCompat session = session(stub);
+        touch(stub, MotionEvent.ACTION_UP, 180, 10);
+        assertFalse(session.mFinished);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+
+        assertEquals(new android.graphics.RectF(icon.getIconImageViewOriginalLocation()), stub.mAppWindowRect);
+        assertEquals(1.0f, icon.getIconImageView().getAlpha(), 0.0f);
+        assertTrue(session.mFinished && session.mFinishedToRecents);
+        assertTrue(shadowOf(Application.getInstance()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
     public void swipeUpAndHoldOverAnAppOpensRecentsInTheLauncher() {
         ActivityController<Launcher> controller = appInFront();
         NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();

@@ -21,4 +21,10 @@ public class RemoteAnimationFinishCallbackManager {
             onTransactionReady.run();
         }
     }
+
+    public static final boolean USE_CONNECT_ANIM = false;
+
+    public void executeFinishCallback() {
+        executeFinishCallback(true, null, null);
+    }
 }

@@ -36,4 +36,12 @@ object StatusBarIconTypeAnimHelper {
     fun waitFinishFloatingIconView(view: com.miui.home.recents.views.FloatingIconView) {
         mWaitingFloatingIconView = java.lang.ref.WeakReference(view)
     }
+
+    fun notifyAnimStartedForStatusBar() {
+        updateAnimStatus(AnimStatus.ANIM_STATUS_STARTED_FOR_SYSTEM_UI)
+    }
+
+    fun notifyAnimEndForStatusBar() {
+        updateAnimStatus(AnimStatus.ANIM_STATUS_END)
+    }
 }

@@ -54,4 +54,13 @@ public class ConnectAnimManager {
     public boolean isExitAnimRunning() {
         return com.miui.home.launcher.Application.getLauncher() != null && com.miui.home.launcher.Application.getLauncher().isTaskLaunchAnimRunning();
     }
+
+    public com.miui.home.recents.views.FloatingIconView getClosingFloatingIconView() {
+        return this.mFloatingIconView;
+    }
+
+    public void setRecentAnimLayerForGesture(com.miui.home.recents.util.RectFSpringAnim anim, com.miui.home.recents.FloatingIconLayer floatingIconLayer) {
+        this.mRemoteAnim = anim;
+        this.mFloatingIconLayer = floatingIconLayer;
+    }
 }

@@ -60,7 +60,8 @@ public class RectFSpringAnim implements MultiSpringDynamicAnimation.OnAnimationU
     }
 
     public interface RectFSpringAnimListener {
-        void onAnimationStart(RectFSpringAnim anim);
+        default void onAnimationStart(RectFSpringAnim anim) {
+        }
 
         void onAnimationCancel(RectFSpringAnim anim);
 
@@ -191,6 +192,10 @@ public class RectFSpringAnim implements MultiSpringDynamicAnimation.OnAnimationU
     }
 
     public boolean isRunning() {
+        return this.mRunning;
+    }
+
+    public boolean isStart() {
         return this.mRunning;
     }
 

@@ -1,5 +1,6 @@
 package com.miui.home.recents.util;
 
+import android.graphics.RectF;
 import android.content.Context;
 import android.provider.Settings;
 
@@ -25,5 +26,9 @@ public class Utilities {
             r.bottom = (int) (r.bottom * scale + 0.5f);
             r.offset(cx, cy);
         }
+    }
+
+    public static void getMiddleRect(RectF rect, RectF other) {
+        rect.set((rect.left + other.left) / 2.0f, (rect.top + other.top) / 2.0f, (rect.right + other.right) / 2.0f, (rect.bottom + other.bottom) / 2.0f);
     }
 }
