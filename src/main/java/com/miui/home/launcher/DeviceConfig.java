@@ -480,4 +480,30 @@ public class DeviceConfig {
     public static boolean isSupportSearchBarTransfer(Context context) {
         return isHomeSupportSearchBar(context) && context.getPackageManager().resolveContentProvider("com.android.quicksearchbox.xiaomi", 0) != null;
     }
+
+    private static int sLastRotation;
+
+    public static boolean isInMultiWindowModeCompatAndroidT() {
+        return android.os.Build.VERSION.SDK_INT >= 33 && isInMultiWindowMode();
+    }
+
+    public static int getRotation() {
+        return ((android.view.WindowManager) Application.getInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+    }
+
+    public static int getLastRotation() {
+        return sLastRotation;
+    }
+
+    public static void setLastRotation(int rotation) {
+        sLastRotation = rotation;
+    }
+
+    public static int getScreenShortSize() {
+        return Math.min(getDeviceWidth(), getDeviceHeight());
+    }
+
+    public static int getScreenLongSize() {
+        return Math.max(getDeviceWidth(), getDeviceHeight());
+    }
 }

@@ -32,4 +32,8 @@ public class LauncherSoscController {
     public void cancelSoscingAnim(boolean finish) {
         this.mIsSoscEventDispatching = false;
     }
+
+    public String getHalfSplitAppPackageName() {
+        return SoscSplitScreenController.getInstance().isHalfSplitMode() ? SoscSplitScreenController.getInstance().getHalfSplitAppPackageName() : null;
+    }
 }

@@ -229,4 +229,8 @@ public class ShortcutIcon extends ItemIcon implements com.miui.home.launcher.ani
     public void resetBackAnim() {
         postResetBackAnim(null);
     }
+
+    public boolean isPairIcon() {
+        return getShortcutInfo() != null && getShortcutInfo().isPairIcon();
+    }
 }

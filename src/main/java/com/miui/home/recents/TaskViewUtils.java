@@ -79,35 +79,7 @@ public final class TaskViewUtils {
             ConnectAnimManager.getInstance().setRemoteAnim(anim);
             ConnectAnimManager.getInstance().setControl(params, clipAnimationHelper, opening, isVerticalClip, clipFromLeftOrTop, launchPosition, dim);
         }
-        anim.addOnUpdateListener((rect, alpha, radius, clip) -> {
-            updateOpenAnimRecent(params, clipAnimationHelper, opening, rect, radius, isVerticalClip, clipFromLeftOrTop, launchPosition);
-            if (!skipViewChanges) {
-                // Update callbacks may arrive off the main thread, so TaskView changes are posted
-                // to the main executor.
-                TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
-                    v.setChildrenViewAlpha(0f);
-                    // Header alpha fades from 1 at anim alpha 0 to 0 at anim alpha 0.4 or above;
-                    // for example alpha 0.1 gives (0.4 - 0.1) / 0.4 = 0.75.
-                    float headerAlpha = Math.min(1f, Math.max(0f, (0.4f - alpha) / 0.4f));
-                    v.setHeaderTranslationAndAlpha(0f, 0f, headerAlpha);
-                    if (taskStackLayoutStyleHorizontalAnim) {
-                        // 1 is LAUNCH_POSITION_NORMAL: only a normal launch realigns the task
-                        // view; other positions fade the side views instead.
-                        if (launchPosition == 1) {
-                            recentsView.alignTaskViewWhenTaskLaunch(v, startRect, rect, alpha, headerAlpha);
-                        } else {
-                            // Side views reach zero alpha at half progress; alpha 0.25 gives 1 -
-                            // 0.5 = 0.5, clamped to [0, 1].
-                            float taskSideViewsAlpha = Math.max(0, Math.min(1, 1 - 2 * alpha));
-                            recentsView.hideTaskViews(v, taskSideViewsAlpha);
-                        }
-                    }
-                });
-            }
-            if (dim) {
-                DimLayer.getInstance().dim(Math.max(0, Math.min(1, alpha)), opening.getHomeSurfaceControlCompat(), true);
-            }
-        });
+        anim.addOnUpdateListener(new _$$Lambda$TaskViewUtils$xJ4CvfE8ozBl_rNWgiFtcrFFyqc(params, clipAnimationHelper, opening, isVerticalClip, clipFromLeftOrTop, launchPosition, skipViewChanges, v, taskStackLayoutStyleHorizontalAnim, recentsView, startRect, dim));
         anim.addAnimatorListener(new AnimatorListenerAdapter() {
             // Set on cancel so onAnimationEnd, which also runs after a cancel, keeps the dim layer
             // in place.
@@ -147,7 +119,7 @@ public final class TaskViewUtils {
                     });
                 }
                 if (!skipViewChanges) {
-                    TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> v.setChildrenViewAlpha(1f));
+                    TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$TaskViewUtils$1$PS6y9eTM996JiSpx2hNWkyPKeOg(v));
                 }
                 // A canceled animation leaves the dim layer for whatever animation took over.
                 if (!isCanceled) {
@@ -159,6 +131,36 @@ public final class TaskViewUtils {
             }
         });
         return anim;
+    }
+
+    static void _lambda$createSpringAnim$1(ClipAnimationHelper$TransformParams params, ClipAnimationHelper clipAnimationHelper, RemoteAnimationTargetSet opening, boolean isVerticalClip, boolean clipFromLeftOrTop, int launchPosition, boolean skipViewChanges, TaskView v, boolean taskStackLayoutStyleHorizontalAnim, RecentsView recentsView, RectF startRect, boolean dim, RectF rect, float alpha, float radius, float clip) {
+        updateOpenAnimRecent(params, clipAnimationHelper, opening, rect, radius, isVerticalClip, clipFromLeftOrTop, launchPosition);
+        if (!skipViewChanges) {
+            // Update callbacks may arrive off the main thread, so TaskView changes are posted
+            // to the main executor.
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+                v.setChildrenViewAlpha(0f);
+                // Header alpha fades from 1 at anim alpha 0 to 0 at anim alpha 0.4 or above;
+                // for example alpha 0.1 gives (0.4 - 0.1) / 0.4 = 0.75.
+                float headerAlpha = Math.min(1f, Math.max(0f, (0.4f - alpha) / 0.4f));
+                v.setHeaderTranslationAndAlpha(0f, 0f, headerAlpha);
+                if (taskStackLayoutStyleHorizontalAnim) {
+                    // 1 is LAUNCH_POSITION_NORMAL: only a normal launch realigns the task
+                    // view; other positions fade the side views instead.
+                    if (launchPosition == 1) {
+                        recentsView.alignTaskViewWhenTaskLaunch(v, startRect, rect, alpha, headerAlpha);
+                    } else {
+                        // Side views reach zero alpha at half progress; alpha 0.25 gives 1 -
+                        // 0.5 = 0.5, clamped to [0, 1].
+                        float taskSideViewsAlpha = Math.max(0, Math.min(1, 1 - 2 * alpha));
+                        recentsView.hideTaskViews(v, taskSideViewsAlpha);
+                    }
+                }
+            });
+        }
+        if (dim) {
+            DimLayer.getInstance().dim(Math.max(0, Math.min(1, alpha)), opening.getHomeSurfaceControlCompat(), true);
+        }
     }
 
     /**

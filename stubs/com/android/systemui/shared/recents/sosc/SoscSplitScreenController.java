@@ -24,4 +24,12 @@ public class SoscSplitScreenController {
     public boolean isSplitRatio1To9() {
         return false;
     }
+
+    public int getState() {
+        return -1;
+    }
+
+    public String getHalfSplitAppPackageName() {
+        return null;
+    }
 }

@@ -21,4 +21,10 @@ public class RemoteAnimationFinishCallbackManager {
             onTransactionReady.run();
         }
     }
+
+    private final android.util.SparseArray<android.view.SurfaceControl> mOpenLeashes = new android.util.SparseArray<>();
+
+    public void tempSaveOpenLeash(int taskId, android.view.SurfaceControl leash) {
+        this.mOpenLeashes.put(taskId, leash);
+    }
 }

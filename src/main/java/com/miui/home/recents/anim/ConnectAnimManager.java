@@ -54,4 +54,12 @@ public class ConnectAnimManager {
     public boolean isExitAnimRunning() {
         return com.miui.home.launcher.Application.getLauncher() != null && com.miui.home.launcher.Application.getLauncher().isTaskLaunchAnimRunning();
     }
+
+    public void setControl(com.miui.home.recents.util.ClipAnimationHelper$TransformParams transformParams, com.miui.home.recents.util.ClipAnimationHelper clipAnimationHelper, com.miui.home.recents.util.RemoteAnimationTargetSet openingTargets, boolean isVerticalClip, boolean clipFromLeftOrTop, int launchPosition, boolean dim) {
+        this.mFromRecent = true;
+        this.mAnimTarget = null;
+        this.mOpeningTargets = openingTargets;
+        this.mFloatingIconView = null;
+        this.mFloatingIconLayer = null;
+    }
 }

@@ -11,6 +11,8 @@ import com.miui.home.launcher.Launcher;
 
 public class FloatingTaskView extends FrameLayout {
     private final ViewGroup mParent;
+    private static boolean sOnRight;
+    private static final android.graphics.RectF sRectF = new android.graphics.RectF();
 
     private FloatingTaskView(Launcher launcher, ViewGroup parent) {
         super(launcher);
@@ -30,10 +32,20 @@ public class FloatingTaskView extends FrameLayout {
         // The placeholder takes the half of the screen the first app will take: 0 top or left, 1 bottom or right.
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, parent.getHeight() / 2, stagePosition == 1 ? Gravity.BOTTOM : Gravity.TOP);
         parent.addView(view, lp);
+        sOnRight = stagePosition == 1 && parent.getWidth() > parent.getHeight();
+        sRectF.set(0, stagePosition == 1 ? parent.getHeight() - lp.height : 0, parent.getWidth(), stagePosition == 1 ? parent.getHeight() : lp.height);
         return view;
     }
 
     public void removeView() {
         this.mParent.removeView(this);
+    }
+
+    public static boolean isFloatingTaskViewOnRight() {
+        return sOnRight;
+    }
+
+    public static android.graphics.RectF getFloatingTaskViewRectF() {
+        return new android.graphics.RectF(sRectF);
     }
 }

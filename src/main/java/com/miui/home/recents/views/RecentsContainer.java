@@ -133,4 +133,8 @@ public class RecentsContainer extends FrameLayout implements View.OnClickListene
     public RecentsView getRecentsView() {
         return this.mRecentsView;
     }
+
+    public int getRecentsRotation() {
+        return getDisplay() == null ? 0 : getDisplay().getRotation();
+    }
 }

@@ -175,6 +175,7 @@ public class TaskStackView extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         mTmpRect.set(0, 0, r - l, b - t);
+        DeviceConfig.setLastRotation(DeviceConfig.getRotation());
         float aspectRatio = DeviceConfig.getScreenHeight() / (float) getResources().getDisplayMetrics().widthPixels;
         mIsHorizontal = !Application.getLauncherApplication().getRecentsImpl().isTaskStackViewLayoutStyleVertical();
         if (mIsHorizontal) {
@@ -241,5 +242,14 @@ public class TaskStackView extends FrameLayout {
         int headerHeight = taskView.getHeaderView() == null ? 0 : taskView.getHeaderView().getHeight();
         rect.set(location[0], location[1] + headerHeight * taskView.getScaleY(), location[0] + taskView.getWidth() * taskView.getScaleX(), location[1] + taskView.getHeight() * taskView.getScaleY());
         return rect;
+    }
+
+    public android.graphics.RectF getTaskViewWithoutHeaderRectF(com.android.systemui.shared.recents.model.Task task) {
+        for (int i = 0; i < mTaskViews.size(); i++) {
+            if (mTaskViews.get(i).getTask() == task) {
+                return getTaskViewWithoutHeaderRectF(i);
+            }
+        }
+        return null;
     }
 }

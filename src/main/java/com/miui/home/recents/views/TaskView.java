@@ -97,7 +97,7 @@ public class TaskView extends FrameLayout implements View.OnClickListener {
             return;
         }
         AsyncTaskExecutorHelper.getEventBus().post(new ClickTaskViewEvent(mTask));
-        ActivityOptions options = animate ? ActivityOptions.makeScaleUpAnimation(this, 0, 0, getWidth(), getHeight()) : null;
+        ActivityOptions options = animate ? getLaunchOptions() : null;
         if (!ActivityManagerWrapper.getInstance().startActivityFromRecents(mTask.key, options)) {
             Log.w(TAG, "launchTask failed: " + mTask.key.getComponent());
         }
@@ -152,5 +152,25 @@ public class TaskView extends FrameLayout implements View.OnClickListener {
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    public void setHeaderTranslationAndAlpha(float translationX, float translationY, float alpha) {
+        mHeaderView.setTranslationX(translationX);
+        mHeaderView.setTranslationY(translationY);
+        mHeaderView.setAlpha(alpha);
+    }
+
+    // the task's window springs out of this card through the remote animation
+    private ActivityOptions getLaunchOptions() {
+        final RecentsView recentsView = getRecentsView();
+        if (com.miui.home.launcher.Application.getLauncher() == null || recentsView == null) {
+            return ActivityOptions.makeScaleUpAnimation(this, 0, 0, getWidth(), getHeight());
+        }
+        com.miui.home.recents.LauncherAnimationRunner runner = new com.miui.home.recents.LauncherAnimationRunner(new android.os.Handler(android.os.Looper.getMainLooper()), true) {
+            public void onCreateAnimation(int transit, com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat[] apps, com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat[] wallpapers, com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat[] nonApps, com.miui.home.recents.LauncherAnimationRunner$AnimationResult result) {
+                result.setAnimation(com.miui.home.recents.TaskViewUtils.getRecentsWindowAnimatorNew(TaskView.this, false, recentsView.getTaskIndexById(mTask.key.id), apps, wallpapers, nonApps, recentsView, 0, com.miui.home.recents.TaskViewUtils.getSoscLaunchPosition(TaskView.this), false));
+            }
+        };
+        return ActivityOptions.makeRemoteAnimation(new com.android.systemui.shared.recents.system.RemoteAnimationAdapterCompat(runner, 500, 50).getWrapped());
     }
 }
