@@ -26,5 +26,9 @@ public class RemoteAnimationFinishCallbackManager {
 
     public void executeFinishCallback() {
         executeFinishCallback(true, null, null);
+    private final android.util.SparseArray<android.view.SurfaceControl> mOpenLeashes = new android.util.SparseArray<>();
+
+    public void tempSaveOpenLeash(int taskId, android.view.SurfaceControl leash) {
+        this.mOpenLeashes.put(taskId, leash);
     }
 }
