@@ -26,6 +26,8 @@ public class RemoteAnimationFinishCallbackManager {
 
     public void executeFinishCallback() {
         executeFinishCallback(true, null, null);
+    }
+
     private final android.util.SparseArray<android.view.SurfaceControl> mOpenLeashes = new android.util.SparseArray<>();
 
     public void tempSaveOpenLeash(int taskId, android.view.SurfaceControl leash) {

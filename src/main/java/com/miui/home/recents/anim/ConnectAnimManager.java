@@ -62,6 +62,8 @@ public class ConnectAnimManager {
     public void setRecentAnimLayerForGesture(com.miui.home.recents.util.RectFSpringAnim anim, com.miui.home.recents.FloatingIconLayer floatingIconLayer) {
         this.mRemoteAnim = anim;
         this.mFloatingIconLayer = floatingIconLayer;
+    }
+
     public void setControl(com.miui.home.recents.util.ClipAnimationHelper$TransformParams transformParams, com.miui.home.recents.util.ClipAnimationHelper clipAnimationHelper, com.miui.home.recents.util.RemoteAnimationTargetSet openingTargets, boolean isVerticalClip, boolean clipFromLeftOrTop, int launchPosition, boolean dim) {
         this.mFromRecent = true;
         this.mAnimTarget = null;
