@@ -1934,6 +1934,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         }
     }
 
+    // the elderly mode's quick-call screen (oldman/) is kept out of this build, so it never shows
     public boolean isQuickCallScreenShowing() {
         return false;
     }
