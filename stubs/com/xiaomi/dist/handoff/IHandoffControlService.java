@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.xiaomi.dist.handoff.parcel.HandoffSessionInfo;
 import com.xiaomi.dist.handoff.parcel.LocalHandoffTask;
 
 public interface IHandoffControlService extends IInterface {
@@ -17,6 +18,8 @@ public interface IHandoffControlService extends IInterface {
     void unregisterActiveLocalHandoffTaskListener(IActiveLocalHandoffTaskListener listener) throws RemoteException;
 
     LocalHandoffTask[] queryActiveLocalHandoffTask() throws RemoteException;
+
+    int registerRemoteHandoffDeviceCallback(HandoffSessionInfo sessionInfo, IRemoteHandoffDeviceCallback callback) throws RemoteException;
 
     abstract class Stub extends Binder implements IHandoffControlService {
         public Stub() {

@@ -173,6 +173,26 @@ public class AllAppsDrawerTest {
     }
 
     @Test
+    public void editorSearchNarrowsTheAppsAndKeepsChecks() {
+        Launcher launcher = openGamesPage();
+        openEditor(launcher);
+        View editor = launcher.findViewById(R.id.category_select_fragment);
+        EditText search = editor.findViewById(R.id.category_search_input);
+        search.performClick();
+        assertTrue(search.hasFocus());
+        search.setText("cha");
+        idle();
+        RecyclerView list = editor.findViewById(R.id.category_select_recycler_view);
+        clickCell(list, "com.example.charlie");
+        idle();
+        assertEquals(2, list.getChildCount());
+        search.setText("");
+        editor.findViewById(R.id.save).performClick();
+        idle();
+        assertEquals(List.of("com.example.bravo", "com.example.charlie", launcher.getString(R.string.edit_folder_text)), shownTitles(currentPage(launcher)));
+    }
+
+    @Test
     public void uncheckingEveryAppAsksAndDeletesTheCategory() {
         Launcher launcher = openGamesPage();
         openEditor(launcher);

@@ -3,7 +3,7 @@ package com.xiaomi.dist.handoff.system;
 /**
  * Forwards a service-start broadcast to the controller.
  */
-public final class ServiceStartCallback implements ServiceStartReceiver.Callback {
+public final class ServiceStartCallback implements Callback {
   private final HandoffController controller;
 
   public ServiceStartCallback(HandoffController controller) {

@@ -51,6 +51,14 @@ public class HandoffControllerManagerTest {
         public LocalHandoffTask[] queryActiveLocalHandoffTask() {
             return mTasks;
         }
+
+        final java.util.List<com.xiaomi.dist.handoff.IRemoteHandoffDeviceCallback> mDeviceCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Override
+        public int registerRemoteHandoffDeviceCallback(com.xiaomi.dist.handoff.parcel.HandoffSessionInfo sessionInfo, com.xiaomi.dist.handoff.IRemoteHandoffDeviceCallback callback) {
+            mDeviceCallbacks.add(callback);
+            return mDeviceCallbacks.size();
+        }
     }
 
     private HandoffService installService() {
@@ -87,5 +95,26 @@ public class HandoffControllerManagerTest {
             Thread.sleep(10);
         }
         assertNull(service.mListener);
+    }
+
+    /** When the handoff service's package is updated, the controller registers its device callback again with the new service. */
+    @Test
+    public void serviceUpdateRestoresRegisteredDeviceCallback() throws Exception {
+        HandoffService service = installService();
+        HandoffController controller = new HandoffController(mApp);
+        controller.registerRemoteHandoffDeviceCallback(null, null, null);
+        waitFor(service, 1);
+        mApp.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_REPLACED, android.net.Uri.parse("package:com.example.other")));
+        mApp.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_REPLACED, android.net.Uri.parse("package:com.milink.service")));
+        waitFor(service, 2);
+        org.junit.Assert.assertEquals(2, service.mDeviceCallbacks.size());
+        org.junit.Assert.assertSame(service.mDeviceCallbacks.get(0), service.mDeviceCallbacks.get(1));
+    }
+
+    private static void waitFor(HandoffService service, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && service.mDeviceCallbacks.size() < count; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
     }
 }

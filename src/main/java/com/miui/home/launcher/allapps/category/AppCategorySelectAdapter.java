@@ -127,6 +127,10 @@ public class AppCategorySelectAdapter extends RecyclerView.Adapter<AppCategorySe
         refreshSpanCount();
     }
 
+    public AppCategorySelectAdapterList getAppsList() {
+        return this.mApps;
+    }
+
     public void setAnimEnable(boolean animEnable) {
         this.mUpdateCallback.setAnimEnable(animEnable);
     }

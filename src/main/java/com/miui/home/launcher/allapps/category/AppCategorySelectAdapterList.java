@@ -24,6 +24,7 @@ public class AppCategorySelectAdapterList implements AllAppsStore.OnUpdateListen
     private final boolean mHideSections;
     private AppCategorySelectAdapter mAdapter;
     private ItemInfoMatcher mItemFilter;
+    private ItemInfoMatcher mShownFilter;
     private final LinkedHashSet<AppInfo> mOriginSelected = new LinkedHashSet<>();
     private final LinkedHashSet<AppInfo> mSelected = new LinkedHashSet<>();
 
@@ -146,6 +147,9 @@ public class AppCategorySelectAdapterList implements AllAppsStore.OnUpdateListen
         }
         String lastSection = null;
         for (AppInfo info : apps) {
+            if (this.mShownFilter != null && !this.mShownFilter.matches(info, info.getComponentName())) {
+                continue;
+            }
             String key = getSortKey(info);
             String section = key.isEmpty() || !Character.isLetter(key.charAt(0)) ? "#" : key.substring(0, 1);
             if (!this.mHideSections && !section.equals(lastSection)) {
@@ -157,6 +161,12 @@ public class AppCategorySelectAdapterList implements AllAppsStore.OnUpdateListen
         if (this.mAdapter != null) {
             this.mAdapter.submitList(items);
         }
+    }
+
+    /** Shows only the apps the matcher accepts (all when null); what is checked stays as it is. */
+    public void setShownFilter(ItemInfoMatcher matcher) {
+        this.mShownFilter = matcher;
+        updateAdapterItems();
     }
 
     public void onDestroy() {

@@ -2,6 +2,7 @@ package com.miui.home.launcher.allapps.search;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.miui.home.R;
@@ -29,6 +30,11 @@ public class AllAppsSearchContainer extends LinearLayout implements AllAppsSearc
         ExtendedEditText input = findViewById(R.id.search_input);
         this.mSearchBarController.initialize(new SearchAlgorithm(launcher.getAllAppsStore()), input, launcher, this);
         this.mSearchBarController.updateSearchHint(true);
+        input.setOnFocusChangeListener(new AllAppsSearchContainerFocusListener(this));
+    }
+
+    public void onSearchFocusChange(View view, boolean hasFocus) {
+        this.mSearchBarController.onFocusChange(view, hasFocus);
     }
 
     public AllAppsSearchBarController getSearchBarController() {

@@ -1,13 +1,13 @@
 package com.miui.home.launcher.allapps.search;
 
 import android.view.View;
-import android.view.View$OnFocusChangeListener;
+import android.view.View.OnFocusChangeListener;
 
 /**
  * Forwards every focus change of a search view to the container, passing the view and the new
  * focus state unchanged.
  */
-public final class AllAppsSearchContainerFocusListener implements View$OnFocusChangeListener {
+public final class AllAppsSearchContainerFocusListener implements View.OnFocusChangeListener {
     private final AllAppsSearchContainer mContainer;
 
     public AllAppsSearchContainerFocusListener(AllAppsSearchContainer allAppsSearchContainer) {
