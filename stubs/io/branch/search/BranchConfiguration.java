@@ -15,6 +15,7 @@ public class BranchConfiguration {
     private int mLaunchIntentFlags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
     private boolean mAppStoreSearchEnabled;
     private int mMaxRecords = 100;
+    private int mMaxTransientJobs = 3;
     private final java.util.List<ConfigListener> mConfigListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private volatile org.json.JSONObject mConfigData;
     private boolean mUpdateBlocked;
@@ -87,6 +88,10 @@ public class BranchConfiguration {
     public int getShortcutConfig() {
         return LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST
                 | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED;
+    }
+
+    public int getMaxTransientJobs() {
+        return mMaxTransientJobs;
     }
 
     public int getMaxRecords() {

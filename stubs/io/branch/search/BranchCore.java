@@ -45,8 +45,9 @@ public class BranchCore extends BranchSearch {
         session = new Session(mContext);
         errorReporter = new ErrorReporter(this);
         clickTracker = new ClickTracker(this);
-        mDatabase = BranchDatabase.create(mContext, "branch_search.db");
-        localEntityDao = mDatabase.unifiedDao();
+        SearchDatabase searchDatabase = new SearchDatabase(mContext);
+        mDatabase = (BranchDatabase) searchDatabase.getDatabase();
+        localEntityDao = searchDatabase.getLinkTable();
         encounterStore = localEntityDao;
         store = new NetworkDbExecutorImpl(mDatabase);
         mManager = new BranchSearchManager(this);

@@ -6,7 +6,9 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-public abstract class BranchDatabase extends RoomDatabase {
+import io.branch.search.internal.sqlite.SQLiteDBInner;
+
+public abstract class BranchDatabase extends RoomDatabase implements SQLiteDBInner {
     static final String[] TABLES = {"app_clicks", "search_clicks", "unified_impressions", "unified_entities",
             "unified_virtual_requests", "tracking_status_history", "local_packages", "data_usage",
             "app_usage_stats", "app_usage_event", "local_shortcuts"};
@@ -37,6 +39,37 @@ public abstract class BranchDatabase extends RoomDatabase {
     public abstract AppUsageEventRoomDao appUsageEventDao();
 
     public abstract ShortcutDao shortcutDao();
+
+    // all unified tables (links, entities, virtual requests, clicks) live in the one unified DAO
+    @Override
+    public LocalEntityDaoImpl localEntityDao() {
+        return unifiedDao();
+    }
+
+    @Override
+    public LocalEntityDaoImpl unifiedEntityDao() {
+        return unifiedDao();
+    }
+
+    @Override
+    public LocalEntityDaoImpl unifiedRequestDao() {
+        return unifiedDao();
+    }
+
+    @Override
+    public LocalEntityDaoImpl searchClickDao() {
+        return unifiedDao();
+    }
+
+    @Override
+    public LocalEntityDaoImpl appClickDao() {
+        return unifiedDao();
+    }
+
+    @Override
+    public AppUsageStatsRoomDao appUsageDao() {
+        return appUsageStatsDao();
+    }
 
     public static BranchDatabase create(Context context, String name) {
         return Room.databaseBuilder(context, BranchDatabase.class, name).allowMainThreadQueries().build();

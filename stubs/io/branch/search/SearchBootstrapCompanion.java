@@ -3,7 +3,6 @@
 // loaded), schedules the periodic resync and the bundle update.
 package io.branch.search;
 
-import android.app.job.JobScheduler;
 import android.content.Context;
 
 final class SearchBootstrapCompanion {
@@ -20,8 +19,7 @@ final class SearchBootstrapCompanion {
             }
         });
         core.getManager().fetchRemoteConfiguration();
-        JobScheduler scheduler = context.getSystemService(JobScheduler.class);
-        scheduler.schedule(new ScheduledJob.PeriodicJob(SYNC_INTERVAL).buildJobInfo2(context));
+        new BranchJobManager(core).scheduleIfAbsent(new ScheduledJob.PeriodicJob(SYNC_INTERVAL));
         io.branch.search.internal.rawsqlite.BundleUpdateService.scheduleIfNeeded(core);
     }
 }

@@ -54,7 +54,7 @@ internal class BranchJobManager(private val branch: BranchCore) {
                 is ScheduledJob.PeriodicJob -> {}
             }
 
-            val result = scheduler.schedule(job.buildJobInfo(context))
+            val result = scheduler.schedule(job.buildJobInfo2(context))
             val success = result == JobScheduler.RESULT_SUCCESS
             "scheduling ${job::class.java.simpleName}, success = $success"
             // Only failed scheduling is logged.

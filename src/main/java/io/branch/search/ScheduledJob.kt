@@ -22,6 +22,9 @@ sealed class ScheduledJob(val jobId: Int, private val serviceClass: Class<*>) {
 
     abstract fun buildJobInfo(builder: JobInfo.Builder): JobInfo.Builder
 
+    abstract class TransientJob(jobId: Int, serviceClass: Class<*>) : ScheduledJob(jobId, serviceClass)
+    abstract class UniqueJob(jobId: Int, serviceClass: Class<*>) : ScheduledJob(jobId, serviceClass)
+
     class PeriodicJob(private val intervalMillis: Long) : ScheduledJob(
         2266222,
         ScheduledQueryService::class.java

@@ -128,6 +128,8 @@ public class BranchSearchTest {
         assertNull(link.open(mApp));
         assertEquals("com.example.maps", shadowOf(mApp).getNextStartedActivity().getComponent().getPackageName());
         assertEquals("e1", awaitReceived("click").get(0).getString("entity_id"));
+        // the click is kept in the search database and read back from its file by another opening
+        assertEquals("e1", new SearchDatabase(mApp).getHistoryTable().getSearchClicks().get(0).entityId);
     }
 
     @Test
@@ -235,6 +237,14 @@ public class BranchSearchTest {
         assertTrue(Robolectric.setupService(ScheduledQueryService.class).onStartJob(null));
         Thread.sleep(200);
         assertEquals("Radio", localSearch(branch, "radio").getResults().get(0).getName());
+    }
+
+    @Test
+    public void startKeepsAnAlreadyPendingResyncJob() throws Exception {
+        JobScheduler scheduler = mApp.getSystemService(JobScheduler.class);
+        scheduler.schedule(new JobInfo.Builder(2266222, new android.content.ComponentName(mApp, ScheduledQueryService.class)).setPeriodic(3600000L).build());
+        start("key_test", new JSONObject());
+        assertEquals(3600000L, scheduler.getPendingJob(2266222).getIntervalMillis());
     }
 
     @Test
