@@ -66,6 +66,7 @@ public class FolderIcon extends ItemIcon {
         folderInfo.setBuddyIconView(icon);
         icon.onWallpaperColorChanged();
         icon.loadItemIcons();
+        folderInfo.preLoadContentView(launcher);
         return icon;
     }
 
@@ -173,6 +174,16 @@ public class FolderIcon extends ItemIcon {
 
     public void onWallpaperColorChanged() {
         this.mFolderBackground = getFolderIcon(this.mIconCache);
+    }
+
+    static void updateBackgroundInternal(FolderIcon icon, Drawable drawable) {
+        icon.mFolderBackground = drawable;
+        // Under blur the new background stays transparent, matching the handling in drawChild.
+        if (com.miui.home.launcher.common.BlurUtilities.isBlurSupported()) {
+            drawable.setAlpha(0);
+            drawable.invalidateSelf();
+        }
+        icon.setIconImageView(icon.mFolderBackground, null);
     }
 
     public void setIconImageView(Drawable drawable, Drawable foreground) {

@@ -186,4 +186,14 @@ public class FolderInfo extends ItemInfo {
         }
         return false;
     }
+    // the folder's grid icons are made ahead, once the launcher has shown its first frame
+    public void preLoadContentView(Launcher launcher) {
+        launcher.getWindow().getDecorView().post(new FolderInfoPreloadRunnable(this, launcher));
+    }
+
+    public void preLoadContentViewInternal(Launcher launcher) {
+        if (!this.opened) {
+            getAdapter(launcher).preloadViews(launcher.getFolderCling().getFolder().getContent());
+        }
+    }
 }

@@ -226,6 +226,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             info.id = ContentUris.parseId(uri);
         }
         doAddAppWidget(info);
+        if (info.hostView != null) new MIUIWidgetAddAnimator(info.hostView.getParent() instanceof View && info.hostView.getParent().getParent() instanceof LauncherWidgetView ? (View) info.hostView.getParent().getParent() : info.hostView).start();
     }
 
     public void doAddAppWidget(LauncherAppWidgetInfo info) {
@@ -1145,7 +1146,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                 values.put("uri", info.resPath);
                 getContentResolver().update(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, info.id), values, null, null);
                 runOnUiThread(() -> {
-                    if (info.hostView != null) {
+                    if (info.hostView != null && info.hostView.getHostView() instanceof com.miui.home.launcher.gadget.MaMlPendingHostView) {
                         setMaMlHostView(info);
                     }
                 });

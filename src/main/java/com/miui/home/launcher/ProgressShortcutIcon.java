@@ -73,6 +73,28 @@ public class ProgressShortcutIcon extends ShortcutIcon {
         this.mProgressRect.set(left, top, left + this.mIconImageView.getWidth(), top + this.mIconImageView.getHeight());
         canvas.drawRect(this.mProgressRect, this.mMaskPaint);
         this.mProgressRect.inset(this.mProgressRect.width() / 4.0f, this.mProgressRect.height() / 4.0f);
-        canvas.drawArc(this.mProgressRect, -90.0f, (((ProgressShortcutInfo) getTag()).mProgressPercent * 360.0f) / 100.0f, true, this.mProgressPaint);
+        canvas.drawArc(this.mProgressRect, -90.0f, (((ProgressShortcutInfo) getTag()).mProgressPercent * 360.0f * this.mAfterDropFraction) / 100.0f, true, this.mProgressPaint);
+    }
+    float mAfterDropFraction = 1.0f;
+
+    // once dropped on its new cell the progress sweeps back from 0 to its percent
+    public void startAfterDrop() {
+        if (!(getTag() instanceof ProgressShortcutInfo) || !((ProgressShortcutInfo) getTag()).needShowProgress()) {
+            return;
+        }
+        this.mAfterDropFraction = 0.0f;
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(300);
+        animator.addUpdateListener(new ProgressShortcutIconStartAfterDropListener(this, (ProgressShortcutInfo) getTag()));
+        animator.start();
+    }
+
+    void updateAfterDropAnimation(ProgressShortcutInfo info, android.animation.ValueAnimator animator) {
+        if (getTag() != info) {
+            this.mAfterDropFraction = 1.0f;
+            animator.cancel();
+            return;
+        }
+        this.mAfterDropFraction = animator.getAnimatedFraction();
+        invalidate();
     }
 }

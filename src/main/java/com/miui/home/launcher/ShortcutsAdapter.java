@@ -34,8 +34,21 @@ public class ShortcutsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Launcher launcher = Application.getLauncher();
+        if (convertView == null) {
+            convertView = this.mPreloadedViews.get(position);
+            this.mPreloadedViews.remove(position);
+        }
         ShortcutIcon icon = convertView instanceof ShortcutIcon ? (ShortcutIcon) convertView : ShortcutIcon.createShortcutIcon(R.layout.shortcut_icon, launcher, parent);
         icon.updateInfo(launcher, getItem(position));
         return icon;
+    }
+    private final android.util.SparseArray<View> mPreloadedViews = new android.util.SparseArray<>();
+
+    public void preloadViews(ViewGroup parent) {
+        for (int i = 0; i < getCount(); i++) {
+            if (this.mPreloadedViews.get(i) == null) {
+                this.mPreloadedViews.put(i, getView(i, null, parent));
+            }
+        }
     }
 }

@@ -93,16 +93,19 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             snapToScreen(this.mCurrentScreen + (x < edge ? -1 : 1));
         }
         this.mInDragEdge = inEdge;
+        setDragOverFolderIcon(findDropCell(dragObject, getCellLayout(this.mCurrentScreen), this.mTmpCell) ? null : getDropOverIcon(dragObject, getCellLayout(this.mCurrentScreen)), dragObject);
     }
 
     @Override
     public void onDragExit(DragObject dragObject) {
         this.mInDragEdge = false;
+        setDragOverFolderIcon(null, dragObject);
     }
 
     @Override
     public boolean onDrop(DragObject dragObject) {
         CellLayout cellLayout = getCellLayout(this.mCurrentScreen);
+        setDragOverFolderIcon(null, dragObject);
         if (!findDropCell(dragObject, cellLayout, this.mTmpCell)) {
             return dropOnIcon(dragObject, getDropOverIcon(dragObject, cellLayout));
         }
@@ -137,6 +140,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     public void onDragCompleted(DropTarget dropTarget, DragObject dragObject) {
         if (dropTarget == this) {
             dragObject.getDragSourceView().setVisibility(View.VISIBLE);
+            if (dragObject.getDragSourceView() instanceof ProgressShortcutIcon) ((ProgressShortcutIcon) dragObject.getDragSourceView()).startAfterDrop();
         } else if (dropTarget instanceof com.miui.home.launcher.hotseats.HotSeatsContent && dragObject.getDragSourceView().getParent() instanceof CellLayout) {
             ((CellLayout) dragObject.getDragSourceView().getParent()).removeView(dragObject.getDragSourceView());
         }
@@ -610,5 +614,21 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             this.mFoldEditSwitchScreenAnim = new com.miui.home.launcher.anim.FoldEditSwitchScreenAnim(this);
         }
         this.mFoldEditSwitchScreenAnim.startFoldSwitchScreenAnimOut(this.mCurrentScreen);
+    }
+    private FolderIcon mDragOverFolderIcon;
+
+    // the folder under the dragged icon shows that it would take it
+    private void setDragOverFolderIcon(View icon, DragObject dragObject) {
+        FolderIcon folderIcon = icon instanceof FolderIcon ? (FolderIcon) icon : null;
+        if (folderIcon == this.mDragOverFolderIcon) {
+            return;
+        }
+        if (this.mDragOverFolderIcon != null) {
+            this.mDragOverFolderIcon.onDragExit(dragObject);
+        }
+        this.mDragOverFolderIcon = folderIcon;
+        if (folderIcon != null) {
+            folderIcon.onDragEnter(dragObject);
+        }
     }
 }

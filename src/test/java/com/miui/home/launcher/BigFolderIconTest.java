@@ -132,4 +132,31 @@ public class BigFolderIconTest {
         assertEquals(previews.get(0).getWidth(), previews.get(7).getWidth());
         assertTrue(previews.get(8).getWidth() < previews.get(0).getWidth());
     }
+    private static void touch(Launcher launcher, int action, View at, float fx, float fy) {
+        int[] xy = new int[2];
+        at.getLocationInWindow(xy);
+        long time = android.os.SystemClock.uptimeMillis();
+        launcher.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, xy[0] + at.getWidth() * fx, xy[1] + at.getHeight() * fy, 0));
+    }
+
+    @Test
+    public void aBigFolderDimsWhileAnIconHoversAndComesBackWhenItLeaves() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        FolderIcon2x2 icon = bigFolderWith(4, new ComponentName[4]);
+        Launcher launcher = (Launcher) icon.getContext();
+        ShortcutIcon alphaIcon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        icon.requestLayout();
+        ShadowLooper.idleMainLooper();
+        com.miui.home.launcher.folder.LauncherFolder2x2IconImageView background = icon.findViewById(com.miui.home.R.id.icon_icon);
+        touch(launcher, android.view.MotionEvent.ACTION_DOWN, alphaIcon, 0.5f, 0.5f);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        touch(launcher, android.view.MotionEvent.ACTION_MOVE, icon, 0.25f, 0.25f);
+        touch(launcher, android.view.MotionEvent.ACTION_MOVE, icon, 0.25f, 0.25f);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0.5f, background.getAnimAlpha(), 0.01f);
+        touch(launcher, android.view.MotionEvent.ACTION_MOVE, alphaIcon, 0.5f, 0.5f);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1f, background.getAnimAlpha(), 0f);
+        touch(launcher, android.view.MotionEvent.ACTION_UP, alphaIcon, 0.5f, 0.5f);
+    }
 }

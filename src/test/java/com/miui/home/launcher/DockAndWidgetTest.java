@@ -233,6 +233,10 @@ public class DockAndWidgetTest {
         assertEquals(new ComponentName("com.example.clock", "com.example.clock.ClockWidget"), AppWidgetManager.getInstance(mContext).getAppWidgetInfo(info.appWidgetId).provider);
         assertEquals(1, rows("itemType=4 AND cellX=1 AND spanX=3 AND spanY=2"));
         assertTrue(!launcher.isWidgetThumbnailViewShowing());
+        // it grows and fades in at its cells
+        assertTrue(hostView.getAlpha() == 0f && hostView.getScaleX() == 0.8f);
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(hostView.getAlpha() == 1f && hostView.getScaleX() == 1f);
     }
 
     private ComponentName shortcutProvider(String pkg, boolean exported) {

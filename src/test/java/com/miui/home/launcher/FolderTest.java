@@ -97,6 +97,7 @@ public class FolderTest {
             waitPreview();
         }
         assertEquals(9, previews.length);
+        assertTrue(icon.getFolderBackground() != null && icon.getIconImageView().getDrawable() == icon.getFolderBackground());
         assertTrue(previews[1].getDrawable() != null && previews[2].getDrawable() == null);
         assertEquals(2, launcher.getWorkspace().getCellLayoutById(0).getChildCount());
 

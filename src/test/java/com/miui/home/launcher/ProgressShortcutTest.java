@@ -100,4 +100,17 @@ public class ProgressShortcutTest {
         assertEquals(0, rows("itemType=11"));
         assertEquals(1, rows("itemType=0 AND cellX=1 AND iconPackage='com.example.maps'"));
     }
+    @Test
+    public void droppedProgressIconSweepsItsProgressBack() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        ProgressManager.getManager(mContext).recordProgressInfo("com.example.fetch", 40, "com.android.vending");
+        settle();
+        ProgressShortcutIcon icon = progressIcon(launcher);
+        int[] cell = DragAndDropTest.cellCenter(launcher, 3, 2);
+        DragAndDropTest.drag(launcher, icon, cell[0], cell[1]);
+        assertEquals(3, ((ItemInfo) icon.getTag()).cellX);
+        // the sweep back to the percent has run
+        assertEquals(1f, icon.mAfterDropFraction, 0f);
+    }
 }

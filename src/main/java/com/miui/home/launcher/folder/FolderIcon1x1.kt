@@ -348,15 +348,7 @@ class FolderIcon1x1(context: Context, attr: AttributeSet) : FolderIcon(context, 
 
     override fun onWallpaperColorChanged() {
         super.onWallpaperColorChanged()
-        getIconAsync(WallpaperColorSupplier(this)) { drawable ->
-            mFolderBackground = drawable
-           // Under blur the new background stays transparent, matching the handling in drawChild.
-           if (BlurUtilities.isBlurSupported()) {
-                drawable.alpha = 0
-                drawable.invalidateSelf()
-            }
-            setIconImageView(mFolderBackground, null as Drawable?)
-        }
+        getIconAsync(WallpaperColorSupplier(this), com.miui.home.launcher.FolderIconBackgroundConsumer(this) as java.util.function.Consumer<Drawable>)
     }
 
     override fun resetBackAnim() {

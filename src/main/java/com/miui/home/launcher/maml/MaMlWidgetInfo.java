@@ -257,4 +257,11 @@ public class MaMlWidgetInfo extends MIUIWidgetBasicInfo {
     public String getWidgetCategory() {
         return widgetCategory;
     }
+    @Override
+    public void onUpgrade(int oldVersion, int newVersion) {
+        super.onUpgrade(oldVersion, newVersion);
+        if (this.hostView != null) {
+            this.hostView.onUpgrade(oldVersion, newVersion, this.resPath);
+        }
+    }
 }

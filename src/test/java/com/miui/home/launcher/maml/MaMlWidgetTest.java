@@ -130,4 +130,21 @@ public class MaMlWidgetTest {
             assertEquals(notes ? View.INVISIBLE : View.VISIBLE, pending.findViewById(com.miui.home.R.id.maml_pending_download_mark).getVisibility());
         }
     }
+    @Test
+    public void installingANewerVersionMovesTheViewToItsResource() throws Exception {
+        addMaMl("notes", "");
+        MaMlWidgetView view = widgetOn(startHome());
+        File zip = new File(mContext.getCacheDir(), "notes.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("2x2/manifest.xml"));
+            out.write("<Widget/>".getBytes());
+        }
+        MaMlWidgetInfo info = (MaMlWidgetInfo) view.getTag();
+        info.versionCode = 2;
+        info.maMlDownloadUrl = Uri.fromFile(zip).toString();
+        ((MaMlPendingHostView) view.getHostView()).getChildAt(0).performClick();
+        idle();
+        assertEquals(new File(mContext.getFilesDir(), "maml/res/0/notes/2/notes/2x2").getAbsolutePath(), view.getHostView().getResPath());
+        assertEquals(info, view.getHostView().getTag());
+    }
 }
