@@ -322,6 +322,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         getContentResolver().registerContentObserver(Settings.System.getUriFor("miui_home_hide_apps"), false, this.mHideAppsObserver);
         getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.DISPLAY_COLOR_MODE), false, this.mColorModeObserver);
         getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SOUND_EFFECTS_ENABLED), false, this.mDeleteSoundObserver);
+        registerSettingsObservers(true);
     }
 
     private void unregisterContentObservers() {
@@ -330,6 +331,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         getContentResolver().unregisterContentObserver(this.mHideAppsObserver);
         getContentResolver().unregisterContentObserver(this.mColorModeObserver);
         getContentResolver().unregisterContentObserver(this.mDeleteSoundObserver);
+        registerSettingsObservers(false);
         if (this.mModel != null) {
             this.mApplicationsMessage.unregister();
         }
@@ -2023,5 +2025,40 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public IBackAnimView getBackAnimIcon() {
         return this.mBackAnimIcon;
+    }
+
+    private final ContentObserver mGestureSettingsObserver = new Launcher$42(this, this.mHandler);
+    private final ChangeObserver mSearchBarDataObserver = new ChangeObserver();
+
+    static LauncherGestureController _access$3500(Launcher launcher) {
+        return launcher.getLauncherGestureController();
+    }
+
+    private void registerSettingsObservers(boolean register) {
+        if (!register) {
+            getContentResolver().unregisterContentObserver(this.mGestureSettingsObserver);
+            getContentResolver().unregisterContentObserver(this.mSearchBarDataObserver);
+            return;
+        }
+        getContentResolver().registerContentObserver(Settings.System.getUriFor(LauncherGestureController.formatKey("launcher_pulldown_gesture")), false, this.mGestureSettingsObserver);
+        getContentResolver().registerContentObserver(Settings.System.getUriFor("key_home_screen_search_bar_engine_chain_resource"), false, this.mSearchBarDataObserver);
+    }
+
+    // the search app's new style data reaches the shown search bar at once
+    public class ChangeObserver extends ContentObserver {
+        public ChangeObserver() {
+            super(null);
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            Launcher.this.mHandler.post(new LauncherObserver(this));
+        }
+
+        public void handleChange() {
+            if (!isDestroyed() && Launcher.this.mSearchBar != null) {
+                Launcher.this.mSearchBar.doTryUpdate();
+            }
+        }
     }
 }

@@ -31,4 +31,9 @@ public class LauncherGestureController {
     public static String getPullDownGesture(Context context) {
         return Settings.System.getString(context.getContentResolver(), formatKey("launcher_pulldown_gesture"));
     }
+
+    // the pull-down gesture was changed outside the home settings page
+    public void refreshSettings() {
+        com.miui.home.launcher.GlobalSearchUtil.init();
+    }
 }
