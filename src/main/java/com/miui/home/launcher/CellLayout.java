@@ -339,4 +339,13 @@ public class CellLayout extends ViewGroup {
             updateViewLayout(view, new LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY));
         }
     }
+
+    private OnLongClickAgent mOnLongClickAgent;
+
+    public OnLongClickAgent getOnLongClickAgent() {
+        if (this.mOnLongClickAgent == null) {
+            this.mOnLongClickAgent = new OnLongClickAgent(this);
+        }
+        return this.mOnLongClickAgent;
+    }
 }

@@ -94,6 +94,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mWorkspace.addOnAttachStateChangeListener(new Launcher$9(this));
         registerUnlockAnimationStateMachine();
         registerReceiver(this.mMaMlDownloadReceiver, com.miui.home.launcher.gadget.MaMlUtil.MaMlDownloadReceiver.getIntentFilter(), Context.RECEIVER_EXPORTED);
+        registerReceiver(this.mCloseSystemDialogsReceiver, new android.content.IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), Context.RECEIVER_EXPORTED);
     }
 
     @Override
@@ -104,6 +105,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mAppWidgetHost.stopListening();
         destroyGadgets();
         unregisterReceiver(this.mMaMlDownloadReceiver);
+        unregisterReceiver(this.mCloseSystemDialogsReceiver);
         this.mLauncherCallbacks.onDestroy();
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onDestroy();
         unregisterSearchBarEventBusHandlers();
@@ -153,6 +155,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     public void finishBindingItems() {
         this.mWorkspaceLoading = false;
+        this.mWorkspace.ensureDefaultScreen();
         getAllAppsIndicator().refreshAllAppsArrow(true);
         this.mWorkspace.requestLayout();
         this.mApplicationsMessage.updateMessages(this.mWorkspace, false);
@@ -322,7 +325,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         getContentResolver().registerContentObserver(Settings.System.getUriFor("miui_home_hide_apps"), false, this.mHideAppsObserver);
         getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.DISPLAY_COLOR_MODE), false, this.mColorModeObserver);
         getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SOUND_EFFECTS_ENABLED), false, this.mDeleteSoundObserver);
-        registerSettingsObservers(true);
+        registerLauncherObservers(true);
     }
 
     private void unregisterContentObservers() {
@@ -331,7 +334,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         getContentResolver().unregisterContentObserver(this.mHideAppsObserver);
         getContentResolver().unregisterContentObserver(this.mColorModeObserver);
         getContentResolver().unregisterContentObserver(this.mDeleteSoundObserver);
-        registerSettingsObservers(false);
+        registerLauncherObservers(false);
         if (this.mModel != null) {
             this.mApplicationsMessage.unregister();
         }
@@ -461,13 +464,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         showOrHideClock();
         com.miui.home.launcher.operationicon.CustomizeIconEventTracker.Companion.getInstance().onLauncherExpose(this);
         com.miui.home.launcher.operationicon.MarketCustomizeIconManager.onLauncherResume();
-        if (!this.mNewInstalledItems.isEmpty()) {
-            ArrayList<String> packages = new ArrayList<>();
-            for (ShortcutInfo info : this.mNewInstalledItems) {
-                packages.add(info.getPackageName());
-            }
-            BackgroundThread.post(new Launcher$7(this, packages));
-        }
+        this.mHandler.post(new LauncherOnResumeRunnable(this));
     }
 
     @Override
@@ -712,16 +709,11 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public void openFolder(FolderInfo folderInfo, View folderIcon) {
-        if (getFolderCling().isOpened()) {
-            return;
-        }
-        getFolderCling().bind(folderInfo);
-        getFolderCling().open();
-        getFolderCling().announceForAccessibility(getString(R.string.announce_folder_opened, folderInfo.getTitle(this)));
-        folderInfo.onLaunch();
+        new Launcher$52(this, folderInfo).run();
     }
 
     public void closeFolder() {
+        onCloseFolder();
         getFolderCling().close();
     }
 
@@ -2029,12 +2021,13 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     private final ContentObserver mGestureSettingsObserver = new Launcher$42(this, this.mHandler);
     private final ChangeObserver mSearchBarDataObserver = new ChangeObserver();
+    private final android.content.BroadcastReceiver mCloseSystemDialogsReceiver = new Launcher$47(this);
 
     static LauncherGestureController _access$3500(Launcher launcher) {
         return launcher.getLauncherGestureController();
     }
 
-    private void registerSettingsObservers(boolean register) {
+    private void registerLauncherObservers(boolean register) {
         if (!register) {
             getContentResolver().unregisterContentObserver(this.mGestureSettingsObserver);
             getContentResolver().unregisterContentObserver(this.mSearchBarDataObserver);
@@ -2060,5 +2053,82 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                 Launcher.this.mSearchBar.doTryUpdate();
             }
         }
+    }
+
+    // after the resume has been drawn: the marker of apps used elsewhere meanwhile is cleared
+    public void runOnResumeTask() {
+        if (!this.mNewInstalledItems.isEmpty()) {
+            ArrayList<String> packages = new ArrayList<>();
+            for (ShortcutInfo info : this.mNewInstalledItems) {
+                packages.add(info.getPackageName());
+            }
+            BackgroundThread.post(new Launcher$7(this, packages));
+        }
+    }
+
+    private com.miui.home.launcher.animate.SpringAnimator mFolderOpenSpring;
+    private boolean mFolderOpenFinished = true;
+
+    static FolderCling _access$2300(Launcher launcher) {
+        return launcher.getFolderCling();
+    }
+
+    static int _access$4400(Launcher launcher) {
+        return launcher.mEditingState;
+    }
+
+    // a new opening takes over from a spring still running
+    static void _access$6700(Launcher launcher) {
+        if (launcher.mFolderOpenSpring != null) {
+            launcher.mFolderOpenSpring.cancel();
+        }
+    }
+
+    static boolean _access$6802(Launcher launcher, boolean finished) {
+        launcher.mFolderOpenFinished = finished;
+        return finished;
+    }
+
+    // the folder's content comes in with the spring; its end finishes the opening
+    static com.miui.home.launcher.animate.SpringAnimator _access$6900(Launcher launcher) {
+        if (launcher.mFolderOpenSpring == null) {
+            launcher.mFolderOpenSpring = new com.miui.home.launcher.animate.SpringAnimator();
+            launcher.mFolderOpenSpring.setUpdateListener(value -> launcher.getFolderCling().setContentAlpha(value));
+            launcher.mFolderOpenSpring.setAnimatorListenerAdapter(new Launcher$16(launcher));
+        }
+        return launcher.mFolderOpenSpring;
+    }
+
+    static void _access$2600(Launcher launcher) {
+        launcher.mFolderOpenFinished = true;
+        launcher.getFolderCling().setContentAlpha(1.0f);
+    }
+
+    // the folder's icon on the home screen keeps its place but is hidden from touch while its folder is open
+    static void _access$7000(Launcher launcher, FolderInfo folderInfo, boolean opened) {
+        if (folderInfo.getBuddyIconView() != null) {
+            folderInfo.getBuddyIconView().setClickable(!opened);
+        }
+    }
+
+    // while a folder springs open the screens behind it take no touches
+    static void _access$7100(Launcher launcher, boolean opening) {
+        launcher.mWorkspace.setEnabled(!opening);
+    }
+
+    private void onCloseFolder() {
+        if (getFolderCling().isOpened()) {
+            _access$7000(this, getFolderCling().getFolder().getInfo(), false);
+            _access$7100(this, false);
+            com.miui.home.launcher.common.BlurUtils.fastBlurWhenOpenOrCloseFolder(this, false);
+        }
+    }
+
+    public boolean isFolderOpenFinished() {
+        return this.mFolderOpenFinished;
+    }
+
+    public void updateStatusBarClock() {
+        showOrHideClock();
     }
 }

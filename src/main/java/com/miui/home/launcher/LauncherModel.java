@@ -612,4 +612,10 @@ public class LauncherModel {
         pairInfo.setIconDrawable(appInfo.getIconDrawable());
         return pairInfo;
     }
+
+    public static void updateItemFlagAndLaunchCount(Context context, ItemInfo item) {
+        ContentValues values = new ContentValues();
+        values.put("itemFlags", item.itemFlags);
+        updateItemInDatabase(context, item.id, values);
+    }
 }

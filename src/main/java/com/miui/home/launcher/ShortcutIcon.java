@@ -233,4 +233,19 @@ public class ShortcutIcon extends ItemIcon implements com.miui.home.launcher.ani
     public boolean isPairIcon() {
         return getShortcutInfo() != null && getShortcutInfo().isPairIcon();
     }
+
+    private static boolean sEnableLoadingAnim;
+
+    // from a folder's opening on, an icon still loading (an animated drawable) plays its animation
+    public static void setEnableLoadingAnim(boolean enable) {
+        sEnableLoadingAnim = enable;
+    }
+
+    @Override
+    public void setIcon(Drawable icon) {
+        super.setIcon(icon);
+        if (sEnableLoadingAnim && icon instanceof android.graphics.drawable.Animatable) {
+            ((android.graphics.drawable.Animatable) icon).start();
+        }
+    }
 }

@@ -255,6 +255,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     @Override
     public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
         this.mScaleDetector.onTouchEvent(ev);
+        if (getCurrentCellLayout() != null) getCurrentCellLayout().getOnLongClickAgent().onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -610,5 +611,12 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             this.mFoldEditSwitchScreenAnim = new com.miui.home.launcher.anim.FoldEditSwitchScreenAnim(this);
         }
         this.mFoldEditSwitchScreenAnim.startFoldSwitchScreenAnimOut(this.mCurrentScreen);
+    }
+
+    // the home screen keeps one screen even with nothing on it (all items in the dock)
+    public void ensureDefaultScreen() {
+        if (getScreenCount() == 0) {
+            insertNewScreen(0);
+        }
     }
 }

@@ -74,4 +74,74 @@ public class LauncherInnerJobsTest {
         idle();
         assertEquals("Weather today", ((TextView) launcher.findViewById(R.id.search_bar_hint)).getText().toString());
     }
+
+    static Launcher startHomeWithFolder() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("title", "Tools");
+        values.put("container", -100);
+        values.put("screen", 0);
+        values.put("cellY", 1);
+        values.put("itemType", 2);
+        android.content.ContentResolver resolver = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+        long folderId = android.content.ContentUris.parseId(resolver.insert(LauncherSettings.Favorites.CONTENT_URI, values));
+        values.put("container", folderId);
+        values.put("itemType", 0);
+        values.put("intent", new Intent(Intent.ACTION_MAIN).setComponent(HomeScreenTest.install("com.example.beta", "Beta")).toUri(0));
+        resolver.insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        Launcher launcher = HomeScreenTest.startHome();
+        idle();
+        return launcher;
+    }
+
+    static View folderIcon(Launcher launcher) {
+        CellLayout cellLayout = launcher.getWorkspace().getCellLayoutById(0);
+        for (int i = 0; i < cellLayout.getChildCount(); i++) {
+            if (cellLayout.getChildAt(i) instanceof FolderIcon) return cellLayout.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void homeKeyClosesTheOpenFolder() {
+        Launcher launcher = startHomeWithFolder();
+        folderIcon(launcher).performClick();
+        assertTrue(launcher.isFolderShowing());
+        launcher.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle();
+        assertTrue(!launcher.isFolderShowing());
+    }
+
+    @Test
+    public void tappedFolderOpensOverABlurredHomeThatClearsOnClose() {
+        Launcher launcher = startHomeWithFolder();
+        View icon = folderIcon(launcher);
+        icon.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1f, launcher.getFolderCling().getContentAlpha(), 0.01f);
+        assertTrue(!icon.isClickable() && (launcher.getWindow().getAttributes().flags & BLUR) != 0);
+        launcher.getFolderCling().performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(icon.isClickable() && (launcher.getWindow().getAttributes().flags & BLUR) == 0);
+    }
+
+    private static final int BLUR = android.view.WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+
+    private static void press(Workspace workspace, int action, long downTime) {
+        int[] at = new int[2];
+        workspace.getLocationOnScreen(at);
+        workspace.dispatchTouchEvent(android.view.MotionEvent.obtain(downTime, downTime, action, at[0] + workspace.getWidth() / 2f, at[1] + workspace.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void pressHeldOnAnEmptyCellEntersEditingButATapDoesNot() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        press(launcher.getWorkspace(), android.view.MotionEvent.ACTION_DOWN, 0);
+        press(launcher.getWorkspace(), android.view.MotionEvent.ACTION_UP, 0);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(!launcher.isInEditing());
+        press(launcher.getWorkspace(), android.view.MotionEvent.ACTION_DOWN, 0);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(launcher.isInNormalEditing());
+    }
 }

@@ -37,4 +37,9 @@ public class BlurUtils {
         }
         window.setAttributes(attributes);
     }
+
+    // the home screen blurs behind an opening folder and clears as it closes
+    public static void fastBlurWhenOpenOrCloseFolder(com.miui.home.launcher.Launcher launcher, boolean open) {
+        fastBlur(open ? 1.0f : 0.0f, launcher.getWindow(), true, DEFAULT_BLUR_ANIM_DURATION);
+    }
 }

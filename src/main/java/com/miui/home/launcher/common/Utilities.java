@@ -408,4 +408,12 @@ public class Utilities {
     public static void showDragDisableToast(com.miui.home.launcher.Launcher launcher) {
         android.widget.Toast.makeText(launcher, com.miui.home.R.string.drag_disable_toast, android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    // a gesture the view was following is given up, as when another window takes the touch
+    public static void cancelTouchEvent(android.view.View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent cancel = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
+        view.dispatchTouchEvent(cancel);
+        cancel.recycle();
+    }
 }

@@ -280,6 +280,11 @@ class FolderAnimHelper {
     companion object {
         private const val DRAG_OVER_PREVIEW_SCALE = 0.9f
 
+        // the spring of an opening folder, as its title comes in (open) or goes (close)
+        fun getFolderAnimDampingOpen(isOpening: Boolean): Float = 0.95f
+
+        fun getFolderAnimResponseOpen(isOpening: Boolean): Float = if (isOpening) 0.32f else 0.2f
+
         fun scaleEachIcon(container: BaseFolderIconPreviewContainer2X2, scaleDown: Boolean) {
             val scale = if (scaleDown) DRAG_OVER_PREVIEW_SCALE else 1f
             for (view in container.mPvChildList) {
