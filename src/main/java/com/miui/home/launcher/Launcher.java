@@ -1032,7 +1032,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     public boolean isFolderAnimating() {
-        return getFolderCling().isFolderAnimating();
+        return !this.mFolderOpenFinished || getFolderCling().isFolderAnimating();
     }
 
     public void showWidgetThumbnailView(View v) {
@@ -2122,10 +2122,6 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             _access$7100(this, false);
             com.miui.home.launcher.common.BlurUtils.fastBlurWhenOpenOrCloseFolder(this, false);
         }
-    }
-
-    public boolean isFolderOpenFinished() {
-        return this.mFolderOpenFinished;
     }
 
     public void updateStatusBarClock() {
