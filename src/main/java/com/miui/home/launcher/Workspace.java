@@ -259,6 +259,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     @Override
     public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
         this.mScaleDetector.onTouchEvent(ev);
+        if (getCurrentCellLayout() != null) getCurrentCellLayout().getOnLongClickAgent().onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -629,6 +630,11 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         this.mDragOverFolderIcon = folderIcon;
         if (folderIcon != null) {
             folderIcon.onDragEnter(dragObject);
+
+    // the home screen keeps one screen even with nothing on it (all items in the dock)
+    public void ensureDefaultScreen() {
+        if (getScreenCount() == 0) {
+            insertNewScreen(0);
         }
     }
 }
