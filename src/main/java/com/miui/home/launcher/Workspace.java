@@ -630,6 +630,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         this.mDragOverFolderIcon = folderIcon;
         if (folderIcon != null) {
             folderIcon.onDragEnter(dragObject);
+        }
+    }
 
     // the home screen keeps one screen even with nothing on it (all items in the dock)
     public void ensureDefaultScreen() {
