@@ -2024,4 +2024,97 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public IBackAnimView getBackAnimIcon() {
         return this.mBackAnimIcon;
     }
+
+    // a package's new apps, placed by the model, join the screen in the order they fill it and get the new-install mark
+    public void bindAddedShortcutsInternal(java.util.List<ItemInfo> items) {
+        ArrayList<ItemInfo> added = new ArrayList<>(items);
+        added.sort(new LauncherNewComparator(this));
+        bindItems(added);
+        HashSet<String> packages = new HashSet<>();
+        for (ItemInfo item : added) {
+            packages.add(((ShortcutInfo) item).getPackageName());
+            this.mHandler.post(new LauncherAddToAppsRunnable((ShortcutInfo) item, Application.getLauncherApplication()));
+        }
+        doAddNewInstallIndicator(packages);
+    }
+
+    public int compareItems(ItemInfo item1, ItemInfo item2) {
+        if (item1.screenId != item2.screenId) {
+            return Long.compare(item1.screenId, item2.screenId);
+        }
+        return item1.cellY != item2.cellY ? Integer.compare(item1.cellY, item2.cellY) : Integer.compare(item1.cellX, item2.cellX);
+    }
+
+    static void addToAppsListInternal(ShortcutInfo info, Application application) {
+        Launcher launcher = Application.getLauncher();
+        if (launcher == null || !(info instanceof AppInfo)) {
+            return;
+        }
+        ArrayList<AppInfo> apps = new ArrayList<>(launcher.mAllAppsStore.getApps());
+        apps.removeIf(app -> app.toComponentKey().equals(((AppInfo) info).toComponentKey()));
+        apps.add((AppInfo) info);
+        launcher.mAllAppsStore.setApps(apps);
+    }
+
+    // a removed package: its apps leave the drawer, and every item of them leaves the screen and the database
+    public void bindAppsRemoved(String packageName, android.os.UserHandle user) {
+        ArrayList<AppInfo> removed = new ArrayList<>();
+        for (AppInfo app : this.mAllAppsStore.getApps()) {
+            if (packageName.equals(app.getPackageName()) && user.equals(app.user)) {
+                removed.add(app);
+            }
+        }
+        for (ShortcutInfo info : this.mAllLoadedShortcuts) {
+            if (info instanceof AppInfo && packageName.equals(info.getPackageName()) && user.equals(info.user) && !removed.contains(info)) {
+                removed.add((AppInfo) info);
+            }
+        }
+        removed.forEach(new LauncherBindAppsRemovedConsumer(this, new LauncherBindAppsRemovedSupplier(this.mAllLoadedShortcuts)));
+    }
+
+    static ArrayList<ShortcutInfo> collectRemovedApps(ArrayList<ShortcutInfo> loaded) {
+        ArrayList<ShortcutInfo> apps = new ArrayList<>();
+        for (ShortcutInfo info : loaded) {
+            if (info.isApplicatoin()) {
+                apps.add(info);
+            }
+        }
+        return apps;
+    }
+
+    public void bindRemovedApp(java.util.function.Supplier<ArrayList<ShortcutInfo>> loadedApps, AppInfo app) {
+        for (ShortcutInfo info : loadedApps.get()) {
+            if (!java.util.Objects.equals(app.getComponentName(), info.getComponentName()) || !app.user.equals(info.user)) {
+                continue;
+            }
+            FolderInfo folderInfo = getParentFolderInfo(info);
+            if (folderInfo != null) {
+                folderInfo.remove(info);
+            }
+            View view = this.mWorkspace.findViewWithTag(info);
+            if (view == null) {
+                view = this.mHotSeats.findViewWithTag(info);
+            }
+            if (view instanceof ItemIcon) {
+                new IconContainerFetcher().getIconContainerFromItemInfo((ItemIcon) view).ifPresent(new LauncherRemoveConsumer((ItemIcon) view));
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+            }
+            this.mNewInstalledItems.remove(info);
+            LauncherModel.deleteItemFromDatabase(this, info);
+        }
+        this.mHandler.post(new LauncherRemoveFromAppsListRunnable(this, app));
+    }
+
+    static void removeFromItsContainerInternal(ItemIcon itemIcon, IconContainer container) {
+        container.removeItemIcon(itemIcon);
+    }
+
+    public void doRemoveFromAppsList(ShortcutInfo info) {
+        ArrayList<AppInfo> apps = new ArrayList<>(this.mAllAppsStore.getApps());
+        if (apps.removeIf(app -> java.util.Objects.equals(app.getComponentName(), info.getComponentName()) && app.user.equals(info.user))) {
+            this.mAllAppsStore.setApps(apps);
+        }
+    }
 }

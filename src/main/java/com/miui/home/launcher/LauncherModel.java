@@ -83,7 +83,7 @@ public class LauncherModel {
         @Override
         public void onPackageAdded(String packageName, UserHandle user) {
             enqueueModelUpdateTask(new com.miui.home.launcher.model.CacheDataUpdatedTask(user, new HashSet<>(java.util.Collections.singleton(packageName))));
-            BackgroundThread.post(new LauncherModelLauncherAppsCallbackPackageChangedRunnable(this, packageName));
+            BackgroundThread.post(() -> addPackageItems(packageName, user));
             com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageAddMessage(packageName));
         }
 
@@ -96,7 +96,7 @@ public class LauncherModel {
 
         @Override
         public void onPackageRemoved(String packageName, UserHandle user) {
-            BackgroundThread.post(new LauncherModelLauncherAppsCallbackPackageChangedRunnable(this, packageName));
+            mHandler.post(() -> bindPackageRemoved(packageName, user));
             com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageRemoveMessage(packageName));
         }
 
@@ -611,5 +611,60 @@ public class LauncherModel {
         pairInfo.setTitle(appInfo.getTitle());
         pairInfo.setIconDrawable(appInfo.getIconDrawable());
         return pairInfo;
+    }
+
+    // a new package's launcher activities take the first free desktop cells; a package the database already names
+    // (its icon, a download placeholder, a widget) is placed by the full load
+    void addPackageItems(String packageName, UserHandle user) {
+        ContentResolver resolver = mApp.getContentResolver();
+        HashSet<String> occupied = new HashSet<>();
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[]{"iconPackage", "intent", "appWidgetProvider", "container", "screen", "cellX", "cellY", "spanX", "spanY"}, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                for (int i = 0; i < 3; i++) {
+                    if (cursor.getString(i) != null && cursor.getString(i).contains(packageName)) {
+                        startLoader();
+                        return;
+                    }
+                }
+                for (int x = cursor.getInt(5); cursor.getLong(3) == LauncherSettings.Favorites.CONTAINER_DESKTOP && x < cursor.getInt(5) + Math.max(1, cursor.getInt(7)); x++) {
+                    for (int y = cursor.getInt(6); y < cursor.getInt(6) + Math.max(1, cursor.getInt(8)); y++) {
+                        occupied.add(cursor.getLong(4) + ":" + x + ":" + y);
+                    }
+                }
+            }
+        }
+        AppFilter appFilter = AppFilter.newInstance();
+        int cellCountX = DeviceConfig.getCellCountX();
+        int cellCountY = DeviceConfig.getCellCountY();
+        int position = 0;
+        ArrayList<ItemInfo> added = new ArrayList<>();
+        for (LauncherActivityInfo info : LauncherAppsCompat.getInstance(mApp).getActivityList(packageName, user)) {
+            if (!appFilter.shouldShowApp(info.getComponentName()) || LauncherHideApp.isHideApp(ComponentKey.from(info))) {
+                continue;
+            }
+            while (occupied.contains((position / (cellCountX * cellCountY)) + ":" + (position % cellCountX) + ":" + ((position / cellCountX) % cellCountY))) {
+                position++;
+            }
+            AppInfo appInfo = new AppInfo(mApp, info, user);
+            appInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+            appInfo.screenId = position / (cellCountX * cellCountY);
+            appInfo.cellX = position % cellCountX;
+            appInfo.cellY = (position / cellCountX) % cellCountY;
+            position++;
+            addItemToDatabase(mApp, appInfo);
+            added.add(appInfo);
+        }
+        Callbacks callbacks = getCallback();
+        if (!added.isEmpty() && callbacks instanceof Launcher) {
+            mHandler.post(new LauncherBindAddedRunnable((Launcher) callbacks, added));
+        }
+    }
+
+    void bindPackageRemoved(String packageName, UserHandle user) {
+        Callbacks callbacks = getCallback();
+        if (callbacks instanceof Launcher) {
+            ((Launcher) callbacks).bindAppsRemoved(packageName, user);
+        }
     }
 }
