@@ -2073,13 +2073,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     }
 
     static ArrayList<ShortcutInfo> collectRemovedApps(ArrayList<ShortcutInfo> loaded) {
-        ArrayList<ShortcutInfo> apps = new ArrayList<>();
-        for (ShortcutInfo info : loaded) {
-            if (info.isApplicatoin()) {
-                apps.add(info);
-            }
-        }
-        return apps;
+        return com.miui.home.launcher.common.Utilities.filterCollection(loaded, ShortcutInfo::isApplicatoin);
     }
 
     public void bindRemovedApp(java.util.function.Supplier<ArrayList<ShortcutInfo>> loadedApps, AppInfo app) {
@@ -2116,5 +2110,16 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (apps.removeIf(app -> java.util.Objects.equals(app.getComponentName(), info.getComponentName()) && app.user.equals(info.user))) {
             this.mAllAppsStore.setApps(apps);
         }
+    }
+
+    public void bindAppIconResizeEntry(java.util.Map.Entry<ShortcutInfo, com.miui.home.launcher.convertsize.ItemPositionInfo> entry) {
+        ShortcutInfo info = entry.getKey();
+        info.mIconType = entry.getValue().getSpanX() > 1 ? 8 : -1;
+        View view = this.mWorkspace.findViewWithTag(info);
+        if (view != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        onItemDeleted(info);
+        bindItems(new ArrayList<>(java.util.Collections.singletonList(info)));
     }
 }

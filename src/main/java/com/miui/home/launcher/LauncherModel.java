@@ -667,4 +667,20 @@ public class LauncherModel {
             ((Launcher) callbacks).bindAppsRemoved(packageName, user);
         }
     }
+
+    // resized app icons: their new places and icon type are saved, then the screen shows them at that size
+    static void doResizeAppIconDatabaseWhitUICallback(java.util.HashMap<ShortcutInfo, com.miui.home.launcher.convertsize.ItemPositionInfo> positions, Launcher launcher, java.util.function.Consumer consumer) {
+        for (java.util.Map.Entry<ShortcutInfo, com.miui.home.launcher.convertsize.ItemPositionInfo> entry : positions.entrySet()) {
+            com.miui.home.launcher.convertsize.ItemPositionInfo position = entry.getValue();
+            ContentValues values = new ContentValues();
+            values.put("screen", position.getScreenId());
+            values.put("cellX", position.getCellX());
+            values.put("cellY", position.getCellY());
+            values.put("spanX", position.getSpanX());
+            values.put("spanY", position.getSpanY());
+            values.put("iconType", position.getSpanX() > 1 ? 8 : -1);
+            launcher.getContentResolver().update(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, entry.getKey().id), values, null, null);
+        }
+        launcher.runOnUiThread(() -> positions.entrySet().forEach(consumer));
+    }
 }

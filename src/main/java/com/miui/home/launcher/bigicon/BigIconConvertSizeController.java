@@ -1,11 +1,9 @@
 package com.miui.home.launcher.bigicon;
 
-import android.content.ContentValues;
 import android.view.View;
 
 import com.miui.home.launcher.CellLayout;
 import com.miui.home.launcher.Launcher;
-import com.miui.home.launcher.LauncherModel;
 import com.miui.home.launcher.ShortcutInfo;
 
 import java.util.List;
@@ -22,6 +20,7 @@ public class BigIconConvertSizeController {
         if (cellLayout == null) {
             return;
         }
+        java.util.HashMap<ShortcutInfo, com.miui.home.launcher.convertsize.ItemPositionInfo> positions = new java.util.HashMap<>();
         for (ShortcutInfo info : infos) {
             View view = null;
             for (int i = 0; i < cellLayout.getChildCount(); i++) {
@@ -41,12 +40,7 @@ public class BigIconConvertSizeController {
             info.cellY = cell[1];
             info.spanX = spanX;
             info.spanY = spanY;
-            ContentValues values = new ContentValues();
-            values.put("cellX", info.cellX);
-            values.put("cellY", info.cellY);
-            values.put("spanX", spanX);
-            values.put("spanY", spanY);
-            LauncherModel.updateItemInDatabase(this.mLauncher, info.id, values);
+            positions.put(info, new com.miui.home.launcher.convertsize.ItemPositionInfo(info.cellX, info.cellY, spanX, spanY, screenId, info.itemType));
             if (view != null) {
                 CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
                 lp.cellX = info.cellX;
@@ -55,6 +49,9 @@ public class BigIconConvertSizeController {
                 lp.cellVSpan = spanY;
                 view.requestLayout();
             }
+        }
+        if (!positions.isEmpty()) {
+            com.miui.home.launcher.common.BackgroundThread.post(new com.miui.home.launcher.LauncherModelResizeAppIconDatabaseRunnable(positions, this.mLauncher, new com.miui.home.launcher.LauncherBindAppIconResizeConsumer(this.mLauncher)));
         }
     }
 }

@@ -408,4 +408,14 @@ public class Utilities {
     public static void showDragDisableToast(com.miui.home.launcher.Launcher launcher) {
         android.widget.Toast.makeText(launcher, com.miui.home.R.string.drag_disable_toast, android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    public static <T> java.util.ArrayList<T> filterCollection(java.util.Collection<T> collection, java.util.function.Predicate<T> predicate) {
+        java.util.ArrayList<T> result = new java.util.ArrayList<>();
+        collection.stream().filter(predicate).forEach(new UtilitiesFilterCollectionConsumer(result));
+        return result;
+    }
+
+    static void _lambda$filterCollection$1(java.util.ArrayList list, Object item) {
+        list.add(item);
+    }
 }

@@ -200,17 +200,7 @@ public abstract class SystemShortcutMenuItem extends ShortcutMenuItem {
             new BigIconConvertSizeController(launcher).findMultiPositionOnCurrentScreen(Collections.singletonList(info), info.screenId, span, span);
             if (info.spanX != span) {
                 Toast.makeText(launcher, R.string.no_space_on_screen, Toast.LENGTH_SHORT).show();
-                return;
             }
-            info.mIconType = span == 2 ? 8 : -1;
-            LauncherModel.updateItemInDatabase(launcher, info);
-            for (int i = cellLayout.getChildCount() - 1; i >= 0; i--) {
-                if (cellLayout.getChildAt(i).getTag() == info) {
-                    cellLayout.removeViewAt(i);
-                }
-            }
-            launcher.onItemDeleted(info);
-            launcher.bindItems(new ArrayList<>(Collections.singletonList(info)));
         }
     }
 }
