@@ -2122,4 +2122,21 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         onItemDeleted(info);
         bindItems(new ArrayList<>(java.util.Collections.singletonList(info)));
     }
+
+    // widgets that waited for their app: the loading view gives way to the widget
+    @Override
+    public void bindAppWidgetUpdated(ArrayList<LauncherAppWidgetInfo> widgets) {
+        for (LauncherAppWidgetInfo info : widgets) {
+            for (int i = 0; i < this.mWorkspace.getScreenCount(); i++) {
+                CellLayout cellLayout = this.mWorkspace.getCellLayout(i);
+                for (int j = cellLayout == null ? -1 : cellLayout.getChildCount() - 1; j >= 0; j--) {
+                    View view = cellLayout.getChildAt(j);
+                    if (view instanceof PendingLoadWidgetHostView && ((ItemInfo) view.getTag()).id == info.id) {
+                        cellLayout.removeView(view);
+                        doAddAppWidget(info);
+                    }
+                }
+            }
+        }
+    }
 }

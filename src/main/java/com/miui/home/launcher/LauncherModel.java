@@ -56,6 +56,7 @@ public class LauncherModel {
         void bindCategoryOrderUpdate();
         void bindNewInstalledApps(HashSet<String> packages);
         void bindAppsUpdated(ArrayList<AppInfo> apps);
+        void bindAppWidgetUpdated(ArrayList<LauncherAppWidgetInfo> widgets);
     }
 
     public LauncherModel(Application app) {
@@ -613,20 +614,22 @@ public class LauncherModel {
         return pairInfo;
     }
 
-    // a new package's launcher activities take the first free desktop cells; a package the database already names
-    // (its icon, a download placeholder, a widget) is placed by the full load
+    // a new package's launcher activities take the first free desktop cells and its waiting widgets are bound; a package
+    // the database already names otherwise (its icon, a download placeholder) is placed by the full load
     void addPackageItems(String packageName, UserHandle user) {
         ContentResolver resolver = mApp.getContentResolver();
         HashSet<String> occupied = new HashSet<>();
+        boolean hasWidgets = false;
         try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI,
                 new String[]{"iconPackage", "intent", "appWidgetProvider", "container", "screen", "cellX", "cellY", "spanX", "spanY"}, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; i < 2; i++) {
                     if (cursor.getString(i) != null && cursor.getString(i).contains(packageName)) {
                         startLoader();
                         return;
                     }
                 }
+                hasWidgets |= cursor.getString(2) != null && cursor.getString(2).startsWith(packageName + "/");
                 for (int x = cursor.getInt(5); cursor.getLong(3) == LauncherSettings.Favorites.CONTAINER_DESKTOP && x < cursor.getInt(5) + Math.max(1, cursor.getInt(7)); x++) {
                     for (int y = cursor.getInt(6); y < cursor.getInt(6) + Math.max(1, cursor.getInt(8)); y++) {
                         occupied.add(cursor.getLong(4) + ":" + x + ":" + y);
@@ -654,6 +657,9 @@ public class LauncherModel {
             position++;
             addItemToDatabase(mApp, appInfo);
             added.add(appInfo);
+        }
+        if (hasWidgets) {
+            enqueueModelUpdateTask(new com.miui.home.launcher.model.WidgetsUpdatedTask(packageName));
         }
         Callbacks callbacks = getCallback();
         if (!added.isEmpty() && callbacks instanceof Launcher) {

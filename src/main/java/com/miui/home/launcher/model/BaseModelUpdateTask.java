@@ -67,4 +67,8 @@ public abstract class BaseModelUpdateTask implements LauncherModel.ModelUpdateTa
             afterBind.run();
         });
     }
+
+    public void bindUpdatedWidgets(java.util.ArrayList<com.miui.home.launcher.LauncherAppWidgetInfo> widgets) {
+        scheduleCallbackTask(new BaseModelUpdateTask$3(this, widgets));
+    }
 }
