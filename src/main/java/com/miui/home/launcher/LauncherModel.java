@@ -56,6 +56,7 @@ public class LauncherModel {
         void bindCategoryOrderUpdate();
         void bindNewInstalledApps(HashSet<String> packages);
         void bindAppsUpdated(ArrayList<AppInfo> apps);
+        void bindAppWidgetUpdated(ArrayList<LauncherAppWidgetInfo> widgets);
     }
 
     public LauncherModel(Application app) {
@@ -83,7 +84,7 @@ public class LauncherModel {
         @Override
         public void onPackageAdded(String packageName, UserHandle user) {
             enqueueModelUpdateTask(new com.miui.home.launcher.model.CacheDataUpdatedTask(user, new HashSet<>(java.util.Collections.singleton(packageName))));
-            BackgroundThread.post(new LauncherModelLauncherAppsCallbackPackageChangedRunnable(this, packageName));
+            BackgroundThread.post(() -> addPackageItems(packageName, user));
             com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageAddMessage(packageName));
         }
 
@@ -96,7 +97,7 @@ public class LauncherModel {
 
         @Override
         public void onPackageRemoved(String packageName, UserHandle user) {
-            BackgroundThread.post(new LauncherModelLauncherAppsCallbackPackageChangedRunnable(this, packageName));
+            mHandler.post(() -> bindPackageRemoved(packageName, user));
             com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageRemoveMessage(packageName));
         }
 
@@ -617,5 +618,79 @@ public class LauncherModel {
         ContentValues values = new ContentValues();
         values.put("itemFlags", item.itemFlags);
         updateItemInDatabase(context, item.id, values);
+    // a new package's launcher activities take the first free desktop cells and its waiting widgets are bound; a package
+    // the database already names otherwise (its icon, a download placeholder) is placed by the full load
+    void addPackageItems(String packageName, UserHandle user) {
+        ContentResolver resolver = mApp.getContentResolver();
+        HashSet<String> occupied = new HashSet<>();
+        boolean hasWidgets = false;
+        try (Cursor cursor = resolver.query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[]{"iconPackage", "intent", "appWidgetProvider", "container", "screen", "cellX", "cellY", "spanX", "spanY"}, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                for (int i = 0; i < 2; i++) {
+                    if (cursor.getString(i) != null && cursor.getString(i).contains(packageName)) {
+                        startLoader();
+                        return;
+                    }
+                }
+                hasWidgets |= cursor.getString(2) != null && cursor.getString(2).startsWith(packageName + "/");
+                for (int x = cursor.getInt(5); cursor.getLong(3) == LauncherSettings.Favorites.CONTAINER_DESKTOP && x < cursor.getInt(5) + Math.max(1, cursor.getInt(7)); x++) {
+                    for (int y = cursor.getInt(6); y < cursor.getInt(6) + Math.max(1, cursor.getInt(8)); y++) {
+                        occupied.add(cursor.getLong(4) + ":" + x + ":" + y);
+                    }
+                }
+            }
+        }
+        AppFilter appFilter = AppFilter.newInstance();
+        int cellCountX = DeviceConfig.getCellCountX();
+        int cellCountY = DeviceConfig.getCellCountY();
+        int position = 0;
+        ArrayList<ItemInfo> added = new ArrayList<>();
+        for (LauncherActivityInfo info : LauncherAppsCompat.getInstance(mApp).getActivityList(packageName, user)) {
+            if (!appFilter.shouldShowApp(info.getComponentName()) || LauncherHideApp.isHideApp(ComponentKey.from(info))) {
+                continue;
+            }
+            while (occupied.contains((position / (cellCountX * cellCountY)) + ":" + (position % cellCountX) + ":" + ((position / cellCountX) % cellCountY))) {
+                position++;
+            }
+            AppInfo appInfo = new AppInfo(mApp, info, user);
+            appInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+            appInfo.screenId = position / (cellCountX * cellCountY);
+            appInfo.cellX = position % cellCountX;
+            appInfo.cellY = (position / cellCountX) % cellCountY;
+            position++;
+            addItemToDatabase(mApp, appInfo);
+            added.add(appInfo);
+        }
+        if (hasWidgets) {
+            enqueueModelUpdateTask(new com.miui.home.launcher.model.WidgetsUpdatedTask(packageName));
+        }
+        Callbacks callbacks = getCallback();
+        if (!added.isEmpty() && callbacks instanceof Launcher) {
+            mHandler.post(new LauncherBindAddedRunnable((Launcher) callbacks, added));
+        }
+    }
+
+    void bindPackageRemoved(String packageName, UserHandle user) {
+        Callbacks callbacks = getCallback();
+        if (callbacks instanceof Launcher) {
+            ((Launcher) callbacks).bindAppsRemoved(packageName, user);
+        }
+    }
+
+    // resized app icons: their new places and icon type are saved, then the screen shows them at that size
+    static void doResizeAppIconDatabaseWhitUICallback(java.util.HashMap<ShortcutInfo, com.miui.home.launcher.convertsize.ItemPositionInfo> positions, Launcher launcher, java.util.function.Consumer consumer) {
+        for (java.util.Map.Entry<ShortcutInfo, com.miui.home.launcher.convertsize.ItemPositionInfo> entry : positions.entrySet()) {
+            com.miui.home.launcher.convertsize.ItemPositionInfo position = entry.getValue();
+            ContentValues values = new ContentValues();
+            values.put("screen", position.getScreenId());
+            values.put("cellX", position.getCellX());
+            values.put("cellY", position.getCellY());
+            values.put("spanX", position.getSpanX());
+            values.put("spanY", position.getSpanY());
+            values.put("iconType", position.getSpanX() > 1 ? 8 : -1);
+            launcher.getContentResolver().update(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, entry.getKey().id), values, null, null);
+        }
+        launcher.runOnUiThread(() -> positions.entrySet().forEach(consumer));
     }
 }
