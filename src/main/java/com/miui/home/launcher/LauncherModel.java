@@ -618,6 +618,8 @@ public class LauncherModel {
         ContentValues values = new ContentValues();
         values.put("itemFlags", item.itemFlags);
         updateItemInDatabase(context, item.id, values);
+    }
+
     // a new package's launcher activities take the first free desktop cells and its waiting widgets are bound; a package
     // the database already names otherwise (its icon, a download placeholder) is placed by the full load
     void addPackageItems(String packageName, UserHandle user) {

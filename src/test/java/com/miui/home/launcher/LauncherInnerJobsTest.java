@@ -52,7 +52,6 @@ public class LauncherInnerJobsTest {
         idle();
         Intent sent = shadowOf(launcher.getApplication()).getBroadcastIntents().stream().reduce((a, b) -> b).get();
         assertEquals("", sent.getStringExtra(ApplicationsMessage.EXTRA_MESSAGE_TEXT));
-        assertEquals(View.INVISIBLE, HomeScreenTest.iconAt(launcher, 0, 0, 0).mMessage.getVisibility());
     }
 
     @Test

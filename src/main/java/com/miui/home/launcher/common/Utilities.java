@@ -415,6 +415,8 @@ public class Utilities {
         android.view.MotionEvent cancel = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
         view.dispatchTouchEvent(cancel);
         cancel.recycle();
+    }
+
     public static <T> java.util.ArrayList<T> filterCollection(java.util.Collection<T> collection, java.util.function.Predicate<T> predicate) {
         java.util.ArrayList<T> result = new java.util.ArrayList<>();
         collection.stream().filter(predicate).forEach(new UtilitiesFilterCollectionConsumer(result));
