@@ -71,4 +71,20 @@ public class AlertDialog {
     public void dismiss() {
         this.mDialog.dismiss();
     }
+
+    public android.widget.Button getButton(int whichButton) {
+        return this.mDialog.getButton(whichButton);
+    }
+
+    public void setOnShowListener(DialogInterface.OnShowListener listener) {
+        this.mDialog.setOnShowListener(listener);
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        this.mDialog.setOnDismissListener(listener);
+    }
+
+    public boolean isShowing() {
+        return this.mDialog.isShowing();
+    }
 }

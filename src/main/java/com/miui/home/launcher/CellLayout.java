@@ -339,4 +339,44 @@ public class CellLayout extends ViewGroup {
             updateViewLayout(view, new LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY));
         }
     }
+
+    private android.graphics.Bitmap mDragOutline;
+    private final int[] mDragOutlineCell = {-1, -1};
+
+    // the dragged item's outline marks the cell it would drop into; a null cell takes it away
+    public void setCellBackgroundImage(DragObject dragObject, int[] cell) {
+        if (cell == null) {
+            setCellBackgroundImageInternal(dragObject, false);
+            return;
+        }
+        this.mDragOutlineCell[0] = cell[0];
+        this.mDragOutlineCell[1] = cell[1];
+        dragObject.getDragView().whenOutlineReady(new CellLayoutBackgroundConsumer(this, dragObject));
+    }
+
+    void setCellBackgroundImageInternal(DragObject dragObject, Boolean show) {
+        android.graphics.Bitmap outline = Boolean.TRUE.equals(show) ? dragObject.getDragView().getOutline() : null;
+        if (outline != this.mDragOutline) {
+            this.mDragOutline = outline;
+            invalidate();
+        }
+    }
+
+    public android.graphics.Bitmap getDragOutline() {
+        return this.mDragOutline;
+    }
+
+    public int[] getDragOutlineCell() {
+        return this.mDragOutlineCell;
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        if (this.mDragOutline != null) {
+            int left = getPaddingLeft() + (this.mDragOutlineCell[0] * this.mCellWidth) + ((this.mCellWidth - this.mDragOutline.getWidth()) / 2);
+            int top = getPaddingTop() + (this.mDragOutlineCell[1] * this.mCellHeight) + ((this.mCellHeight - this.mDragOutline.getHeight()) / 2);
+            canvas.drawBitmap(this.mDragOutline, left, top, null);
+        }
+        super.dispatchDraw(canvas);
+    }
 }

@@ -59,6 +59,7 @@ public class DragController {
         this.mDragObject.startX = this.mDragObject.x;
         this.mDragObject.startY = this.mDragObject.y;
         dragView.show(this.mDragLayer, this.mDragObject.x, this.mDragObject.y);
+        com.miui.home.launcher.common.BackgroundThread.post(new DragController$2(this, new OutlineTask(v, bitmap, 1.0f), dragView));
         HapticFeedbackCompat.getInstance().performStartDrag(v);
         if (hideSource) {
             v.setVisibility(View.INVISIBLE);
@@ -219,5 +220,35 @@ public class DragController {
 
     public void addShortcutMenuDragListener(com.miui.home.launcher.shortcuts.ShortcutMenuDragListener listener) {
         this.mShortcutMenuDragListeners.add(listener);
+    }
+
+    // the icon's shape filled with the outline colour, drawn where the drop would land
+    static class OutlineTask {
+        private final View mView;
+        private final android.graphics.drawable.Drawable mDrawable;
+        private final int mWidth;
+        private final int mHeight;
+        private final float mScale;
+
+        OutlineTask(View v, Bitmap bitmap, float scale) {
+            this.mView = v;
+            this.mDrawable = new android.graphics.drawable.BitmapDrawable(v.getResources(), bitmap);
+            this.mWidth = bitmap.getWidth();
+            this.mHeight = bitmap.getHeight();
+            this.mScale = scale;
+        }
+
+        Bitmap getOutline() {
+            return com.miui.launcher.utils.BitmapRenderer.createSoftwareBitmap(Math.round(this.mWidth * this.mScale), Math.round(this.mHeight * this.mScale), new DragControllerRenderer(this.mScale, this.mDrawable, this.mWidth, this.mHeight, this.mView));
+        }
+    }
+
+    static void createBitmapOutlineInternal(float scale, android.graphics.drawable.Drawable drawable, int width, int height, View view, Canvas canvas) {
+        canvas.save();
+        canvas.scale(scale, scale);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        canvas.restore();
+        canvas.drawColor(view.getContext().getColor(com.miui.home.R.color.drag_outline_color), android.graphics.PorterDuff.Mode.SRC_IN);
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.miui.home.R;
+
 public class DragView extends ImageView {
     private final int mRegistrationX;
     private final int mRegistrationY;
@@ -19,14 +21,25 @@ public class DragView extends ImageView {
     public void show(ViewGroup dragLayer, int touchX, int touchY) {
         dragLayer.addView(this, new ViewGroup.LayoutParams(getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight()));
         move(touchX, touchY);
+        int lift = getResources().getDimensionPixelSize(R.dimen.drag_view_lift_offset);
+        this.mLiftSpring = new androidx.dynamicanimation.animation.SpringAnimation(new androidx.dynamicanimation.animation.FloatValueHolder(0.0f));
+        this.mLiftSpring.addUpdateListener(new DragViewAnimationListener(this, 1.0f, 1.1f, 0, 0, 0, -lift));
+        this.mLiftSpring.animateToFinalPosition(1.0f);
+        android.animation.ValueAnimator fadeIn = android.animation.ValueAnimator.ofInt(0x99, 0xFF);
+        DragViewIntegerConsumer alphaConsumer = new DragViewIntegerConsumer(this);
+        fadeIn.addUpdateListener(animation -> alphaConsumer.accept(animation.getAnimatedValue()));
+        fadeIn.start();
     }
 
     public void move(int touchX, int touchY) {
-        setTranslationX(touchX - this.mRegistrationX);
-        setTranslationY(touchY - this.mRegistrationY);
+        this.mTouchX = touchX;
+        this.mTouchY = touchY;
+        setTranslationX(touchX - this.mRegistrationX + this.mLiftOffsetX);
+        setTranslationY(touchY - this.mRegistrationY + this.mLiftOffsetY);
     }
 
     public void remove() {
+        if (this.mLiftSpring != null) this.mLiftSpring.cancel();
         if (animateToTarget()) {
             return;
         }
@@ -131,5 +144,50 @@ public class DragView extends ImageView {
         this.mFadeoutAnimationMode = true;
         this.mFakeTargetMode = true;
         this.mAnimateTarget = this;
+    }
+
+    private androidx.dynamicanimation.animation.SpringAnimation mLiftSpring;
+    private int mTouchX;
+    private int mTouchY;
+    private int mLiftOffsetX;
+    private int mLiftOffsetY;
+    private Bitmap mOutline;
+    private java.util.function.Consumer<Boolean> mOutlineConsumer;
+
+    // the lift spring: the icon grows and rises under the finger as the value goes from 0 to 1
+    void doDragAnimInternal(float fromScale, float toScale, int fromOffsetX, int fromOffsetY, int toOffsetX, int toOffsetY, androidx.dynamicanimation.animation.DynamicAnimation animation, float value, float velocity) {
+        float scale = fromScale + ((toScale - fromScale) * value);
+        setScaleX(scale);
+        setScaleY(scale);
+        this.mLiftOffsetX = Math.round(fromOffsetX + ((toOffsetX - fromOffsetX) * value));
+        this.mLiftOffsetY = Math.round(fromOffsetY + ((toOffsetY - fromOffsetY) * value));
+        move(this.mTouchX, this.mTouchY);
+    }
+
+    void handleNewValue(Integer alpha) {
+        setImageAlpha(alpha);
+    }
+
+    public Bitmap getOutline() {
+        return this.mOutline;
+    }
+
+    void setOutline(Bitmap outline) {
+        this.mOutline = outline;
+        if (this.mOutlineConsumer != null) {
+            java.util.function.Consumer<Boolean> consumer = this.mOutlineConsumer;
+            this.mOutlineConsumer = null;
+            consumer.accept(outline != null);
+        }
+    }
+
+    // the consumer hears whether an outline can be shown, at once or when the background task ends
+    public void whenOutlineReady(java.util.function.Consumer<Boolean> consumer) {
+        if (this.mOutline != null) {
+            this.mOutlineConsumer = null;
+            consumer.accept(true);
+        } else {
+            this.mOutlineConsumer = consumer;
+        }
     }
 }

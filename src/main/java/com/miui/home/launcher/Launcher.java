@@ -165,7 +165,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo && isInNormalEditing()) { com.miui.home.launcher.multiselect.MultiSelectMonitor.getMonitor().toggleChecked((ShortcutInfo) tag, v); return; }
+        if (tag instanceof ShortcutInfo && isInNormalEditing()) { com.miui.home.launcher.multiselect.MultiSelectMonitor.getMonitor().toggleChecked((ShortcutInfo) tag, v); com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.EditModeItemClickedMessage()); return; }
         if (tag instanceof ShortcutInfo) {
             ((ShortcutInfo) tag).handleClick(this, v);
             if (v instanceof IBackAnimView) setBackAnimIcon((IBackAnimView) v);
@@ -476,6 +476,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onPause();
         this.mHasBeenResumed = false;
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.LauncherLifecycleMessage(3));
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.CancelEmptySpaceLongClickMessage());
         this.mWorkspace.mCurrentIndexMediator.onPause();
         finishAppPairLaunch();
     }
@@ -508,6 +509,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (this.mIsStarted && Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) getStateManager().exitOverviewStateIfNeed(true, false);
+        if (this.mIsStarted && Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.CloseAllOverLauncherWindowMessage());
         if (this.mIsStarted && Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME) && !isInEditing()) this.mWorkspace.snapToScreen(this.mWorkspace.getDefaultScreenIndex());
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME) && !this.mLauncherCallbacks.onHomeIntent(intent) && this.mFeedOverlay != null) {
             this.mFeedOverlay.hideOverlay(true);

@@ -93,11 +93,13 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             snapToScreen(this.mCurrentScreen + (x < edge ? -1 : 1));
         }
         this.mInDragEdge = inEdge;
+        showDragOutline(dragObject, findDropCell(dragObject, getCellLayout(this.mCurrentScreen), this.mTmpCell) ? this.mTmpCell : null);
     }
 
     @Override
     public void onDragExit(DragObject dragObject) {
         this.mInDragEdge = false;
+        showDragOutline(dragObject, null);
     }
 
     @Override
@@ -255,6 +257,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     @Override
     public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
         this.mScaleDetector.onTouchEvent(ev);
+        if (ev.getActionMasked() != android.view.MotionEvent.ACTION_DOWN || isEmptySpace(ev)) this.mEmptySpaceLongClickAgent.onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -611,4 +614,103 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         }
         this.mFoldEditSwitchScreenAnim.startFoldSwitchScreenAnimOut(this.mCurrentScreen);
     }
+
+    // only the current screen shows the outline, at the free cell under the finger
+    private void showDragOutline(DragObject dragObject, int[] cell) {
+        for (int i = 0; i < getScreenCount(); i++) {
+            if (getCellLayout(i) != null) {
+                getCellLayout(i).setCellBackgroundImage(dragObject, i == this.mCurrentScreen ? cell : null);
+            }
+        }
+    }
+
+    // a long press on the empty space of a screen opens edit mode
+    private final OnLongClickAgent mEmptySpaceLongClickAgent = new OnLongClickAgent(this, () -> {
+        if (!Launcher.getLauncher(getContext()).isInEditing()) {
+            AnalyticalDataCollector.trackEditMode("long_click");
+            Launcher.getLauncher(getContext()).setEditingState(8, new EditStateChangeReason("event_long_click_empty_space"));
+        }
+    });
+    private final CancelEmptySpaceLongClickHandler mCancelEmptySpaceLongClickHandler = new CancelEmptySpaceLongClickHandler(this);
+    private final EditModeItemClickedHandler mEditModeItemClickedHandler = new EditModeItemClickedHandler(this);
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(this.mCancelEmptySpaceLongClickHandler);
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(this.mEditModeItemClickedHandler);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(this.mCancelEmptySpaceLongClickHandler);
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(this.mEditModeItemClickedHandler);
+    }
+
+    private boolean isEmptySpace(android.view.MotionEvent ev) {
+        CellLayout cellLayout = getCurrentCellLayout();
+        if (cellLayout == null) {
+            return false;
+        }
+        int[] workspace = new int[2];
+        int[] layout = new int[2];
+        getLocationInWindow(workspace);
+        cellLayout.getLocationInWindow(layout);
+        int x = (int) ev.getX() + workspace[0] - layout[0];
+        int y = (int) ev.getY() + workspace[1] - layout[1];
+        if (x < 0 || y < 0 || x >= cellLayout.getWidth() || y >= cellLayout.getHeight()) {
+            return false;
+        }
+        cellLayout.pointToCell(x, y, this.mTmpCell);
+        return cellLayout.isSpaceEmpty(this.mTmpCell[0], this.mTmpCell[1], 1, 1, null);
+    }
+
+    static OnLongClickAgent _access$1800(Workspace workspace) {
+        return workspace.mEmptySpaceLongClickAgent;
+    }
+
+    // while items are checked in edit mode, an empty screen waits at the end to take them
+    static boolean _access$600(Workspace workspace) {
+        return workspace.isInNormalEditingMode() && com.miui.home.launcher.multiselect.MultiSelectMonitor.getMonitor().getCheckedShortcutInfos().length > 0
+                && workspace.getScreenCount() > 0 && workspace.getCellLayout(workspace.getScreenCount() - 1).getChildCount() > 0;
+    }
+
+    static boolean _access$700(Workspace workspace) {
+        return com.miui.home.launcher.multiselect.MultiSelectMonitor.getMonitor().getCheckedShortcutInfos().length == 0
+                && workspace.getScreenCount() > 1 && workspace.getCellLayout(workspace.getScreenCount() - 1).getChildCount() == 0;
+    }
+
+    static void _access$800(Workspace workspace) {
+        workspace.removeViewAt(workspace.getScreenCount() - 1);
+        workspace.setCurrentScreen(Math.min(workspace.mCurrentScreen, workspace.getScreenCount() - 1));
+    }
+
+    // a new empty screen at index, under an id no screen has
+    public CellLayout insertNewScreen(int index) {
+        long screenId = 0;
+        for (int i = 0; i < getScreenCount(); i++) {
+            screenId = Math.max(screenId, getScreenIdByIndex(i) + 1);
+        }
+        CellScreen cellScreen = (CellScreen) LayoutInflater.from(getContext()).inflate(R.layout.cell_screen, this, false);
+        cellScreen.getCellLayout().setScreenId(screenId);
+        addView(cellScreen, Math.min(index, getScreenCount()));
+        post(new EditModeRunnable(this));
+        return cellScreen.getCellLayout();
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        SuperDraglayer dragLayer = Launcher.getLauncher(getContext()).getDragLayer();
+        if (dragLayer != null) {
+            if (this.mWallpaperOffsetRunnable == null) {
+                this.mWallpaperOffsetRunnable = new WallpaperOffsetRunnable(dragLayer);
+            }
+            dragLayer.removeCallbacks(this.mWallpaperOffsetRunnable);
+            dragLayer.postOnAnimation(this.mWallpaperOffsetRunnable);
+        }
+    }
+
+    private WallpaperOffsetRunnable mWallpaperOffsetRunnable;
 }

@@ -34,6 +34,7 @@ public class WorkspaceThumbnailView extends LinearLayout implements DragControll
         }
         if (!this.mDragListenerAdded) {
             dragController.addDragListener(this);
+            launcher.addOnDeviceProfileChangeListener(new WorkspaceThumbnailProfileListener(this));
             this.mDragListenerAdded = true;
         }
         Workspace workspace = launcher.getWorkspace();
@@ -65,6 +66,19 @@ public class WorkspaceThumbnailView extends LinearLayout implements DragControll
             thumbnail.setIsDraging(false);
             thumbnail.setAlpha(false);
             thumbnail.invalidate();
+        }
+    }
+
+    // the thumbnails take the workspace's new shape once it is laid out in it
+    public void onDeviceProfileChanged(DeviceProfile profile) {
+        if (getVisibility() == View.VISIBLE) {
+            Launcher.getLauncher(getContext()).getWorkspace().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    loadThumbnails(getVisibility() == View.VISIBLE);
+                }
+            });
         }
     }
 }

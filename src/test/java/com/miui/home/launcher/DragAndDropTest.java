@@ -155,4 +155,45 @@ public class DragAndDropTest {
         assertEquals(0, savedCell(launcher, (ItemInfo) icon.getTag())[0]);
         assertNull(shadowOf(launcher.getPackageManager().getPackageInstaller()).getLastUninstalledStatusReceiver("com.example.alpha"));
     }
+
+    @Test
+    public void dragShowsItsOutlineOnTheTargetCellUntilTheDrop() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        CellLayout cellLayout = launcher.getWorkspace().getCellLayoutById(0);
+        View root = launcher.getWindow().getDecorView();
+        int[] from = center(icon);
+        int[] target = cellCenter(launcher, 2, 3);
+        touch(root, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        touch(root, MotionEvent.ACTION_MOVE, target[0], target[1]);
+        touch(root, MotionEvent.ACTION_MOVE, target[0], target[1]);
+        assertNotNull(cellLayout.getDragOutline());
+        assertSame(launcher.getDragController().getCurrentDragObject().getDragView().getOutline(), cellLayout.getDragOutline());
+        assertEquals(2, cellLayout.getDragOutlineCell()[0]);
+        assertEquals(3, cellLayout.getDragOutlineCell()[1]);
+        touch(root, MotionEvent.ACTION_UP, target[0], target[1]);
+        assertNull(cellLayout.getDragOutline());
+    }
+
+    @Test
+    public void swipingTowardTheLastScreenMovesTheWallpaperWithIt() {
+        DefaultScreenTest.put(HomeScreenTest.install("com.example.alpha", "Alpha"), 0);
+        DefaultScreenTest.put(HomeScreenTest.install("com.example.beta", "Beta"), 1);
+        Launcher launcher = HomeScreenTest.startHome();
+        View root = launcher.getWindow().getDecorView();
+        touch(root, MotionEvent.ACTION_DOWN, 300, 200);
+        for (int x = 280; x >= 20; x -= 20) {
+            touch(root, MotionEvent.ACTION_MOVE, x, 200);
+        }
+        touch(root, MotionEvent.ACTION_UP, 20, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, launcher.getWorkspace().getCurrentScreenIndex());
+        Workspace workspace = launcher.getWorkspace();
+        assertTrue(workspace.getScrollX() > 0);
+        assertEquals(workspace.getScrollX() / (float) workspace.getWidth(), launcher.getDragLayer().getWallpaperOffsetX(), 0.001f);
+    }
 }

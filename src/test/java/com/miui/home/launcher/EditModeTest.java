@@ -95,4 +95,38 @@ public class EditModeTest {
         assertEquals(2, launcher.getWorkspace().getCellLayout(0).getChildCount());
         assertTrue(launcher.getWorkspace().getCellScreen(0).getBackground() != null);
     }
+
+    @Test
+    public void longPressOnEmptySpaceOpensEditModeUnlessTheLauncherPausesFirst() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        android.content.Intent home = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME);
+        org.robolectric.android.controller.ActivityController<Launcher> controller = org.robolectric.Robolectric.buildActivity(Launcher.class, home).setup();
+        Launcher launcher = controller.get();
+        org.robolectric.Shadows.shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        int[] empty = DragAndDropTest.cellCenter(launcher, 2, 3);
+        View root = launcher.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, empty[0], empty[1], 0));
+        controller.pause();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(launcher.isInEditing());
+        controller.resume();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, empty[0], empty[1], 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(launcher.isInNormalEditing());
+    }
+
+    @Test
+    public void checkingAnIconInEditModeAddsAnEmptyScreenAtTheEndAndUncheckingTakesItAway() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        launcher.setEditingState(8);
+        ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        icon.performClick();
+        assertEquals(2, launcher.getWorkspace().getScreenCount());
+        assertEquals(0, launcher.getWorkspace().getCellLayout(1).getChildCount());
+        icon.performClick();
+        assertEquals(1, launcher.getWorkspace().getScreenCount());
+    }
 }

@@ -93,4 +93,24 @@ public class ThumbnailDropTest {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(1, launcher.getWorkspace().getCurrentScreenIndex());
     }
+
+    @Test
+    public void turningThePhoneReshapesTheThumbnails() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        android.content.Intent home = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME);
+        org.robolectric.android.controller.ActivityController<Launcher> controller = org.robolectric.Robolectric.buildActivity(Launcher.class, home).setup();
+        Launcher launcher = controller.get();
+        org.robolectric.Shadows.shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        launcher.setEditingState(8);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        int portraitWidth = launcher.getWorkspacePreview().getChildAt(0).findViewById(R.id.thumbnail_container).getLayoutParams().width;
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View thumbnail = launcher.getWorkspacePreview().getChildAt(0).findViewById(R.id.thumbnail_container);
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(thumbnail.getLayoutParams().height * workspace.getWidth() / workspace.getHeight(), thumbnail.getLayoutParams().width);
+        org.junit.Assert.assertTrue(thumbnail.getLayoutParams().width > portraitWidth);
+    }
 }

@@ -117,4 +117,22 @@ public class UninstallDialogTest {
         assertEquals(false, uninstalled(launcher, ((ShortcutInfo) second.getTag()).getPackageName()));
         assertEquals(0, com.miui.home.launcher.multiselect.MultiSelectMonitor.getMonitor().getCheckedShortcutInfos().length);
     }
+
+    @Test
+    public void homePressAnswersTheSecondQuestionWithCancel() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        shadowOf(launcher.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName("com.example.alpha", "com.example.alpha.Admin"));
+        ShortcutIcon alpha = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        dropOnBar(launcher, alpha);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        launcher.findViewById(R.id.confirm_uninstall_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog second = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        launcher.onNewIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(false, second.isShowing());
+        assertEquals(View.VISIBLE, alpha.getVisibility());
+        assertEquals(false, uninstalled(launcher, "com.example.alpha"));
+    }
 }

@@ -17,7 +17,7 @@ import miui.home.lib.dialog.AlertDialog;
 /**
  * Lists every item about to be uninstalled, each checked; the unchecked ones are kept.
  */
-public class SecondConfirmDialog extends AlertDialog {
+public class SecondConfirmDialog extends BaseUninstallDialog {
     private final Context mContext;
     private final List<ShortcutInfo> mShortcutInfos;
     private final List<CheckBox> mCheckBoxes = new ArrayList<>();
@@ -51,7 +51,13 @@ public class SecondConfirmDialog extends AlertDialog {
     }
 
     public void setPositiveButTitle(int titleId) {
-        setButton(DialogInterface.BUTTON_POSITIVE, this.mContext.getString(titleId), (dialog, which) -> this.mPositiveConsumer.accept(this.mShortcutInfos));
+        setButton(DialogInterface.BUTTON_POSITIVE, this.mContext.getString(titleId), null);
+    }
+
+    @Override
+    public void onPositiveClick(AlertDialog dialog) {
+        dialog.dismiss();
+        this.mPositiveConsumer.accept(this.mShortcutInfos);
     }
 
     public List<ShortcutInfo> getCancelShortcutInfos() {
