@@ -347,6 +347,8 @@ public class CellLayout extends ViewGroup {
             this.mOnLongClickAgent = new OnLongClickAgent(this);
         }
         return this.mOnLongClickAgent;
+    }
+
     private android.graphics.Bitmap mDragOutline;
     private final int[] mDragOutlineCell = {-1, -1};
 

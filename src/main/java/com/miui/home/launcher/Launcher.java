@@ -476,7 +476,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onPause();
         this.mHasBeenResumed = false;
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.LauncherLifecycleMessage(3));
-        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.CancelEmptySpaceLongClickMessage());
+        if (this.mWorkspace != null && this.mWorkspace.getCurrentCellLayout() != null) com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.CancelEmptySpaceLongClickMessage());
         this.mWorkspace.mCurrentIndexMediator.onPause();
         finishAppPairLaunch();
     }

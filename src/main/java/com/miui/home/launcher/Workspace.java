@@ -262,7 +262,6 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
         this.mScaleDetector.onTouchEvent(ev);
         if (getCurrentCellLayout() != null) getCurrentCellLayout().getOnLongClickAgent().onTouchEvent(ev);
-        if (ev.getActionMasked() != android.view.MotionEvent.ACTION_DOWN || isEmptySpace(ev)) this.mEmptySpaceLongClickAgent.onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -639,7 +638,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     // the home screen keeps one screen even with nothing on it (all items in the dock)
     public void ensureDefaultScreen() {
         if (getScreenCount() == 0) {
-            insertNewScreen(0);
+            insertNewScreen(0L);
         }
     }
 
@@ -652,13 +651,6 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         }
     }
 
-    // a long press on the empty space of a screen opens edit mode
-    private final OnLongClickAgent mEmptySpaceLongClickAgent = new OnLongClickAgent(this, () -> {
-        if (!Launcher.getLauncher(getContext()).isInEditing()) {
-            AnalyticalDataCollector.trackEditMode("long_click");
-            Launcher.getLauncher(getContext()).setEditingState(8, new EditStateChangeReason("event_long_click_empty_space"));
-        }
-    });
     private final CancelEmptySpaceLongClickHandler mCancelEmptySpaceLongClickHandler = new CancelEmptySpaceLongClickHandler(this);
     private final EditModeItemClickedHandler mEditModeItemClickedHandler = new EditModeItemClickedHandler(this);
 
@@ -676,26 +668,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(this.mEditModeItemClickedHandler);
     }
 
-    private boolean isEmptySpace(android.view.MotionEvent ev) {
-        CellLayout cellLayout = getCurrentCellLayout();
-        if (cellLayout == null) {
-            return false;
-        }
-        int[] workspace = new int[2];
-        int[] layout = new int[2];
-        getLocationInWindow(workspace);
-        cellLayout.getLocationInWindow(layout);
-        int x = (int) ev.getX() + workspace[0] - layout[0];
-        int y = (int) ev.getY() + workspace[1] - layout[1];
-        if (x < 0 || y < 0 || x >= cellLayout.getWidth() || y >= cellLayout.getHeight()) {
-            return false;
-        }
-        cellLayout.pointToCell(x, y, this.mTmpCell);
-        return cellLayout.isSpaceEmpty(this.mTmpCell[0], this.mTmpCell[1], 1, 1, null);
-    }
-
     static OnLongClickAgent _access$1800(Workspace workspace) {
-        return workspace.mEmptySpaceLongClickAgent;
+        return workspace.getCurrentCellLayout().getOnLongClickAgent();
     }
 
     // while items are checked in edit mode, an empty screen waits at the end to take them
