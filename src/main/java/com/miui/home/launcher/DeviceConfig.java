@@ -506,4 +506,6 @@ public class DeviceConfig {
     public static int getScreenLongSize() {
         return Math.max(getDeviceWidth(), getDeviceHeight());
     }
+
+    public static final boolean IS_ORANGE_BUILD = "fr_orange".equals(SystemProperties.get("ro.miui.customized.region", ""));
 }

@@ -23,6 +23,7 @@ public class ItemIcon extends LinearLayout implements WallpaperColorChangedListe
         this.mIconImageView = findViewById(R.id.icon_icon);
         this.mTitle = findViewById(R.id.icon_title);
         this.mMessage = findViewById(R.id.icon_message);
+        post(new ItemIconFolMeRunnable(this));
     }
 
     public LauncherIconImageView getIconImageView() {
@@ -83,6 +84,13 @@ public class ItemIcon extends LinearLayout implements WallpaperColorChangedListe
     public void onWallpaperColorChanged() {
         if (this.mColorModeChangeListener != null) {
             this.mColorModeChangeListener.onColorModeChange(WallpaperUtils.hasAppliedLightWallpaper());
+        }
+    }
+
+    // a press scales the icon down, the release springs it back
+    public void initFolMeInternal() {
+        if (this.mIconImageView != null) {
+            miuix.animation.Folme.useAt(this.mIconImageView).touch().handleTouchOf(this);
         }
     }
 }

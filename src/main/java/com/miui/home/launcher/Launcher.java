@@ -78,6 +78,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mModel = app.getModel();
         this.mModel.initialize(this);
         com.miui.home.launcher.graphics.MonochromeUtils.init(this);
+        checkVersionUpgrade();
         this.mModel.startLoader();
         loadAllApps();
         this.mStatusBarController = new StatusBarController(this, getMainLooper());
@@ -87,6 +88,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         setupDragAndDrop();
         setupSearchBar();
         this.mWorkspace.setScreenSeekBar(findViewById(R.id.screen_seek_bar));
+        this.mWorkspace.createSlideBar((ViewGroup) findViewById(R.id.drag_layer));
         registerContentObservers();
         this.mApplicationsMessage.register();
         AppPredictHelper.init(this);
@@ -158,7 +160,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mApplicationsMessage.updateMessages(this.mWorkspace, false);
         collectNewInstalledItems(this.mWorkspace);
         if (this.mLoadingAnimation != null) this.mLoadingAnimation.hideLoading();
-        this.mWorkspace.mCurrentIndexMediator.onCreate();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.LoadingFinishMessage());
         com.miui.home.launcher.operationicon.CustomizeIconEventTracker.Companion.getInstance().onLauncherExpose(this);
     }
 
@@ -2023,5 +2025,24 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public IBackAnimView getBackAnimIcon() {
         return this.mBackAnimIcon;
+    }
+
+    public void updateStatusBarClock() {
+        showOrHideClock();
+    }
+
+    // the upgrade steps run once, on the first start after the launcher's version changed
+    private void checkVersionUpgrade() {
+        int versionCode;
+        try {
+            versionCode = (int) getPackageManager().getPackageInfo(getPackageName(), 0).getLongVersionCode();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return;
+        }
+        int oldVersion = com.miui.home.launcher.common.PreferenceUtils.getInt(this, "pref_key_launcher_version_code", -1);
+        if (oldVersion != versionCode) {
+            LauncherVersionUtils.onUpgrade(this, oldVersion, versionCode);
+            com.miui.home.launcher.common.PreferenceUtils.putInt(this, "pref_key_launcher_version_code", versionCode);
+        }
     }
 }

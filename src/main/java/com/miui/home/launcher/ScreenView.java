@@ -274,6 +274,7 @@ public class ScreenView extends ViewGroup {
     }
 
     public interface Indicator {
+        void setPosition(int left, int right);
     }
 
     private int mScreenLayoutMode;
@@ -294,5 +295,59 @@ public class ScreenView extends ViewGroup {
     @Override
     protected int getChildDrawingOrder(int childCount, int drawingPosition) {
         return isChildrenDrawingOrderEnabled() ? (childCount - 1) - drawingPosition : drawingPosition;
+    }
+
+    SlideBar mSlideBar;
+    private final Runnable mSlideBarHideRunnable = new ScreenView$1(this);
+    private android.animation.ObjectAnimator mSlideBarHideAnimator;
+
+    public void createSlideBar(ViewGroup parent) {
+        this.mSlideBar = new SlideBar(getContext(), R.drawable.screen_slide_point, R.drawable.screen_slide_bar_background);
+        this.mSlideBar.setVisibility(INVISIBLE);
+        android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(-1, -2, 80);
+        lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.screen_seek_bar_margin_bottom);
+        parent.addView(this.mSlideBar, lp);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (this.mSlideBar == null || getScreenCount() == 0) {
+            return;
+        }
+        int slideWidth = this.mSlideBar.getSlideWidth();
+        int pointWidth = (slideWidth * getVisibleRange()) / getScreenCount();
+        int maxScrollX = getMaxScrollX();
+        int left = maxScrollX == 0 ? 0 : ((slideWidth - pointWidth) * Math.max(0, Math.min(l, maxScrollX))) / maxScrollX;
+        left += this.mSlideBar.getSlidePaddingLeft();
+        this.mSlideBar.setPosition(left, left + pointWidth);
+        if (this.mSlideBarHideAnimator != null) {
+            this.mSlideBarHideAnimator.cancel();
+        }
+        this.mSlideBar.setVisibility(VISIBLE);
+        this.mSlideBar.invalidate();
+        removeCallbacks(this.mSlideBarHideRunnable);
+        postDelayed(this.mSlideBarHideRunnable, 500);
+    }
+
+    static void handleDelayedRun(ScreenView view) {
+        view.mSlideBarHideAnimator = android.animation.ObjectAnimator.ofFloat(view.mSlideBar, View.ALPHA, 1.0f, 0.0f);
+        view.mSlideBarHideAnimator.addListener(new ScreenView$2(view));
+        view.mSlideBarHideAnimator.start();
+    }
+
+    private int mScreenTransitionType = -1;
+    private com.miui.home.launcher.transitioneffects.TransitionEffect mTransitionEffect;
+
+    // the only page transition in this tree is the plain slide (no per-page motion), so every type uses it
+    public void setScreenTransitionType(int type) {
+        if (type == this.mScreenTransitionType) {
+            return;
+        }
+        this.mScreenTransitionType = type;
+        this.mTransitionEffect = new com.miui.home.launcher.transitioneffects.TransitionEffectNoType();
+        for (int i = 0; i < getScreenCount(); i++) {
+            this.mTransitionEffect.resetTransformation(getScreen(i), this);
+        }
     }
 }

@@ -30,6 +30,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             index++;
         }
         addView(cellScreen, index);
+        if (Launcher.getLauncher(getContext()).isWorkspaceLoading() && !isDefaultScreen(screenId)) cellScreen.setVisibility(View.INVISIBLE);
         post(new EditModeRunnable(this));
         return cellScreen.getCellLayout();
     }
@@ -267,6 +268,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     }
 
     public void setEditMode(boolean editMode) {
+        if (!editMode && this.mDefaultScreenTransitionType != -1) setScreenTransitionType(this.mDefaultScreenTransitionType);
         for (int i = 0; i < getScreenCount(); i++) {
             getCellScreen(i).setEditMode(editMode);
         }
@@ -610,5 +612,29 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             this.mFoldEditSwitchScreenAnim = new com.miui.home.launcher.anim.FoldEditSwitchScreenAnim(this);
         }
         this.mFoldEditSwitchScreenAnim.startFoldSwitchScreenAnimOut(this.mCurrentScreen);
+    }
+
+    private int mDefaultScreenTransitionType = -1;
+    private final LoadingFinishHandler mLoadingFinishHandler = new LoadingFinishHandler(this);
+
+    static int _access$2002(Workspace workspace, int type) {
+        workspace.mDefaultScreenTransitionType = type;
+        return type;
+    }
+
+    public boolean isDefaultScreen(long screenId) {
+        return getScreenIndexById(screenId) == getDefaultScreenIndex();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(this.mLoadingFinishHandler);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(this.mLoadingFinishHandler);
     }
 }

@@ -1,6 +1,7 @@
 package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -184,6 +185,66 @@ public class HomeScreenJobsTest {
         seekBar.getChildAt(1).performClick();
         assertEquals(1, launcher.getWorkspace().getCurrentScreenIndex());
         assertTrue(seekBar.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void slideBarFollowsPagingThenFades() {
+        for (int i = 0; i < 25; i++) {
+            HomeScreenTest.install("com.example.app" + (char) ('a' + i), "App" + i);
+        }
+        Launcher launcher = HomeScreenTest.startHome();
+        Workspace workspace = launcher.getWorkspace();
+        SlideBar bar = workspace.mSlideBar;
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+        long time = android.os.SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, 0, 300, 200, 0));
+        for (int x = 260; x >= 100; x -= 40) {
+            workspace.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time += 10, 2, x, 200, 0));
+        }
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        android.graphics.Rect pos = org.robolectric.util.ReflectionHelpers.getField(bar, "mPos");
+        int half = bar.getSlideWidth() / 2;
+        assertEquals(bar.getSlidePaddingLeft() + half * workspace.getScrollX() / workspace.getWidth(), pos.left);
+        assertEquals(half, pos.width());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+    }
+
+    @Test
+    public void otherScreensShowOnceLoadingFinishes() {
+        for (int i = 0; i < 25; i++) {
+            HomeScreenTest.install("com.example.app" + (char) ('a' + i), "App" + i);
+        }
+        Launcher launcher = HomeScreenTest.startHome();
+        assertEquals(View.VISIBLE, launcher.getWorkspace().getScreen(1).getVisibility());
+    }
+
+    @Test
+    public void upgradeMovesTheDrawerDatabasesIntoTheirModeFolders() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        java.io.File drawer = context.getDatabasePath("launcher4x6_drawer.db");
+        java.io.File desktop = context.getDatabasePath("launcher4x6.db.drawer");
+        drawer.getParentFile().mkdirs();
+        java.nio.file.Files.write(drawer.toPath(), new byte[]{7});
+        java.nio.file.Files.write(desktop.toPath(), new byte[]{8});
+        com.miui.home.launcher.common.PreferenceUtils.putInt(context, "pref_key_launcher_version_code", 41200000);
+        HomeScreenTest.startHome();
+        assertFalse(drawer.exists() || desktop.exists());
+        assertEquals(7, java.nio.file.Files.readAllBytes(new java.io.File(context.getDatabasePath("drawer"), "launcher4x6.db").toPath())[0]);
+        assertEquals(8, java.nio.file.Files.readAllBytes(new java.io.File(context.getDatabasePath("desktop"), "launcher4x6.db").toPath())[0]);
+    }
+
+    @Test
+    public void pressOnIconShrinksItUntilReleased() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        ShortcutIcon icon = HomeScreenTest.iconAt(HomeScreenTest.startHome(), 0, 0, 0);
+        long t = android.os.SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, 0, 10, 10, 0));
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(0.9f, icon.getIconImageView().getScaleX(), 0.01f);
+        icon.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, 1, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1f, icon.getIconImageView().getScaleX(), 0.01f);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.miui.home.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -142,5 +144,21 @@ public class ListDockTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         idle();
         assertEquals(0xcc000000, title.getCurrentTextColor());
+    }
+
+    @Test
+    public void longPressOnLockedDockShowsOneReusedToast() {
+        DeviceConfig.IS_FOLD_DEVICE = true;
+        com.miui.home.launcher.common.PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "pref_key_lock_home_layout", true);
+        Launcher launcher = HomeScreenTest.startHome();
+        idle();
+        HotSeatsListContent dock = launcher.getHotSeats().getListContent();
+        assertTrue(dock.onLongClick(new android.view.View(launcher)));
+        idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertEquals(launcher.getString(com.miui.home.R.string.drag_disable_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        dock.onLongClick(new android.view.View(launcher));
+        idle();
+        assertSame(toast, org.robolectric.shadows.ShadowToast.getLatestToast());
     }
 }

@@ -17,4 +17,9 @@ public class LauncherMode {
     public boolean supportFeed() {
         return this.mSupportFeed;
     }
+
+    // each mode keeps its databases in a folder named after it
+    public java.io.File getLauncherDatabasePath(android.content.Context context, String name) {
+        return new java.io.File(context.getDatabasePath(this.mModeName), name);
+    }
 }

@@ -40,4 +40,8 @@ public class PreferenceUtils extends com.miui.launcher.utils.PreferenceUtils {
     public String getSearchBarData() {
         return getString(Application.getInstance(), "search_bar_data", null);
     }
+
+    public boolean hasSetDrawerModeEnable() {
+        return contains(Application.getInstance(), "drawer_mode_enable");
+    }
 }

@@ -406,6 +406,27 @@ public class Utilities {
     }
 
     public static void showDragDisableToast(com.miui.home.launcher.Launcher launcher) {
-        android.widget.Toast.makeText(launcher, com.miui.home.R.string.drag_disable_toast, android.widget.Toast.LENGTH_SHORT).show();
+        showToast(launcher, com.miui.home.R.string.drag_disable_toast, android.widget.Toast.LENGTH_SHORT);
+    }
+
+    // the screen transition the user chose, as its type number
+    public static String getTransformationType(android.content.Context context) {
+        return PreferenceUtils.getString(context, "pref_key_transformation_type", "0");
+    }
+
+    private static java.lang.ref.WeakReference<android.widget.Toast> sToast;
+
+    static java.lang.ref.WeakReference<android.widget.Toast> _access$000() {
+        return sToast;
+    }
+
+    static java.lang.ref.WeakReference<android.widget.Toast> _access$002(java.lang.ref.WeakReference<android.widget.Toast> toast) {
+        sToast = toast;
+        return toast;
+    }
+
+    // one toast is shown at a time, on the main thread: a new text replaces the one showing
+    public static void showToast(android.content.Context context, int textResId, int duration) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new ToastRunnable(context, textResId, duration));
     }
 }
