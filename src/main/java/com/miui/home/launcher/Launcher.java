@@ -79,6 +79,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mModel.initialize(this);
         com.miui.home.launcher.graphics.MonochromeUtils.init(this);
         checkVersionUpgrade();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(this.mWorkspace.mLoadingFinishHandler);
         this.mModel.startLoader();
         loadAllApps();
         this.mStatusBarController = new StatusBarController(this, getMainLooper());
@@ -109,6 +110,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         this.mLauncherCallbacks.onDestroy();
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onDestroy();
         unregisterSearchBarEventBusHandlers();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(this.mWorkspace.mLoadingFinishHandler);
         getDropTargetBar().getEventBusHandlers().forEach(handler -> com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(handler));
         unregisterContentObservers();
         this.mDesktopWallpaperManager.onDestroy();

@@ -83,7 +83,7 @@ public class ScreenView extends ViewGroup {
         this.mCurrentScreen = Math.max(0, Math.min(index, getScreenCount() - 1));
         this.mCurrentScreen -= this.mCurrentScreen % getVisibleRange();
         int delta = (this.mCurrentScreen * getChildScreenMeasureWidth()) - getScrollX();
-        this.mScroller.startScroll(getScrollX(), 0, delta, 0, Math.min(Math.abs(delta), 300));
+        this.mScroller.startScroll(getScrollX(), 0, delta, 0, this.mTransitionEffect != null ? this.mTransitionEffect.getScreenSnapDuration() : Math.min(Math.abs(delta), 300));
         invalidate();
         updateSeekPoints();
     }

@@ -615,7 +615,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     }
 
     private int mDefaultScreenTransitionType = -1;
-    private final LoadingFinishHandler mLoadingFinishHandler = new LoadingFinishHandler(this);
+    final LoadingFinishHandler mLoadingFinishHandler = new LoadingFinishHandler(this);
 
     static int _access$2002(Workspace workspace, int type) {
         workspace.mDefaultScreenTransitionType = type;
@@ -624,17 +624,5 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
 
     public boolean isDefaultScreen(long screenId) {
         return getScreenIndexById(screenId) == getDefaultScreenIndex();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(this.mLoadingFinishHandler);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(this.mLoadingFinishHandler);
     }
 }

@@ -216,7 +216,13 @@ public class HomeScreenJobsTest {
             HomeScreenTest.install("com.example.app" + (char) ('a' + i), "App" + i);
         }
         Launcher launcher = HomeScreenTest.startHome();
-        assertEquals(View.VISIBLE, launcher.getWorkspace().getScreen(1).getVisibility());
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(View.VISIBLE, workspace.getScreen(1).getVisibility());
+        // the loaded transition (no per-page motion) snaps in 180 ms
+        ((android.view.ViewGroup) launcher.findViewById(R.id.screen_seek_bar)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        workspace.computeScroll();
+        assertEquals(workspace.getWidth(), workspace.getScrollX());
     }
 
     @Test
