@@ -30,6 +30,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             index++;
         }
         addView(cellScreen, index);
+        if (Launcher.getLauncher(getContext()).isWorkspaceLoading() && !isDefaultScreen(screenId)) cellScreen.setVisibility(View.INVISIBLE);
         post(new EditModeRunnable(this));
         return cellScreen.getCellLayout();
     }
@@ -274,6 +275,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     }
 
     public void setEditMode(boolean editMode) {
+        if (!editMode && this.mDefaultScreenTransitionType != -1) setScreenTransitionType(this.mDefaultScreenTransitionType);
         for (int i = 0; i < getScreenCount(); i++) {
             getCellScreen(i).setEditMode(editMode);
         }
@@ -715,4 +717,16 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     }
 
     private WallpaperOffsetRunnable mWallpaperOffsetRunnable;
+
+    private int mDefaultScreenTransitionType = -1;
+    final LoadingFinishHandler mLoadingFinishHandler = new LoadingFinishHandler(this);
+
+    static int _access$2002(Workspace workspace, int type) {
+        workspace.mDefaultScreenTransitionType = type;
+        return type;
+    }
+
+    public boolean isDefaultScreen(long screenId) {
+        return getScreenIndexById(screenId) == getDefaultScreenIndex();
+    }
 }
