@@ -2246,8 +2246,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                     }
                 }
             }
-    public void updateStatusBarClock() {
-        showOrHideClock();
+        }
     }
 
     // the upgrade steps run once, on the first start after the launcher's version changed
