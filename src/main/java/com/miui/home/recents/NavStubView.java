@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.android.systemui.shared.recents.model.Task;
+import com.android.systemui.shared.recents.sosc.SoscSplitScreenController;
 import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.Launcher;
@@ -179,7 +180,7 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (this.mIsStartingNewTask || this.mKeepHidden) {
+                if (this.mIsStartingNewTask || this.mIsStartingHalfNewTask || this.mKeepHidden) {
                     return false;
                 }
                 this.mInnerTouchState = 1;
@@ -189,6 +190,10 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
                 this.mNormalizedX = event.getRawX() / this.mScreenWidth;
                 this.mNormalizedY = event.getRawY() / this.mScreenHeight;
                 this.mEdgeSlide = this.mNavStubTraggeRange.isLeftRange(event.getX()) || this.mNavStubTraggeRange.isRightRange(event.getX());
+                this.isTouchingSingleRange = GestureSoscController.getInstance().isSplitMode() && !this.mEdgeSlide;
+                if (getGestureType() == 105) {
+                    TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewInitLauncherViewStateRunnable(this));
+                }
                 this.mDownX = this.mTouchX = this.mCurrX = event.getRawX();
                 this.mDownY = this.mTouchY = this.mCurrY = event.getRawY();
                 this.mDragProgress = 0.0f;
@@ -328,7 +333,7 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
         final float touchX = this.mTouchX;
         final float touchY = this.mTouchY;
         final float distance = this.mDistance;
-        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> updateTopWindowCrop(touchX, touchY, distance));
+        this.mTopWindowHandler.post(() -> updateTopWindowCrop(touchX, touchY, distance));
     }
 
     com.miui.home.recents.views.RecentsTopWindowCrop mTopWindowCrop;
@@ -452,7 +457,20 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
         if (index <= 0 || index >= this.mRecentTasks.size()) {
             return;
         }
+        this.mRunningTaskIndex = index;
+        this.mIsStartingNewTask = true;
+        this.mFrameHandler.post(this.mStartNewTaskRunnable);
+    }
+
+    private void startNewTask(int index, boolean isHalfApp) {
+        if (index <= 0 || index >= this.mRecentTasks.size()) {
+            return;
+        }
         ActivityManager.RecentTaskInfo taskInfo = this.mRecentTasks.get(index);
+        if (isHalfApp) {
+            SoscSplitScreenController.getInstance().startTask(taskInfo.persistentId, SoscSplitScreenController.getInstance().getState(), null);
+            return;
+        }
         Task.TaskKey taskKey = new Task.TaskKey(taskInfo.persistentId, taskInfo.userId, taskInfo.baseIntent.getComponent());
         taskKey.baseIntent = taskInfo.baseIntent;
         ActivityManagerWrapper.getInstance().startActivityFromRecents(taskKey, null);
@@ -484,13 +502,6 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
         });
     }
 
-    public void performHalfAppToHalfApp(int index) {
-        performAppToApp(index);
-    }
-
-    public void performHalfAppToHome() {
-        performAppToHome();
-    }
 
     public void performHalfAppToRecents(boolean isHold) {
         performAppToRecents(isHold);
@@ -966,5 +977,175 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
         if (toHome) {
             TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewCheckAndLauncherHomeRunnable(this));
         }
+    }
+
+    boolean isTouchingSingleRange;
+    private boolean mIsStartingHalfNewTask;
+    private boolean mSoscLauncherPropertyChanged;
+    private final Handler mTopWindowHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mStartNewTaskRunnable = new NavStubView$22(this);
+    private final Runnable mStartHalfNewTaskRunnable = new NavStubView$23(this);
+
+    static void _access$7900(NavStubView view, boolean isStartingHalfNewTask) {
+        view.mIsStartingHalfNewTask = isStartingHalfNewTask;
+    }
+
+    static void _access$8100(NavStubView view) {
+        view.removeAllTopWindowMessages();
+    }
+
+    static void _access$8400(NavStubView view, int index, boolean isHalfApp) {
+        view.startNewTask(index, isHalfApp);
+    }
+
+    static void _access$8500(NavStubView view, boolean animate) {
+        view.resetLauncherProperty(animate);
+    }
+
+    static void _access$8600(NavStubView view, String runnableName) {
+        Log.d(TAG, runnableName + " run");
+    }
+
+    static void _access$8700(NavStubView view, boolean animate) {
+        view.resetSoscLauncherProperty(animate);
+    }
+
+    private int getRunningTaskId() {
+        return this.mRunningTaskIndex >= 0 && this.mRunningTaskIndex < this.mRecentTasks.size() ? this.mRecentTasks.get(this.mRunningTaskIndex).persistentId : -1;
+    }
+
+    private void removeAllTopWindowMessages() {
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewRemoveTopWindowMessagesRunnable(this));
+    }
+
+    public void _lambda$removeAllTopWindowMessages$74$NavStubView() {
+        this.mTopWindowHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void postFinishRunnable() {
+        this.mFrameHandler.post(() -> {
+            if (this.mIsWaitingFinish) {
+                this.mIsWaitingFinish = false;
+                finishRecentsAnimation(true);
+            }
+        });
+    }
+
+    public void postFinishSoscRunnable() {
+        if (this.mIsWaitingFinishSosc) {
+            this.mFrameHandler.post(new NavStubView$19(this));
+        }
+    }
+
+    public void finishDirectly(boolean toRecents) {
+        this.mIsWaitingFinish = false;
+        if (this.mRecentsAnimationController != null) {
+            this.mRecentsAnimationController.finishControllerDirectly(toRecents, false);
+            this.mRecentsAnimationController = null;
+        }
+    }
+
+    public void finishSoscDirectly(boolean toRecents) {
+        this.mIsWaitingFinishSosc = false;
+        if (this.mRecentsAnimationController != null) {
+            this.mRecentsAnimationController.finishSoscController(getRunningTaskId(), toRecents, false);
+            this.mRecentsAnimationController = null;
+        }
+    }
+
+    public void finishSosc(boolean toRecents, Runnable callback, boolean sendUserLeaveHint) {
+        this.mIsWaitingFinish = false;
+        this.mIsWaitingFinishSosc = false;
+        if (this.mRecentsAnimationController != null) {
+            this.mRecentsAnimationController.finishSoscController(getRunningTaskId(), toRecents, callback, sendUserLeaveHint);
+            this.mRecentsAnimationController = null;
+        }
+    }
+
+    private android.graphics.RectF getHalfAppRect() {
+        float half = this.mScreenHeight / 2.0f;
+        return SoscSplitScreenController.getInstance().getState() == 1 ? new android.graphics.RectF(0.0f, half, this.mScreenWidth, this.mScreenHeight) : new android.graphics.RectF(0.0f, 0.0f, this.mScreenWidth, half);
+    }
+
+    public void performHalfAppToHalfApp(int index) {
+        Log.d(TAG, "performHalfAppToHalfApp index=" + index);
+        this.mCurrAction = 0;
+        this.mRunningTaskIndex = index;
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewPerformHalfAppToHalfAppRunnable(this, getHalfAppRect()));
+    }
+
+    public void _lambda$performHalfAppToHalfApp$54$NavStubView(android.graphics.RectF halfRect) {
+        updateAppWindow(halfRect, this.mWindowCornerRadius, 1.0f);
+        if (this.mRunningTaskIndex > 0 && this.mRunningTaskIndex < this.mRecentTasks.size()) {
+            this.mIsStartingHalfNewTask = true;
+            this.mFrameHandler.post(this.mStartHalfNewTaskRunnable);
+            return;
+        }
+        resetSoscLauncherProperty(false);
+        finishSosc(false, null, false);
+    }
+
+    public void _lambda$initLauncherViewStateForHalfAppTouch$22$NavStubView() {
+        Launcher launcher = Application.getLauncher();
+        if (launcher != null) {
+            this.mSoscLauncherPropertyChanged = true;
+            launcher.getWorkspace().setScaleX(0.9f);
+            launcher.getWorkspace().setScaleY(0.9f);
+        }
+    }
+
+    private void resetSoscLauncherProperty(boolean animate) {
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewResetSoscLauncherPropertyRunnable(this, animate));
+    }
+
+    public void _lambda$resetSoscLauncherProperty$29$NavStubView(boolean animate) {
+        if (this.mSoscLauncherPropertyChanged) {
+            this.mSoscLauncherPropertyChanged = false;
+            _lambda$resetLauncherProperty$28$NavStubView(animate);
+        }
+    }
+
+    public void performHalfAppToHome() {
+        Log.d(TAG, "performHalfAppToHome");
+        this.mCurrAction = 0;
+        startHalfAppToHomeAnim(getHalfAppRect());
+    }
+
+    private void startHalfAppToHomeAnim(android.graphics.RectF halfRect) {
+        android.graphics.RectF targetRect = new android.graphics.RectF(halfRect);
+        targetRect.inset(halfRect.width() * 0.4f, halfRect.height() * 0.4f);
+        com.miui.home.recents.util.RectFSpringAnim anim = new com.miui.home.recents.util.RectFSpringAnim(halfRect, targetRect, this.mWindowCornerRadius, this.mWindowCornerRadius, 1.0f, 0.0f);
+        anim.setMoveToTargetRectWhenAnimEnd(true);
+        anim.addOnUpdateListener(new _$$Lambda$NavStubView$qcuav3CjtUd5_XGoRSlBEVbPmt4(this, this.mScreenWidth, this.mScreenHeight));
+        anim.addAnimatorListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                finishHalfAppToHome();
+            }
+        });
+        anim.start();
+    }
+
+    public void _lambda$startHalfAppToHomeAnim$35$NavStubView(int screenWidth, int screenHeight, android.graphics.RectF rect, float progress, float radius, float alpha) {
+        updateAppWindow(rect, radius, alpha);
+        final float scale = 1.0f - ((0.1f * rect.width() * rect.height()) / (screenWidth * screenHeight));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+            Launcher launcher = Application.getLauncher();
+            if (launcher != null && this.mSoscLauncherPropertyChanged) {
+                launcher.getWorkspace().setScaleX(scale);
+                launcher.getWorkspace().setScaleY(scale);
+            }
+        });
+    }
+
+    private void finishHalfAppToHome() {
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewFinishHalfAppToHomeRunnable(this));
+    }
+
+    public void _lambda$finishHalfAppToHome$44$NavStubView() {
+        com.miui.home.launcher.LauncherSoscController.getInstance().setHalfSplitWhenToHome();
+        resetSoscLauncherProperty(true);
+        finishSosc(true, null, false);
+        startHome();
     }
 }

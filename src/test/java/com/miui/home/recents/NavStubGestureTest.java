@@ -19,6 +19,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 
 import com.android.systemui.shared.recents.IOverviewProxy;
+import com.android.systemui.shared.recents.sosc.SoscSplitScreenController;
 import com.android.systemui.shared.recents.system.RecentsAnimationControllerCompat;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.HomeScreenTest;
@@ -332,5 +333,36 @@ public class NavStubGestureTest {
         touch(stub, MotionEvent.ACTION_UP, 180, 10);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(Application.getInstance()).getNextStartedActivity());
+    }
+
+    @Test
+    public void inHalfSplitASideFlingOnTheHalfAppPutsTheNextTaskInThatHalf() {
+        ActivityManager.RecentTaskInfo[] tasks = new ActivityManager.RecentTaskInfo[2];
+        for (int i = 0; i < 2; i++) {
+            tasks[i] = new ActivityManager.RecentTaskInfo();
+            tasks[i].taskId = tasks[i].persistentId = 7 + i;
+            tasks[i].baseIntent = new Intent(Intent.ACTION_MAIN).setComponent(HomeScreenTest.install("com.example.app" + i, "App" + i));
+        }
+        shadowOf(Application.getInstance().getSystemService(ActivityManager.class)).setRecentTasks(List.of(tasks));
+        Settings.Global.putInt(Application.getInstance().getContentResolver(), "show_gesture_appswitch_feature", 1);
+        SoscSplitScreenController sosc = SoscSplitScreenController.getInstance();
+        sosc.setState(1, "com.example.app0");
+        try {
+            appInFront();
+            NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+            shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+            touch(stub, MotionEvent.ACTION_DOWN, 465, 0);
+            touch(stub, MotionEvent.ACTION_MOVE, 400, 10);
+            RecentsAnimationControllerCompat session = session(stub);
+            sideFlingAboveTheSafeArea(stub);
+            shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+
+            assertEquals(tasks[1].baseIntent.getComponent(), shadowOf(Application.getInstance()).getNextStartedActivity().getComponent());
+            assertEquals(1, sosc.getState());
+            assertEquals("com.example.app1", sosc.getHalfSplitAppPackageName());
+            assertTrue(session.mFinished && session.mNextTaskId == 8);
+        } finally {
+            sosc.setState(-1, null);
+        }
     }
 }

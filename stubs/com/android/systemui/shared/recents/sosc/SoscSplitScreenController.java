@@ -1,5 +1,6 @@
 // Stands in for com.android.systemui.shared.recents.sosc.SoscSplitScreenController (SystemUI shared library): the
-// vendor's small-over-small split screen; this host has no such mode, so it is never supported nor in half split.
+// vendor's small-over-small split screen. The host (SystemUI) pushes its state: -1 none, 0 a half app on top, 1 at the
+// bottom; this host pushes none unless told, so it is neither supported nor in half split.
 package com.android.systemui.shared.recents.sosc;
 
 public class SoscSplitScreenController {
@@ -9,12 +10,33 @@ public class SoscSplitScreenController {
         return sInstance;
     }
 
+    private int mState = -1;
+    private String mHalfSplitAppPackageName;
+
+    public void setState(int state, String halfSplitAppPackageName) {
+        this.mState = state;
+        this.mHalfSplitAppPackageName = halfSplitAppPackageName;
+    }
+
     public boolean isSupportSosc() {
-        return false;
+        return this.mState != -1;
     }
 
     public boolean isHalfSplitMode() {
-        return false;
+        return this.mState == 0 || this.mState == 1;
+    }
+
+    // The shell puts the recent task's window into the half at position: here its base intent is started again.
+    public void startTask(int taskId, int position, android.os.Bundle options) {
+        android.content.Context context = com.miui.home.launcher.Application.getInstance();
+        for (android.app.ActivityManager.RecentTaskInfo task : context.getSystemService(android.app.ActivityManager.class).getRecentTasks(Integer.MAX_VALUE, 0)) {
+            if (task.persistentId == taskId && task.baseIntent != null) {
+                context.startActivity(new android.content.Intent(task.baseIntent).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK), options);
+                this.mState = position;
+                this.mHalfSplitAppPackageName = task.baseIntent.getComponent() == null ? task.baseIntent.getPackage() : task.baseIntent.getComponent().getPackageName();
+                return;
+            }
+        }
     }
 
     public boolean isSplitRatio9To1() {
@@ -26,10 +48,10 @@ public class SoscSplitScreenController {
     }
 
     public int getState() {
-        return -1;
+        return this.mState;
     }
 
     public String getHalfSplitAppPackageName() {
-        return null;
+        return this.mHalfSplitAppPackageName;
     }
 }

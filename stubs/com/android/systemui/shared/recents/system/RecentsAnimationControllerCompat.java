@@ -9,6 +9,7 @@ public class RecentsAnimationControllerCompat {
     public boolean mFinished;
     public boolean mFinishedToRecents;
     public int mScreenshotTaskId = -1;
+    public int mNextTaskId = -1;
 
     public void setInputConsumerEnabled(boolean enabled) {
         mInputConsumerEnabled = enabled;
@@ -31,6 +32,7 @@ public class RecentsAnimationControllerCompat {
     }
 
     public void finishForSosc(int nextTaskId, boolean moveHomeToTop, boolean toRecents, boolean sendUserLeaveHint) {
+        mNextTaskId = nextTaskId;
         finish(toRecents, sendUserLeaveHint);
     }
 }

@@ -4,6 +4,10 @@ package com.android.systemui.shared.recents.utilities;
 import android.os.Build;
 
 public class Utilities {
+    public static boolean atLeastAndroidR() {
+        return Build.VERSION.SDK_INT >= 30;
+    }
+
     public static boolean atLeastAndroidS() {
         return Build.VERSION.SDK_INT >= 31;
     }
