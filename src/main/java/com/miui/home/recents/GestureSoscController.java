@@ -30,4 +30,9 @@ public class GestureSoscController {
     public boolean isNormalMode() {
         return !isSplitMode() && !isSplitRadio9_1Mode() && !isSplitRadio1_9Mode();
     }
+
+    // a task started from a recents card in half split goes into the half the half app holds
+    public int getLaunchHalfSplitTaskPosition() {
+        return SoscSplitScreenController.getInstance().getState();
+    }
 }

@@ -979,7 +979,7 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
         }
     }
 
-    boolean isTouchingSingleRange;
+    public boolean isTouchingSingleRange;
     private boolean mIsStartingHalfNewTask;
     private boolean mSoscLauncherPropertyChanged;
     private final Handler mTopWindowHandler = new Handler(Looper.getMainLooper());

@@ -42,4 +42,8 @@ public class RecentsSoscStateHelper {
     public Rect getPredictRecentsVisibleBound() {
         return this.mPredictRecentsVisibleBound;
     }
+
+    public boolean isPredictHalfSplitMode() {
+        return this.mPredictState == 0 || this.mPredictState == 1;
+    }
 }

@@ -36,6 +36,8 @@ public class RecentsTaskLoadPlan {
             key.baseIntent = info.baseIntent;
             Task task = new Task(key);
             task.isLaunchTarget = info.persistentId == runningTaskId;
+            task.windowingMode = info.configuration.windowConfiguration.getWindowingMode();
+            task.bounds = task.isFreeformTask() ? info.configuration.windowConfiguration.getBounds() : null;
             try {
                 task.title = pm.getActivityInfo(component, 0).loadLabel(pm).toString();
                 task.icon = pm.getActivityIcon(component);

@@ -12,6 +12,9 @@ public class Task {
     public boolean isLaunchTarget;
     public String title;
     public android.graphics.drawable.Drawable icon;
+    public android.graphics.Rect bounds;
+    public int windowingMode;
+    public float leftOrTopPercent = 0.5f;
 
     public static class TaskKey {
         public final int id;
@@ -69,5 +72,27 @@ public class Task {
 
     public boolean isSupportSplit() {
         return !hasMultipleTasks();
+    }
+
+    public boolean isFreeformTask() {
+        return windowingMode == android.app.WindowConfiguration.WINDOWING_MODE_FREEFORM;
+    }
+
+    public boolean useMultipleThumbnail() {
+        return hasMultipleTasks();
+    }
+
+    // The pair's divider ratio; a touch on one half's range of the gesture bar keeps the same split.
+    public float getLeftOrTopPercent(boolean isTouchingSingleRange) {
+        return leftOrTopPercent;
+    }
+
+    public float getRightOrBottomPercent(boolean isTouchingSingleRange) {
+        return 1.0f - leftOrTopPercent;
+    }
+
+    // A locked app's snapshot is covered.
+    public boolean isCoverThumbnail() {
+        return isLocked;
     }
 }

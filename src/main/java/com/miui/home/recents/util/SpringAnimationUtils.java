@@ -65,4 +65,16 @@ public class SpringAnimationUtils {
         startSpringAnimation(thumbnail, DynamicAnimation.TRANSLATION_X, viewState.translationX, 400.0f);
         startSpringAnimation(thumbnail, DynamicAnimation.TRANSLATION_Y, viewState.translationY, 400.0f);
     }
+
+    public void startTaskViewTouchDownAnim(java.util.List<? extends View> thumbnails) {
+        thumbnails.forEach(new _$$Lambda$SpringAnimationUtils$NRkzRtOx0gTkTzTXYbb9vmEJ8cY(this));
+    }
+
+    public void startTaskViewTouchMoveOrUpAnim(java.util.List<? extends View> thumbnails) {
+        thumbnails.forEach(new _$$Lambda$SpringAnimationUtils$i8u_l9_jAoI9VzBzQYr9gZtbWbE(this));
+    }
+
+    public void startTaskViewThumbnailSwipeAnim(java.util.List<? extends View> thumbnails, ViewState viewState) {
+        thumbnails.forEach(new _$$Lambda$SpringAnimationUtils$0tIbn8s_32HCPUlja2U4j5Z3Ebk(this, viewState));
+    }
 }

@@ -31,4 +31,25 @@ public class Utilities {
     public static void getMiddleRect(RectF rect, RectF other) {
         rect.set((rect.left + other.left) / 2.0f, (rect.top + other.top) / 2.0f, (rect.right + other.right) / 2.0f, (rect.bottom + other.bottom) / 2.0f);
     }
+
+    public static android.content.res.Configuration getAppConfiguration(Context context) {
+        return context.getApplicationContext().getResources().getConfiguration();
+    }
+
+    // the snapshot is turned to landscape when the recents container is
+    public static boolean isNeedRotate(boolean isRecentsContainerLandscape) {
+        return isRecentsContainerLandscape;
+    }
+
+    // whether the thumbnail sits in the launcher's own recents, not in RecentsActivity
+    public static boolean isAddToLauncher(android.view.View thumbnail) {
+        com.miui.home.launcher.Launcher launcher = com.miui.home.launcher.Application.getLauncher();
+        android.view.View recentsView = launcher == null ? null : launcher.getRecentsView();
+        for (android.view.ViewParent parent = thumbnail.getParent(); recentsView != null && parent != null; parent = parent.getParent()) {
+            if (parent == recentsView) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -252,4 +252,8 @@ public class TaskStackView extends FrameLayout {
         }
         return null;
     }
+
+    public TaskStackViewsAlgorithmVertical getStackAlgorithm() {
+        return this.mLayoutAlgorithm;
+    }
 }

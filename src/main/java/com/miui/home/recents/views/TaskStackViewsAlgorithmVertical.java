@@ -51,4 +51,8 @@ public class TaskStackViewsAlgorithmVertical {
         int rows = (taskCount + COLUMN_COUNT - 1) / COLUMN_COUNT;
         return Math.max(0, mFirstRowCenterY + (rows - 1) * getRowHeight() - mLastRowMaxCenterY);
     }
+
+    public int getRecentsTaskViewHeaderHeight() {
+        return com.miui.home.launcher.Application.getInstance().getResources().getDimensionPixelSize(com.miui.home.R.dimen.recents_task_view_header_height);
+    }
 }

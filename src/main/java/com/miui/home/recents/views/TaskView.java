@@ -13,7 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.content.res.Configuration;
 import com.android.systemui.shared.recents.model.Task;
+import com.android.systemui.shared.recents.model.TaskThumbnailInfo;
+import com.miui.home.launcher.DeviceConfig;
+import com.miui.home.recents.util.SpringAnimationUtils;
+import java.util.Collections;
 import com.android.systemui.shared.recents.model.ThumbnailData;
 import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
 import com.miui.home.R;
@@ -26,7 +31,8 @@ public class TaskView extends FrameLayout implements View.OnClickListener {
     private final LinearLayout mHeaderView;
     private final ImageView mIconView;
     private final TextView mTitleView;
-    private final ImageView mThumbnailView;
+    private final TaskViewThumbnail mThumbnailView;
+    private float mFullscreenProgress;
     private final int mTouchSlop;
     private float mDownX;
     private boolean mIsSwiping;
@@ -35,12 +41,8 @@ public class TaskView extends FrameLayout implements View.OnClickListener {
         super(context);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.recents_task_view_header_height);
-        mThumbnailView = new ImageView(context);
-        mThumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mThumbnailView.setBackgroundColor(getResources().getColor(R.color.taskview_thumbnail_bg_color));
-        LayoutParams thumbnailParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        thumbnailParams.topMargin = headerHeight;
-        addView(mThumbnailView, thumbnailParams);
+        mThumbnailView = new TaskViewThumbnail(context);
+        addView(mThumbnailView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mHeaderView = new LinearLayout(context);
         mHeaderView.setGravity(Gravity.CENTER_VERTICAL);
         mIconView = new ImageView(context);
@@ -57,7 +59,8 @@ public class TaskView extends FrameLayout implements View.OnClickListener {
         mTask = task;
         mIconView.setImageDrawable(task.icon);
         mTitleView.setText(task.title);
-        mThumbnailView.setImageBitmap(null);
+        mThumbnailView.bindToTask(task, false, 0);
+        mThumbnailView.clearThumbnail();
         setContentDescription(task.title);
         setAlpha(1f);
         setTranslationX(0f);
@@ -73,8 +76,35 @@ public class TaskView extends FrameLayout implements View.OnClickListener {
 
     public void setThumbnail(int taskId, ThumbnailData thumbnailData) {
         if (mTask != null && mTask.isSameTaskFromId(taskId) && thumbnailData != null) {
-            mThumbnailView.setImageBitmap(thumbnailData.thumbnail);
+            mThumbnailView.setThumbnail(thumbnailData.thumbnail, getThumbnailInfo(thumbnailData), null);
         }
+    }
+
+    // the snapshot was taken of the task's window at full screen, in the orientation its shape shows
+    private TaskThumbnailInfo getThumbnailInfo(ThumbnailData thumbnailData) {
+        if (thumbnailData.thumbnail == null) {
+            return null;
+        }
+        TaskThumbnailInfo info = new TaskThumbnailInfo();
+        boolean landscape = thumbnailData.thumbnail.getWidth() > thumbnailData.thumbnail.getHeight();
+        int shortSide = Math.min(DeviceConfig.getDeviceWidth(), DeviceConfig.getDeviceHeight());
+        int longSide = Math.max(DeviceConfig.getDeviceWidth(), DeviceConfig.getDeviceHeight());
+        info.taskWidth = landscape ? longSide : shortSide;
+        info.taskHeight = landscape ? shortSide : longSide;
+        info.screenOrientation = landscape ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        info.scale = thumbnailData.thumbnail.getWidth() / (float) info.taskWidth;
+        info.mWindowMod = mTask.windowingMode;
+        return info;
+    }
+
+    public float getFullscreenProgress() {
+        return mFullscreenProgress;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mThumbnailView.onTaskViewSizeChanged(w, h);
     }
 
     public void setChildrenViewAlpha(float alpha) {
@@ -86,7 +116,7 @@ public class TaskView extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RecentsView recentsView = getRecentsView();
-        if (recentsView != null && recentsView.confirmSplitSelect(this, mTask, mThumbnailView, null)) {
+        if (recentsView != null && recentsView.confirmSplitSelect(this, mTask, null, mThumbnailView)) {
             return;
         }
         launchTask(true);
@@ -122,6 +152,9 @@ public class TaskView extends FrameLayout implements View.OnClickListener {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownX = ev.getX();
             mIsSwiping = false;
+            SpringAnimationUtils.getInstance().startTaskViewTouchDownAnim(Collections.singletonList(mThumbnailView));
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            SpringAnimationUtils.getInstance().startTaskViewTouchMoveOrUpAnim(Collections.singletonList(mThumbnailView));
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -132,6 +165,9 @@ public class TaskView extends FrameLayout implements View.OnClickListener {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 if (mIsSwiping || Math.abs(dx) > mTouchSlop) {
+                    if (!mIsSwiping) {
+                        SpringAnimationUtils.getInstance().startTaskViewTouchMoveOrUpAnim(Collections.singletonList(mThumbnailView));
+                    }
                     mIsSwiping = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                     setTranslationX(dx);
@@ -146,6 +182,7 @@ public class TaskView extends FrameLayout implements View.OnClickListener {
                         ((TaskStackView) getParent()).dismissTask(this);
                     } else {
                         setTranslationX(0f);
+                        SpringAnimationUtils.getInstance().startTaskViewThumbnailSwipeAnim(Collections.singletonList(mThumbnailView), new SpringAnimationUtils.ViewState());
                     }
                     return true;
                 }

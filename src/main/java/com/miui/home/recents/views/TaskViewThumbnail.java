@@ -403,11 +403,8 @@ public class TaskViewThumbnail extends View {
         updateScale(bitmapShaderDrawInfo, taskViewRect, taskThumbnailInfo, thumbnailBitmapRect, recentsRotated, screenOrientationLandscape);
         updateOffset(bitmapShaderDrawInfo, taskViewRect);
 
-        // When insets are present the matrix is reset before the scale, rotate and translate below
-        // are appended.
-        if (this.mThumbnailInfo != null && this.mThumbnailInfo.insets != null) {
-            matrix.setTranslate(0.0f, 0.0f);
-        }
+        // The matrix is reset before the scale, rotate and translate below are appended.
+        matrix.setTranslate(0.0f, 0.0f);
         // Scale first, then rotate about the pivot in scaled space, then translate in view space.
         matrix.postScale(bitmapShaderDrawInfo.mScale, bitmapShaderDrawInfo.mScale);
         matrix.postRotate(bitmapShaderDrawInfo.mRotateDegree, bitmapShaderDrawInfo.mPivotX, bitmapShaderDrawInfo.mPivotY);
