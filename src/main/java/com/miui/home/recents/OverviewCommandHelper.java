@@ -38,19 +38,7 @@ public class OverviewCommandHelper {
                 return;
             }
         }
-        java.util.List<android.app.ActivityManager.RunningTaskInfo> tasks = this.mContext.getSystemService(android.app.ActivityManager.class).getRunningTasks(1);
-        final AppToOverviewAnimationProvider<RecentsActivity> provider = new AppToOverviewAnimationProvider<>(new ActivityControlHelper<>(), tasks.isEmpty() ? -1 : tasks.get(0).taskId);
-        RecentsActivityTracker.setPendingActivityReadyCallback(provider::onActivityReady);
-        LauncherAnimationRunner runner = new LauncherAnimationRunner(new android.os.Handler(android.os.Looper.getMainLooper()), false) {
-            public void onCreateAnimation(int transit, com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat[] apps, com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat[] wallpapers, com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat[] nonApps, LauncherAnimationRunner$AnimationResult result) {
-                result.setAnimation(provider.createWindowAnimation(apps));
-            }
-        };
-        try {
-            this.mContext.startActivity(this.mOverviewComponentObserver.getOverviewIntent(), android.app.ActivityOptions.makeRemoteAnimation(new com.android.systemui.shared.recents.system.RemoteAnimationAdapterCompat(runner, provider.getRecentsLaunchDuration(), 0).getWrapped()).toBundle());
-        } catch (ActivityNotFoundException e) {
-            Log.e("OverviewCommandHelper", "onOverviewToggle", e);
-        }
+        new OverviewCommandHelper$RecentsActivityCommand(this.mContext, this.mOverviewComponentObserver).run();
     }
 
     public void onOverviewShown(boolean triggeredFromAltTab) {

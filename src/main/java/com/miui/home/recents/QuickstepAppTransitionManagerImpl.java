@@ -344,4 +344,21 @@ public class QuickstepAppTransitionManagerImpl extends LauncherAppTransitionMana
         manager.mCloseFloatingIconLayer = layer;
         return layer;
     }
+
+    // SystemUI starts the app of the focused notification from its status-bar icon
+    public void onFocusNotifyStartActivity() {
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$CHYMxYpy74YWpy_q5EFdI72nlKg(this));
+    }
+
+    public void _lambda$onFocusNotifyStartActivity$1$QuickstepAppTransitionManagerImpl() {
+        com.miui.home.launcher.anim.StatusBarIconTypeAnimHelper.INSTANCE.updateAnimStatus(com.miui.home.launcher.anim.StatusBarIconTypeAnimHelper.AnimStatus.ANIM_STATUS_STARTED);
+    }
+
+    public void onFocusNotifyStartActivityFinish() {
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new _$$Lambda$QuickstepAppTransitionManagerImpl$amBdcvzJ_CasoAV0207BfUo3UB0(this));
+    }
+
+    public void _lambda$onFocusNotifyStartActivityFinish$2$QuickstepAppTransitionManagerImpl() {
+        com.miui.home.launcher.anim.StatusBarIconTypeAnimHelper.INSTANCE.updateAnimStatus(com.miui.home.launcher.anim.StatusBarIconTypeAnimHelper.AnimStatus.ANIM_STATUS_FINISHED);
+    }
 }

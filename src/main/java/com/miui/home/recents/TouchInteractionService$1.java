@@ -68,6 +68,10 @@ class TouchInteractionService$1 extends IOverviewProxy.Stub {
 
     @Override
     public void onFocusNotifClicked() {
+        com.miui.home.launcher.Launcher launcher = com.miui.home.launcher.Application.getLauncher();
+        if (launcher != null && launcher.getAppTransitionManager() instanceof QuickstepAppTransitionManagerImpl) {
+            ((QuickstepAppTransitionManagerImpl) launcher.getAppTransitionManager()).onFocusNotifyStartActivity();
+        }
     }
 
     @Override
@@ -76,6 +80,10 @@ class TouchInteractionService$1 extends IOverviewProxy.Stub {
 
     @Override
     public void onFocusNotifyAnimFinish() {
+        com.miui.home.launcher.Launcher launcher = com.miui.home.launcher.Application.getLauncher();
+        if (launcher != null && launcher.getAppTransitionManager() instanceof QuickstepAppTransitionManagerImpl) {
+            ((QuickstepAppTransitionManagerImpl) launcher.getAppTransitionManager()).onFocusNotifyStartActivityFinish();
+        }
     }
 
     @Override

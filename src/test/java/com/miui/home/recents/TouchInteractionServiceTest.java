@@ -2,6 +2,8 @@ package com.miui.home.recents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -14,6 +16,9 @@ import com.android.systemui.shared.recents.IOverviewProxy;
 import com.android.wm.shell.onehanded.IOneHanded;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.anim.StatusBarIconTypeAnimHelper;
+import com.miui.home.recents.views.FloatingIconView;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +80,21 @@ public class TouchInteractionServiceTest {
         proxy.onSystemUiStateChanged(0x4);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0x4, Application.getInstance().getRecentsImpl().getSystemUiStateFlags());
+    }
+
+    @Test
+    public void aFocusNotificationTapRunsTheStatusBarIconAnimUntilSystemUiReportsItsEndWhichFinishesTheWaitingIcon() throws Exception {
+        Robolectric.buildActivity(Launcher.class).setup();
+        IOverviewProxy proxy = bind();
+        proxy.onFocusNotifClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        StatusBarIconTypeAnimHelper helper = StatusBarIconTypeAnimHelper.INSTANCE;
+        assertTrue(helper.isAnimating());
+        helper.waitFinishFloatingIconView(ReflectionHelpers.callConstructor(FloatingIconView.class, ReflectionHelpers.ClassParameter.from(android.content.Context.class, Application.getInstance()), ReflectionHelpers.ClassParameter.from(String.class, "icon")));
+
+        proxy.onFocusNotifyAnimFinish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(helper.isAnimating());
+        assertNull(helper.getMFloatingIconView());
     }
 }

@@ -14,14 +14,12 @@ object StatusBarIconTypeAnimHelper {
     }
 
     private var mAnimStatus = AnimStatus.ANIM_STATUS_UNDEFINED
-    private var mWaitingFloatingIconView: java.lang.ref.WeakReference<com.miui.home.recents.views.FloatingIconView>? = null
+    var mFloatingIconView: com.miui.home.recents.views.FloatingIconView? = null
 
     fun updateAnimStatus(status: AnimStatus) {
         mAnimStatus = status
         if (status == AnimStatus.ANIM_STATUS_FINISHED || status == AnimStatus.ANIM_STATUS_CANCEL) {
-            val view = mWaitingFloatingIconView?.get()
-            mWaitingFloatingIconView = null
-            view?.finishImmediately()
+            FocusNotifyAnimFinishRunnable(mFloatingIconView).run()
         }
     }
 
@@ -34,7 +32,7 @@ object StatusBarIconTypeAnimHelper {
     }
 
     fun waitFinishFloatingIconView(view: com.miui.home.recents.views.FloatingIconView) {
-        mWaitingFloatingIconView = java.lang.ref.WeakReference(view)
+        mFloatingIconView = view
     }
 
     fun notifyAnimStartedForStatusBar() {
