@@ -504,7 +504,21 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
 
 
     public void performHalfAppToRecents(boolean isHold) {
-        performAppToRecents(isHold);
+        Log.d(TAG, "performHalfAppToRecents isHold=" + isHold);
+        this.mCurrAction = 0;
+        finishSosc(true, null, false);
+        android.graphics.RectF halfRect = getHalfAppRect();
+        android.graphics.RectF targetRect = new android.graphics.RectF(halfRect);
+        targetRect.inset(halfRect.width() * 0.25f, halfRect.height() * 0.25f);
+        final com.miui.home.recents.util.RectFSpringAnim anim = new com.miui.home.recents.util.RectFSpringAnim(halfRect, targetRect, this.mWindowCornerRadius, this.mWindowCornerRadius, 1.0f, 0.0f);
+        anim.setMoveToTargetRectWhenAnimEnd(true);
+        anim.addOnUpdateListener(new NavStubView$HalfAppToRecentsInHalfSplitUpdateListener(this));
+        TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> {
+            if (!finishTopWindowCrop() && !this.mAppToRecentsStarted) {
+                this.mOverviewCommandHelper.onOverviewToggle();
+            }
+            anim.start();
+        });
     }
 
     public void performHomeToHome() {
@@ -1108,7 +1122,44 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
     public void performHalfAppToHome() {
         Log.d(TAG, "performHalfAppToHome");
         this.mCurrAction = 0;
-        startHalfAppToHomeAnim(getHalfAppRect());
+        final android.graphics.RectF halfRect = getHalfAppRect();
+        final com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget icon = getAppToHomeIcon();
+        if (icon != null) {
+            TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(() -> startHalfAppToHomeInMainThread(icon, halfRect));
+            return;
+        }
+        startHalfAppToHomeAnim(halfRect);
+    }
+
+    // the half window springs onto the app's icon, carrying a floating copy of the icon
+    private void startHalfAppToHomeInMainThread(final com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget icon, android.graphics.RectF halfRect) {
+        _lambda$resetSoscLauncherProperty$29$NavStubView(false);
+        final com.miui.home.recents.views.FloatingIconView floatingIconView = com.miui.home.recents.views.FloatingIconView.getFloatingIconView(Application.getLauncher(), icon, false);
+        android.graphics.Rect halfBounds = new android.graphics.Rect();
+        halfRect.roundOut(halfBounds);
+        com.miui.home.recents.util.RectFSpringAnim anim = new com.miui.home.recents.util.RectFSpringAnim(halfRect, new android.graphics.RectF(icon.getIconImageViewOriginalLocation()), this.mWindowCornerRadius, icon.getIconRadius(), 1.0f, 0.0f);
+        anim.setMoveToTargetRectWhenAnimEnd(true);
+        anim.addOnUpdateListener(new NavStubViewStartHalfAppToHomeListener(this, this.mWindowCornerRadius, icon, floatingIconView, true, this.mScreenWidth, this.mScreenHeight, halfBounds, icon.getIconRadius()));
+        anim.addAnimatorListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                if (floatingIconView != null) {
+                    floatingIconView.setNeedRecycle(true);
+                    floatingIconView.finishImmediately();
+                }
+                resetShortcutIconAlpha(icon);
+                finishHalfAppToHome();
+            }
+        });
+        icon.getIconImageView().setAlpha(0.0f);
+        anim.start();
+    }
+
+    public void _lambda$startHalfAppToHomeInMainThread$42$NavStubView(float windowRadius, com.miui.home.launcher.anim.LaunchAppAndBackHomeAnimTarget icon, com.miui.home.recents.views.FloatingIconView floatingIconView, boolean isHalfApp, int screenWidth, int screenHeight, android.graphics.Rect halfBounds, float iconRadius, android.graphics.RectF rect, float progress, float radius, float alpha) {
+        updateAppWindow(rect, radius, alpha);
+        if (floatingIconView != null) {
+            floatingIconView.update(rect, progress, progress, radius);
+        }
     }
 
     private void startHalfAppToHomeAnim(android.graphics.RectF halfRect) {

@@ -365,4 +365,52 @@ public class NavStubGestureTest {
             sosc.setState(-1, null);
         }
     }
+
+    @Test
+    public void inHalfSplitASwipeUpThatStopsOnTheHalfAppFadesInRecentsInTheLauncher() {
+        SoscSplitScreenController.getInstance().setState(0, "com.example.app0");
+        try {
+            ActivityController<Launcher> controller = appInFront();
+            NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+            swipeUp(stub);
+            RecentsAnimationControllerCompat session = session(stub);
+            touch(stub, MotionEvent.ACTION_MOVE, 200, 500);
+            controller.get().getRecentsView().setAlpha(0.5f);
+            touch(stub, MotionEvent.ACTION_UP, 200, 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+            assertTrue(session.mFinished && session.mFinishedToRecents);
+            assertEquals(1f, controller.get().getRecentsView().getAlpha(), 0.001f);
+            controller.newIntent(shadowOf(Application.getInstance()).getNextStartedActivity()).restart().resume();
+            assertTrue(controller.get().isInState(LauncherState.OVERVIEW));
+        } finally {
+            SoscSplitScreenController.getInstance().setState(-1, null);
+        }
+    }
+
+    @Test
+    public void inHalfSplitASwipeUpOnTheHalfAppOpenedFromAnIconSpringsItsHalfOntoTheIconAndGoesHome() {
+        SoscSplitScreenController.getInstance().setState(0, "com.example.mail");
+        try {
+            HomeScreenTest.install("com.example.mail", "Mail");
+            ActivityController<Launcher> controller = start(false);
+            shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            com.miui.home.launcher.ShortcutIcon icon = HomeScreenTest.iconAt(controller.get(), 0, 0, 0);
+            icon.performClick();
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Application.getInstance()).clearNextStartedActivities();
+            NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+            swipeUp(stub);
+            touch(stub, MotionEvent.ACTION_UP, 180, 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+            assertEquals(new android.graphics.RectF(icon.getIconImageViewOriginalLocation()), stub.mAppWindowRect);
+            assertEquals(1.0f, icon.getIconImageView().getAlpha(), 0.0f);
+            assertTrue(shadowOf(Application.getInstance()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        } finally {
+            SoscSplitScreenController.getInstance().setState(-1, null);
+        }
+    }
 }
