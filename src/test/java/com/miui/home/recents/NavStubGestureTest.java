@@ -19,6 +19,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 
 import com.android.systemui.shared.recents.IOverviewProxy;
+import com.android.systemui.shared.recents.sosc.SoscSplitScreenController;
 import com.android.systemui.shared.recents.system.RecentsAnimationControllerCompat;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.HomeScreenTest;
@@ -332,5 +333,84 @@ public class NavStubGestureTest {
         touch(stub, MotionEvent.ACTION_UP, 180, 10);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(Application.getInstance()).getNextStartedActivity());
+    }
+
+    @Test
+    public void inHalfSplitASideFlingOnTheHalfAppPutsTheNextTaskInThatHalf() {
+        ActivityManager.RecentTaskInfo[] tasks = new ActivityManager.RecentTaskInfo[2];
+        for (int i = 0; i < 2; i++) {
+            tasks[i] = new ActivityManager.RecentTaskInfo();
+            tasks[i].taskId = tasks[i].persistentId = 7 + i;
+            tasks[i].baseIntent = new Intent(Intent.ACTION_MAIN).setComponent(HomeScreenTest.install("com.example.app" + i, "App" + i));
+        }
+        shadowOf(Application.getInstance().getSystemService(ActivityManager.class)).setRecentTasks(List.of(tasks));
+        Settings.Global.putInt(Application.getInstance().getContentResolver(), "show_gesture_appswitch_feature", 1);
+        SoscSplitScreenController sosc = SoscSplitScreenController.getInstance();
+        sosc.setState(1, "com.example.app0");
+        try {
+            appInFront();
+            NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+            shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+            touch(stub, MotionEvent.ACTION_DOWN, 465, 0);
+            touch(stub, MotionEvent.ACTION_MOVE, 400, 10);
+            RecentsAnimationControllerCompat session = session(stub);
+            sideFlingAboveTheSafeArea(stub);
+            shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+
+            assertEquals(tasks[1].baseIntent.getComponent(), shadowOf(Application.getInstance()).getNextStartedActivity().getComponent());
+            assertEquals(1, sosc.getState());
+            assertEquals("com.example.app1", sosc.getHalfSplitAppPackageName());
+            assertTrue(session.mFinished && session.mNextTaskId == 8);
+        } finally {
+            sosc.setState(-1, null);
+        }
+    }
+
+    @Test
+    public void inHalfSplitASwipeUpThatStopsOnTheHalfAppFadesInRecentsInTheLauncher() {
+        SoscSplitScreenController.getInstance().setState(0, "com.example.app0");
+        try {
+            ActivityController<Launcher> controller = appInFront();
+            NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+            swipeUp(stub);
+            RecentsAnimationControllerCompat session = session(stub);
+            touch(stub, MotionEvent.ACTION_MOVE, 200, 500);
+            controller.get().getRecentsView().setAlpha(0.5f);
+            touch(stub, MotionEvent.ACTION_UP, 200, 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+            assertTrue(session.mFinished && session.mFinishedToRecents);
+            assertEquals(1f, controller.get().getRecentsView().getAlpha(), 0.001f);
+            controller.newIntent(shadowOf(Application.getInstance()).getNextStartedActivity()).restart().resume();
+            assertTrue(controller.get().isInState(LauncherState.OVERVIEW));
+        } finally {
+            SoscSplitScreenController.getInstance().setState(-1, null);
+        }
+    }
+
+    @Test
+    public void inHalfSplitASwipeUpOnTheHalfAppOpenedFromAnIconSpringsItsHalfOntoTheIconAndGoesHome() {
+        SoscSplitScreenController.getInstance().setState(0, "com.example.mail");
+        try {
+            HomeScreenTest.install("com.example.mail", "Mail");
+            ActivityController<Launcher> controller = start(false);
+            shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            com.miui.home.launcher.ShortcutIcon icon = HomeScreenTest.iconAt(controller.get(), 0, 0, 0);
+            icon.performClick();
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Application.getInstance()).clearNextStartedActivities();
+            NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
+            swipeUp(stub);
+            touch(stub, MotionEvent.ACTION_UP, 180, 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+            assertEquals(new android.graphics.RectF(icon.getIconImageViewOriginalLocation()), stub.mAppWindowRect);
+            assertEquals(1.0f, icon.getIconImageView().getAlpha(), 0.0f);
+            assertTrue(shadowOf(Application.getInstance()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        } finally {
+            SoscSplitScreenController.getInstance().setState(-1, null);
+        }
     }
 }
