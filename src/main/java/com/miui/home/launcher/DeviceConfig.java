@@ -506,4 +506,8 @@ public class DeviceConfig {
     public static int getScreenLongSize() {
         return Math.max(getDeviceWidth(), getDeviceHeight());
     }
+
+    public static int getIconHeight() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.config_icon_height);
+    }
 }

@@ -93,6 +93,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         setupDesktopWallpaper();
         this.mWorkspace.addOnAttachStateChangeListener(new Launcher$9(this));
         registerUnlockAnimationStateMachine();
+        com.miui.launcher.utils.ToggleManagerUtils.setOnToggleChangedListener(this::onToggleChanged);
         registerReceiver(this.mMaMlDownloadReceiver, com.miui.home.launcher.gadget.MaMlUtil.MaMlDownloadReceiver.getIntentFilter(), Context.RECEIVER_EXPORTED);
     }
 
@@ -2023,5 +2024,24 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public IBackAnimView getBackAnimIcon() {
         return this.mBackAnimIcon;
+    }
+
+    // the toggle service flipped a toggle: its shortcuts redraw with the new status
+    public void onToggleChanged(int id) {
+        for (int i = 0; i < this.mWorkspace.getScreenCount(); i++) {
+            CellLayout cellLayout = ((CellScreen) this.mWorkspace.getScreen(i)).getCellLayout();
+            for (int j = 0; j < cellLayout.getChildCount(); j++) {
+                Object tag = cellLayout.getChildAt(j).getTag();
+                if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).getToggleId() == id) {
+                    ShortcutInfo info = (ShortcutInfo) tag;
+                    if (info.getIconDrawable() instanceof ToggleDrawable) {
+                        ((ToggleDrawable) info.getIconDrawable()).refreshForeground(this, id);
+                    } else {
+                        info.setIconDrawable(ToggleManager.getImageDrawable(this, id));
+                        ((ShortcutIcon) cellLayout.getChildAt(j)).updateInfo(this, info);
+                    }
+                }
+            }
+        }
     }
 }

@@ -162,7 +162,7 @@ public class LauncherModel {
                     dbItem.load(cursor);
                     if (dbItem.itemType == LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT) {
                         if (dbItem.cellX < DeviceConfig.getCellCountX() && dbItem.cellY < DeviceConfig.getCellCountY()) {
-                            dbItem.setIconDrawable(loadShortcutIcon(cursor.getString(cursor.getColumnIndexOrThrow("iconPackage"))));
+                            dbItem.setIconDrawable(dbItem.getToggleId() >= 0 ? ToggleManager.getImageDrawable(mApp, dbItem.getToggleId()) : loadShortcutIcon(cursor.getString(cursor.getColumnIndexOrThrow("iconPackage"))));
                             occupied.add(dbItem.screenId + ":" + dbItem.cellX + ":" + dbItem.cellY);
                             items.add(dbItem);
                         }

@@ -74,6 +74,7 @@ public class ShortcutInfo extends ItemInfo {
     }
 
     public boolean handleClick(Launcher launcher, View view) {
+        if (getToggleId() >= 0) { com.miui.launcher.utils.ToggleManagerUtils.toggle(getToggleId()); return true; }
         if (com.miui.home.launcher.operationicon.MarketCustomizeIconManager.handleClick(launcher, this)) return true;
         Intent intent = LauncherIntentChecker.check(new Intent(this.mIntent));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -233,5 +234,12 @@ public class ShortcutInfo extends ItemInfo {
     @Override
     public ComponentName getTargetComponent() {
         return getComponentName();
+    }
+
+    public static final String ACTION_TOGGLE = "com.miui.home.action.TOGGLE";
+
+    // a toggle shortcut's intent names the system toggle it switches; -1 for any other shortcut
+    public int getToggleId() {
+        return this.mIntent != null && ACTION_TOGGLE.equals(this.mIntent.getAction()) ? this.mIntent.getIntExtra("toggle_id", -1) : -1;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
+import com.miui.home.R;
 import com.miui.home.launcher.common.Utilities;
 import com.miui.launcher.utils.ToggleManagerUtils;
 

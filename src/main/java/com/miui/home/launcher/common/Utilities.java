@@ -408,4 +408,15 @@ public class Utilities {
     public static void showDragDisableToast(com.miui.home.launcher.Launcher launcher) {
         android.widget.Toast.makeText(launcher, com.miui.home.R.string.drag_disable_toast, android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    public static android.graphics.drawable.Drawable loadToggleBackground(android.content.Context context) {
+        return context.getDrawable(com.miui.home.R.drawable.toggle_background);
+    }
+
+    public static android.graphics.drawable.Drawable getSpecifiedSizeDrawable(android.graphics.drawable.Drawable drawable, android.content.Context context, int width, int height) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new android.graphics.Canvas(bitmap));
+        return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap);
+    }
 }
