@@ -192,6 +192,12 @@ public class LauncherProvider extends ContentProvider {
             values.put("cellY", 0);
             db.update(LauncherSettings.Favorites.TABLE_NAME, values, "_id=?", new String[]{String.valueOf(id)});
         }
+
+        // the search widget of the Google app, as the default layout places it
+        public static long addGoogleOriginalSearchWidget(SQLiteDatabase db, ContentValues values, int spanX, int spanY, AppWidgetHost appWidgetHost) {
+            return addAppWidget(db, values, "com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchWidgetProvider",
+                    null, spanX, spanY, Application.getInstance(), appWidgetHost, null);
+        }
     }
 
     public static long safelyInsertDatabase(SQLiteDatabase db, String table, String nullColumnHack, ContentValues values) {

@@ -611,4 +611,13 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         }
         this.mFoldEditSwitchScreenAnim.startFoldSwitchScreenAnimOut(this.mCurrentScreen);
     }
+
+    // from Android S a window that comes back loses its blur-behind: the launcher's ratio is put back
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == VISIBLE) {
+            post(new RestoreBlurRunnable(this));
+        }
+    }
 }

@@ -47,4 +47,21 @@ public class LauncherProviderTest {
         RuntimeEnvironment.getApplication().getContentResolver().query(
                 Uri.parse("content://" + LauncherSettings.AUTHORITY + "/screens"), null, null, null, null);
     }
+
+    @Test
+    public void defaultLayoutPutsTheGoogleSearchWidgetOnlyWithTheGoogleApp() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new android.content.ComponentName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchWidgetProvider");
+        org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
+        org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).addInstalledProvider(provider);
+        HomeScreenTest.install("com.google.android.googlequicksearchbox", "Google");
+        try (Cursor cursor = context.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"spanX", "spanY"},
+                "itemType=4 AND appWidgetProvider=?", new String[]{provider.provider.flattenToString()}, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(4, cursor.getInt(0));
+            assertEquals(1, cursor.getInt(1));
+        }
+    }
 }

@@ -37,4 +37,10 @@ public class BlurUtils {
         }
         window.setAttributes(attributes);
     }
+
+    public static void restoreBlurRatioAfterAndroidS(Window window) {
+        if (Utilities.ATLEAST_S) {
+            setBlurRatio(window, sBlurRatio);
+        }
+    }
 }

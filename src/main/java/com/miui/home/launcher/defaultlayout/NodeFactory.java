@@ -19,6 +19,8 @@ public class NodeFactory {
                 return new AppNode();
             case "shortcut":
                 return new UriShortcutNode();
+            case "google_original_search":
+                return new GoogleOriginalSearchNode();
             case "cmcc":
             case "no_cmcc":
             case "meitu":
