@@ -107,6 +107,7 @@ public class DragController {
         if (!isDragging()) {
             return false;
         }
+        if (this.mDraggingToAssistant && this.mLauncher.onAssistantTouchEvent(ev)) { if (ev.getAction() == MotionEvent.ACTION_UP) cancelDrag(); return true; }
         int x = (int) ev.getX();
         int y = (int) ev.getY();
         switch (ev.getAction()) {
@@ -219,5 +220,15 @@ public class DragController {
 
     public void addShortcutMenuDragListener(com.miui.home.launcher.shortcuts.ShortcutMenuDragListener listener) {
         this.mShortcutMenuDragListeners.add(listener);
+    }
+
+    private boolean mDraggingToAssistant;
+
+    public void setDraggingToAssistant(boolean draggingToAssistant) {
+        this.mDraggingToAssistant = draggingToAssistant;
+    }
+
+    public boolean isDraggingToAssistant() {
+        return this.mDraggingToAssistant;
     }
 }

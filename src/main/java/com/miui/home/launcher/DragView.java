@@ -132,4 +132,9 @@ public class DragView extends ImageView {
         this.mFakeTargetMode = true;
         this.mAnimateTarget = this;
     }
+
+    // the drag image, handed to whoever shows the drag outside the launcher
+    public Bitmap getOutline() {
+        return getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) getDrawable()).getBitmap() : null;
+    }
 }

@@ -2044,4 +2044,16 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             }
         }
     }
+
+    // a widget dragged against the left edge of the first screen goes on to the assistant's screen
+    public void onDragToAssistantScreen(DragObject dragObject) {
+        if (this.mAssistantCallbacks != null && dragObject.getDragInfo() instanceof MIUIWidgetBasicInfo) {
+            long time = android.os.SystemClock.uptimeMillis();
+            this.mAssistantCallbacks.onDragToAssistantScreen(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, dragObject.x, dragObject.y, 0));
+        }
+    }
+
+    public boolean onAssistantTouchEvent(MotionEvent ev) {
+        return this.mAssistantCallbacks != null && this.mAssistantCallbacks.onHandleTouchEvent(ev);
+    }
 }

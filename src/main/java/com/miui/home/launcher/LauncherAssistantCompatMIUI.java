@@ -77,6 +77,18 @@ public class LauncherAssistantCompatMIUI extends LauncherAssistantCompat {
     }
 
     @Override
+    public void onDragToAssistantScreen(android.view.MotionEvent motionEvent) {
+        if (this.mLauncherClient != null) {
+            this.mLauncherClient.getDragCallback().onDragToAssistantScreen(motionEvent);
+        }
+    }
+
+    @Override
+    public boolean onHandleTouchEvent(android.view.MotionEvent motionEvent) {
+        return this.mLauncherClient != null && this.mLauncherClient.getDragCallback().onHandleTouchEvent(motionEvent);
+    }
+
+    @Override
     public void onDarkModeChanged() {
         if (this.mLauncherClient != null) {
             this.mLauncherClient.reattachOverlay();

@@ -89,7 +89,9 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         int x = dragObject.x - location[0];
         int edge = getWidth() / 10;
         boolean inEdge = x < edge || x > getWidth() - edge;
-        if (inEdge && !this.mInDragEdge) {
+        if (inEdge && !this.mInDragEdge && x < edge && this.mCurrentScreen == 0) {
+            Launcher.getLauncher(getContext()).onDragToAssistantScreen(dragObject);
+        } else if (inEdge && !this.mInDragEdge) {
             snapToScreen(this.mCurrentScreen + (x < edge ? -1 : 1));
         }
         this.mInDragEdge = inEdge;
