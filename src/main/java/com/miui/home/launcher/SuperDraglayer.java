@@ -137,4 +137,25 @@ public class SuperDraglayer extends FrameLayout {
         animator.start();
         return animator;
     }
+
+    private float mWallpaperOffsetX = 0.5f;
+    private float mWallpaperStepX;
+
+    // the wallpaper follows the home screens: its x offset is the workspace's scroll over its range
+    public void updateWallpaperOffset() {
+        Workspace workspace = this.mLauncher.getWorkspace();
+        int range = (workspace.getScreenCount() - 1) * workspace.getChildScreenMeasureWidth();
+        this.mWallpaperOffsetX = range > 0 ? Math.max(0f, Math.min(1f, workspace.getScrollX() / (float) range)) : 0.5f;
+        this.mWallpaperStepX = workspace.getScreenCount() > 1 ? 1f / (workspace.getScreenCount() - 1) : 1f;
+        com.miui.home.launcher.common.BackgroundThread.post(new _$$Lambda$SuperDraglayer$OtnL8bIPl9wCPxlhgTRzhJ8vWwA(this, new java.lang.ref.WeakReference<>(getWindowToken())));
+    }
+
+    public void _lambda$updateWallpaperOffset$0$SuperDraglayer(java.lang.ref.WeakReference windowToken) {
+        android.os.IBinder token = (android.os.IBinder) windowToken.get();
+        if (token != null) {
+            android.app.WallpaperManager wallpaperManager = android.app.WallpaperManager.getInstance(getContext());
+            wallpaperManager.setWallpaperOffsetSteps(this.mWallpaperStepX, 0f);
+            wallpaperManager.setWallpaperOffsets(token, this.mWallpaperOffsetX, 0.5f);
+        }
+    }
 }

@@ -622,4 +622,13 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             post(new RestoreBlurRunnable(this));
         }
     }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        SuperDraglayer dragLayer = Launcher.getLauncher(getContext()).getDragLayer();
+        if (dragLayer != null) {
+            dragLayer.post(new WallpaperOffsetRunnable(dragLayer));
+        }
+    }
 }
