@@ -628,7 +628,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         super.onScrollChanged(l, t, oldl, oldt);
         SuperDraglayer dragLayer = Launcher.getLauncher(getContext()).getDragLayer();
         if (dragLayer != null) {
-            dragLayer.post(new WallpaperOffsetRunnable(dragLayer));
+            dragLayer.postOnAnimation(new WallpaperOffsetRunnable(dragLayer));
         }
     }
 }
