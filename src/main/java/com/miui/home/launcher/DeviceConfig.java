@@ -508,4 +508,7 @@ public class DeviceConfig {
     }
 
     public static final boolean IS_ORANGE_BUILD = "fr_orange".equals(SystemProperties.get("ro.miui.customized.region", ""));
+    public static int getIconHeight() {
+        return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.config_icon_height);
+    }
 }

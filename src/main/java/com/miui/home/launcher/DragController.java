@@ -108,6 +108,7 @@ public class DragController {
         if (!isDragging()) {
             return false;
         }
+        if (this.mDraggingToAssistant && this.mLauncher.onAssistantTouchEvent(ev)) { if (ev.getAction() == MotionEvent.ACTION_UP) cancelDrag(); return true; }
         int x = (int) ev.getX();
         int y = (int) ev.getY();
         switch (ev.getAction()) {
@@ -250,5 +251,13 @@ public class DragController {
         drawable.draw(canvas);
         canvas.restore();
         canvas.drawColor(view.getContext().getColor(com.miui.home.R.color.drag_outline_color), android.graphics.PorterDuff.Mode.SRC_IN);
+    private boolean mDraggingToAssistant;
+
+    public void setDraggingToAssistant(boolean draggingToAssistant) {
+        this.mDraggingToAssistant = draggingToAssistant;
+    }
+
+    public boolean isDraggingToAssistant() {
+        return this.mDraggingToAssistant;
     }
 }

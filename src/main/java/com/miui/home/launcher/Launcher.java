@@ -96,6 +96,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         setupDesktopWallpaper();
         this.mWorkspace.addOnAttachStateChangeListener(new Launcher$9(this));
         registerUnlockAnimationStateMachine();
+        com.miui.launcher.utils.ToggleManagerUtils.setOnToggleChangedListener(this::onToggleChanged);
         registerReceiver(this.mMaMlDownloadReceiver, com.miui.home.launcher.gadget.MaMlUtil.MaMlDownloadReceiver.getIntentFilter(), Context.RECEIVER_EXPORTED);
         registerReceiver(this.mCloseSystemDialogsReceiver, new android.content.IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), Context.RECEIVER_EXPORTED);
     }
@@ -2243,6 +2244,19 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                     if (view instanceof PendingLoadWidgetHostView && ((ItemInfo) view.getTag()).id == info.id) {
                         cellLayout.removeView(view);
                         doAddAppWidget(info);
+    // the toggle service flipped a toggle: its shortcuts redraw with the new status
+    public void onToggleChanged(int id) {
+        for (int i = 0; i < this.mWorkspace.getScreenCount(); i++) {
+            CellLayout cellLayout = ((CellScreen) this.mWorkspace.getScreen(i)).getCellLayout();
+            for (int j = 0; j < cellLayout.getChildCount(); j++) {
+                Object tag = cellLayout.getChildAt(j).getTag();
+                if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).getToggleId() == id) {
+                    ShortcutInfo info = (ShortcutInfo) tag;
+                    if (info.getIconDrawable() instanceof ToggleDrawable) {
+                        ((ToggleDrawable) info.getIconDrawable()).refreshForeground(this, id);
+                    } else {
+                        info.setIconDrawable(ToggleManager.getImageDrawable(this, id));
+                        ((ShortcutIcon) cellLayout.getChildAt(j)).updateInfo(this, info);
                     }
                 }
             }
@@ -2262,5 +2276,16 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             LauncherVersionUtils.onUpgrade(this, oldVersion, versionCode);
             com.miui.home.launcher.common.PreferenceUtils.putInt(this, "pref_key_launcher_version_code", versionCode);
         }
+    }
+    // a widget dragged against the left edge of the first screen goes on to the assistant's screen
+    public void onDragToAssistantScreen(DragObject dragObject) {
+        if (this.mAssistantCallbacks != null && dragObject.getDragInfo() instanceof MIUIWidgetBasicInfo) {
+            long time = android.os.SystemClock.uptimeMillis();
+            this.mAssistantCallbacks.onDragToAssistantScreen(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, dragObject.x, dragObject.y, 0));
+        }
+    }
+
+    public boolean onAssistantTouchEvent(MotionEvent ev) {
+        return this.mAssistantCallbacks != null && this.mAssistantCallbacks.onHandleTouchEvent(ev);
     }
 }

@@ -90,7 +90,9 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         int x = dragObject.x - location[0];
         int edge = getWidth() / 10;
         boolean inEdge = x < edge || x > getWidth() - edge;
-        if (inEdge && !this.mInDragEdge) {
+        if (inEdge && !this.mInDragEdge && x < edge && this.mCurrentScreen == 0) {
+            Launcher.getLauncher(getContext()).onDragToAssistantScreen(dragObject);
+        } else if (inEdge && !this.mInDragEdge) {
             snapToScreen(this.mCurrentScreen + (x < edge ? -1 : 1));
         }
         this.mInDragEdge = inEdge;
@@ -701,6 +703,14 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         addView(cellScreen, Math.min(index, getScreenCount()));
         post(new EditModeRunnable(this));
         return cellScreen.getCellLayout();
+
+    // from Android S a window that comes back loses its blur-behind: the launcher's ratio is put back
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == VISIBLE) {
+            post(new RestoreBlurRunnable(this));
+        }
     }
 
     @Override
@@ -728,5 +738,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
 
     public boolean isDefaultScreen(long screenId) {
         return getScreenIndexById(screenId) == getDefaultScreenIndex();
+    }
+            dragLayer.postOnAnimation(new WallpaperOffsetRunnable(dragLayer));
+        }
     }
 }

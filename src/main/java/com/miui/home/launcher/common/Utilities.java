@@ -447,4 +447,15 @@ public class Utilities {
     static void _lambda$filterCollection$1(java.util.ArrayList list, Object item) {
         list.add(item);
     }
+
+    public static android.graphics.drawable.Drawable loadToggleBackground(android.content.Context context) {
+        return context.getDrawable(com.miui.home.R.drawable.toggle_background);
+    }
+
+    public static android.graphics.drawable.Drawable getSpecifiedSizeDrawable(android.graphics.drawable.Drawable drawable, android.content.Context context, int width, int height) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new android.graphics.Canvas(bitmap));
+        return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap);
+    }
 }
