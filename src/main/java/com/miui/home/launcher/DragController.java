@@ -251,6 +251,8 @@ public class DragController {
         drawable.draw(canvas);
         canvas.restore();
         canvas.drawColor(view.getContext().getColor(com.miui.home.R.color.drag_outline_color), android.graphics.PorterDuff.Mode.SRC_IN);
+    }
+
     private boolean mDraggingToAssistant;
 
     public void setDraggingToAssistant(boolean draggingToAssistant) {

@@ -189,8 +189,5 @@ public class DragView extends ImageView {
         } else {
             this.mOutlineConsumer = consumer;
         }
-    // the drag image, handed to whoever shows the drag outside the launcher
-    public Bitmap getOutline() {
-        return getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) getDrawable()).getBitmap() : null;
     }
 }

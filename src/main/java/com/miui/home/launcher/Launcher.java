@@ -2244,6 +2244,12 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
                     if (view instanceof PendingLoadWidgetHostView && ((ItemInfo) view.getTag()).id == info.id) {
                         cellLayout.removeView(view);
                         doAddAppWidget(info);
+                    }
+                }
+            }
+        }
+    }
+
     // the toggle service flipped a toggle: its shortcuts redraw with the new status
     public void onToggleChanged(int id) {
         for (int i = 0; i < this.mWorkspace.getScreenCount(); i++) {
@@ -2277,6 +2283,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             com.miui.home.launcher.common.PreferenceUtils.putInt(this, "pref_key_launcher_version_code", versionCode);
         }
     }
+
     // a widget dragged against the left edge of the first screen goes on to the assistant's screen
     public void onDragToAssistantScreen(DragObject dragObject) {
         if (this.mAssistantCallbacks != null && dragObject.getDragInfo() instanceof MIUIWidgetBasicInfo) {

@@ -140,24 +140,6 @@ public class SuperDraglayer extends FrameLayout {
 
     private float mWallpaperOffsetX = 0.5f;
 
-    // the wallpaper follows the screens: all the way left on the first, all the way right on the last
-    public void updateWallpaperOffset() {
-        Workspace workspace = this.mLauncher.getWorkspace();
-        int range = workspace.getChildScreenMeasureWidth() * (workspace.getScreenCount() - 1);
-        this.mWallpaperOffsetX = range <= 0 ? 0.5f : Math.max(0.0f, Math.min(1.0f, workspace.getScrollX() / (float) range));
-        com.miui.home.launcher.common.BackgroundThread.post(new _$$Lambda$SuperDraglayer$OtnL8bIPl9wCPxlhgTRzhJ8vWwA(this, new java.lang.ref.WeakReference<>(getWindowToken())));
-    }
-
-    void _lambda$updateWallpaperOffset$0$SuperDraglayer(java.lang.ref.WeakReference weakReference) {
-        android.os.IBinder windowToken = (android.os.IBinder) weakReference.get();
-        if (windowToken != null) {
-            android.app.WallpaperManager.getInstance(getContext()).setWallpaperOffsets(windowToken, this.mWallpaperOffsetX, 0.5f);
-        }
-    }
-
-    public float getWallpaperOffsetX() {
-        return this.mWallpaperOffsetX;
-    }
     private float mWallpaperStepX;
 
     // the wallpaper follows the home screens: its x offset is the workspace's scroll over its range

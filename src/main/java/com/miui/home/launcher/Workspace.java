@@ -703,6 +703,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         addView(cellScreen, Math.min(index, getScreenCount()));
         post(new EditModeRunnable(this));
         return cellScreen.getCellLayout();
+    }
 
     // from Android S a window that comes back loses its blur-behind: the launcher's ratio is put back
     @Override
@@ -738,8 +739,5 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
 
     public boolean isDefaultScreen(long screenId) {
         return getScreenIndexById(screenId) == getDefaultScreenIndex();
-    }
-            dragLayer.postOnAnimation(new WallpaperOffsetRunnable(dragLayer));
-        }
     }
 }

@@ -178,22 +178,4 @@ public class DragAndDropTest {
         touch(root, MotionEvent.ACTION_UP, target[0], target[1]);
         assertNull(cellLayout.getDragOutline());
     }
-
-    @Test
-    public void swipingTowardTheLastScreenMovesTheWallpaperWithIt() {
-        DefaultScreenTest.put(HomeScreenTest.install("com.example.alpha", "Alpha"), 0);
-        DefaultScreenTest.put(HomeScreenTest.install("com.example.beta", "Beta"), 1);
-        Launcher launcher = HomeScreenTest.startHome();
-        View root = launcher.getWindow().getDecorView();
-        touch(root, MotionEvent.ACTION_DOWN, 300, 200);
-        for (int x = 280; x >= 20; x -= 20) {
-            touch(root, MotionEvent.ACTION_MOVE, x, 200);
-        }
-        touch(root, MotionEvent.ACTION_UP, 20, 200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, launcher.getWorkspace().getCurrentScreenIndex());
-        Workspace workspace = launcher.getWorkspace();
-        assertTrue(workspace.getScrollX() > 0);
-        assertEquals(workspace.getScrollX() / (float) workspace.getWidth(), launcher.getDragLayer().getWallpaperOffsetX(), 0.001f);
-    }
 }

@@ -41,6 +41,8 @@ public class BlurUtils {
     // the home screen blurs behind an opening folder and clears as it closes
     public static void fastBlurWhenOpenOrCloseFolder(com.miui.home.launcher.Launcher launcher, boolean open) {
         fastBlur(open ? 1.0f : 0.0f, launcher.getWindow(), true, DEFAULT_BLUR_ANIM_DURATION);
+    }
+
     public static void restoreBlurRatioAfterAndroidS(Window window) {
         if (Utilities.ATLEAST_S) {
             setBlurRatio(window, sBlurRatio);
