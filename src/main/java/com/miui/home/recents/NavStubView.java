@@ -233,18 +233,22 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
                 this.mInnerTouchState = 2;
                 this.mReloadRecentTaskList = false;
                 this.mFrameHandler.removeCallbacks(this.mTailCatcherTask);
-                if (this.mIsOneHandedGesture || (this.mOneHandedModeInputConsumer.isOneHandedModeEnabled() && this.mTouchY - this.mDownY > this.mTouchSlop)) {
-                    this.mOneHandedModeInputConsumer.startOrStopOneHandMode(getContext(), this.mTouchY, this.mDownY);
-                    this.mStateMachine.sendMessage(4);
-                } else {
-                    this.mReleaseMessage = getReleaseMessage(event.getActionMasked() == MotionEvent.ACTION_CANCEL);
-                    this.mStateMachine.sendMessage(this.mReleaseMessage);
-                }
+                this.mReleaseMessage = getReleaseMessage(event.getActionMasked() == MotionEvent.ACTION_CANCEL);
+                TouchInteractionService.MAIN_THREAD_EXECUTOR.execute(new NavStubViewCommonAppTouchRunnable(this));
                 this.mVelocityTracker.recycle();
                 this.mVelocityTracker = null;
                 break;
         }
         return true;
+    }
+
+    public void _lambda$commonAppTouchFromUpOrCancel$17$NavStubView() {
+        if (this.mIsOneHandedGesture || (this.mOneHandedModeInputConsumer.isOneHandedModeEnabled() && this.mTouchY - this.mDownY > this.mTouchSlop)) {
+            this.mOneHandedModeInputConsumer.startOrStopOneHandMode(getContext(), this.mTouchY, this.mDownY);
+            this.mStateMachine.sendMessage(4);
+        } else {
+            this.mStateMachine.sendMessage(this.mReleaseMessage);
+        }
     }
 
     private int getGestureType() {

@@ -125,7 +125,10 @@ public class RecentsActivityTest {
         RecentsActivity activity = openRecents(task(5, HomeScreenTest.install("com.example.game", "Game")));
         shadowOf(Application.getInstance().getSystemService(ActivityManager.class)).setMemoryInfo(new ActivityManager.MemoryInfo());
 
-        activity.findViewById(R.id.clear_button).performClick();
+        com.miui.home.launcher.common.ClearIconImageView clear = activity.findViewById(R.id.clear_button);
+        clear.performClick();
+        assertTrue(((android.graphics.drawable.AnimationDrawable) clear.getDrawable()).isRunning());
+        assertEquals(300, clear.getAnimationExecutionTime());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(BackgroundThread.getBackgroundLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

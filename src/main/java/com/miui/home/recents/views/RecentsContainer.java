@@ -86,6 +86,7 @@ public class RecentsContainer extends FrameLayout implements View.OnClickListene
 
     public void onExitState() {
         setVisibility(View.GONE);
+        ((com.miui.home.launcher.common.ClearIconImageView) this.mClearButton).stopClearAnimator();
         this.mRecentsView.reset();
         if (this.mTaskStackView != null) {
             this.mTaskStackView.stopScroll();
@@ -100,6 +101,7 @@ public class RecentsContainer extends FrameLayout implements View.OnClickListene
     public void onClick(View v) {
         if (v == this.mClearButton && !this.mIsClearing) {
             this.mClearButton.setEnabled(false);
+            ((com.miui.home.launcher.common.ClearIconImageView) this.mClearButton).setClearByAnimator();
             getContext().sendBroadcast(new Intent(RecentsReceiver.ACTION_CLEAN).setPackage(getContext().getPackageName()));
             AsyncTaskExecutorHelper.getEventBus().post(new DismissAllTaskViewsEvent());
         }
