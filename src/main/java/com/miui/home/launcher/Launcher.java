@@ -431,6 +431,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     @Override
     public void bindNewInstalledApps(HashSet<String> packages) {
+        if (this.mUnlockAnimationStateMachine != null && getUserPresentAnimation().isPreparedAnimation() && this.mUserPresentNewInstalled.addAll(packages)) return;
         this.mHandler.post(new LauncherAddNewInstallIndicatorRunnable(this, packages));
     }
 
@@ -1601,6 +1602,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void showUserPresentAnimation() {
         this.mLifecycleLog.showUserPresentAnimation();
         getUserPresentAnimation().showAnimation();
+        this.mWorkspace.post(new LauncherUserPresentRunnable(this, takeUserPresentNewInstalled()));
     }
 
     private void registerUnlockAnimationStateMachine() {
@@ -2294,5 +2296,22 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean onAssistantTouchEvent(MotionEvent ev) {
         return this.mAssistantCallbacks != null && this.mAssistantCallbacks.onHandleTouchEvent(ev);
+    }
+
+    // new installs bound while the screen is off wait for the unlock animation, then get their marker
+    private final HashSet<String> mUserPresentNewInstalled = new HashSet<>();
+
+    private HashSet<String> takeUserPresentNewInstalled() {
+        HashSet<String> packages = new HashSet<>(this.mUserPresentNewInstalled);
+        this.mUserPresentNewInstalled.clear();
+        return packages;
+    }
+
+    public void afterShowUserPresentAnimationInternal(HashSet<String> packages) {
+        if (getUserPresentAnimation().isShowingAnimation()) {
+            this.mWorkspace.postDelayed(new LauncherUserPresentRunnable(this, packages), 100);
+        } else if (!packages.isEmpty()) {
+            doAddNewInstallIndicator(packages);
+        }
     }
 }

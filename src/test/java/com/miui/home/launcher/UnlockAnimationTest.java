@@ -147,4 +147,18 @@ public class UnlockAnimationTest {
         assertEquals("com.android.updater", sent.getPackage());
         assertEquals(2, sent.getIntExtra("type", 0));
     }
+
+    @Test
+    public void newInstallBoundWhileScreenOffIsMarkedAfterUnlock() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        Launcher launcher = HomeScreenTest.startHome();
+        ShortcutInfo info = (ShortcutInfo) HomeScreenTest.iconAt(launcher, 0, 0, 0).getTag();
+        broadcast(launcher, Intent.ACTION_SCREEN_OFF);
+        launcher.bindNewInstalledApps(new java.util.HashSet<>(java.util.Collections.singleton("com.example.alpha")));
+        ShadowLooper.idleMainLooper();
+        assertTrue(!info.isNewInstalled());
+        broadcast(launcher, Intent.ACTION_USER_PRESENT);
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(info.isNewInstalled() && !launcher.getUserPresentAnimation().isShowingAnimation());
+    }
 }
