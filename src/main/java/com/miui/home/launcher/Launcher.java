@@ -96,6 +96,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         setupDesktopWallpaper();
         this.mWorkspace.addOnAttachStateChangeListener(new Launcher$9(this));
         registerUnlockAnimationStateMachine();
+        com.android.systemui.shared.recents.sosc.SoscSplitScreenController.getInstance().setStateListener(this::onSoscStateChanged);
         com.miui.launcher.utils.ToggleManagerUtils.setOnToggleChangedListener(this::onToggleChanged);
         registerReceiver(this.mMaMlDownloadReceiver, com.miui.home.launcher.gadget.MaMlUtil.MaMlDownloadReceiver.getIntentFilter(), Context.RECEIVER_EXPORTED);
         registerReceiver(this.mCloseSystemDialogsReceiver, new android.content.IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), Context.RECEIVER_EXPORTED);
@@ -1344,11 +1345,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         ((com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController) getAssistantOverlayController()).onConfigurationChanged(newConfig);
-        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
-        DeviceProfile profile = new DeviceProfile.Builder(this).setScreenSize(metrics.widthPixels, metrics.heightPixels).setDeviceSize(metrics.widthPixels, DeviceConfig.getRealScreenHeight()).setDeviceConfig(new DeviceConfig()).build();
-        for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(this.mOnDeviceProfileChangeListeners)) {
-            listener.onDeviceProfileChanged(profile);
-        }
+        reLoadLayoutOnSoscChangeInternal();
     }
 
     private final ArrayList<ShortcutInfo> mAllLoadedShortcuts = new ArrayList<>();
@@ -2313,5 +2310,56 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         } else if (!packages.isEmpty()) {
             doAddNewInstallIndicator(packages);
         }
+    }
+
+    // the shell reports a split (sosc) state: the launcher keeps its part of the screen, the views take the event, then all lay out again
+    public void onSoscStateChanged(int state) {
+        if (isDestroyed() || LauncherSoscController.getInstance().getSoscEvent().state == state) {
+            return;
+        }
+        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        Rect bounds = new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+        if (state == 0) {
+            bounds.top = metrics.heightPixels / 2;
+        } else if (state == 1) {
+            bounds.bottom = metrics.heightPixels / 2;
+        }
+        this.mLastSoscEvent = LauncherSoscController.getInstance().getSoscEvent();
+        LauncherSoscController.getInstance().setSoscEvent(new com.miui.launcher.sosc.module.SoscEvent(state, bounds, false));
+        this.mHandler.post(new LauncherSoscReloadRunnable(this));
+    }
+
+    private com.miui.launcher.sosc.module.SoscEvent mLastSoscEvent;
+
+    public void reloadWithSoscEventInternal() {
+        dispatchSoscEvent(getWindow().getDecorView(), LauncherSoscController.getInstance().getSoscEvent());
+        this.mWorkspace.post(new LauncherSoscLayoutRunnable(this));
+    }
+
+    private void dispatchSoscEvent(View view, com.miui.launcher.sosc.module.SoscEvent event) {
+        if (view instanceof com.miui.launcher.sosc.interfaces.SoscingView) {
+            com.miui.launcher.sosc.interfaces.SoscingView soscingView = (com.miui.launcher.sosc.interfaces.SoscingView) view;
+            if (soscingView.onInterceptSoscEvent(event, this.mLastSoscEvent)) {
+                return;
+            }
+            soscingView.onSoscEvent(event, this.mLastSoscEvent);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            dispatchSoscEvent(((ViewGroup) view).getChildAt(i), event);
+        }
+    }
+
+    // a new screen size or split gives a new profile (the split's part of the screen) that the listeners lay out by
+    public void reLoadLayoutOnSoscChangeInternal() {
+        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        DeviceProfile profile = new DeviceProfile.Builder(this).setScreenSize(metrics.widthPixels, metrics.heightPixels).setDeviceSize(metrics.widthPixels, DeviceConfig.getRealScreenHeight()).setDeviceConfig(new DeviceConfig()).build();
+        com.miui.launcher.sosc.module.SoscEvent event = LauncherSoscController.getInstance().getSoscEvent();
+        if (event.isSoscSplit() && event.bounds != null) {
+            profile = profile.getSoscSplitProfile(this, event);
+        }
+        for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(this.mOnDeviceProfileChangeListeners)) {
+            listener.onDeviceProfileChanged(profile);
+        }
+        this.mWorkspace.requestLayout();
     }
 }

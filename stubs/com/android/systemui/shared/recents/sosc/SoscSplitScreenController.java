@@ -13,9 +13,19 @@ public class SoscSplitScreenController {
     private int mState = -1;
     private String mHalfSplitAppPackageName;
 
+    private java.util.function.IntConsumer mStateListener;
+
+    // The launcher hears each state the host reports.
+    public void setStateListener(java.util.function.IntConsumer listener) {
+        this.mStateListener = listener;
+    }
+
     public void setState(int state, String halfSplitAppPackageName) {
         this.mState = state;
         this.mHalfSplitAppPackageName = halfSplitAppPackageName;
+        if (this.mStateListener != null) {
+            this.mStateListener.accept(state);
+        }
     }
 
     public boolean isSupportSosc() {

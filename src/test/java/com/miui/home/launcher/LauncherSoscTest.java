@@ -1,0 +1,34 @@
+package com.miui.home.launcher;
+
+import static org.junit.Assert.assertEquals;
+
+import com.android.systemui.shared.recents.sosc.SoscSplitScreenController;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A split-state change from the shell lays the home screen out again in the launcher's half. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LauncherSoscTest {
+    @Test
+    public void splitStateChangeRelaysOutHomeInItsHalf() {
+        Launcher launcher = HomeScreenTest.startHome();
+        ArrayList<DeviceProfile> profiles = new ArrayList<>();
+        launcher.addOnDeviceProfileChangeListener(profiles::add);
+        int height = launcher.getResources().getDisplayMetrics().heightPixels;
+        try {
+            SoscSplitScreenController.getInstance().setState(0, "com.example.mail");
+            ShadowLooper.idleMainLooper();
+            assertEquals(height - height / 2, profiles.get(0).getScreenHeight());
+            assertEquals(true, DeviceConfig.isInHalfSoscSplitMode());
+        } finally {
+            SoscSplitScreenController.getInstance().setState(-1, null);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(height, profiles.get(1).getScreenHeight());
+    }
+}
