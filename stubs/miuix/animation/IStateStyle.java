@@ -9,4 +9,8 @@ public interface IStateStyle extends IStateContainer {
     IStateStyle setTo(Object toState);
 
     void cancel();
+
+    IStateStyle addListener(miuix.animation.listener.TransitionListener listener);
+
+    IStateStyle removeListeners(miuix.animation.listener.TransitionListener... listeners);
 }

@@ -30,6 +30,19 @@ public class FolmeState implements IFolmeStateStyle {
     private final List<Track> mTracks = new ArrayList<>();
     private boolean mDefaultAnim = true;
     private ValueAnimator mAnimator;
+    private final List<TransitionListener> mListeners = new ArrayList<>();
+
+    @Override
+    public IStateStyle addListener(TransitionListener listener) {
+        mListeners.add(listener);
+        return this;
+    }
+
+    @Override
+    public IStateStyle removeListeners(TransitionListener... listeners) {
+        mListeners.removeAll(Arrays.asList(listeners));
+        return this;
+    }
 
     private static class Track {
         IAnimTarget target;
@@ -90,7 +103,7 @@ public class FolmeState implements IFolmeStateStyle {
         }
         all.addAll(Arrays.asList(configs));
         AnimConfig main = all.get(all.size() - 1);
-        final List<TransitionListener> listeners = new ArrayList<>();
+        final List<TransitionListener> listeners = new ArrayList<>(mListeners);
         Map<FloatProperty, AnimConfig> specials = new HashMap<>();
         for (AnimConfig config : all) {
             for (TransitionListener l : config.listeners) {

@@ -2333,6 +2333,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void reloadWithSoscEventInternal() {
         dispatchSoscEvent(getWindow().getDecorView(), LauncherSoscController.getInstance().getSoscEvent());
+        _access$700(this).setTo(new miuix.animation.controller.AnimState("hide").add(miuix.animation.property.ViewProperty.ALPHA, 0.0d)).addListener(new Launcher$3(this)).to(new miuix.animation.controller.AnimState("show").add(miuix.animation.property.ViewProperty.ALPHA, 1.0d));
         this.mWorkspace.post(new LauncherSoscLayoutRunnable(this));
     }
 
@@ -2361,5 +2362,10 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
             listener.onDeviceProfileChanged(profile);
         }
         this.mWorkspace.requestLayout();
+    }
+
+    // the launcher's window content fades in again in its new part of the screen
+    static miuix.animation.IStateStyle _access$700(Launcher launcher) {
+        return miuix.animation.Folme.useAt(launcher.getDragLayer()).state();
     }
 }

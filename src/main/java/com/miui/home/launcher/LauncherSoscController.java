@@ -4,6 +4,7 @@ import com.android.systemui.shared.recents.sosc.SoscSplitScreenController;
 import com.miui.launcher.sosc.module.SoscEvent;
 
 public class LauncherSoscController {
+    public static final boolean SOSC_LOG_ENABLE = true;
     private static final LauncherSoscController sInstance = new LauncherSoscController();
     private SoscEvent mSoscEvent = new SoscEvent(-1, null, false);
     private boolean mIsHalfSplitWhenToHome;

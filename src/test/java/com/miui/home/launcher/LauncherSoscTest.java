@@ -25,6 +25,8 @@ public class LauncherSoscTest {
             ShadowLooper.idleMainLooper();
             assertEquals(height - height / 2, profiles.get(0).getScreenHeight());
             assertEquals(true, DeviceConfig.isInHalfSoscSplitMode());
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(1f, launcher.getDragLayer().getAlpha(), 0f);
         } finally {
             SoscSplitScreenController.getInstance().setState(-1, null);
             ShadowLooper.idleMainLooper();
