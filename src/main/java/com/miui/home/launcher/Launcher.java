@@ -96,6 +96,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         setupDesktopWallpaper();
         this.mWorkspace.addOnAttachStateChangeListener(new Launcher$9(this));
         registerUnlockAnimationStateMachine();
+        com.android.systemui.shared.recents.sosc.SoscSplitScreenController.getInstance().setStateListener(this::onSoscStateChanged);
         com.miui.launcher.utils.ToggleManagerUtils.setOnToggleChangedListener(this::onToggleChanged);
         registerReceiver(this.mMaMlDownloadReceiver, com.miui.home.launcher.gadget.MaMlUtil.MaMlDownloadReceiver.getIntentFilter(), Context.RECEIVER_EXPORTED);
         registerReceiver(this.mCloseSystemDialogsReceiver, new android.content.IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), Context.RECEIVER_EXPORTED);
@@ -431,6 +432,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     @Override
     public void bindNewInstalledApps(HashSet<String> packages) {
+        if (this.mUnlockAnimationStateMachine != null && getUserPresentAnimation().isPreparedAnimation() && this.mUserPresentNewInstalled.addAll(packages)) return;
         this.mHandler.post(new LauncherAddNewInstallIndicatorRunnable(this, packages));
     }
 
@@ -1343,11 +1345,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         ((com.miui.home.launcher.overlay.assistant.AssistantOverlayTransitionController) getAssistantOverlayController()).onConfigurationChanged(newConfig);
-        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
-        DeviceProfile profile = new DeviceProfile.Builder(this).setScreenSize(metrics.widthPixels, metrics.heightPixels).setDeviceSize(metrics.widthPixels, DeviceConfig.getRealScreenHeight()).setDeviceConfig(new DeviceConfig()).build();
-        for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(this.mOnDeviceProfileChangeListeners)) {
-            listener.onDeviceProfileChanged(profile);
-        }
+        reLoadLayoutOnSoscChangeInternal();
     }
 
     private final ArrayList<ShortcutInfo> mAllLoadedShortcuts = new ArrayList<>();
@@ -1601,6 +1599,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void showUserPresentAnimation() {
         this.mLifecycleLog.showUserPresentAnimation();
         getUserPresentAnimation().showAnimation();
+        this.mWorkspace.post(new LauncherUserPresentRunnable(this, takeUserPresentNewInstalled()));
     }
 
     private void registerUnlockAnimationStateMachine() {
@@ -2294,5 +2293,79 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public boolean onAssistantTouchEvent(MotionEvent ev) {
         return this.mAssistantCallbacks != null && this.mAssistantCallbacks.onHandleTouchEvent(ev);
+    }
+
+    // new installs bound while the screen is off wait for the unlock animation, then get their marker
+    private final HashSet<String> mUserPresentNewInstalled = new HashSet<>();
+
+    private HashSet<String> takeUserPresentNewInstalled() {
+        HashSet<String> packages = new HashSet<>(this.mUserPresentNewInstalled);
+        this.mUserPresentNewInstalled.clear();
+        return packages;
+    }
+
+    public void afterShowUserPresentAnimationInternal(HashSet<String> packages) {
+        if (getUserPresentAnimation().isShowingAnimation()) {
+            this.mWorkspace.postDelayed(new LauncherUserPresentRunnable(this, packages), 100);
+        } else if (!packages.isEmpty()) {
+            doAddNewInstallIndicator(packages);
+        }
+    }
+
+    // the shell reports a split (sosc) state: the launcher keeps its part of the screen, the views take the event, then all lay out again
+    public void onSoscStateChanged(int state) {
+        if (isDestroyed() || LauncherSoscController.getInstance().getSoscEvent().state == state) {
+            return;
+        }
+        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        Rect bounds = new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+        if (state == 0) {
+            bounds.top = metrics.heightPixels / 2;
+        } else if (state == 1) {
+            bounds.bottom = metrics.heightPixels / 2;
+        }
+        this.mLastSoscEvent = LauncherSoscController.getInstance().getSoscEvent();
+        LauncherSoscController.getInstance().setSoscEvent(new com.miui.launcher.sosc.module.SoscEvent(state, bounds, false));
+        this.mHandler.post(new LauncherSoscReloadRunnable(this));
+    }
+
+    private com.miui.launcher.sosc.module.SoscEvent mLastSoscEvent;
+
+    public void reloadWithSoscEventInternal() {
+        dispatchSoscEvent(getWindow().getDecorView(), LauncherSoscController.getInstance().getSoscEvent());
+        _access$700(this).setTo(new miuix.animation.controller.AnimState("hide").add(miuix.animation.property.ViewProperty.ALPHA, 0.0d)).addListener(new Launcher$3(this)).to(new miuix.animation.controller.AnimState("show").add(miuix.animation.property.ViewProperty.ALPHA, 1.0d));
+        this.mWorkspace.post(new LauncherSoscLayoutRunnable(this));
+    }
+
+    private void dispatchSoscEvent(View view, com.miui.launcher.sosc.module.SoscEvent event) {
+        if (view instanceof com.miui.launcher.sosc.interfaces.SoscingView) {
+            com.miui.launcher.sosc.interfaces.SoscingView soscingView = (com.miui.launcher.sosc.interfaces.SoscingView) view;
+            if (soscingView.onInterceptSoscEvent(event, this.mLastSoscEvent)) {
+                return;
+            }
+            soscingView.onSoscEvent(event, this.mLastSoscEvent);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            dispatchSoscEvent(((ViewGroup) view).getChildAt(i), event);
+        }
+    }
+
+    // a new screen size or split gives a new profile (the split's part of the screen) that the listeners lay out by
+    public void reLoadLayoutOnSoscChangeInternal() {
+        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        DeviceProfile profile = new DeviceProfile.Builder(this).setScreenSize(metrics.widthPixels, metrics.heightPixels).setDeviceSize(metrics.widthPixels, DeviceConfig.getRealScreenHeight()).setDeviceConfig(new DeviceConfig()).build();
+        com.miui.launcher.sosc.module.SoscEvent event = LauncherSoscController.getInstance().getSoscEvent();
+        if (event.isSoscSplit() && event.bounds != null) {
+            profile = profile.getSoscSplitProfile(this, event);
+        }
+        for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(this.mOnDeviceProfileChangeListeners)) {
+            listener.onDeviceProfileChanged(profile);
+        }
+        this.mWorkspace.requestLayout();
+    }
+
+    // the launcher's window content fades in again in its new part of the screen
+    static miuix.animation.IStateStyle _access$700(Launcher launcher) {
+        return miuix.animation.Folme.useAt(launcher.getDragLayer()).state();
     }
 }
