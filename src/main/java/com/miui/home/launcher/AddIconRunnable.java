@@ -28,7 +28,7 @@ class AddIconRunnable implements Runnable {
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(icon);
             }
-            cellLayoutById.addView(icon, -1, new CellLayout$LayoutParams());
+            cellLayoutById.addView(icon, -1, new CellLayout.LayoutParams(cellInfo.cellX, cellInfo.cellY, cellInfo.spanX, cellInfo.spanY));
         }
     }
 }

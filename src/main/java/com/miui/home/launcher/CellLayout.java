@@ -388,4 +388,19 @@ public class CellLayout extends ViewGroup {
         }
         super.dispatchDraw(canvas);
     }
+
+    // the children that show edit mode themselves (widgets) are told it is on or off
+    public void setEditMode(boolean editMode) {
+        java.util.ArrayList<com.miui.home.launcher.interfaces.IEditable> editables = new java.util.ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof com.miui.home.launcher.interfaces.IEditable) {
+                editables.add((com.miui.home.launcher.interfaces.IEditable) getChildAt(i));
+            }
+        }
+        editables.forEach(new CellLayoutEditModeConsumer(editMode));
+    }
+
+    public static void setEditModeInternal(boolean editMode, com.miui.home.launcher.interfaces.IEditable editable) {
+        editable.setEditMode(editMode, true);
+    }
 }

@@ -24,6 +24,7 @@ public class CellScreen extends FrameLayout {
     }
 
     public void setEditMode(boolean editMode) {
+        this.mCellLayout.setEditMode(editMode);
         if (editMode && this.mCellLayout.getChildCount() == 0) {
             this.mCellLayout.scaleCellLayout();
             onNormalEditAnimationEnterEnd();

@@ -248,4 +248,27 @@ public class ShortcutIcon extends ItemIcon implements com.miui.home.launcher.ani
             ((android.graphics.drawable.Animatable) icon).start();
         }
     }
+
+    private boolean mShowAllChildWhenDraw;
+
+    // the children hidden while the icon was pending show again with its next draw
+    public void showAllChildViewWhenDrawChild() {
+        this.mShowAllChildWhenDraw = true;
+        invalidate();
+    }
+
+    @Override
+    protected boolean drawChild(android.graphics.Canvas canvas, android.view.View child, long drawingTime) {
+        if (this.mShowAllChildWhenDraw) {
+            this.mShowAllChildWhenDraw = false;
+            post(new _$$Lambda$ShortcutIcon$IY8FHi9G3qiaQGT2E8lpz3MCfmE(this));
+        }
+        return super.drawChild(canvas, child, drawingTime);
+    }
+
+    public static void _lambda$IY8FHi9G3qiaQGT2E8lpz3MCfmE(ShortcutIcon shortcutIcon) {
+        for (int i = 0; i < shortcutIcon.getChildCount(); i++) {
+            shortcutIcon.getChildAt(i).setVisibility(VISIBLE);
+        }
+    }
 }

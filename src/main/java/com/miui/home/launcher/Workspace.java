@@ -118,8 +118,13 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         View view = dragObject.getDragSourceView();
         if (view.getParent() != cellLayout) {
             if (dragObject.getDragSource() instanceof com.miui.home.launcher.hotseats.HotSeatsContent) ((IconContainer) dragObject.getDragSource()).removeItemIcon((ItemIcon) view);
-            ((android.view.ViewGroup) view.getParent()).removeView(view);
-            cellLayout.addView(view, new CellLayout.LayoutParams(this.mTmpCell[0], this.mTmpCell[1], info.spanX, info.spanY));
+            CellInfo cellInfo = new CellInfo();
+            cellInfo.screenId = cellLayout.getScreenId();
+            cellInfo.cellX = this.mTmpCell[0];
+            cellInfo.cellY = this.mTmpCell[1];
+            cellInfo.spanX = info.spanX;
+            cellInfo.spanY = info.spanY;
+            new AddIconRunnable(this, cellInfo, view).run();
         } else {
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
             lp.cellX = this.mTmpCell[0];
@@ -127,6 +132,9 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
             view.requestLayout();
             if (view instanceof LauncherWidgetView) post(new _$$Lambda$Workspace$XlyomVf3Pd6SMG2C_wNFRHAtfLc(this, info, (LauncherWidgetView) view, cellLayout));
         }
+        info.setPendingView(view);
+        dragObject.getDragView().setAnimateTarget(view);
+        dragObject.getDragView().setOnRemoveCallback(new FinishPendingRunnable(this, view, info));
         LauncherModel.moveItemInDatabase(getContext(), info, LauncherSettings.Favorites.CONTAINER_DESKTOP, cellLayout.getScreenId(), this.mTmpCell[0], this.mTmpCell[1]);
         return true;
     }
@@ -144,7 +152,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
     @Override
     public void onDragCompleted(DropTarget dropTarget, DragObject dragObject) {
         if (dropTarget == this) {
-            dragObject.getDragSourceView().setVisibility(View.VISIBLE);
+            if (dragObject.getDragInfo().canBeDrop()) dragObject.getDragSourceView().setVisibility(View.VISIBLE);
             if (dragObject.getDragSourceView() instanceof ProgressShortcutIcon) ((ProgressShortcutIcon) dragObject.getDragSourceView()).startAfterDrop();
         } else if (dropTarget instanceof com.miui.home.launcher.hotseats.HotSeatsContent && dragObject.getDragSourceView().getParent() instanceof CellLayout) {
             ((CellLayout) dragObject.getDragSourceView().getParent()).removeView(dragObject.getDragSourceView());
@@ -281,6 +289,7 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         for (int i = 0; i < getScreenCount(); i++) {
             getCellScreen(i).setEditMode(editMode);
         }
+        startNormalEditProgress(editMode);
     }
 
     public FolderIcon createUserFolder(ShortcutInfo dragInfo, ShortcutIcon targetIcon) {
@@ -739,5 +748,36 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
 
     public boolean isDefaultScreen(long screenId) {
         return getScreenIndexById(screenId) == getDefaultScreenIndex();
+    }
+
+    private com.miui.home.launcher.animate.SpringAnimator mNormalEditProgressAnimator;
+    private float mNormalEditProgress;
+
+    // the screens' edit background fades in and out with the edit-mode progress
+    private void startNormalEditProgress(boolean editMode) {
+        if (this.mNormalEditProgressAnimator != null) {
+            this.mNormalEditProgressAnimator.cancel();
+        }
+        this.mNormalEditProgressAnimator = new com.miui.home.launcher.animate.SpringAnimator(0.99f, 0.35f, this.mNormalEditProgress, editMode ? 1.0f : 0.0f);
+        this.mNormalEditProgressAnimator.setUpdateListener(new _$$Lambda$q_9VB7eHFqjDmt6ItcKvkIqq8Hw(this));
+        this.mNormalEditProgressAnimator.start();
+    }
+
+    public void updateNormalEditProgress(float progress) {
+        this.mNormalEditProgress = progress;
+        java.util.ArrayList<CellScreen> screens = new java.util.ArrayList<>();
+        for (int i = 0; i < getScreenCount(); i++) {
+            screens.add(getCellScreen(i));
+        }
+        screens.forEach(new _$$Lambda$Workspace$FlHuicmGB689iUpfyVI_DQqOYgk(progress));
+    }
+
+    static void _lambda$updateNormalEditProgress$2(float progress, CellScreen cellScreen) {
+        if (cellScreen.getBackground() == null && progress > 0.0f && Launcher.getLauncher(cellScreen.getContext()).isInEditing()) {
+            cellScreen.setBackgroundResource(R.drawable.cell_screen_edit_bg);
+        }
+        if (cellScreen.getBackground() != null) {
+            cellScreen.getBackground().mutate().setAlpha(Math.round(Math.max(0.0f, Math.min(1.0f, progress)) * 255));
+        }
     }
 }

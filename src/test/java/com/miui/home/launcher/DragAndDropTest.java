@@ -109,6 +109,9 @@ public class DragAndDropTest {
         assertSame(icon, HomeScreenTest.iconAt(launcher, 1, 2, 2));
         assertEquals(1, ((ItemInfo) icon.getTag()).screenId);
         assertEquals(2, savedCell(launcher, (ItemInfo) icon.getTag())[1]);
+        assertEquals(View.INVISIBLE, icon.getVisibility()); // until the drag view lands on it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, icon.getVisibility());
     }
 
     /** Drags the icon onto the top bar; the uninstall panel stretches open with it. */

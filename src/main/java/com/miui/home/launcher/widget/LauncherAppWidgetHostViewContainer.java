@@ -10,7 +10,7 @@ import com.miui.home.launcher.Application;
 import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
 
-public abstract class LauncherAppWidgetHostViewContainer extends FrameLayout {
+public abstract class LauncherAppWidgetHostViewContainer extends FrameLayout implements com.miui.home.launcher.interfaces.IEditable {
     protected boolean mVisible;
     protected boolean mIsEditMode;
     protected int[] mLocationOnScreen;
@@ -58,5 +58,10 @@ public abstract class LauncherAppWidgetHostViewContainer extends FrameLayout {
     }
 
     public void onInvisible() {
+    }
+
+    @Override
+    public void setEditMode(boolean editMode, boolean animate) {
+        this.mIsEditMode = editMode;
     }
 }
