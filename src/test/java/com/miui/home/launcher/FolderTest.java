@@ -93,7 +93,7 @@ public class FolderTest {
         FolderIcon icon = (FolderIcon) viewAt(launcher, 2, 1);
         assertEquals("Tools", icon.mTitle.getText().toString());
         ImageView[] previews = icon.getPreviewArray();
-        for (int i = 0; i < 100 && previews[1].getDrawable() == null; i++) {
+        for (int i = 0; i < 100 && (previews[1].getDrawable() == null || icon.getIconImageView().getDrawable() != icon.getFolderBackground()); i++) {
             waitPreview();
         }
         assertEquals(9, previews.length);
