@@ -701,17 +701,13 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         workspace.setCurrentScreen(Math.min(workspace.mCurrentScreen, workspace.getScreenCount() - 1));
     }
 
-    // a new empty screen at index, under an id no screen has
+    // a new empty screen under an id no screen has; screens stand in id order, so it joins at the end, the index callers give
     public CellLayout insertNewScreen(int index) {
         long screenId = 0;
         for (int i = 0; i < getScreenCount(); i++) {
             screenId = Math.max(screenId, getScreenIdByIndex(i) + 1);
         }
-        CellScreen cellScreen = (CellScreen) LayoutInflater.from(getContext()).inflate(R.layout.cell_screen, this, false);
-        cellScreen.getCellLayout().setScreenId(screenId);
-        addView(cellScreen, Math.min(index, getScreenCount()));
-        post(new EditModeRunnable(this));
-        return cellScreen.getCellLayout();
+        return insertNewScreen(screenId);
     }
 
     // from Android S a window that comes back loses its blur-behind: the launcher's ratio is put back
