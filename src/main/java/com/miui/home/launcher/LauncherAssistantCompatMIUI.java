@@ -8,6 +8,7 @@ import android.provider.MiuiSettings;
 import com.miui.home.launcher.allapps.LauncherMode;
 import com.miui.home.launcher.overlay.assistant.AssistantLauncherClient;
 import com.miui.home.launcher.overlay.assistant.AssistantLauncherOverlay;
+import com.miui.home.launcher.widget.MIUIWidgetCompat;
 import com.miui.launcher.overlay.client.LauncherClient;
 
 import java.io.FileDescriptor;
@@ -28,9 +29,9 @@ public class LauncherAssistantCompatMIUI extends LauncherAssistantCompat {
         return new AssistantLauncherOverlay(this.mLauncher);
     }
 
-    /** A swipe may open the assistant only while "open_personal_assistant" is on (the default). */
+    /** A swipe may open the assistant only while "open_personal_assistant" is on (the default); the assistant picks the binding priority. */
     private LauncherClient.ClientOptions createClientOptions() {
-        return new LauncherClient.ClientOptions(this.mPackageName, MiuiSettings.System.getBoolean(this.mLauncher.getContentResolver(), "open_personal_assistant", true));
+        return new LauncherClient.ClientOptions(this.mPackageName, MIUIWidgetCompat.getOverlayPriorityStrategy(this.mLauncher), MiuiSettings.System.getBoolean(this.mLauncher.getContentResolver(), "open_personal_assistant", true) ? 1 : 0);
     }
 
     private void createLauncherClient() {

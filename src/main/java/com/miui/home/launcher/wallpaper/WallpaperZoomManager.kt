@@ -83,7 +83,7 @@ class WallpaperZoomManager(private val context: Context, windowToken: IBinder) {
     private fun setWallpaperZoomOut(zoomOut: Float) {
         // Zoom is always kept within 0..1 before being applied.
         mZoomOut = zoomOut.coerceIn(0f, 1f)
-        if ((mZoomedIn && mZoomOut < 0.01f || !mZoomedIn && mZoomOut > 1.0f) && mSpringAnimation.isRunning && mSpringAnimation.canSkipToEnd()) {
+        if ((mZoomedIn && mZoomOut < 0.01f || !mZoomedIn && zoomOut > 1.0f) && mSpringAnimation.isRunning && mSpringAnimation.canSkipToEnd()) {
             SpringAnimationReflectUtils.cancel(mSpringAnimation)
             mZoomOut = 1.0f
         }

@@ -53,7 +53,7 @@ public abstract class LauncherClient {
             this(str, 0, z ? 1 : 0);
         }
 
-        private ClientOptions(String str, int i, int i2) {
+        public ClientOptions(String str, int i, int i2) {
             this.mPackageName = str;
             this.mPriority = i;
             this.mActivityInitFlags = i2;
