@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.miui.home.launcher.backup.BackupSettingHelper;
+import com.miui.home.launcher.LauncherCategory;
 import com.miui.home.launcher.widget.MIUIWidgetCompat;
 
 import miuix.core.util.FileUtils;
@@ -60,12 +61,17 @@ public class BackupRestoreHomeService extends Service {
                 }
             }
             bundles.addAll(MIUIWidgetCompat.backupMaMls(getApplicationContext()));
+            Bundle category = LauncherCategory.backupDatabase(getApplicationContext());
+            if (category != null) {
+                bundles.add(category);
+            }
             return bundles;
         }
 
         @Override
         public boolean restoreHome(List<Uri> srcUriLists, List<Uri> dstUriLists) {
             restoreMaMls(srcUriLists);
+            restoreCategory(srcUriLists);
             int i = 0;
             while (i < srcUriLists.size()) {
                 List<Uri> srcUris = srcUriLists.get(i) == null ? null : srcUriLists.subList(i, i + 1);
@@ -147,6 +153,16 @@ public class BackupRestoreHomeService extends Service {
         if (!maMls.isEmpty()) {
             srcUris.removeAll(maMls);
             MIUIWidgetCompat.restoreMaMls(getApplicationContext(), maMls);
+        }
+    }
+
+    // The category database is kept where the category provider opens it, outside the home files
+    private void restoreCategory(List<Uri> srcUris) {
+        for (Uri uri : new ArrayList<>(srcUris)) {
+            if (uri != null && "app_category_new.db".equals(uri.getLastPathSegment())) {
+                LauncherCategory.restoreDatabase(getApplicationContext(), java.util.Collections.singletonList(uri));
+                srcUris.remove(uri);
+            }
         }
     }
 

@@ -34,9 +34,7 @@ public class CategoryRemoveTask extends DatabaseUpdateTask {
         if (LauncherCategory.Category.removeCategory(resolver, this.mCategoryId)) {
             allCategoryList.removeCategory(this.mCategoryId);
             for (AppInfo appInfo : this.mApps) {
-                // This call takes only the category id, not the app, so every pass makes the same
-                // request.
-                if (LauncherCategory.Favorites.removeAppCategoryConfig(resolver, this.mCategoryId)) {
+                if (LauncherCategory.Favorites.removeAppCategoryConfig(resolver, appInfo.toComponentKey(), this.mCategoryId)) {
                     appInfo.removeCategory(this.mCategoryId);
                 }
             }

@@ -137,4 +137,26 @@ public class BackupRestoreHomeServiceTest {
         assertEquals("cfg", new String(Files.readAllBytes(config.toPath())));
         assertEquals("png", new String(Files.readAllBytes(preview.toPath())));
     }
+    @Test
+    public void categoryDatabaseGoesIntoTheBackupAndComesBackOnRestore() throws Exception {
+        Robolectric.setupContentProvider(CloudFiles.class, "cloud.backup");
+        Context app = RuntimeEnvironment.getApplication();
+        ContentValues values = new ContentValues();
+        values.put("categoryId", 1000);
+        values.put("name", "Games");
+        app.getContentResolver().insert(Uri.parse("content://com.miui.home.launcher.category/category"), values);
+        File copy = new File(app.getCacheDir(), "cloud/app_category_new.db");
+        IBinder binder = Robolectric.buildService(BackupRestoreHomeService.class).create().get().onBind(new Intent());
+        for (Bundle bundle : ((IBackupRestoreHome) binder).backupHome()) {
+            if ("app_category_new.db".equals(bundle.getString("fileName"))) {
+                copy.getParentFile().mkdirs();
+                Files.copy(new java.io.FileInputStream(((ParcelFileDescriptor) bundle.getParcelable("parcelFileDescriptor")).getFileDescriptor()), copy.toPath());
+            }
+        }
+        File db = app.getDatabasePath("app_category_new.db");
+        byte[] saved = Files.readAllBytes(copy.toPath());
+        db.delete();
+        assertEquals(1, transact(2, new ArrayList<>(Arrays.asList(cloudUri(copy))), new ArrayList<>()).readInt());
+        org.junit.Assert.assertArrayEquals(saved, Files.readAllBytes(db.toPath()));
+    }
 }
