@@ -35,6 +35,7 @@ public class Application extends android.app.Application {
         com.miui.home.recents.AnimatorDurationScaleHelper.registerAnimatorDurationScaleObserver();
         ApplicationConfig.initRelayInRecents(this);
         com.miui.home.launcher.widget.MIUIWidgetCompat.init();
+        com.miui.home.launcher.common.OneTrackInterfaceUtils.init(this);
     }
 
     void setLauncher(Launcher launcher) {

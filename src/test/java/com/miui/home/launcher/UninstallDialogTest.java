@@ -135,4 +135,22 @@ public class UninstallDialogTest {
         assertEquals(View.VISIBLE, alpha.getVisibility());
         assertEquals(false, uninstalled(launcher, "com.example.alpha"));
     }
+
+    @Test
+    public void quickAppShortcutDroppedOnTheBarReportsItsRemovalAndForgetsItsTrack() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("intent", new android.content.Intent().setClassName("com.miui.hybrid", "com.miui.hybrid.Game").toUri(0));
+        values.put("title", "Game");
+        values.put("container", LauncherSettings.Favorites.CONTAINER_DESKTOP);
+        values.put("itemType", LauncherSettings.Favorites.ITEM_TYPE_SHORTCUT);
+        for (String column : new String[]{"screen", "cellX", "cellY"}) values.put(column, 0);
+        values.put("spanX", 1);
+        values.put("spanY", 1);
+        String key = "hybrid_pref_" + android.content.ContentUris.parseId(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values));
+        com.miui.home.launcher.common.PreferenceUtils.putString(org.robolectric.RuntimeEnvironment.getApplication(), key, "track");
+        Launcher launcher = HomeScreenTest.startHome();
+        dropOnBar(launcher, HomeScreenTest.iconAt(launcher, 0, 0, 0));
+        assertEquals(false, com.miui.home.launcher.common.PreferenceUtils.contains(launcher, key));
+        assertEquals(1, ((android.view.ViewGroup) launcher.findViewById(R.id.uninstall_icons_container)).getChildCount());
+    }
 }

@@ -27,7 +27,7 @@ public class LauncherLoadTrace {
         // finish() is posted to the UI thread because this method may run on any thread.
         launcher.runOnUiThread(() -> launcher.finish());
         try {
-            Thread.currentThread().wait(100);
+            Thread.sleep(100);
         } catch (Exception e) {
             Log.d("LauncherLoadTrace", "finishLauncher", e);
         }

@@ -83,6 +83,8 @@ public class NavigationSettingsTest {
         await(() -> fragment.findPreference("gesture_settings").isVisible());
         assertTrue(Utilities.isForceFSGNavBar(activity));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("OneTrackInterfaceUtils").isEmpty());
         assertFalse(NavigationBarTypeSP.getInstance().isNeedShowGestureLineGuide());
 
         await(quickSwitch::isChecked);
