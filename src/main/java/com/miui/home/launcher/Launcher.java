@@ -1455,7 +1455,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public View createItemIcon(ViewGroup parent, ItemInfo info) {
         if (info instanceof FolderInfo) {
-            return FolderIcon.fromXml(info.spanX == 2 && info.spanY == 2 ? R.layout.folder_icon_2x2_4 : R.layout.folder_icon_1x1, this, parent, (FolderInfo) info);
+            return FolderIcon.fromXml(info.spanX == 2 && info.spanY == 2 ? ((FolderInfo) info).count() > 7 ? R.layout.folder_icon_2x2_9 : R.layout.folder_icon_2x2_4 : R.layout.folder_icon_1x1, this, parent, (FolderInfo) info);
         }
         ShortcutIcon icon = ShortcutIcon.createShortcutIcon(R.layout.shortcut_icon, this, parent);
         icon.updateInfo(this, (ShortcutInfo) info);

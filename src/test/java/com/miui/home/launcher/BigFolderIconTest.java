@@ -43,6 +43,7 @@ public class BigFolderIconTest {
     }
 
     private static FolderIcon2x2 bigFolderWith(int apps, ComponentName[] out) {
+        shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
         long folderId = insert(-100, 2, null, 0, 2);
         for (int i = 0; i < apps; i++) {
             out[i] = HomeScreenTest.install("com.example.app" + i, "App" + i);
