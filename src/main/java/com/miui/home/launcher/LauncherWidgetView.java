@@ -543,6 +543,9 @@ public class LauncherWidgetView extends LauncherAppWidgetHostViewContainer imple
         // This builds the overlap of the touch rectangle and the widget bounds by hand from the
         // larger left and top edges and the smaller right and bottom edges.
         Rect intersectRect = new Rect(Math.max(touchRect.left, rectWidget.left), Math.max(touchRect.top, rectWidget.top), Math.min(touchRect.right, rectWidget.right), Math.min(touchRect.bottom, rectWidget.bottom));
+        if (intersectRect.isEmpty()) {
+            return false;
+        }
         float intersectArea = intersectRect.width() * intersectRect.height();
 
         // The touch counts as inside when more than half of its area overlaps the widget. For

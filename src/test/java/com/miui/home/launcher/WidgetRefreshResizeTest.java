@@ -106,6 +106,14 @@ public class WidgetRefreshResizeTest {
         assertEquals(0, updates().size());
     }
 
+    @Test
+    public void largeScreenTouchMostlyOnTheWidgetIsInItAndOneBesideItIsNot() {
+        LauncherWidgetView widget = addWidget(0);
+        android.graphics.Rect bounds = widget.getBoundsOnScreen();
+        assertEquals(true, widget.touchIn(new android.graphics.Rect(bounds.right - 8, bounds.top, bounds.right + 2, bounds.top + 10)));
+        assertEquals(false, widget.touchIn(new android.graphics.Rect(bounds.right + 1, bounds.top, bounds.right + 11, bounds.top + 10)));
+    }
+
     private static void touch(View root, int action, float x, float y) {
         long time = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));

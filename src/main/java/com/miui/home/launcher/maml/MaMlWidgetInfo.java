@@ -65,7 +65,7 @@ public class MaMlWidgetInfo extends MIUIWidgetBasicInfo {
         configSpanX = spanX;
         configSpanY = spanY;
         // On a grid narrower than the minimum, spanX/spanY stay equal to the config spans.
-        if (configSpanX < DeviceConfig.getCellCountXMin(Application.getInstance())) {
+        if (DeviceConfig.getCellCountX() < DeviceConfig.getCellCountXMin(Application.getInstance())) {
             return;
         }
         // Converts via default cell size, e.g. config 2 with default width w becomes
