@@ -35,6 +35,7 @@ public class Application extends android.app.Application {
         com.miui.home.recents.AnimatorDurationScaleHelper.registerAnimatorDurationScaleObserver();
         ApplicationConfig.initRelayInRecents(this);
         com.miui.home.launcher.widget.MIUIWidgetCompat.init();
+        registerPackageDataClearedReceiver();
     }
 
     void setLauncher(Launcher launcher) {
@@ -126,5 +127,16 @@ public class Application extends android.app.Application {
 
     public boolean isClickAppWaitForCallback() {
         return this.mClickAppWaitForCallback;
+    }
+
+    private void registerPackageDataClearedReceiver() {
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_PACKAGE_DATA_CLEARED);
+        filter.addDataScheme("package");
+        registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, android.content.Intent intent) {
+                com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.PackageDataClearMessage(intent.getData().getSchemeSpecificPart()));
+            }
+        }, filter, android.content.Context.RECEIVER_EXPORTED);
     }
 }

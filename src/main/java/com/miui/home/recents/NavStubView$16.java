@@ -49,9 +49,7 @@ class NavStubView$16 implements RectFSpringAnim.RectFSpringAnimListener {
     }
 
     public void onAnimationEnd(RectFSpringAnim anim) {
-        // The status bar end notice is sent before the cancel check, so it fires again on the end
-        // call that follows a cancel.
-        if (this.val$isStatusBarIconTypeAnim) {
+        if (this.val$isStatusBarIconTypeAnim && !this.isEndCancel) {
             StatusBarIconTypeAnimHelper.INSTANCE.notifyAnimEndForStatusBar();
         }
         if (this.isEndCancel) {

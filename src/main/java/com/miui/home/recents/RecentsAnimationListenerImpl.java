@@ -90,8 +90,7 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
 
     /**
      * Queues a finish on the background executor, replacing any finish still pending, so only the
-     * most recent request reaches the controller. Callbacks pile up in mFinishCallbacks and are
-     * never cleared here, so each later finish reruns earlier callbacks too.
+     * most recent request reaches the controller.
      */
     public void finishController(boolean toRecents, Runnable callback,
                                  boolean sendUserLeaveHint) {
@@ -119,6 +118,7 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
                     for (Runnable runnable: mFinishCallbacks) {
                         runnable.run();
                     }
+                    mFinishCallbacks.clear();
                 }
     }
 
@@ -165,6 +165,7 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
                     for (Runnable runnable: mFinishCallbacks) {
                         runnable.run();
                     }
+                    mFinishCallbacks.clear();
                 }
             });
         };

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MiuiSettings;
 import android.provider.Settings;
@@ -12,6 +14,7 @@ import android.provider.Settings;
 import com.android.systemui.shared.recents.model.RecentsTaskLoader;
 import com.miui.home.launcher.Application;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -55,5 +58,18 @@ public class ThumbnailBlurTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loader().isThumbnailBlur("com.example.notes"));
         assertEquals("com.example.bank,com.example.notes", Settings.System.getString(mResolver, KEY));
+    }
+
+    @Test
+    public void clearingTheSecurityCenterDataReloadsTheList() throws Exception {
+        Settings.System.putString(mResolver, KEY, "com.example.bank");
+        Application.getInstance().getRecentsImpl();
+        await(() -> loader().isThumbnailBlur("com.example.bank"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        loader().setThumbnailBlurPkgSet(new java.util.HashSet<>());
+        Application.getInstance().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED, Uri.parse("package:com.miui.securitycenter")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(loader().isThumbnailBlur("com.example.bank"));
     }
 }
