@@ -2368,4 +2368,11 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     static miuix.animation.IStateStyle _access$700(Launcher launcher) {
         return miuix.animation.Folme.useAt(launcher.getDragLayer()).state();
     }
+
+    @Override
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode);
+        com.miui.home.launcher.common.Utilities.checkMultiWindowState(this);
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.recents.messages.MultiWindowStateChangedEvent(isInMultiWindowMode, com.miui.home.recents.RecentsModel.getInstance(this).getSmartRecentsTaskLoadPlan(this, -1).getTaskStack()));
+    }
 }

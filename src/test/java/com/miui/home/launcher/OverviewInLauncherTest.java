@@ -82,4 +82,21 @@ public class OverviewInLauncherTest {
         controller.pause().stop();
         assertTrue(controller.get().isInState(LauncherState.NORMAL));
     }
+
+    @Test
+    public void enteringSplitScreenWhileRecentsShowsReloadsTheTasks() throws Exception {
+        ComponentName mail = HomeScreenTest.install("com.example.mail", "Mail");
+        ActivityManager am = Application.getInstance().getSystemService(ActivityManager.class);
+        shadowOf(am).setRecentTasks(Arrays.asList(task(7, mail), task(3, HomeScreenTest.install("com.example.maps", "Maps"))));
+        Launcher launcher = HomeScreenTest.startHome();
+        bind().onOverviewToggle();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecentsView recentsView = launcher.getOverviewPanel();
+        assertEquals(2, recentsView.getTaskViewCount());
+
+        shadowOf(am).setRecentTasks(Arrays.asList(task(7, mail)));
+        launcher.onMultiWindowModeChanged(true, launcher.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, recentsView.getTaskViewCount());
+    }
 }
