@@ -13,6 +13,7 @@ class NewInstallAnimHelper(private val mContainer: NewInstallIconContainer) : On
             val allVisibleMIMarketNewInstallShortcuts = mContainer.allVisibleMIMarketNewInstallShortcuts
             allVisibleMIMarketNewInstallShortcuts
                 .asSequence()
+                .onEach { newInstallAppIcon -> newInstallAppIcon.shortcutInfo?.takeIf { mExposeItemList.contains(it) }?.let { mBuffer.add(it) } }
                 .filter { newInstallAppIcon -> !mExposeItemList.contains(newInstallAppIcon.shortcutInfo) }
                 .forEach { visiableNewInstallAppIcon ->
                     if (visiableNewInstallAppIcon.isNeedNewInstalledAnim) {

@@ -32,11 +32,11 @@ public class CurrentIndexMediatorFoldImpl extends CurrentIndexMediatorImpl {
         return (int) Math.ceil(((double)(i+1)) / mWorkspace.getVisibleRange());
     }
     /**
-     * With range 2 and index 3, order 2 gives 2 / 2 - 1 = 0.
+     * With range 2 and index 3, order 2 gives 1 group before it.
      */
     private int getPastScreenCount(int screenIndex,int visibleRange){
         int currentScreenOrder = getCurrentScreenOrder(screenIndex);
-        return currentScreenOrder / visibleRange - (currentScreenOrder % visibleRange == 0 ? 1:0);
+        return currentScreenOrder - 1;
     }
 
     /**
