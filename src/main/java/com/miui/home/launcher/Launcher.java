@@ -162,6 +162,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     public void finishBindingItems() {
         this.mWorkspaceLoading = false;
         this.mWorkspace.ensureDefaultScreen();
+        this.mWorkspace.restoreCurrentScreen();
         getAllAppsIndicator().refreshAllAppsArrow(true);
         this.mWorkspace.requestLayout();
         this.mApplicationsMessage.updateMessages(this.mWorkspace, false);

@@ -187,6 +187,7 @@ public class ScreenView extends ViewGroup {
         super.onRestoreInstanceState(savedState.getSuperState());
         if (savedState.currentScreen != -1) {
             this.mCurrentScreen = savedState.currentScreen;
+            this.mRestoredScreen = savedState.currentScreen;
         }
     }
 
@@ -348,6 +349,16 @@ public class ScreenView extends ViewGroup {
         this.mTransitionEffect = new com.miui.home.launcher.transitioneffects.TransitionEffectNoType();
         for (int i = 0; i < getScreenCount(); i++) {
             this.mTransitionEffect.resetTransformation(getScreen(i), this);
+        }
+    }
+
+    private int mRestoredScreen = -1;
+
+    // the screen shown before the activity was recreated comes back once the loader has bound the screens again
+    public void restoreCurrentScreen() {
+        if (this.mRestoredScreen != -1) {
+            setCurrentScreen(this.mRestoredScreen);
+            this.mRestoredScreen = -1;
         }
     }
 }

@@ -122,6 +122,23 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void recreatedHomeShowsTheScreenItShowedBefore() {
+        for (int i = 0; i < 25; i++) {
+            install("com.example.app" + (char) ('a' + i), "App" + i);
+        }
+        org.robolectric.android.controller.ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        ((android.view.ViewGroup) controller.get().findViewById(com.miui.home.R.id.screen_seek_bar)).getChildAt(1).performClick();
+        controller.recreate();
+        shadowOf(BackgroundThread.getBackgroundLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        Workspace workspace = controller.get().getWorkspace();
+        assertEquals(1, workspace.getCurrentScreenIndex());
+        assertEquals(workspace.getWidth(), workspace.getScrollX());
+    }
+
+    @Test
     public void tapOnIconStartsTheApp() {
         ComponentName alpha = install("com.example.alpha", "Alpha");
         Launcher launcher = startHome();
