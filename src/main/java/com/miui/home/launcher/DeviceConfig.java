@@ -167,7 +167,7 @@ public class DeviceConfig {
     }
 
     public static void loadScreenCells(Context context) {
-        LauncherCellCount cellCount = LauncherCellCountCompat.getInstance();
+        LauncherCellCount cellCount = getLauncherCellCount();
         sCellCountX = cellCount.getCellCountXDef(context);
         sCellCountY = cellCount.getCellCountYDef(context);
         String cellsSize = MiuiSettingsUtils.getStringFromSystem(context.getContentResolver(), "miui_home_screen_cells_size");
@@ -179,7 +179,7 @@ public class DeviceConfig {
     }
 
     public static boolean setScreenCells(Context context, int cellCountX, int cellCountY) {
-        LauncherCellCount cellCount = LauncherCellCountCompat.getInstance();
+        LauncherCellCount cellCount = getLauncherCellCount();
         if (cellCountX < cellCount.getCellCountXMin(context) || cellCountX > cellCount.getCellCountXMax(context)
                 || cellCountY < cellCount.getCellCountYMin(context) || cellCountY > cellCount.getCellCountYMax(context)) {
             return false;
@@ -321,15 +321,15 @@ public class DeviceConfig {
     }
 
     public static int getCellCountXMin(Context context) {
-        return com.miui.home.launcher.compat.LauncherCellCountCompat.getInstance().getCellCountXMin(context);
+        return getLauncherCellCount().getCellCountXMin(context);
     }
 
     public static int getWidgetCellDefaultWidth() {
-        return getScreenWidth() / com.miui.home.launcher.compat.LauncherCellCountCompat.getInstance().getCellCountXDef(Application.getInstance());
+        return getScreenWidth() / getLauncherCellCount().getCellCountXDef(Application.getInstance());
     }
 
     public static int getWidgetCellDefaultHeight() {
-        return getCellHeight() * getCellCountY() / com.miui.home.launcher.compat.LauncherCellCountCompat.getInstance().getCellCountYDef(Application.getInstance());
+        return getCellHeight() * getCellCountY() / getLauncherCellCount().getCellCountYDef(Application.getInstance());
     }
 
     public static int getWidgetSpanX(int width) {
@@ -510,5 +510,10 @@ public class DeviceConfig {
     public static final boolean IS_ORANGE_BUILD = "fr_orange".equals(SystemProperties.get("ro.miui.customized.region", ""));
     public static int getIconHeight() {
         return Application.getInstance().getResources().getDimensionPixelSize(R.dimen.config_icon_height);
+    }
+
+    // the elderly mode has its own fixed grid; otherwise the device's
+    public static LauncherCellCount getLauncherCellCount() {
+        return com.miui.home.launcher.allapps.LauncherModeController.isElderlyManMode() ? com.miui.home.launcher.compat.LauncherCellCountCompatElderlyManMode.getInstance() : LauncherCellCountCompat.getInstance();
     }
 }

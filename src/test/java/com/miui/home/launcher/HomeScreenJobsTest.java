@@ -89,6 +89,26 @@ public class HomeScreenJobsTest {
         assertNotNull(HomeScreenTest.iconAt(launcher, 0, 0, 0));
     }
 
+    public static class ElderlyApp extends TestApplication {
+        @Override
+        public void onCreate() {
+            Settings.System.putInt(getContentResolver(), "elderly_mode", 1);
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(application = ElderlyApp.class)
+    public void elderlyModeStartsOnItsThreeColumnGrid() {
+        for (int i = 0; i < 4; i++) {
+            HomeScreenTest.install("com.example.app" + i, "App" + i);
+        }
+        Launcher launcher = HomeScreenTest.startHome();
+        assertEquals(4, DeviceConfig.getCellCountY());
+        assertNotNull(HomeScreenTest.iconAt(launcher, 0, 0, 1));
+        assertNull(HomeScreenTest.iconAt(launcher, 0, 3, 0));
+    }
+
     @Test
     public void hidingAnAppInSettingsTakesItOffTheHomeScreen() {
         HomeScreenTest.install("com.example.alpha", "Alpha");
