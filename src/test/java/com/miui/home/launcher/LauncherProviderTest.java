@@ -64,4 +64,23 @@ public class LauncherProviderTest {
             assertEquals(1, cursor.getInt(1));
         }
     }
+
+    @Test
+    public void defaultLayoutWidgetIsBoundWithItsSpansAndDefaultFlags() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new android.content.ComponentName("com.android.deskclock", "com.android.alarmclock.AnalogAppWidgetProvider");
+        org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
+        org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).addInstalledProvider(provider);
+        HomeScreenTest.install("com.android.deskclock", "Clock");
+        Launcher launcher = HomeScreenTest.startHome();
+        try (Cursor cursor = context.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"spanX", "spanY", "itemFlags", "intent"},
+                "itemType=4 AND appWidgetProvider=?", new String[]{provider.provider.flattenToString()}, null)) {
+            cursor.moveToFirst();
+            assertEquals("2 2 64", cursor.getInt(0) + " " + cursor.getInt(1) + " " + cursor.getInt(2));
+            org.junit.Assert.assertTrue(cursor.getString(3).contains("source=1011"));
+        }
+        // the app's icon comes first, then its widget below it
+        org.junit.Assert.assertTrue(launcher.getWorkspace().getCellLayoutById(0).getChildAt(1) instanceof LauncherWidgetView);
+    }
 }

@@ -19,6 +19,8 @@ public class NodeFactory {
                 return new AppNode();
             case "shortcut":
                 return new UriShortcutNode();
+            case "appwidget":
+                return new AppWidgetNode();
             case "google_original_search":
                 return new GoogleOriginalSearchNode();
             case "cmcc":
