@@ -19,8 +19,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import com.miui.home.launcher.common.messages.PackageDataClearMessage;
-import com.miui.home.library.utils.AsyncTaskExecutorHelper;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -95,7 +93,7 @@ public class WidgetRefreshResizeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, updates().size());
         // its app's data cleared: asked at once
-        AsyncTaskExecutorHelper.getEventBus().post(new PackageDataClearMessage("com.example.clock"));
+        mContext.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED, android.net.Uri.parse("package:com.example.clock")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, updates().size());
     }
