@@ -63,6 +63,7 @@ public class WidgetRefreshResizeTest {
         values.put("spanY", 2);
         mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
         Launcher launcher = HomeScreenTest.startHome();
+        shadowOf(com.miui.home.launcher.common.BackgroundThread.getBackgroundLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CellLayout cellLayout = launcher.getWorkspace().getCellLayoutById(0);
         for (int i = 0; i < cellLayout.getChildCount(); i++) {
