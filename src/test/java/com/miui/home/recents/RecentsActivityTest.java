@@ -92,6 +92,11 @@ public class RecentsActivityTest {
         assertEquals(1, recentsView.getTaskViewCount());
         assertEquals(2, recentsView.getTaskIdByIndex(0));
         assertNull(shadowOf(Application.getInstance()).getNextStartedActivity());
+        // shown again, recents lists the removed task no more
+        mRecents.pause().stop().destroy();
+        mRecents = Robolectric.buildActivity(RecentsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecentsView) mRecents.get().getOverviewPanel()).getTaskViewCount());
     }
 
     @Test

@@ -38,7 +38,9 @@ public class ActivityManagerWrapper {
     private com.android.systemui.shared.recents.model.Task mFirstSplitScreenTask;
 
     public java.util.List<ActivityManager.RecentTaskInfo> getRecentTasks(android.content.Context context, int numTasks) {
-        return context.getSystemService(ActivityManager.class).getRecentTasks(numTasks, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
+        java.util.List<ActivityManager.RecentTaskInfo> tasks = new java.util.ArrayList<>(context.getSystemService(ActivityManager.class).getRecentTasks(numTasks, ActivityManager.RECENT_IGNORE_UNAVAILABLE));
+        tasks.removeAll(mRemovedTasks);
+        return tasks;
     }
 
     // The task snapshot comes from the window manager, which this host lacks: no snapshot.
@@ -55,8 +57,15 @@ public class ActivityManagerWrapper {
         return true;
     }
 
-    // Removing a task is an activity task manager call; the host's list is not reachable from here.
+    // Removing a task is an activity task manager call; here the removed task's entry is left out of later lists.
+    private final java.util.Set<ActivityManager.RecentTaskInfo> mRemovedTasks = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
     public void removeTask(int taskId) {
+        for (ActivityManager.RecentTaskInfo task : com.miui.home.launcher.Application.getInstance().getSystemService(ActivityManager.class).getRecentTasks(Integer.MAX_VALUE, 0)) {
+            if (task.taskId == taskId) {
+                mRemovedTasks.add(task);
+            }
+        }
     }
 
     public void setFirstSplitScreenTask(com.android.systemui.shared.recents.model.Task task) {
