@@ -1051,10 +1051,12 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         view.resetAdapter();
         view.setVisibility(View.VISIBLE);
         view.bringToFront();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.WidgetsPreviewMessage(true));
     }
 
     public void hideWidgetThumbnailView() {
         findViewById(R.id.widget_thumbnail_view).setVisibility(View.GONE);
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.WidgetsPreviewMessage(false));
     }
 
     public boolean isWidgetThumbnailViewShowing() {

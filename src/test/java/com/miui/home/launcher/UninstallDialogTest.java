@@ -75,7 +75,7 @@ public class UninstallDialogTest {
     }
 
     @Test
-    public void editModeBarHidesWhileTheDefaultScreenPreviewShows() {
+    public void editModeBarHidesWhileTheDefaultScreenPreviewOrTheWidgetPickerShows() {
         HomeScreenTest.install("com.example.alpha", "Alpha");
         Launcher launcher = HomeScreenTest.startHome();
         View target = launcher.findViewById(R.id.uninstall_target_bar);
@@ -86,6 +86,12 @@ public class UninstallDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, target.getVisibility());
         launcher.hideDefaultScreenPreview();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, target.getVisibility());
+        launcher.findViewById(R.id.edit_mode_widgets).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, target.getVisibility());
+        launcher.hideWidgetThumbnailView();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, target.getVisibility());
     }
