@@ -44,7 +44,7 @@ public class DeviceConfig {
     private static int sAllAppsCellCountX = -1;
 
     public static void loadAllAppsCellCountX(Context context) {
-        sAllAppsCellCountX = PreferenceUtils.getInt(context, "drawer_cells_columns", sCellCountX);
+        sAllAppsCellCountX = PreferenceUtils.getInt(context, "drawer_cells_columns", -1);
     }
 
     public static int getCellCountXDrawerMode() {

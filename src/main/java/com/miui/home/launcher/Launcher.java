@@ -355,10 +355,12 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
 
     public void screenCellsChangeConfirmed() {
         forceReload();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.ScreenCellsChanged());
     }
 
     public void onScreenCellsChanged() {
         forceReload();
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.launcher.common.messages.ScreenCellsChanged());
     }
 
     public void forceReload() {

@@ -68,6 +68,15 @@ public class AllAppsDrawerTest {
     }
 
     @Test
+    public void homeGridChangeGivesTheDrawerItsColumns() {
+        Launcher launcher = openDrawer();
+        android.provider.Settings.System.putString(launcher.getContentResolver(), "miui_home_screen_cells_size", "5x6");
+        launcher.getContentResolver().notifyChange(android.provider.Settings.System.getUriFor("miui_home_screen_cells_size"), null);
+        idle();
+        assertEquals(5, ((androidx.recyclerview.widget.GridLayoutManager) launcher.getAppsView().getCategoryContainer().getAllAppsRecyclerView().getLayoutManager()).getSpanCount());
+    }
+
+    @Test
     public void caretOpensDrawerListingAppsInOrderAndBackClosesIt() {
         Launcher launcher = openDrawer();
         assertTrue(launcher.isInState(LauncherState.ALL_APPS));
