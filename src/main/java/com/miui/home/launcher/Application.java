@@ -37,6 +37,7 @@ public class Application extends android.app.Application {
         com.miui.home.launcher.widget.MIUIWidgetCompat.init();
         com.miui.home.launcher.common.OneTrackInterfaceUtils.init(this);
         registerPackageDataClearedReceiver();
+        com.github.promeg.pinyinhelper.Pinyin.init(com.github.promeg.pinyinhelper.Pinyin.newConfig().with(com.miui.home.library.utils.CustomPinyinDict.getInstance()));
     }
 
     void setLauncher(Launcher launcher) {
