@@ -76,6 +76,27 @@ public class AllAppsDrawerTest {
         assertEquals(5, ((androidx.recyclerview.widget.GridLayoutManager) launcher.getAppsView().getCategoryContainer().getAllAppsRecyclerView().getLayoutManager()).getSpanCount());
     }
 
+    private static RecyclerView showSheet(Launcher launcher) {
+        com.miui.home.launcher.allapps.AllAppsSheetFragment sheet = com.miui.home.launcher.allapps.AllAppsSheetFragment.newInstance();
+        launcher.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sheet).commitNow();
+        idle();
+        return sheet.getView().findViewById(R.id.all_apps_list);
+    }
+
+    @Test
+    public void allAppsSheetListsEveryAppInAColumnPerRowOfTheGridOrFourWhileSplitSelecting() {
+        Launcher launcher = openDrawer();
+        RecyclerView list = showSheet(launcher);
+        assertEquals(List.of("com.example.alpha", "com.example.bravo", "com.example.charlie"), shownTitles(list));
+        assertEquals(DeviceConfig.getCellCountY(), ((androidx.recyclerview.widget.GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        DeviceConfig.setInSplitSelectState(true);
+        try {
+            assertEquals(4, ((androidx.recyclerview.widget.GridLayoutManager) showSheet(launcher).getLayoutManager()).getSpanCount());
+        } finally {
+            DeviceConfig.setInSplitSelectState(false);
+        }
+    }
+
     @Test
     public void caretOpensDrawerListingAppsInOrderAndBackClosesIt() {
         Launcher launcher = openDrawer();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.miui.home.R;
 import com.miui.home.launcher.DeviceConfig;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.allapps.category.fragment.AppsListFragment;
