@@ -129,10 +129,6 @@ public abstract class BranchBaseAppResult<T extends BranchBaseLinkResult> extend
         return resultType;
     }
 
-    public float getScore() {
-        return score;
-    }
-
     public boolean isAd() {
         return resultType == ResultType.AD;
     }

@@ -49,11 +49,6 @@ public class BranchConfiguration {
         return mTrackingStatus;
     }
 
-    public BranchConfiguration setIntentHandler(IBranchIntentHandler handler) {
-        mIntentHandler = handler;
-        return this;
-    }
-
     public IBranchIntentHandler getIntentHandler() {
         return mIntentHandler;
     }
@@ -65,11 +60,6 @@ public class BranchConfiguration {
 
     public IBranchShortcutHandler getShortcutHandler() {
         return mShortcutHandler;
-    }
-
-    public BranchConfiguration setLaunchIntentFlags(int flags) {
-        mLaunchIntentFlags = flags;
-        return this;
     }
 
     public int getLaunchIntentFlags() {

@@ -5,7 +5,6 @@ import android.database.Cursor;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -78,10 +77,6 @@ public class DataUsageRoomDao extends NetworkUsageLimiter {
     @Override
     public void clearUsage(String dateBefore) {
         DaoSupport.execSQL(mDb, "DELETE FROM data_usage WHERE date < ?", dateBefore);
-    }
-
-    public List<DataUsage> getAllUsage() {
-        return DaoSupport.query(mDb, USAGE, "SELECT date, channel, connection_type, usage FROM data_usage");
     }
 
     public void deleteAll() {

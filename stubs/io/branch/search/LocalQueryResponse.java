@@ -57,10 +57,6 @@ public class LocalQueryResponse {
         mAppStoreResults = results;
     }
 
-    public JSONArray getRejections() {
-        return mRejections;
-    }
-
     public void complete() {
         if (mCompleted) {
             return;

@@ -8,12 +8,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class NetworkUsageMonitor {
-    private final BranchCore mCore;
     private final Set<Network> mAvailable = new HashSet<>();
     private final Runnable mOnAvailable;
 
     public NetworkUsageMonitor(BranchCore core, Runnable onAvailable) {
-        mCore = core;
         mOnAvailable = onAvailable;
         core.getContext().getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(new NetworkStateCallback(this, core));
     }
@@ -30,16 +28,5 @@ public class NetworkUsageMonitor {
                 owner.mAvailable.remove(network);
             }
         }
-    }
-
-    public boolean isOnline() {
-        synchronized (mAvailable) {
-            return !mAvailable.isEmpty();
-        }
-    }
-
-    public long usedBytes(KNetworkUsageCappingRule rule) {
-        Long used = mCore.store.execute(this, "cappingUsage", new CappingUsageQuery(this, rule, new DaysAgoCalculator(Channel.REFERENCE_TIME)));
-        return used != null ? used : 0;
     }
 }

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.LauncherApps;
 
-import androidx.lifecycle.LifecycleObserver;
-
 import io.branch.search.BranchCore;
 import io.branch.search.BranchDatabase;
 import io.branch.search.LocalDataSource;
@@ -53,10 +51,6 @@ public class LocalInterface {
 
     public LocalSearch appResults() {
         return mLocalSearch;
-    }
-
-    public LifecycleObserver getLauncherObserver() {
-        return new LocalInterface$6(this);
     }
 
     public void start() {

@@ -8,6 +8,8 @@ import android.os.UserHandle;
  * App entry whose constructors only forward to BaseAppInfo.
  */
 public class AppInfo extends BaseAppInfo {
+    private final long mLoadTime = System.currentTimeMillis();
+
     public AppInfo() {
     }
 
@@ -17,5 +19,9 @@ public class AppInfo extends BaseAppInfo {
 
     public AppInfo(LauncherActivityInfo intent, UserHandle user, boolean hide) {
         super(intent, user, hide);
+    }
+
+    public long getLoadTime() {
+        return this.mLoadTime;
     }
 }

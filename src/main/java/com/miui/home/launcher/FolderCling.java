@@ -13,6 +13,11 @@ public class FolderCling extends FrameLayout implements View.OnClickListener {
 
     public FolderCling(Context context, AttributeSet attrs) {
         super(context, attrs);
+        Launcher.getLauncher(context).addOnDeviceProfileChangeListener(new _$$Lambda$ojsdsA5GfjZNqNSdTNMJahDzC9M(this));
+    }
+
+    public void onDeviceProfileChanged(DeviceProfile deviceProfile) {
+        requestLayout();
     }
 
     @Override

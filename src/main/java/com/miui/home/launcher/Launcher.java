@@ -2366,7 +2366,6 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(this.mOnDeviceProfileChangeListeners)) {
             listener.onDeviceProfileChanged(profile);
         }
-        this.mWorkspace.requestLayout();
     }
 
     // the launcher's window content fades in again in its new part of the screen
@@ -2379,5 +2378,13 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         com.miui.home.launcher.common.Utilities.checkMultiWindowState(this);
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().post(new com.miui.home.recents.messages.MultiWindowStateChangedEvent(isInMultiWindowMode, com.miui.home.recents.RecentsModel.getInstance(this).getSmartRecentsTaskLoadPlan(this, -1).getTaskStack()));
+    }
+
+    public void doStartIntentSender(android.content.IntentSender intentSender, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) {
+        try {
+            startIntentSender(intentSender, fillInIntent, flagsMask, flagsValues, extraFlags, options);
+        } catch (android.content.IntentSender.SendIntentException e) {
+            Log.e(TAG, "startIntentSender failed", e);
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class MinusOneScreenView extends ScreenView {
+    int mLastBgColor;
+
     public MinusOneScreenView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -238,6 +238,14 @@ public class ScreenView extends ViewGroup {
     public void onSeekPointClick(View view) {
         snapToScreen(this.mScreenSeekBar.indexOfChild(view));
     }
+    public int getTouchState() {
+        return this.mTouchState;
+    }
+
+    public boolean isScrolling() {
+        return !this.mScroller.isFinished();
+    }
+
     public boolean isScrollingOrSlidingState() {
         return this.mTouchState != TOUCH_STATE_REST || !this.mScroller.isFinished();
     }

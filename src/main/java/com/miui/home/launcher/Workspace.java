@@ -10,6 +10,11 @@ import com.miui.home.R;
 public class Workspace extends ScreenView implements DropTarget, DragSource {
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
+        Launcher.getLauncher(context).addOnDeviceProfileChangeListener(new _$$Lambda$_YJqd7l5OezSCTWJisGf13cybl8(this));
+    }
+
+    public void onDeviceProfileChanged(DeviceProfile deviceProfile) {
+        requestLayout();
     }
 
     public CellLayout getCellLayoutById(long screenId) {

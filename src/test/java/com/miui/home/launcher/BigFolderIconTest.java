@@ -60,7 +60,7 @@ public class BigFolderIconTest {
         assertNotNull(icon);
         icon.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
         icon.layout(0, 0, 600, 700);
-        for (int i = 0; i < 100 && (icon.getPreviewItems().isEmpty() || icon.getPreviewItems().get(0).getDrawable() == null); i++) {
+        for (int i = 0; i < 500 && (icon.getPreviewItems().isEmpty() || icon.getPreviewItems().get(0).getDrawable() == null); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

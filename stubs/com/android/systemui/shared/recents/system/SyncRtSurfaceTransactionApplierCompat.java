@@ -40,9 +40,6 @@ public class SyncRtSurfaceTransactionApplierCompat {
         if ((params.flags & 4) != 0) {
             t.setAlpha(params.surface, params.alpha);
         }
-        if ((params.flags & 8) != 0) {
-            t.setLayer(params.surface, params.layer);
-        }
         if ((params.flags & 16) != 0) {
             t.setCornerRadius(params.surface, params.cornerRadius);
         }
@@ -61,17 +58,15 @@ public class SyncRtSurfaceTransactionApplierCompat {
         public final float alpha;
         public final Matrix matrix;
         public final Rect windowCrop;
-        public final int layer;
         public final float cornerRadius;
         public final boolean isShow;
 
-        SurfaceParams(SurfaceControlCompat surface, int flags, float alpha, Matrix matrix, Rect windowCrop, int layer, float cornerRadius, boolean isShow) {
+        SurfaceParams(SurfaceControlCompat surface, int flags, float alpha, Matrix matrix, Rect windowCrop, float cornerRadius, boolean isShow) {
             this.surface = surface;
             this.flags = flags;
             this.alpha = alpha;
             this.matrix = matrix;
             this.windowCrop = windowCrop;
-            this.layer = layer;
             this.cornerRadius = cornerRadius;
             this.isShow = isShow;
         }
@@ -82,7 +77,6 @@ public class SyncRtSurfaceTransactionApplierCompat {
             float mAlpha;
             Matrix mMatrix;
             Rect mWindowCrop;
-            int mLayer;
             float mCornerRadius;
             boolean mIsShow;
 
@@ -112,12 +106,6 @@ public class SyncRtSurfaceTransactionApplierCompat {
                 return this;
             }
 
-            public Builder withLayer(int layer) {
-                this.mLayer = layer;
-                this.mFlags |= 8;
-                return this;
-            }
-
             public Builder withCornerRadius(float radius) {
                 this.mCornerRadius = radius;
                 this.mFlags |= 16;
@@ -131,7 +119,7 @@ public class SyncRtSurfaceTransactionApplierCompat {
             }
 
             public SurfaceParams build() {
-                return new SurfaceParams(this.mSurface, this.mFlags, this.mAlpha, this.mMatrix, this.mWindowCrop, this.mLayer, this.mCornerRadius, this.mIsShow);
+                return new SurfaceParams(this.mSurface, this.mFlags, this.mAlpha, this.mMatrix, this.mWindowCrop, this.mCornerRadius, this.mIsShow);
             }
         }
     }
