@@ -19,8 +19,6 @@ import android.widget.ImageView;
 
 import com.miui.home.R;
 import com.miui.home.launcher.folder.FolderIcon4x4NormalBackgroundDrawable;
-import com.miui.home.launcher.util.noword.NoWordItemIconAdapter;
-import com.miui.home.launcher.util.noword.NoWordLauncherElementAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +40,6 @@ public class FolderIcon extends ItemIcon {
     protected final float[] mTmpPos = new float[2];
     protected boolean mIsDragingEnter;
     protected final Executor mSerialExecutor = sSerialExecutor;
-    protected NoWordLauncherElementAdapter<?> mNoWordAdapter;
     private boolean mDrawTouchMask = true;
     protected final Runnable mDragOpenFolder = () -> {
         if (this.mIsDragingEnter) {
@@ -127,11 +124,6 @@ public class FolderIcon extends ItemIcon {
         this.mIconContainer = findViewById(R.id.icon_container);
         this.mTitleContainer = findViewById(R.id.icon_title_container);
         this.mIconCache = Application.getLauncherApplication().getIconCache();
-        this.mNoWordAdapter = initNoWordAdapter();
-    }
-
-    protected NoWordLauncherElementAdapter<?> initNoWordAdapter() {
-        return new NoWordItemIconAdapter(this);
     }
 
     public void enableDrawTouchMask(boolean enable) {
@@ -297,7 +289,7 @@ public class FolderIcon extends ItemIcon {
     }
 
     public boolean isDrawingInThumbnailView() {
-        return false;
+        return this.mIsDrawingInThumbnailView;
     }
 
     @Override

@@ -1,17 +1,24 @@
 package com.miui.home.launcher;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miui.home.R;
+import com.miui.home.launcher.util.noword.NoWordAutoAdaptViewGroup;
+import com.miui.home.launcher.util.noword.NoWordItemIconAdapter;
+import com.miui.home.launcher.util.noword.NoWordLauncherElementAdapter;
 
-public class ItemIcon extends LinearLayout implements WallpaperColorChangedListener {
+public class ItemIcon extends LinearLayout implements WallpaperColorChangedListener, NoWordAutoAdaptViewGroup {
     protected LauncherIconImageView mIconImageView;
     protected TextView mTitle;
+    protected NoWordLauncherElementAdapter<?> mNoWordAdapter;
+    protected boolean mIsDrawingInThumbnailView;
 
     public ItemIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +30,36 @@ public class ItemIcon extends LinearLayout implements WallpaperColorChangedListe
         this.mIconImageView = findViewById(R.id.icon_icon);
         this.mTitle = findViewById(R.id.icon_title);
         this.mMessage = findViewById(R.id.icon_message);
+        setNoWordAdapter(initNoWordAdapter());
         post(new ItemIconFolMeRunnable(this));
+    }
+
+    protected NoWordLauncherElementAdapter<?> initNoWordAdapter() {
+        return new NoWordItemIconAdapter(this);
+    }
+
+    @Override
+    public <V extends View> void setNoWordAdapter(NoWordLauncherElementAdapter<V> adapter) {
+        this.mNoWordAdapter = adapter;
+    }
+
+    @Override
+    public void setIsDrawingInThumbnailView(boolean isDrawingInThumbnailView) {
+        this.mIsDrawingInThumbnailView = isDrawingInThumbnailView;
+    }
+
+    // each child is drawn through the no-word adapter: -1000 skips the child and its after-step
+    @Override
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        if (this.mNoWordAdapter == null) {
+            return super.drawChild(canvas, child, drawingTime);
+        }
+        if (this.mNoWordAdapter.preDrawChild(child) == -1000) {
+            return false;
+        }
+        boolean result = super.drawChild(canvas, child, drawingTime);
+        this.mNoWordAdapter.afterDrawChild(canvas, this.mIsDrawingInThumbnailView);
+        return result;
     }
 
     public LauncherIconImageView getIconImageView() {

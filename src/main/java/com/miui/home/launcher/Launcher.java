@@ -80,6 +80,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         com.miui.home.launcher.graphics.MonochromeUtils.init(this);
         checkVersionUpgrade();
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(this.mWorkspace.mLoadingFinishHandler);
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().register(this.mNoWordSwitchAnimHelper);
         this.mModel.startLoader();
         loadAllApps();
         this.mStatusBarController = new StatusBarController(this, getMainLooper());
@@ -115,6 +116,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (this.mAssistantCallbacks != null) this.mAssistantCallbacks.onDestroy();
         unregisterSearchBarEventBusHandlers();
         com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(this.mWorkspace.mLoadingFinishHandler);
+        com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(this.mNoWordSwitchAnimHelper);
         getDropTargetBar().getEventBusHandlers().forEach(handler -> com.miui.home.library.utils.AsyncTaskExecutorHelper.getEventBus().unregister(handler));
         unregisterContentObservers();
         this.mDesktopWallpaperManager.onDestroy();
@@ -306,6 +308,7 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final ContentObserver mScreenCellsSizeObserver = new Launcher$35(this, this.mHandler);
     private final ContentObserver mNoWordObserver = new Launcher$26(this, this.mHandler);
+    private final com.miui.home.launcher.anim.NoWordSwitchAnimHelper mNoWordSwitchAnimHelper = new com.miui.home.launcher.anim.NoWordSwitchAnimHelper(this);
     private final ContentObserver mHideAppsObserver = new Launcher$39(this, this.mHandler);
     private final ContentObserver mColorModeObserver = new Launcher$46(this, this.mHandler);
     private FallbackHomeCompat mFallbackHomeCompat;

@@ -24,6 +24,11 @@ public class ProgressShortcutIcon extends ShortcutIcon {
         this.mProgressPaint.setColor(0xccffffff);
     }
 
+    @Override
+    protected com.miui.home.launcher.util.noword.NoWordLauncherElementAdapter<?> initNoWordAdapter() {
+        return new ProgressShortcutIcon$2(this, this);
+    }
+
     public void setIconImageView(Drawable drawable, Bitmap bitmap) {
         if (drawable == null && bitmap != null) {
             drawable = new BitmapDrawable(getResources(), bitmap);

@@ -36,7 +36,7 @@ public class FolderTest {
         return HomeScreenTest.install(pkg, label);
     }
 
-    private static long insert(long container, int itemType, String title, ComponentName app, int cellX) {
+    static long insert(long container, int itemType, String title, ComponentName app, int cellX) {
         ContentValues values = new ContentValues();
         values.put("intent", app == null ? null : new Intent(Intent.ACTION_MAIN).setComponent(app).toUri(0));
         values.put("title", title);

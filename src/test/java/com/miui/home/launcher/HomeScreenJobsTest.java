@@ -89,6 +89,52 @@ public class HomeScreenJobsTest {
         assertNotNull(HomeScreenTest.iconAt(launcher, 0, 0, 0));
     }
 
+    private static void switchNoWord(Launcher launcher, int on) {
+        Settings.System.putInt(launcher.getContentResolver(), "miui_home_no_word_model", on);
+        launcher.getContentResolver().notifyChange(Settings.System.getUriFor("miui_home_no_word_model"), null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0f, launcher.getWorkspace().getAlpha(), 0f);
+        idle();
+        assertEquals(1f, launcher.getWorkspace().getAlpha(), 0f);
+    }
+
+    // pixels drawn where the title of the first home-screen icon of this kind sits
+    private static int titleInk(Launcher launcher, Class<? extends ItemIcon> kind) {
+        CellLayout cellLayout = launcher.getWorkspace().getCellLayoutById(0);
+        ItemIcon icon = null;
+        for (int i = 0; icon == null; i++) {
+            icon = kind.isInstance(cellLayout.getChildAt(i)) ? (ItemIcon) cellLayout.getChildAt(i) : null;
+        }
+        icon.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(260, View.MeasureSpec.EXACTLY));
+        icon.layout(0, 0, 200, 260);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(200, 260, android.graphics.Bitmap.Config.ARGB_8888);
+        icon.draw(new android.graphics.Canvas(bitmap));
+        android.graphics.Rect title = new android.graphics.Rect(icon.mTitle.getScrollX(), icon.mTitle.getScrollY(),
+                icon.mTitle.getScrollX() + icon.mTitle.getWidth(), icon.mTitle.getScrollY() + icon.mTitle.getHeight());
+        icon.offsetDescendantRectToMyCoords(icon.mTitle, title);
+        int ink = 0;
+        for (int x = title.left; x < title.right; x++) {
+            for (int y = title.top; y < title.bottom; y++) {
+                ink += android.graphics.Color.alpha(bitmap.getPixel(x, y)) != 0 ? 1 : 0;
+            }
+        }
+        return ink;
+    }
+
+    @Test
+    public void noWordModeDrawsNoNamesOnTheHomeScreen() {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        long folder = FolderTest.insert(-100, 2, "Tools", null, 2);
+        FolderTest.insert(folder, 0, null, HomeScreenTest.install("com.example.beta", "Beta"), 0);
+        Launcher launcher = HomeScreenTest.startHome();
+        switchNoWord(launcher, 1);
+        assertEquals(0, titleInk(launcher, ShortcutIcon.class));
+        assertEquals(0, titleInk(launcher, FolderIcon.class));
+        switchNoWord(launcher, 0);
+        assertTrue(titleInk(launcher, ShortcutIcon.class) > 0);
+        assertTrue(titleInk(launcher, FolderIcon.class) > 0);
+    }
+
     public static class ElderlyApp extends TestApplication {
         @Override
         public void onCreate() {

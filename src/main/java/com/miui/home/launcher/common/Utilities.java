@@ -115,6 +115,11 @@ public class Utilities {
         return Settings.System.getInt(Application.getInstance().getContentResolver(), "miui_home_no_word_model", 0) == 1;
     }
 
+    // widgets alone go without their titles
+    public static boolean isOnlyWidgetNoWordModel() {
+        return Settings.System.getInt(Application.getInstance().getContentResolver(), "miui_home_only_widget_no_word_model", 0) == 1;
+    }
+
     public static String getCurrentPersonalAssistant() {
         return Settings.System.getString(Application.getInstance().getContentResolver(), "switch_personal_assistant");
     }

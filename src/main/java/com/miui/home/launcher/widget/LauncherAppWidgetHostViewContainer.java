@@ -1,6 +1,7 @@
 package com.miui.home.launcher.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,12 +10,17 @@ import android.widget.FrameLayout;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
+import com.miui.home.launcher.util.noword.NoWordAutoAdaptViewGroup;
+import com.miui.home.launcher.util.noword.NoWordLauncherElementAdapter;
+import com.miui.home.launcher.util.noword.NoWordWidgetAdapter;
 
-public abstract class LauncherAppWidgetHostViewContainer extends FrameLayout implements com.miui.home.launcher.interfaces.IEditable {
+public abstract class LauncherAppWidgetHostViewContainer extends FrameLayout implements com.miui.home.launcher.interfaces.IEditable, NoWordAutoAdaptViewGroup {
     protected boolean mVisible;
     protected boolean mIsEditMode;
     protected int[] mLocationOnScreen;
     protected Rect mBoundsOnScreen;
+    protected NoWordLauncherElementAdapter<?> mNoWordAdapter;
+    protected boolean mIsDrawingInThumbnailView;
 
     public LauncherAppWidgetHostViewContainer(Context context) {
         super(context);
@@ -29,6 +35,36 @@ public abstract class LauncherAppWidgetHostViewContainer extends FrameLayout imp
     }
 
     public abstract ItemInfo getItemInfoFromTag();
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        setNoWordAdapter(new NoWordWidgetAdapter(this));
+    }
+
+    @Override
+    public <V extends View> void setNoWordAdapter(NoWordLauncherElementAdapter<V> adapter) {
+        this.mNoWordAdapter = adapter;
+    }
+
+    @Override
+    public void setIsDrawingInThumbnailView(boolean isDrawingInThumbnailView) {
+        this.mIsDrawingInThumbnailView = isDrawingInThumbnailView;
+    }
+
+    // each child is drawn through the no-word adapter: -1000 skips the child and its after-step
+    @Override
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        if (this.mNoWordAdapter == null) {
+            return super.drawChild(canvas, child, drawingTime);
+        }
+        if (this.mNoWordAdapter.preDrawChild(child) == -1000) {
+            return false;
+        }
+        boolean result = super.drawChild(canvas, child, drawingTime);
+        this.mNoWordAdapter.afterDrawChild(canvas, this.mIsDrawingInThumbnailView);
+        return result;
+    }
 
     protected void getBoundsOnScreenInternal(View view) {
         if (this.mLocationOnScreen == null) {
