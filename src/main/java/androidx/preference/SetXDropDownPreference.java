@@ -466,6 +466,7 @@ public class SetXDropDownPreference extends DropDownPreference implements View.O
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         View v = holder.itemView;
+        v.setOnLongClickListener(this);
         Context context = getContext();
         // The margin is applied before initExpandButton because updateDrawableBounds adds
         // getMargin() to the left inset.

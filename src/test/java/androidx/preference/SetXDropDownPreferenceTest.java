@@ -38,9 +38,10 @@ public class SetXDropDownPreferenceTest {
         mMode = mScreen.findPreference("setx_grid_mode");
     }
 
-    private void bind(Preference preference) {
+    private View bind(Preference preference) {
         View row = LayoutInflater.from(mContext).inflate(preference.getLayoutResource(), null);
         preference.onBindViewHolder(PreferenceViewHolder.createInstanceForTests(row));
+        return row;
     }
 
     @Test
@@ -60,10 +61,12 @@ public class SetXDropDownPreferenceTest {
     }
 
     @Test
-    public void longPressRestoresTheXmlDefault() {
+    public void longPressOnTheRowRestoresTheXmlDefault() {
         mMode.setValue("3");
 
-        mMode.onLongClick(new View(mContext));
+        View row = bind(mMode);
+        new android.widget.FrameLayout(mContext).addView(row);
+        row.performLongClick();
 
         assertEquals("1", mMode.getValue());
         assertEquals("1", Settings.Global.getString(mContext.getContentResolver(), "setx_grid_mode"));

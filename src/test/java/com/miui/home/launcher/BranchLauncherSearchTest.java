@@ -59,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The launcher's Branch side from the Application's start in India on the global build, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,16 @@ public class BranchLauncherSearchTest {
         }
     }
 
+    /** The cloud config a first run stored: search and the new-feature hint on. */
+    public static class StoredNewFeatureApp extends BranchApp {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("commercial_pref", MODE_PRIVATE).edit().putBoolean("cloud_config_received", true)
+                    .putBoolean("miui_branch_cloud_config", true).putBoolean("miui_show_new_feature_cloud_config", true).commit();
+            super.onCreate();
+        }
+    }
+
     public static class SuggestSubscriber {
         final AtomicReference<Object> mOut = new AtomicReference<>();
 
@@ -95,8 +106,11 @@ public class BranchLauncherSearchTest {
     @After
     public void tearDown() {
         Build.IS_MMETMA_LAUNCHER = Boolean.getBoolean("launcher.mmetma");
+        ShadowChoreographer.setPaused(false);
         Locale.setDefault(sLocale);
         BranchInterface.branchSearchIns().setAllUserBranchEnabled(false);
+        BranchInterface.branchSearchIns().setShowNewFeatureRemoteConfigEnabled(false);
+        BranchInterface.getBranchGuildController().hideBranchSearchGuideView();
         BundleUpdateService.scheduled.set(false);
         System.clearProperty("launcher.branch.url");
         System.clearProperty("launcher.branch.key");
@@ -247,6 +261,31 @@ public class BranchLauncherSearchTest {
         }
         assertEquals(2, rows.getItemViewType(0));
         assertEquals(4096, rows.getItemViewType(rows.getItemCount() - 1));
+    }
+
+    /** Typing in the drawer's search shows the server's suggestions as a tag row; a tapped tag is searched. */
+    @Test
+    public void drawerSearchShowsSuggestionTagsAndATappedTagIsSearched() throws Exception {
+        runConfigJob(0);
+        switchOn();
+        Launcher launcher = HomeScreenTest.startHome();
+        launcher.showAppView();
+        android.widget.EditText input = launcher.findViewById(com.miui.home.R.id.search_input);
+        input.setText("coffee");
+        androidx.recyclerview.widget.RecyclerView list = launcher.getAppsView().getAppsRecyclerView();
+        int row = -1;
+        for (int i = 0; i < 300 && row < 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+                row = list.getAdapter().getItemViewType(p) == 8192 ? p : row;
+            }
+        }
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        ReversibleTagGroup tags = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.suggest_group);
+        tags.getChildAt(0).performClick();
+        assertEquals("coffee near me", input.getText().toString());
     }
 
     @Test
@@ -419,5 +458,15 @@ public class BranchLauncherSearchTest {
         launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, launcher.getSupportFragmentManager().findFragmentByTag("BranchDeepViewFragment"));
+    }
+
+    /** With the new-feature flag stored, the restarted launcher's drawer handle shows its hint message. */
+    @Test
+    @Config(application = StoredNewFeatureApp.class)
+    public void storedNewFeatureFlagShowsTheDrawerHandleHintAfterRestart() {
+        // Frames wait for the clock, so the handle's bounce (about 6 s) is still running when looked at.
+        ShadowChoreographer.setPaused(true);
+        Launcher launcher = HomeScreenTest.startHome();
+        assertEquals(View.VISIBLE, launcher.getAllAppsIndicator().getHandleMessage().getVisibility());
     }
 }

@@ -139,6 +139,19 @@ public class DockAndWidgetTest {
     }
 
     @Test
+    public void widgetExtrasReachTheBoundWidgetsOptions() {
+        install("com.example.alpha");
+        Launcher launcher = startHome();
+        shadowOf(AppWidgetManager.getInstance(mContext)).setAllowedToBindAppWidgets(true);
+        shadowOf(AppWidgetManager.getInstance(mContext)).addInstalledProvider(provider(180, 110));
+        LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(-1, new LauncherAppWidgetProviderInfo(launcher, provider(180, 110)));
+        info.widgetExtras = new android.os.Bundle();
+        info.widgetExtras.putString("city", "Paris");
+        launcher.addAppWidget(info, (CellScreen) launcher.getWorkspace().getCellLayoutById(0).getParent());
+        assertEquals("Paris", AppWidgetManager.getInstance(mContext).getAppWidgetOptions(info.appWidgetId).getBundle("widgetExtraData").getString("city"));
+    }
+
+    @Test
     public void widgetNotAllowedToBindOrWithoutRoomIsNotAdded() {
         install("com.example.alpha");
         Launcher launcher = startHome();

@@ -262,7 +262,6 @@ public class AllAppsIndicator extends SeekBarIndicator implements OnClickListene
     }
 
     public void updateAllAppsIndicator(boolean isShowing) {
-        // The argument is ignored and false is always passed on.
-        BranchAllAppsIndicator.getInstance().updateAllAppsIndicator(false);
+        BranchAllAppsIndicator.getInstance().updateAllAppsIndicator(isShowing);
     }
 }

@@ -14,5 +14,6 @@ public class PendingAddWidgetInfo extends ItemInfo {
         this.spanX = info.spanX;
         this.spanY = info.spanY;
         this.isMiuiWidget = info.isMIUIWidget;
+        this.widgetExtras = info.widgetExtras;
     }
 }

@@ -48,6 +48,7 @@ public class AppListSearchFragment extends DrawerAppsListFragment implements Hom
         return null;
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAutoSuggestResult(BranchAutoSuggestResult searchResult) {
         mAppsList.appendAutoSuggestResult(searchResult);
         // Reverse layout puts position 0 next to the input, so new results are shown from there.
