@@ -101,7 +101,7 @@ public class DragController {
     }
 
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return isDragging();
+        return isDragging() && (ev.getAction() != MotionEvent.ACTION_UP || onTouchEvent(ev));
     }
 
     public boolean onTouchEvent(MotionEvent ev) {

@@ -44,7 +44,7 @@ public class FolderCling extends FrameLayout implements View.OnClickListener {
         this.mFolder.getInfo().opened = true;
         setVisibility(View.VISIBLE);
         bringToFront();
-        startFolderAnim(true);
+        androidx.core.view.OneShotPreDrawListener.add(this, () -> startFolderAnim(true));
         com.miui.home.launcher.commercial.recommend.RecommendController controller = this.mFolder.getInfo().getRecommendController();
         if (controller != null) {
             controller.onBind(true);

@@ -2363,6 +2363,8 @@ public class Launcher extends FragmentActivity implements LauncherModel.Callback
         if (event.isSoscSplit() && event.bounds != null) {
             profile = profile.getSoscSplitProfile(this, event);
         }
+        profile.setCellWorkingHeight(profile.getScreenHeight() - getResources().getDimensionPixelSize(R.dimen.hot_seats_height));
+        profile.calculateCellSize(this);
         for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(this.mOnDeviceProfileChangeListeners)) {
             listener.onDeviceProfileChanged(profile);
         }

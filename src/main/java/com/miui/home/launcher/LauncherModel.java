@@ -174,7 +174,7 @@ public class LauncherModel {
                         relocated.add(dbItem.getComponentName());
                         continue;
                     }
-                    LauncherActivityInfo info = activities.remove(new ComponentKey(dbItem.getComponentName(), dbItem.getUser()));
+                    LauncherActivityInfo info = dbItem.getExtraPairPackageName() != null ? activities.get(new ComponentKey(dbItem.getComponentName(), dbItem.getUser())) : activities.remove(new ComponentKey(dbItem.getComponentName(), dbItem.getUser()));
                     if (info == null) {
                         Log.d(TAG, "remove item of missing app " + dbItem.getComponentName());
                         resolver.delete(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, dbItem.id), null, null);

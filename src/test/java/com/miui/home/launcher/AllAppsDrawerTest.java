@@ -179,6 +179,24 @@ public class AllAppsDrawerTest {
         assertTrue(launcher.getAppsView().getCategoryContainer().isInMainPage());
     }
 
+    @Test
+    public void everyTabOfThreeCategoriesOpensItsPageAndAnEarlierOneAgain() {
+        Launcher launcher = openDrawer();
+        launcher.onBackPressed();
+        addCategory("Games", "com.example.alpha");
+        addCategory("Music", "com.example.bravo");
+        addCategory("Tools", "com.example.charlie");
+        ((View) launcher.getAllAppsIndicator().getChildAt(1)).performClick();
+        idle();
+        android.view.ViewGroup titles = launcher.findViewById(R.id.category_title_container);
+        for (int tab : new int[]{3, 1}) {
+            titles.getChildAt(tab).performClick();
+            idle();
+            assertEquals(tab, launcher.getAppsView().getCategoryContainer().getCurrentPagePosition());
+            assertEquals(tab == 3 ? "com.example.alpha" : "com.example.charlie", shownTitles(currentPage(launcher)).get(0));
+        }
+    }
+
     private static void openEditor(Launcher launcher) {
         RecyclerView page = currentPage(launcher);
         shownTitles(page);

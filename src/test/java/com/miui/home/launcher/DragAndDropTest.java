@@ -181,4 +181,31 @@ public class DragAndDropTest {
         touch(root, MotionEvent.ACTION_UP, target[0], target[1]);
         assertNull(cellLayout.getDragOutline());
     }
+
+    /** A long press lifted where it began, as a user holds then lets go. */
+    private static void pressAndLift(View root, int[] at) {
+        touch(root, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(root, MotionEvent.ACTION_UP, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void liftWithoutMoveEndsTheDragAndTheNextLongPressShowsItsMenu() throws Exception {
+        HomeScreenTest.install("com.example.alpha", "Alpha");
+        HomeScreenTest.install("com.example.beta", "Beta");
+        Launcher launcher = HomeScreenTest.startHome();
+        ShortcutIcon icon = HomeScreenTest.iconAt(launcher, 0, 0, 0);
+        ShortcutIcon other = HomeScreenTest.iconAt(launcher, 0, 1, 0);
+        View root = launcher.getWindow().getDecorView();
+        pressAndLift(root, center(icon));
+        assertFalse(launcher.getDragController().isDragging());
+        assertSame(icon, HomeScreenTest.iconAt(launcher, 0, 0, 0));
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        touch(root, MotionEvent.ACTION_DOWN, 1, root.getHeight() - 1); // a tap outside closes its menu
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pressAndLift(root, center(other));
+        ShortcutMenuTest.waitForMenu(launcher);
+        assertSame(other.getTag(), launcher.getShortcutMenuLayer().getBindedItemInfo());
+    }
 }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A folder on the home screen: its icon and previews, opening it, starting an app from it, renaming and closing it. */
@@ -198,6 +199,27 @@ public class FolderTest {
         assertEquals(0f, icon.getAlpha(), 0f);
         settle();
         assertEquals(1f, icon.getAlpha(), 0f);
+    }
+
+    @Test
+    public void openingFadesTheItemsInOnFirstOpenAndOnReopen() {
+        long folderId = insert(-100, 2, "Tools", null, 0);
+        for (int i = 0; i < 4; i++) {
+            insert(folderId, 0, null, install("com.example.app" + i, "App" + i), i);
+        }
+        Launcher launcher = startHome();
+        ShadowChoreographer.setPaused(true); // a frame comes only as the clock moves on
+        for (int open = 0; open < 2; open++) {
+            viewAt(launcher, 0, 1).performClick();
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            FolderGridView grid = launcher.getFolderCling().getFolder().getContent();
+            assertEquals(4, grid.getChildCount());
+            assertTrue(grid.getChildAt(3).getAlpha() < 1f);
+            settle();
+            assertEquals(1f, grid.getChildAt(3).getAlpha(), 0f);
+            launcher.getFolderCling().performClick();
+            settle();
+        }
     }
 
     private static void settle() {

@@ -33,4 +33,20 @@ public class LauncherSoscTest {
         }
         assertEquals(height, profiles.get(1).getScreenHeight());
     }
+
+    @Test
+    public void newScreenSizeGivesAProfileWithTheGridsCells() {
+        Launcher launcher = HomeScreenTest.startHome();
+        ArrayList<DeviceProfile> profiles = new ArrayList<>();
+        launcher.addOnDeviceProfileChangeListener(profiles::add);
+        launcher.onConfigurationChanged(launcher.getResources().getConfiguration());
+        DeviceProfile profile = profiles.get(0);
+        Workspace workspace = launcher.getWorkspace();
+        int columns = DeviceConfig.getCellCountX();
+        int rows = DeviceConfig.getCellCountY();
+        assertEquals(workspace.getWidth(), profile.getCellWidth() * columns + DeviceConfig.getCellHorizontalSpacing() * (columns - 1));
+        assertEquals(workspace.getHeight(), profile.getCellHeight() * rows + DeviceConfig.getCellVerticalSpacing() * (rows - 1), rows / 2f);
+        assertEquals(profile.getCellWidth(), profile.getHotSeatsCellWidth());
+        assertEquals(profile.getCellHeight(), profile.getHotSeatsCellHeight());
+    }
 }

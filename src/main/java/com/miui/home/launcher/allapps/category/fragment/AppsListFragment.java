@@ -53,6 +53,9 @@ public abstract class AppsListFragment extends Fragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (this.mRecyclerView != null) {
+            this.mRecyclerView.setLayoutManager(null);
+        }
         this.mRecyclerView = view.findViewById(R.id.all_apps_list);
         this.mSpringContainer = view.findViewById(R.id.spring_container);
         this.mRecyclerView.setLayoutManager(this.mLayoutManager);
