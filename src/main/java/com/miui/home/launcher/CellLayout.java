@@ -212,7 +212,6 @@ public class CellLayout extends ViewGroup {
     }
 
     private boolean mNoSpaceToasted;
-    private boolean mIsDrawingInThumbnailView;
 
     public void setupLayoutParam(int cellX, int cellY, ItemInfo info, boolean invertLayoutHorizontally, LayoutParams lp) {
         lp.cellX = invertLayoutHorizontally ? DeviceConfig.getCellCountX() - cellX - info.spanX : cellX;
@@ -279,7 +278,11 @@ public class CellLayout extends ViewGroup {
     }
 
     public void setIsDrawingInThumbnailView(boolean drawing) {
-        this.mIsDrawingInThumbnailView = drawing;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof com.miui.home.launcher.util.noword.NoWordAutoAdaptViewGroup) {
+                ((com.miui.home.launcher.util.noword.NoWordAutoAdaptViewGroup) getChildAt(i)).setIsDrawingInThumbnailView(drawing);
+            }
+        }
     }
 
     public void onDropStart(DragObject dragObject) {
