@@ -1,26 +1,23 @@
 package com.miui.home.launcher.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.miui.home.R;
 import com.miui.home.launcher.Application;
 import com.miui.home.launcher.ItemInfo;
 import com.miui.home.launcher.Launcher;
 import com.miui.home.launcher.util.noword.NoWordAutoAdaptViewGroup;
-import com.miui.home.launcher.util.noword.NoWordLauncherElementAdapter;
 import com.miui.home.launcher.util.noword.NoWordWidgetAdapter;
 
-public abstract class LauncherAppWidgetHostViewContainer extends FrameLayout implements com.miui.home.launcher.interfaces.IEditable, NoWordAutoAdaptViewGroup {
+public abstract class LauncherAppWidgetHostViewContainer extends FrameLayout implements com.miui.home.launcher.interfaces.IEditable {
     protected boolean mVisible;
     protected boolean mIsEditMode;
     protected int[] mLocationOnScreen;
     protected Rect mBoundsOnScreen;
-    protected NoWordLauncherElementAdapter<?> mNoWordAdapter;
-    protected boolean mIsDrawingInThumbnailView;
 
     public LauncherAppWidgetHostViewContainer(Context context) {
         super(context);
@@ -36,34 +33,11 @@ public abstract class LauncherAppWidgetHostViewContainer extends FrameLayout imp
 
     public abstract ItemInfo getItemInfoFromTag();
 
+    // the widget's title is drawn by the no-word layout that holds it
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        setNoWordAdapter(new NoWordWidgetAdapter(this));
-    }
-
-    @Override
-    public <V extends View> void setNoWordAdapter(NoWordLauncherElementAdapter<V> adapter) {
-        this.mNoWordAdapter = adapter;
-    }
-
-    @Override
-    public void setIsDrawingInThumbnailView(boolean isDrawingInThumbnailView) {
-        this.mIsDrawingInThumbnailView = isDrawingInThumbnailView;
-    }
-
-    // each child is drawn through the no-word adapter: -1000 skips the child and its after-step
-    @Override
-    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        if (this.mNoWordAdapter == null) {
-            return super.drawChild(canvas, child, drawingTime);
-        }
-        if (this.mNoWordAdapter.preDrawChild(child) == -1000) {
-            return false;
-        }
-        boolean result = super.drawChild(canvas, child, drawingTime);
-        this.mNoWordAdapter.afterDrawChild(canvas, this.mIsDrawingInThumbnailView);
-        return result;
+        ((NoWordAutoAdaptViewGroup) findViewById(R.id.icon_title).getParent()).setNoWordAdapter(new NoWordWidgetAdapter(this));
     }
 
     protected void getBoundsOnScreenInternal(View view) {
