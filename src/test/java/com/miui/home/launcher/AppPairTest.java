@@ -77,17 +77,9 @@ public class AppPairTest {
 
     @Test
     public void pairBesideItsFirstAppsOwnIconKeepsBoth() {
-        ContentValues values = new ContentValues();
-        values.put("intent", new Intent(Intent.ACTION_MAIN).setClassName("com.example.a", "com.example.a.MainActivity").toUri(0));
-        values.put("container", -100);
-        values.put("screen", 0);
-        values.put("cellX", 1);
-        values.put("cellY", 0);
-        values.put("itemType", 0);
-        values.put("profileId", 0);
-        mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, values);
+        FolderTest.insert(-100, 0, null, new ComponentName("com.example.a", "com.example.a.MainActivity"), 1);
         ActivityController<Launcher> controller = startWithPair();
         assertTrue(HomeScreenTest.iconAt(controller.get(), 0, 0, 0) instanceof PairShortcutIcon);
-        assertEquals("Alpha", HomeScreenTest.iconAt(controller.get(), 0, 1, 0).mTitle.getText().toString());
+        assertEquals("Alpha", HomeScreenTest.iconAt(controller.get(), 0, 1, 1).mTitle.getText().toString());
     }
 }
