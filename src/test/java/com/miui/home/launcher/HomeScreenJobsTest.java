@@ -90,10 +90,12 @@ public class HomeScreenJobsTest {
     }
 
     private static void switchNoWord(Launcher launcher, int on) {
+        shadowOf(BackgroundThread.getBackgroundLooper()).pause(); // the reload waits until the hidden workspace is seen
         Settings.System.putInt(launcher.getContentResolver(), "miui_home_no_word_model", on);
         launcher.getContentResolver().notifyChange(Settings.System.getUriFor("miui_home_no_word_model"), null);
         ShadowLooper.idleMainLooper();
         assertEquals(0f, launcher.getWorkspace().getAlpha(), 0f);
+        shadowOf(BackgroundThread.getBackgroundLooper()).unPause();
         idle();
         assertEquals(1f, launcher.getWorkspace().getAlpha(), 0f);
     }
