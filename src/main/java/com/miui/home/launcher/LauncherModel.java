@@ -27,6 +27,7 @@ import com.miui.home.library.compat.UserManagerCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.concurrent.Executor;
@@ -146,6 +147,7 @@ public class LauncherModel {
                     }
                 }
             }
+            HashMap<ComponentKey, LauncherActivityInfo> installed = new HashMap<>(activities);
             ContentResolver resolver = mApp.getContentResolver();
             ArrayList<ItemInfo> items = new ArrayList<>();
             HashSet<String> occupied = new HashSet<>();
@@ -174,7 +176,7 @@ public class LauncherModel {
                         relocated.add(dbItem.getComponentName());
                         continue;
                     }
-                    LauncherActivityInfo info = dbItem.getExtraPairPackageName() != null ? activities.get(new ComponentKey(dbItem.getComponentName(), dbItem.getUser())) : activities.remove(new ComponentKey(dbItem.getComponentName(), dbItem.getUser()));
+                    LauncherActivityInfo info = dbItem.getExtraPairPackageName() != null ? installed.get(new ComponentKey(dbItem.getComponentName(), dbItem.getUser())) : activities.remove(new ComponentKey(dbItem.getComponentName(), dbItem.getUser()));
                     if (info == null) {
                         Log.d(TAG, "remove item of missing app " + dbItem.getComponentName());
                         resolver.delete(ContentUris.withAppendedId(LauncherSettings.Favorites.CONTENT_URI, dbItem.id), null, null);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppPairTest {
     private final Application mContext = RuntimeEnvironment.getApplication();
 
-    private ActivityController<Launcher> startWithPair() {
+    private ActivityController<Launcher> startWithPair(int cellX, int cellY) {
         HomeScreenTest.install("com.example.a", "Alpha");
         HomeScreenTest.install("com.example.b", "Beta");
         ContentValues values = new ContentValues();
@@ -36,8 +36,8 @@ public class AppPairTest {
                 .putExtra("app_pair_package_name", "com.example.b").putExtra("app_pair_user_id", 0).toUri(0));
         values.put("container", -100);
         values.put("screen", 0);
-        values.put("cellX", 0);
-        values.put("cellY", 0);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
         values.put("spanX", 1);
         values.put("spanY", 1);
         values.put("itemType", 0);
@@ -52,7 +52,7 @@ public class AppPairTest {
 
     @Test
     public void tapOnPairStartsFirstAppThenItsPartner() {
-        ActivityController<Launcher> controller = startWithPair();
+        ActivityController<Launcher> controller = startWithPair(0, 0);
         ShortcutIcon icon = HomeScreenTest.iconAt(controller.get(), 0, 0, 0);
         assertTrue(icon instanceof PairShortcutIcon);
         assertEquals("Alpha | Beta", icon.mTitle.getText().toString());
@@ -65,7 +65,7 @@ public class AppPairTest {
 
     @Test
     public void pairWithAnAppThatCannotSplitIsRefused() throws Exception {
-        ActivityController<Launcher> controller = startWithPair();
+        ActivityController<Launcher> controller = startWithPair(0, 0);
         ActivityInfo beta = mContext.getPackageManager().getActivityInfo(new ComponentName("com.example.b", "com.example.b.MainActivity"), 0);
         beta.resizeMode = ActivityInfo.RESIZE_MODE_UNRESIZEABLE;
         shadowOf(mContext.getPackageManager()).addOrUpdateActivity(beta);
@@ -77,9 +77,9 @@ public class AppPairTest {
 
     @Test
     public void pairBesideItsFirstAppsOwnIconKeepsBoth() {
-        FolderTest.insert(-100, 0, null, new ComponentName("com.example.a", "com.example.a.MainActivity"), 1);
-        ActivityController<Launcher> controller = startWithPair();
-        assertTrue(HomeScreenTest.iconAt(controller.get(), 0, 0, 0) instanceof PairShortcutIcon);
-        assertEquals("Alpha", HomeScreenTest.iconAt(controller.get(), 0, 1, 1).mTitle.getText().toString());
+        FolderTest.insert(-100, 0, null, new ComponentName("com.example.a", "com.example.a.MainActivity"), 0);
+        ActivityController<Launcher> controller = startWithPair(2, 1);
+        assertEquals("Alpha", HomeScreenTest.iconAt(controller.get(), 0, 0, 1).mTitle.getText().toString());
+        assertTrue(HomeScreenTest.iconAt(controller.get(), 0, 2, 1) instanceof PairShortcutIcon);
     }
 }
