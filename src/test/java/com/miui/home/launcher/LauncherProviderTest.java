@@ -48,14 +48,20 @@ public class LauncherProviderTest {
                 Uri.parse("content://" + LauncherSettings.AUTHORITY + "/screens"), null, null, null, null);
     }
 
+    // the app and its widget provider are installed, and the launcher may bind its widgets
+    private static android.appwidget.AppWidgetProviderInfo installWidgetApp(String packageName, String className, String label) {
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new android.content.ComponentName(packageName, className);
+        org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setAllowedToBindAppWidgets(true);
+        org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addInstalledProvider(provider);
+        HomeScreenTest.install(packageName, label);
+        return provider;
+    }
+
     @Test
     public void defaultLayoutPutsTheGoogleSearchWidgetOnlyWithTheGoogleApp() {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
-        provider.provider = new android.content.ComponentName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchWidgetProvider");
-        org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
-        org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).addInstalledProvider(provider);
-        HomeScreenTest.install("com.google.android.googlequicksearchbox", "Google");
+        android.appwidget.AppWidgetProviderInfo provider = installWidgetApp("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchWidgetProvider", "Google");
         try (Cursor cursor = context.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"spanX", "spanY"},
                 "itemType=4 AND appWidgetProvider=?", new String[]{provider.provider.flattenToString()}, null)) {
             assertEquals(1, cursor.getCount());
@@ -68,11 +74,7 @@ public class LauncherProviderTest {
     @Test
     public void defaultLayoutWidgetIsBoundWithItsSpansAndDefaultFlags() {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
-        provider.provider = new android.content.ComponentName("com.android.deskclock", "com.android.alarmclock.AnalogAppWidgetProvider");
-        org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
-        org.robolectric.Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).addInstalledProvider(provider);
-        HomeScreenTest.install("com.android.deskclock", "Clock");
+        android.appwidget.AppWidgetProviderInfo provider = installWidgetApp("com.android.deskclock", "com.android.alarmclock.AnalogAppWidgetProvider", "Clock");
         Launcher launcher = HomeScreenTest.startHome();
         try (Cursor cursor = context.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"spanX", "spanY", "itemFlags", "intent"},
                 "itemType=4 AND appWidgetProvider=?", new String[]{provider.provider.flattenToString()}, null)) {
