@@ -366,9 +366,9 @@ public class MyXPreference {
 		int rColor = Color.red(originalColor);
 		int gColor = Color.green(originalColor);
 		int bColor = Color.blue(originalColor);
-		rColor = Math.max((int) (rColor * lightdarkFactor), 0);
-		gColor = Math.max((int) (gColor * lightdarkFactor), 0);
-		bColor = Math.max((int) (bColor * lightdarkFactor), 0);
+		rColor = Math.min(Math.max((int) (rColor * lightdarkFactor), 0), 255);
+		gColor = Math.min(Math.max((int) (gColor * lightdarkFactor), 0), 255);
+		bColor = Math.min(Math.max((int) (bColor * lightdarkFactor), 0), 255);
 		return Color.argb(aColor, rColor, gColor, bColor);
 	}
 

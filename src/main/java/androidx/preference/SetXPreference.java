@@ -424,14 +424,14 @@ public class SetXPreference {
 	
 	/**
 	 * Scales each RGB channel by dark_ratio and keeps alpha. For example, 0.5 turns (200,100,50)
-	 * into (100,50,25). Negative results clamp to 0, but ratios above 1 are not clamped at 255.
+	 * into (100,50,25). Results clamp to 0..255.
 	 */
 	public static int lightDarkColor(int color, float dark_ratio) {
 		int alpha=Color.alpha(color);
 		int red=(int)(Color.red(color)*dark_ratio);
 		int green=(int)(Color.green(color)*dark_ratio);
 		int blue=(int)(Color.blue(color)*dark_ratio);
-		return Color.argb(alpha,(red>0?red:0),(green>0?green:0),(blue>0?blue:0));
+		return Color.argb(alpha,(red>0?Math.min(red,255):0),(green>0?Math.min(green,255):0),(blue>0?Math.min(blue,255):0));
 	}
 
 	public static int setAlpha(int color, int alpha) {
