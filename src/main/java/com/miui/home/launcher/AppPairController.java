@@ -314,7 +314,11 @@ public class AppPairController {
         // The pair user comes from the "app_pair_user_id" extra, falling back to the current user.
         UserHandle pairUser = Utilities.getUserForUserId(this.mActivity, primaryIntent.getIntExtra("app_pair_user_id", LauncherUtils.getCurrentUserId()));
         // getLaunchIntentForPackage returns null for a package with no launcher activity, which
-        // makes this line throw.
+        // is refused with the same toast.
+        if (pairIntent == null) {
+            Toast.makeText(this.mActivity, this.mActivity.getResources().getString(R.string.app_pair_not_support), 0).show();
+            return true;
+        }
         pairIntent.putExtra("profile", pairUser);
         this.mPairIntentMap.put(view, pairIntent);
         String str = TAG;

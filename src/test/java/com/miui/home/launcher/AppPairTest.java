@@ -82,4 +82,13 @@ public class AppPairTest {
         assertEquals("Alpha", HomeScreenTest.iconAt(controller.get(), 0, 0, 1).mTitle.getText().toString());
         assertTrue(HomeScreenTest.iconAt(controller.get(), 0, 2, 1) instanceof PairShortcutIcon);
     }
+
+    @Test
+    public void pairWhosePartnerIsGoneIsRefusedWithoutACrash() {
+        ActivityController<Launcher> controller = startWithPair(0, 0);
+        shadowOf(mContext.getPackageManager()).removeActivity(new ComponentName("com.example.b", "com.example.b.MainActivity"));
+        HomeScreenTest.iconAt(controller.get(), 0, 0, 0).performClick();
+        assertEquals(mContext.getString(R.string.app_pair_not_support), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(mContext).getNextStartedActivity());
+    }
 }
