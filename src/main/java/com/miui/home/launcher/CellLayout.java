@@ -151,11 +151,24 @@ public class CellLayout extends ViewGroup {
     }
 
     public void relayoutByOccupiedCells() {
+        int countX = DeviceConfig.getCellCountX();
+        int countY = DeviceConfig.getCellCountY();
+        boolean[][] occupied = new boolean[countX][countY];
         int position = 0;
         for (View child : getChildrenInReadingOrder()) {
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            lp.cellX = position % DeviceConfig.getCellCountX();
-            lp.cellY = position / DeviceConfig.getCellCountX();
+            int spanX = Math.min(countX, Math.max(1, lp.cellHSpan));
+            int spanY = Math.min(countY, Math.max(1, lp.cellVSpan));
+            while (position / countX + spanY <= countY && (position % countX + spanX > countX || !isVacant(occupied, position % countX, position / countX, spanX, spanY))) {
+                position++;
+            }
+            lp.cellX = position % countX;
+            lp.cellY = position / countX;
+            for (int x = lp.cellX; lp.cellY + spanY <= countY && x < lp.cellX + spanX; x++) {
+                for (int y = lp.cellY; y < lp.cellY + spanY; y++) {
+                    occupied[x][y] = true;
+                }
+            }
             position++;
             if (child.getTag() instanceof ItemInfo) {
                 LauncherModel.moveItemInDatabase(getContext(), (ItemInfo) child.getTag(), LauncherSettings.Favorites.CONTAINER_DESKTOP, this.mScreenId, lp.cellX, lp.cellY);

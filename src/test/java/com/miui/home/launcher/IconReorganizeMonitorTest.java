@@ -185,4 +185,25 @@ public class IconReorganizeMonitorTest {
         shadowOf(BackgroundThread.getBackgroundLooper()).idle();
         assertFalse(shadowOf(sensors).hasListener(launcher.getShakeMonitor()));
     }
+
+    @Test
+    public void fillCurrentScreenPlacesIconsBesideAWidget() throws Exception {
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new android.content.ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(mContext)).addBoundWidget(7, provider);
+        ContentValues widget = new ContentValues();
+        widget.put("appWidgetId", 7);
+        widget.put("container", -100);
+        widget.put("screen", 0);
+        widget.put("cellX", 0);
+        widget.put("cellY", 0);
+        widget.put("spanX", 2);
+        widget.put("spanY", 2);
+        widget.put("itemType", 4);
+        mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, widget);
+        place("com.example.a", 0, 3, 5);
+        Launcher launcher = HomeScreenTest.startHome();
+        send("com.miui.home.action.AUTO_FILL_CURRENT", () -> revertNotification() != null);
+        assertEquals("com.example.a", HomeScreenTest.iconAt(launcher, 0, 2, 0).mTitle.getText().toString());
+    }
 }
