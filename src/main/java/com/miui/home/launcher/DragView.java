@@ -46,6 +46,9 @@ public class DragView extends ImageView {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
+        if (this.mOnRemoveCallback != null) {
+            this.mOnRemoveCallback.run();
+        }
     }
 
     private android.view.View mContent;
