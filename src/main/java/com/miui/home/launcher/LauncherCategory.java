@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.system.Os;
+import android.system.OsConstants;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -200,9 +201,8 @@ public class LauncherCategory {
             if (!dbFile.exists()) {
                 return null;
             }
-            // 502 is decimal, which is octal 0766: read and write for everyone, and read and write
-            // for owner plus execute for owner.
-            Os.chmod(dbFile.getCanonicalPath(), 502);
+            // Read and write for owner only.
+            Os.chmod(dbFile.getCanonicalPath(), OsConstants.S_IRUSR | OsConstants.S_IWUSR);
             bundle = BackupRestoreHomeService.createFileInfoBundle(dbFile);
         } catch (Exception e) {
             e.printStackTrace();
