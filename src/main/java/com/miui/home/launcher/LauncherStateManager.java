@@ -41,6 +41,12 @@ public class LauncherStateManager {
         this.mState = state;
         applyStateProperties(state, animated);
         state.onStateEnabled(this.mLauncher);
+        if (!animated || state.transitionDuration == 0) {
+            finishTransition(state);
+        }
+    }
+
+    private void finishTransition(LauncherState state) {
         state.onStateTransitionEnd(this.mLauncher);
         for (StateListener listener : new ArrayList<>(this.mListeners)) {
             listener.onStateTransitionComplete(state);
@@ -76,7 +82,16 @@ public class LauncherStateManager {
         config.duration = state.transitionDuration;
         transition.setStateWithAnimation(state, builder, config);
         this.mLauncher.getAssistantOverlayController().setStateWithAnimation(state, builder, config);
-        builder.build().start();
+        android.animation.AnimatorSet anim = builder.build();
+        anim.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                if (LauncherStateManager.this.mState == state) {
+                    finishTransition(state);
+                }
+            }
+        });
+        anim.start();
     }
 
     private com.miui.home.launcher.anim.AnimatorPlaybackController mPlaybackController;
