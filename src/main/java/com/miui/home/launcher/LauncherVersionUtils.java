@@ -57,8 +57,8 @@ class LauncherVersionUtils {
         if (destFile.exists()) {
             destFile.delete();
         } else {
-            // This creates the destination path itself as a directory when it does not exist yet.
-            destFile.mkdirs();
+            // This creates the directory that holds the destination when it does not exist yet.
+            destFile.getParentFile().mkdirs();
         }
         if (FileUtils.copyFile(srcFile, destFile)) {
             srcFile.delete();
