@@ -126,6 +126,7 @@ public class ScreenView extends ViewGroup {
                 this.mGestureVelocityTracker.init(ev.getPointerId(0));
                 this.mGestureVelocityTracker.addMovement(ev);
                 this.mTouchState = this.mScroller.isFinished() ? TOUCH_STATE_REST : TOUCH_STATE_SCROLLING;
+                this.mScroller.forceFinished(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 this.mGestureVelocityTracker.addMovement(ev);
