@@ -14,6 +14,7 @@ public class SearchBarStyleData {
     private static final SearchBarStyleData sInstance = new SearchBarStyleData();
     private String mRawData;
     private SearchBarTestResponseBean2 mCurrent;
+    private SearchBarStyleData$SearchBarTestResponseBean mResponse;
 
     public static SearchBarStyleData getInstance() {
         return sInstance;
@@ -25,17 +26,18 @@ public class SearchBarStyleData {
      */
     public synchronized boolean tryUpdate() {
         String data = PreferenceUtils.getInstance().getSearchBarData();
-        SearchBarTestResponseBean2 current = null;
-        if (!TextUtils.isEmpty(data)) {
+        SearchBarStyleData$SearchBarTestResponseBean response = TextUtils.equals(data, mRawData) ? mResponse : null;
+        if (response == null && !TextUtils.isEmpty(data)) {
             try {
-                SearchBarStyleData$SearchBarTestResponseBean response = new Gson().fromJson(data, SearchBarStyleData$SearchBarTestResponseBean.class);
-                current = response == null ? null : response.getCurrent(System.currentTimeMillis());
+                response = new Gson().fromJson(data, SearchBarStyleData$SearchBarTestResponseBean.class);
             } catch (JsonParseException e) {
                 Log.e(TAG, "bad search bar data", e);
             }
         }
-        boolean changed = !TextUtils.equals(data, mRawData) || (current == null) != (mCurrent == null);
+        SearchBarTestResponseBean2 current = response == null ? null : response.getCurrent(System.currentTimeMillis());
+        boolean changed = !TextUtils.equals(data, mRawData) || current != mCurrent;
         mRawData = data;
+        mResponse = response;
         mCurrent = current;
         return changed;
     }
