@@ -438,8 +438,8 @@ public class SearchBarTransferLayout extends LinearLayout implements WallpaperUt
             @Override
             public void onClick(View view) {
                 // Action "1" sends a broadcast. "0" and any other value start an activity. A null
-                // action throws a NullPointerException in the switch.
-                switch (data.action) {
+                // action also starts an activity.
+                switch (data.action != null ? data.action : "") {
                     case "1": // broadcast
                         mLauncher.sendBroadcast(data.intent);
                         Log.d(TAG, "sendBroadcast:" + data.intent);

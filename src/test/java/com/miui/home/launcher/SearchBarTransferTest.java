@@ -33,13 +33,14 @@ import org.robolectric.shadows.ShadowLooper;
 public class SearchBarTransferTest {
     static final Uri URI = Uri.parse("content://com.android.quicksearchbox.xiaomi/transfer");
     static final List<String> sActions = new ArrayList<>();
+    static String sAction = "0";
 
     // stands in for the quick search box app's transfer provider
     public static class TransferProvider extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"title", "icon", "intent", "type", "show_time", "text_show_time", "action", "data_id"});
-            cursor.addRow(new Object[]{"Flight check-in", "", "intent:#Intent;action=com.example.CHECK_IN;launchFlags=0x10000001;end", "trip", 0, 0, "0", "d1"});
+            cursor.addRow(new Object[]{"Flight check-in", "", "intent:#Intent;action=com.example.CHECK_IN;launchFlags=0x10000001;end", "trip", 0, 0, sAction, "d1"});
             return cursor;
         }
         public Bundle call(String method, String arg, Bundle extras) {
@@ -85,5 +86,28 @@ public class SearchBarTransferTest {
         assertEquals(0, started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         assertEquals(0, extra.getDisplayedChild());
         assertEquals(true, sActions.contains("onShow:d1") && sActions.contains("onClick:d1"));
+    }
+
+    @Test
+    public void entryWithoutAnActionStartsItsIntent() {
+        sAction = null;
+        try {
+            HomeScreenTest.install("com.android.quicksearchbox", "Search");
+            ProviderInfo info = new ProviderInfo();
+            info.authority = "com.android.quicksearchbox.xiaomi";
+            info.packageName = "com.android.quicksearchbox";
+            info.name = TransferProvider.class.getName();
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(info);
+            Robolectric.buildContentProvider(TransferProvider.class).create(info);
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(UserManager.class)).setUserState(android.os.Process.myUserHandle(), org.robolectric.shadows.ShadowUserManager.UserState.STATE_RUNNING_UNLOCKED);
+            Launcher launcher = HomeScreenTest.startHome();
+            idle();
+            launcher.getContentResolver().notifyChange(URI, null);
+            idle();
+            launcher.findViewById(R.id.search_bar_transfer_panel).performClick();
+            assertEquals("com.example.CHECK_IN", shadowOf(launcher).getNextStartedActivity().getAction());
+        } finally {
+            sAction = "0";
+        }
     }
 }
