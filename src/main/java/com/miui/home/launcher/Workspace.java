@@ -221,7 +221,8 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         for (int i = 0; i < getScreenCount(); i++) {
             views.addAll(getCellLayout(i).getChildrenInReadingOrder());
         }
-        int perScreen = DeviceConfig.getCellCountX() * DeviceConfig.getCellCountY();
+        int screen = 0;
+        boolean[][] occupied = new boolean[DeviceConfig.getCellCountX()][DeviceConfig.getCellCountY()];
         this.mReorganizeFolderCount = 0;
         this.mReorganizeHybridCount = 0;
         this.mReorganizeOtherCount = 0;
@@ -229,16 +230,48 @@ public class Workspace extends ScreenView implements DropTarget, DragSource {
         views.sort(java.util.Comparator.comparingInt(view -> this.mReorganizeItems.indexOf(view.getTag())));
         for (int i = 0; i < views.size(); i++) {
             View view = views.get(i);
-            CellLayout target = getCellLayout(i / perScreen);
+            ItemInfo info = (ItemInfo) view.getTag();
+            int[] cell = findFreeCell(occupied, info.spanX, info.spanY);
+            if (cell == null) {
+                screen++;
+                occupied = new boolean[DeviceConfig.getCellCountX()][DeviceConfig.getCellCountY()];
+                cell = findFreeCell(occupied, info.spanX, info.spanY);
+                if (cell == null) {
+                    cell = new int[2];
+                }
+            }
+            for (int dx = 0; dx < info.spanX && cell[0] + dx < occupied.length; dx++) {
+                for (int dy = 0; dy < info.spanY && cell[1] + dy < occupied[0].length; dy++) {
+                    occupied[cell[0] + dx][cell[1] + dy] = true;
+                }
+            }
+            CellLayout target = screen < getScreenCount() ? getCellLayout(screen) : insertNewScreen(screen);
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
-            lp.cellX = i % DeviceConfig.getCellCountX();
-            lp.cellY = (i % perScreen) / DeviceConfig.getCellCountX();
+            lp.cellX = cell[0];
+            lp.cellY = cell[1];
             if (view.getParent() != target) {
                 ((android.view.ViewGroup) view.getParent()).removeView(view);
                 target.addView(view, lp);
             }
         }
         new ReorganizeCallback(this).accept(true);
+    }
+
+    private static int[] findFreeCell(boolean[][] occupied, int spanX, int spanY) {
+        for (int y = 0; y + spanY <= occupied[0].length; y++) {
+            for (int x = 0; x + spanX <= occupied.length; x++) {
+                boolean free = true;
+                for (int dx = 0; dx < spanX && free; dx++) {
+                    for (int dy = 0; dy < spanY && free; dy++) {
+                        free = !occupied[x + dx][y + dy];
+                    }
+                }
+                if (free) {
+                    return new int[]{x, y};
+                }
+            }
+        }
+        return null;
     }
 
     public void checkAllScreensToSelfDelete() {

@@ -206,4 +206,34 @@ public class IconReorganizeMonitorTest {
         send("com.miui.home.action.AUTO_FILL_CURRENT", () -> revertNotification() != null);
         assertEquals("com.example.a", HomeScreenTest.iconAt(launcher, 0, 2, 0).mTitle.getText().toString());
     }
+
+    @Test
+    public void fillAllScreensKeepsAWidgetInsideTheGrid() throws Exception {
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new android.content.ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(mContext)).addBoundWidget(7, provider);
+        ContentValues widget = new ContentValues();
+        widget.put("appWidgetId", 7);
+        widget.put("container", -100);
+        widget.put("screen", 0);
+        widget.put("cellX", 0);
+        widget.put("cellY", 0);
+        widget.put("spanX", 2);
+        widget.put("spanY", 2);
+        widget.put("itemType", 4);
+        mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, widget);
+        for (int i = 0; i < 21; i++) {
+            int cell = i < 4 ? 2 + i % 2 + (i / 2) * 4 : i + 4;
+            place("com.example.app" + i, i < 20 ? 0 : 1, i < 20 ? cell % 4 : 0, i < 20 ? cell / 4 : 0);
+        }
+        Launcher launcher = HomeScreenTest.startHome();
+        send("com.miui.home.action.AUTO_FILL_ALL", () -> revertNotification() != null);
+        for (int i = 0; i < launcher.getWorkspace().getScreenCount(); i++) {
+            CellLayout cellLayout = launcher.getWorkspace().getCellLayout(i);
+            for (int j = 0; j < cellLayout.getChildCount(); j++) {
+                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) cellLayout.getChildAt(j).getLayoutParams();
+                assertTrue(lp.cellX + lp.cellHSpan <= DeviceConfig.getCellCountX() && lp.cellY + lp.cellVSpan <= DeviceConfig.getCellCountY());
+            }
+        }
+    }
 }
