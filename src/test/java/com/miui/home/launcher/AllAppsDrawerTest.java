@@ -84,11 +84,11 @@ public class AllAppsDrawerTest {
     }
 
     @Test
-    public void allAppsSheetListsEveryAppInAColumnPerRowOfTheGridOrFourWhileSplitSelecting() {
+    public void allAppsSheetListsEveryAppInAColumnPerColumnOfTheGridOrFourWhileSplitSelecting() {
         Launcher launcher = openDrawer();
         RecyclerView list = showSheet(launcher);
         assertEquals(List.of("com.example.alpha", "com.example.bravo", "com.example.charlie"), shownTitles(list));
-        assertEquals(DeviceConfig.getCellCountY(), ((androidx.recyclerview.widget.GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertEquals(DeviceConfig.getCellCountX(), ((androidx.recyclerview.widget.GridLayoutManager) list.getLayoutManager()).getSpanCount());
         DeviceConfig.setInSplitSelectState(true);
         try {
             assertEquals(4, ((androidx.recyclerview.widget.GridLayoutManager) showSheet(launcher).getLayoutManager()).getSpanCount());

@@ -40,12 +40,12 @@ public class AllAppsSheetFragment extends AppsListFragment {
         // The item filter is cleared so this sheet lists every app.
         this.mAppsList.updateItemFilter(null);
         int columnCount;
-        // Split-select state forces 4 columns; otherwise DeviceConfig.getCellCountY() is used as
+        // Split-select state forces 4 columns; otherwise DeviceConfig.getCellCountX() is used as
         // the column count.
         if (DeviceConfig.isInSplitSelectState()) {
             columnCount = 4;
         } else {
-            columnCount = DeviceConfig.getCellCountY();
+            columnCount = DeviceConfig.getCellCountX();
         }
         this.mAdapter.refreshSpanCount(columnCount);
         // Registration is checked first because the event bus rejects a second registration of the
