@@ -94,7 +94,7 @@ public class BackupRestoreHomeService extends Service {
                         for (Uri dstUri : dstUris) {
                             String dstFileName = FileUtils.getFileName(dstUri.getPath());
                             String srcFileName = FileUtils.getFileName(srcUri.getPath());
-                            if ((dstUri.getPath().contains("last_autobackup_uid.bak") && srcUri.getPath().contains("last_autobackup_uid.bak")) || dstFileName.contains(srcFileName.substring(srcFileName.lastIndexOf("__")))) {
+                            if ((dstUri.getPath().contains("last_autobackup_uid.bak") && srcUri.getPath().contains("last_autobackup_uid.bak")) || (srcFileName.contains("__") && dstFileName.contains(srcFileName.substring(srcFileName.lastIndexOf("__"))))) {
                                 try {
                                     File srcFile = new File(srcUri.getPath());
                                     dstFile = new File(dstUri.getPath());

@@ -100,6 +100,20 @@ public class BackupRestoreHomeServiceTest {
     }
 
     @Test
+    public void restoreWithTheUidFileBesideOthersRestoresThemAll() throws Exception {
+        Robolectric.setupContentProvider(CloudFiles.class, "cloud.backup");
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File src1 = write(new File(dir, "cloud/last_autobackup_uid.bak"), "uid");
+        File src2 = write(new File(dir, "cloud/1__launcher.db"), "restored db");
+        File dst1 = new File(dir, "home/home__launcher.db");
+        File dst2 = new File(dir, "home/last_autobackup_uid.bak");
+        assertEquals(1, transact(2, Arrays.asList(cloudUri(src1), cloudUri(src2)),
+                Arrays.asList(Uri.fromFile(dst1), Uri.fromFile(dst2))).readInt());
+        assertEquals("uid", new String(Files.readAllBytes(dst2.toPath())));
+        assertEquals("restored db", new String(Files.readAllBytes(dst1.toPath())));
+    }
+
+    @Test
     public void backupKeepsTheLauncherSettingsAndRestorePutsThemBack() throws Exception {
         android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         android.provider.Settings.Secure.putString(resolver, "miui_home_hide_app_list", "com.example.a");
