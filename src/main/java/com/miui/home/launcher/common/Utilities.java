@@ -264,7 +264,7 @@ public class Utilities {
             }
             coord[0] += v.getLeft();
             coord[1] += v.getTop();
-            if (includeRootScroll || v.getParent() != ancestor) {
+            if (includeRootScroll || v != descendant) {
                 coord[0] -= v.getScrollX();
                 coord[1] -= v.getScrollY();
             }
