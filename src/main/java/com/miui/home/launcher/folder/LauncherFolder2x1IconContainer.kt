@@ -16,7 +16,7 @@ class LauncherFolder2x1IconContainer @JvmOverloads constructor(
     context: Context,
     set: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, null, defStyleAttr) {
+) : FrameLayout(context, set, defStyleAttr) {
     
     private val TAG = "LauncherFolder2X1IconContainer"
     private val DEBUG_ALIGNMENT = true
