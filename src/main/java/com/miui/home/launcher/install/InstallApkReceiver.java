@@ -47,7 +47,7 @@ public class InstallApkReceiver extends BroadcastReceiver {
 
         // Leaves the setting unchanged if the tile is already listed, so a repeated confirm never
         // adds a duplicate.
-        if (!curSettings.contains(ALEXA_TILE)) {
+        if (curSettings != null && !curSettings.contains(ALEXA_TILE)) {
             // The new tile is placed only before a trailing "edit" entry; if the list does not end
             // with "edit", nothing is written.
             if (curSettings.endsWith("edit")) {
@@ -103,7 +103,7 @@ public class InstallApkReceiver extends BroadcastReceiver {
                     String curSettings = Settings.Secure.getString(context.getContentResolver(), "sysui_qs_tiles");
                     // Offers the tile only when the package matches and the tile is not already in
                     // the list.
-                    if (null != packageName && packageName.endsWith(ALEXA_PACKAGE_NAME) && !curSettings.contains(ALEXA_TILE)) {
+                    if (null != packageName && packageName.endsWith(ALEXA_PACKAGE_NAME) && (curSettings == null || !curSettings.contains(ALEXA_TILE))) {
                         sendNotification(context);
                     }
                 } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
@@ -111,7 +111,8 @@ public class InstallApkReceiver extends BroadcastReceiver {
                     Log.e(TAG, "uninstall:" + packageName);
                     // On removal, the tile is removed even if the user never added it; removeIcon
                     // does nothing when the tile is absent.
-                    if (null != packageName && packageName.endsWith(ALEXA_PACKAGE_NAME)) {
+                    if (null != packageName && packageName.endsWith(ALEXA_PACKAGE_NAME)
+                            && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                         removeIcon(context);
                     }
                 } else if ("com.amazon.dee.app.addicon".equals(intent.getAction())) {
@@ -137,7 +138,7 @@ public class InstallApkReceiver extends BroadcastReceiver {
         Log.e(TAG, "removeIcon");
         String curSettings = Settings.Secure.getString(context.getContentResolver(), "sysui_qs_tiles");
 
-        if (curSettings.contains(ALEXA_TILE)) {
+        if (curSettings != null && curSettings.contains(ALEXA_TILE)) {
             // Removes only the form followed by a comma. If the tile is the last entry with no
             // comma after it, the list is written back unchanged.
             String settingsRemovedAlexaTile = curSettings.replace(ALEXA_TILE + ",", "");

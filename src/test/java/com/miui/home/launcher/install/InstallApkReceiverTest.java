@@ -65,6 +65,21 @@ public class InstallApkReceiverTest {
     }
 
     @Test
+    public void installingAlexaWithNoTileListYetStillOffersTheTile() throws InterruptedException {
+        PackageInfo alexa = new PackageInfo();
+        alexa.packageName = "com.amazon.dee.app";
+        shadowOf(mContext.getPackageManager()).installPackage(alexa);
+        shadowOf(mContext.getPackageManager()).setApplicationIcon("com.amazon.dee.app",
+                new BitmapDrawable(mContext.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        NotificationManager nm = mContext.getSystemService(NotificationManager.class);
+
+        send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.amazon.dee.app")),
+                () -> !shadowOf(nm).getAllNotifications().isEmpty());
+
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
     public void confirmAddsTileBeforeEditAndRemovalTakesItOut() throws InterruptedException {
         Settings.Secure.putString(mContext.getContentResolver(), "sysui_qs_tiles", "wifi,bt,edit");
         send(new Intent("com.amazon.dee.app.addicon").setPackage(mContext.getPackageName()).putExtra("NOTIFYID", 7),
