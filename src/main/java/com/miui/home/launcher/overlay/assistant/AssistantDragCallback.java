@@ -89,12 +89,13 @@ public class AssistantDragCallback {
         if (mClient == null) {
             return;
         }
+        // The event is copied here because the caller may recycle the original after this method
+        // returns.
+        final MotionEvent eventCopy = MotionEvent.obtain(event);
         // callOverlay runs on a background task; the removal below runs in the result callback.
         AsyncTaskExecutorHelper.execParallel(v -> {
             Bundle bundle = new Bundle();
-            // The event is copied because the caller may recycle the original after this method
-            // returns.
-            bundle.putParcelable("drag_event", MotionEvent.obtain(event));
+            bundle.putParcelable("drag_event", eventCopy);
             Bundle callResult = mClient.callOverlay("drag_end_with_result", "", bundle);
             // Only a drop_result of exactly 1 counts as accepted; a missing bundle or key (default
             // -1) leaves the widget where it is.
