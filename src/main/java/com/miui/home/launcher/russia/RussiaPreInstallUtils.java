@@ -137,7 +137,9 @@ public class RussiaPreInstallUtils {
 
         if (isInstalledAndInRussiaFolder(shortcutInfo.getPackageName())) {
             long folderId = Application.getInstance().getLauncherProvider().queryIdByLabel("com.miui.home:string/russia_preinstall_folder_name");
-            shortcutInfo.container = folderId;
+            if (folderId != -1) {
+                shortcutInfo.container = folderId;
+            }
         } else if (isInstalledAndNotInRussiaFolder(shortcutInfo.getPackageName())) {
             long folderId = Application.getInstance().getLauncherProvider().queryIdByLabel("com.miui.home:string/russia_preinstall_folder_name");
             // An app no longer meant for the folder goes back to the desktop (-100), but only if
