@@ -40,6 +40,19 @@ public class FeedSwipeTest {
     }
 
     @Test
+    public void draggingDownInTheFeedMovesTheHomeBackWithTheFinger() {
+        HomeScreenTest.install("com.miui.newhome", "Feed");
+        Launcher launcher = HomeScreenTest.startHome();
+        View root = launcher.getWindow().getDecorView();
+        swipe(root, -25);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 160, 240 + 25 * i, 0));
+        }
+        assertTrue(launcher.getHotSeats().getTranslationY() > -DeviceConfig.getScreenHeight() + 50);
+    }
+
+    @Test
     public void noSwipeWithoutTheFeedApp() {
         Launcher launcher = HomeScreenTest.startHome();
         swipe(launcher.getWindow().getDecorView(), -25);

@@ -68,7 +68,7 @@ public class FeedSwipeController implements SwipeTouchController, SwipeDetector.
 
     @Override
     public boolean onDrag(float displacement, float velocity) {
-        float shift = this.mFromState == LauncherState.FEED_STATE ? getShiftRange() + displacement : -displacement;
+        float shift = this.mFromState == LauncherState.FEED_STATE ? getShiftRange() - displacement : -displacement;
         this.mProgress = Math.max(0.0f, Math.min(1.0f, shift / getShiftRange()));
         this.mLauncher.getHotSeats().setTranslationY(-getShiftRange() * this.mProgress);
         this.mLauncher.getWorkspace().setTranslationY(-getShiftRange() * 0.125f * this.mProgress);
