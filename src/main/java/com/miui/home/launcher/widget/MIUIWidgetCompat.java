@@ -83,8 +83,8 @@ public class MIUIWidgetCompat {
             for (File file : dir.listFiles()) {
                 if (file.isFile() && file.getName().startsWith("config_")) {
                     try {
-                        // rwxrw-rw-
-                        Os.chmod(file.getCanonicalPath(), 0766);
+                        // rwxr--r--
+                        Os.chmod(file.getCanonicalPath(), 0744);
                         jo = new JSONObject();
                         jo.put(MAML_CONFIG_BACKUP_ENTRY_NAME, file.getName());
                         jo.put(MAML_CONFIG_BACKUP_ENTRY_MAX_ID, sIdFactor.intValue());
@@ -109,7 +109,7 @@ public class MIUIWidgetCompat {
                         for (File subFile : f.listFiles()) {
                             File res = new File(subFile, productId + ".zip");
                             if (res.exists()) {
-                                Os.chmod(res.getCanonicalPath(), 0766);
+                                Os.chmod(res.getCanonicalPath(), 0744);
                                 JSONObject jo = new JSONObject();
                                 jo.put(MAML_RES_BACKUP_ENTRY_NAME, productId);
                                 jo.put(MAML_RES_BACKUP_ENTRY_VER, subFile.getName());
@@ -140,7 +140,7 @@ public class MIUIWidgetCompat {
             for (File file : dir.listFiles()) {
                 if (file.isFile()) {
                     try {
-                        Os.chmod(file.getCanonicalPath(), 0766);
+                        Os.chmod(file.getCanonicalPath(), 0744);
                         result.add(BackupRestoreHomeService.createFileInfoBundle(file, file.getName() + WIDGET_PREVIEW_EXT));
                         Log.v("WidgetMoveCompat", "backupWidgetPreview :" + file.getName());
                     } catch (Exception e) {
