@@ -47,7 +47,8 @@ final class AppToOverviewAnimationProvider<T extends BaseActivity> implements Re
         }
         // Mode 1 is passed to RemoteAnimationTargetSet, and only the target whose task id is
         // mTargetTaskId is used as the closing app.
-        RemoteAnimationTargetCompat closingTarget = new RemoteAnimationTargetSet(targets, 1).findTask(this.mTargetTaskId);
+        RemoteAnimationTargetSet targetSet = new RemoteAnimationTargetSet(targets, 1);
+        RemoteAnimationTargetCompat closingTarget = targetSet.findTask(this.mTargetTaskId);
         if (closingTarget == null) {
             Log.e("AppToOverviewAnimationProvider", "No closing app");
             // With no closing app, a 250 ms dummy animation keeps the same length as the real
@@ -71,6 +72,7 @@ final class AppToOverviewAnimationProvider<T extends BaseActivity> implements Re
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         animator.setDuration(250);
         animator.setInterpolator(Interpolators.LINEAR);
+        animator.addUpdateListener(valueAnimator -> clipAnimationHelper.applyTransform(targetSet, (Float) valueAnimator.getAnimatedValue()));
         animatorSet.play(animator);
         return animatorSet;
     }

@@ -81,6 +81,14 @@ public class ClipAnimationHelper {
         return this.mHomeStackBounds;
     }
 
+    public void applyTransform(RemoteAnimationTargetSet targetSet, float progress) {
+        RectF current = new RectF(this.mSourceRect.left + (this.mTargetRect.left - this.mSourceRect.left) * progress,
+                this.mSourceRect.top + (this.mTargetRect.top - this.mSourceRect.top) * progress,
+                this.mSourceRect.right + (this.mTargetRect.right - this.mSourceRect.right) * progress,
+                this.mSourceRect.bottom + (this.mTargetRect.bottom - this.mSourceRect.bottom) * progress);
+        applyTransformNew(targetSet, new ClipAnimationHelper$TransformParams().setRect(current), null, 1);
+    }
+
     public void applyTransformNew(RemoteAnimationTargetSet targetSet, ClipAnimationHelper$TransformParams params, SyncRtSurfaceTransactionApplierCompat applier, int launchPosition) {
         if (targetSet == null || params.mCurrentRect == null) {
             return;
