@@ -840,11 +840,13 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
     private RecentsAnimationListenerImpl mRecentsAnimationController;
     private boolean mIsWaitingFinish;
     private boolean mIsWaitingFinishSosc;
+    private volatile boolean mIsRecentsAnimationStarting;
 
     private void startRecentsAnimation() {
-        if (this.mRecentsAnimationController != null) {
+        if (this.mRecentsAnimationController != null || this.mIsRecentsAnimationStarting) {
             return;
         }
+        this.mIsRecentsAnimationStarting = true;
         this.mRecentsAnimationListenerImpl.setIsStart(true);
         this.mRecentsAnimationListenerImpl.addListener(this);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setComponent(OverviewComponentObserver.getInstance(getContext()).getMyHomeComponent());
@@ -861,11 +863,13 @@ public class NavStubView extends View implements RecentsAnimationListenerImpl.Sw
     @Override
     public void onRecentsAnimationStart(RecentsAnimationListenerImpl controller) {
         this.mRecentsAnimationController = controller;
+        this.mIsRecentsAnimationStarting = false;
     }
 
     @Override
     public void onRecentsAnimationCanceled(boolean thumbnailDatas) {
         this.mRecentsAnimationController = null;
+        this.mIsRecentsAnimationStarting = false;
     }
 
     @Override
