@@ -69,9 +69,9 @@ public class OverviewState extends LauncherState {
         RecentsContainer recentsContainer = launcher.getRecentsContainer();
         RecentsView recentsView = (RecentsView) launcher.getOverviewPanel();
         recentsView.reloadStackView();
-        // The stack is reloaded before the container's overview flag is reset, the same order
+        // The stack is reloaded before the container's overview flag is set, the same order
         // RecentsActivity uses in onResume.
-        recentsContainer.setOverviewStateEnabled(false);
+        recentsContainer.setOverviewStateEnabled(true);
         launcher.notifyBackGestureStatus();
         // Navigation bar color and system UI state are set only without full-screen gestures;
         // onExitState restores them under the same condition.
