@@ -69,9 +69,9 @@ public class RecentsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         this.recentsView.reloadStackView();
-        // The stack is reloaded on every resume, then the overview flag is reset, as OverviewState
+        // The stack is reloaded on every resume, then the overview flag is set, as OverviewState
         // does; onStop runs the matching exit.
-        this.recentsContainer.setOverviewStateEnabled(false);
+        this.recentsContainer.setOverviewStateEnabled(true);
     }
 
     @Override
