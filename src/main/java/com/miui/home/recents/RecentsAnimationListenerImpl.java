@@ -133,6 +133,7 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
         PauseAdvancedHelper.unSetPauseAdvanced(!toRecents);
         K8FrontCameraManager.getInstance().unSetCameraPauseAdvanced(!toRecents);
         if (mController != null) {
+            mIsInputConsumerEnable = false;
             mController.setInputConsumerEnabled(false);
             mController.finish(toRecents, sendUserLeaveHint);
             Log.d("RecentsAnimationListenerImpl", "finish, toRecents=" + toRecents
@@ -178,6 +179,7 @@ public class RecentsAnimationListenerImpl implements RecentsAnimationListener {
      */
     public void finishSoscController(int nextTaskId, boolean toRecents, boolean sendUserLeaveHint) {
         if (mController != null) {
+            mIsInputConsumerEnable = false;
             mController.setInputConsumerEnabled(false);
             mController.finishForSosc(nextTaskId, false, toRecents, sendUserLeaveHint);
             Log.d("RecentsAnimationListenerImpl", "finishSoscController, taskId = " + nextTaskId + ", toRecents = " + toRecents +

@@ -152,6 +152,22 @@ public class NavStubGestureTest {
     }
 
     @Test
+    public void eachNewRecentsSessionAfterAFinishedOneGetsItsInputConsumer() {
+        RecentsAnimationListenerImpl listener = new RecentsAnimationListenerImpl();
+        for (int i = 0; i < 3; i++) {
+            RecentsAnimationControllerCompat session = new RecentsAnimationControllerCompat();
+            listener.onAnimationStart(session, new com.android.systemui.shared.recents.system.RemoteAnimationTargetCompat[0], new android.graphics.Rect(), null);
+            shadowOf(TouchInteractionService.BACKGROUND_EXECUTOR.getHandler().getLooper()).idle();
+            assertTrue(session.mInputConsumerEnabled);
+            if (i == 0) {
+                listener.finishControllerDirectly(false, false);
+            } else {
+                listener.finishSoscController(1, false, false);
+            }
+        }
+    }
+
+    @Test
     public void aShortSlideInTheSafeAreaStaysInTheAppAndButtonsRemoveTheStub() {
         appInFront();
         NavStubView stub = Application.getInstance().getRecentsImpl().getNavStubView();
