@@ -49,10 +49,10 @@ public class RemoteAnimationTargetSet {
         // type is 2034.
         if (Utilities.atLeastAndroidU()) {
             // 2034: dock divider window type
-            unfilteredApps = Arrays.stream(targets)
+            unfilteredApps = Arrays.stream(targets != null ? targets : new RemoteAnimationTargetCompat[0])
                     .filter(targetCompat -> (targetCompat.windowType != 2034))
                     .toArray(RemoteAnimationTargetCompat[]::new);
-            dockDividers = Arrays.stream(targets)
+            dockDividers = Arrays.stream(targets != null ? targets : new RemoteAnimationTargetCompat[0])
                     .filter(targetCompat -> (targetCompat.windowType == 2034))
                     .toArray(RemoteAnimationTargetCompat[]::new);
         } else {
@@ -152,7 +152,7 @@ public class RemoteAnimationTargetSet {
      * targetMode.
      */
     public RemoteAnimationTargetCompat getHomeTarget() {
-        for (RemoteAnimationTargetCompat target : unfilteredApps) {
+        for (RemoteAnimationTargetCompat target : unfilteredApps != null ? unfilteredApps : new RemoteAnimationTargetCompat[0]) {
             // 2: home activity type
             if (target.activityType == 2) {
                 return target;
@@ -187,7 +187,7 @@ public class RemoteAnimationTargetSet {
     }
 
     public void printAllUnfilteredRemoteAnimationTarget() {
-        int size = unfilteredApps.length;
+        int size = unfilteredApps != null ? unfilteredApps.length : 0;
         for (int i = 0; i < size; i++) {
             Log.d("RemoteAnimationTargetSet", i + ", " + unfilteredApps[i].toString());
         }
@@ -203,7 +203,7 @@ public class RemoteAnimationTargetSet {
         SyncRtSurfaceTransactionApplierCompat applier = mDependentTransactionAppliers.poll();
         if (applier == null) {
             // No applier, release immediately.
-            for (RemoteAnimationTargetCompat target : unfilteredApps) {
+            for (RemoteAnimationTargetCompat target : unfilteredApps != null ? unfilteredApps : new RemoteAnimationTargetCompat[0]) {
                 target.release();
             }
         } else {
