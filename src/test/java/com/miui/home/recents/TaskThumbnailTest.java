@@ -58,6 +58,15 @@ public class TaskThumbnailTest {
     }
 
     @Test
+    public void resettingAPressedCardLeavesItsSnapshotFullSize() {
+        TaskView card = recents().getTaskViewAt(0);
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ((com.miui.home.recents.views.TaskViewThumbnail) card.getChildAt(0)).reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, card.getChildAt(0).getScaleY(), 0.001f);
+    }
+
+    @Test
     public void eachSnapshotIsScaledToTheCardWithoutDrift() {
         RecentsView recents = recents();
         TaskView card = recents.getTaskViewAt(0);

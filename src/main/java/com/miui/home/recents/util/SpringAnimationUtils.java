@@ -7,11 +7,13 @@ import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.WeakHashMap;
 
 public class SpringAnimationUtils {
     private static final SpringAnimationUtils sInstance = new SpringAnimationUtils();
     private final WeakHashMap<View, ArrayList<SpringAnimation>> mSpringAnimations = new WeakHashMap<>();
+    private final WeakHashMap<View, HashMap<DynamicAnimation.ViewProperty, SpringAnimation>> mPropertyAnimations = new WeakHashMap<>();
 
     public static class ViewState {
         public float alpha = 1.0f;
@@ -27,7 +29,7 @@ public class SpringAnimationUtils {
     public void cancelAllSpringAnimation(SpringAnimationImpl springAnimationImpl) {
         ArrayList<SpringAnimation> animations = this.mSpringAnimations.remove(springAnimationImpl.getView());
         if (animations != null) {
-            for (SpringAnimation animation : animations) {
+            for (SpringAnimation animation : new ArrayList<>(animations)) {
                 animation.cancel();
             }
         }
@@ -39,11 +41,24 @@ public class SpringAnimationUtils {
             animations = new ArrayList<>();
             this.mSpringAnimations.put(view, animations);
         }
+        HashMap<DynamicAnimation.ViewProperty, SpringAnimation> byProperty = this.mPropertyAnimations.get(view);
+        if (byProperty == null) {
+            byProperty = new HashMap<>();
+            this.mPropertyAnimations.put(view, byProperty);
+        }
         SpringAnimation animation = new SpringAnimation(view, property);
         animation.setSpring(new SpringForce(finalPosition).setStiffness(stiffness).setDampingRatio(0.9f));
         animation.setMinimumVisibleChange(DynamicAnimation.MIN_VISIBLE_CHANGE_SCALE);
         final ArrayList<SpringAnimation> running = animations;
-        animation.addEndListener((anim, canceled, value, velocity) -> running.remove(anim));
+        final HashMap<DynamicAnimation.ViewProperty, SpringAnimation> current = byProperty;
+        animation.addEndListener((anim, canceled, value, velocity) -> {
+            running.remove(anim);
+            current.remove(property, anim);
+        });
+        SpringAnimation previous = byProperty.put(property, animation);
+        if (previous != null) {
+            previous.cancel();
+        }
         animations.add(animation);
         animation.start();
     }
