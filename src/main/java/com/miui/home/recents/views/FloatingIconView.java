@@ -247,6 +247,9 @@ public class FloatingIconView extends View implements RectFSpringAnim.RectFSprin
         }
         mForegroundLayers = null;
         mTransformedForegroundLayerDrawablesMap.forEach((vectorDrawable, bitmapDrawable) -> {
+            if (bitmapDrawable == null) {
+                return;
+            }
             mCachedBitmap.offer(new WeakReference<>(bitmapDrawable.getBitmap()));
             Log.d(TAG, "Recycle Bitmap to cache, Cache size: " + mCachedBitmap.size());
         });
