@@ -30,10 +30,17 @@ public class FloatingTaskView extends FrameLayout {
         iconView.setImageDrawable(icon);
         view.addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // The placeholder takes the half of the screen the first app will take: 0 top or left, 1 bottom or right.
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, parent.getHeight() / 2, stagePosition == 1 ? Gravity.BOTTOM : Gravity.TOP);
+        boolean landscape = parent.getWidth() > parent.getHeight();
+        LayoutParams lp = landscape
+                ? new LayoutParams(parent.getWidth() / 2, LayoutParams.MATCH_PARENT, stagePosition == 1 ? Gravity.RIGHT : Gravity.LEFT)
+                : new LayoutParams(LayoutParams.MATCH_PARENT, parent.getHeight() / 2, stagePosition == 1 ? Gravity.BOTTOM : Gravity.TOP);
         parent.addView(view, lp);
-        sOnRight = stagePosition == 1 && parent.getWidth() > parent.getHeight();
-        sRectF.set(0, stagePosition == 1 ? parent.getHeight() - lp.height : 0, parent.getWidth(), stagePosition == 1 ? parent.getHeight() : lp.height);
+        sOnRight = stagePosition == 1 && landscape;
+        if (landscape) {
+            sRectF.set(stagePosition == 1 ? parent.getWidth() - lp.width : 0, 0, stagePosition == 1 ? parent.getWidth() : lp.width, parent.getHeight());
+        } else {
+            sRectF.set(0, stagePosition == 1 ? parent.getHeight() - lp.height : 0, parent.getWidth(), stagePosition == 1 ? parent.getHeight() : lp.height);
+        }
         return view;
     }
 
