@@ -353,9 +353,9 @@ public class MamlUtils {
         if (minObj instanceof ScreenElementRoot) {
             return ((ScreenElementRoot) minObj).getRawAttr(attrName);
         }
-        // A FancyDrawable is assumed to have a root here, unlike in onPause, onResume and
-        // onCommand, which check for null.
-        if (minObj instanceof FancyDrawable) {
+        // A FancyDrawable with no root yields null here, as onPause, onResume and onCommand
+        // also check for null.
+        if (minObj instanceof FancyDrawable && ((FancyDrawable) minObj).getRoot() != null) {
             return ((FancyDrawable) minObj).getRoot().getRawAttr(attrName);
         }
         return null;
