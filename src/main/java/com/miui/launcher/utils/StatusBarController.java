@@ -48,10 +48,10 @@ public class StatusBarController {
     }
 
     public void hideNavBarButton(boolean hide) {
-        // 23068672 is DISABLE_BACK | DISABLE_HOME (4194304 + 2097152), so both buttons toggle
+        // 6291456 is DISABLE_BACK | DISABLE_HOME (4194304 + 2097152), so both buttons toggle
         // together as one message type.
-        this.mH.removeMessages(23068672);
-        Message.obtain(this.mH, 23068672, hide ? 1 : 0, 0).sendToTarget();
+        this.mH.removeMessages(6291456);
+        Message.obtain(this.mH, 6291456, hide ? 1 : 0, 0).sendToTarget();
     }
 
     public void showOrHideClock(boolean show, Runnable unhandleRunnable) {
