@@ -286,12 +286,12 @@ class InternalPreInstallAdHelperV2 {
                                 return null;
                             }
                         }.invoke(buildIntent());
+                        sLoadingIcons.remove(url);
                     }
                 }
             }
         } catch (Exception e) {
-            // Any exception, including one in a callback, is logged and swallowed; sLoadingIcons
-            // can then keep a stale entry that blocks later loads for that url.
+            // Any exception, including one in a callback, is logged and swallowed.
             MLog.e(TAG, "loadImage exception: ", e);
         }
     }
