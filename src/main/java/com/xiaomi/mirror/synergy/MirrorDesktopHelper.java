@@ -212,6 +212,12 @@ public class MirrorDesktopHelper implements IBinder.DeathRecipient {
         }
     }
 
+    private void unregisterObserver(Context context, ContentObserver observer) {
+        if (observer != null) {
+            context.getContentResolver().unregisterContentObserver(observer);
+        }
+    }
+
     private void unlinkToDeath() {
         if (mAliveBinder != null) {
             mAliveBinder.unlinkToDeath(this, 0);
@@ -287,11 +293,17 @@ public class MirrorDesktopHelper implements IBinder.DeathRecipient {
             return;
         }
         // Observers are created on the given handler, so onChange runs on its thread. Observers
-        // from an earlier registration are replaced without being unregistered here.
+        // from an earlier registration are unregistered and replaced here.
         synchronized (mMessageQueue) {
             mContextRef = new SoftReference<>(context);
             mMirrorDesktopCallback = new SoftReference<MirrorDesktopCallback>(callback);
             mIsRegister = true;
+
+            unregisterObserver(context, mDeviceUpdateObserver);
+            unregisterObserver(context, mDesktopVisibilityObserver);
+            unregisterObserver(context, mDesktopOpenObserver);
+            unregisterObserver(context, mConfigurationObserver);
+            unregisterObserver(context, mSeatObserver);
 
             mDeviceUpdateObserver = new ContentObserver(handler) {
                 @Override
