@@ -47,10 +47,9 @@ class BranchAppStoreLinkSearchResult(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // The link must stay first: the parcel constructor reads only it and rebuilds the base
+        // Only the link is written: the parcel constructor reads only it and rebuilds the base
         // fields from it.
         parcel.writeParcelable(link, 0)
-        super.writeToParcel(parcel, flags)
     }
 
     companion object {
