@@ -150,7 +150,7 @@ public class BranchLocalAppResult extends BranchBaseAppResult<BranchLocalLinkRes
         }
 
         // couldn't open it, use default app launch
-        if (!branchIntentHandler.openApp(context, getPackageName(), super.userHandle)) {
+        if (branchIntentHandler == null || !branchIntentHandler.openApp(context, getPackageName(), super.userHandle)) {
             Logger.logError("BranchLocalAppResult.open", getPackageName());
             return new BranchSearchError(BranchSearchError.ERR_CODE.APP_LAUNCH_FAILED);
         }
