@@ -115,6 +115,9 @@ public abstract class LocalPackageDao {
             // A tracked package that is no longer present is stored as uninstalled, with the
             // uninstall time and one more uninstall.
             if (index == -1) {
+                if (!info.isInstalled) {
+                    continue;
+                }
                 String removedMessage = "Package " + info.packageName +
                     " no longer installed.";
 

@@ -240,6 +240,24 @@ public class BranchSearchTest {
     }
 
     @Test
+    public void resyncsAfterAnUninstallCountItOnce() throws Exception {
+        start("key_test", new JSONObject());
+        LocalPackageDao dao = BranchCore.getCore().getDatabase().installedPackageDao();
+        for (int i = 0; i < 500 && dao.getAllPackages().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(mApp.getPackageManager()).removeActivity(new ComponentName("com.example.maps", "com.example.maps.Main"));
+        shadowOf(mApp.getPackageManager()).removePackage("com.example.maps");
+        for (int i = 0; i < 2; i++) {
+            assertTrue(Robolectric.setupService(ScheduledQueryService.class).onStartJob(null));
+            Thread.sleep(200);
+        }
+        List<InstalledPackage> gone = dao.getUninstalledPackages();
+        assertEquals(1, gone.size());
+        assertEquals(1, gone.get(0).uninstallCount);
+    }
+
+    @Test
     public void startKeepsAnAlreadyPendingResyncJob() throws Exception {
         JobScheduler scheduler = mApp.getSystemService(JobScheduler.class);
         scheduler.schedule(new JobInfo.Builder(2266222, new android.content.ComponentName(mApp, ScheduledQueryService.class)).setPeriodic(3600000L).build());
