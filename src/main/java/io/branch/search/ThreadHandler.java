@@ -18,7 +18,7 @@ public class ThreadHandler {
         this.thread = new HandlerThread(threadName);
     }
 
-    public final void ensureStarted() {
+    public final synchronized void ensureStarted() {
         if (!thread.isAlive()) {
             thread.start();
             // The Handler can only be made after start(), because the looper does not exist before
