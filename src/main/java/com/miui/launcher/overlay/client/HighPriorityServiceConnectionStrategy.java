@@ -11,9 +11,9 @@ import com.miui.launcher.overlay.ILauncherOverlay;
 public class HighPriorityServiceConnectionStrategy extends ServiceConnectionStrategy {
     private final LauncherClientService mClientService;
 
-    HighPriorityServiceConnectionStrategy(Context context, String str) {
-        super(context, str);
-        this.mClientService = LauncherClientService.getService(context.getApplicationContext(), str);
+    HighPriorityServiceConnectionStrategy(Context context, String packageName) {
+        super(context, packageName);
+        this.mClientService = LauncherClientService.getService(context.getApplicationContext(), packageName);
     }
 
     public ILauncherOverlay bindClient(LauncherClient launcherClient) {
@@ -23,7 +23,7 @@ public class HighPriorityServiceConnectionStrategy extends ServiceConnectionStra
     /**
      * The started flag is ignored; the shared service binds regardless of activity state.
      */
-    public void connect(boolean z) {
+    public void connect(boolean started) {
         this.mClientService.connect();
     }
 
@@ -34,8 +34,8 @@ public class HighPriorityServiceConnectionStrategy extends ServiceConnectionStra
     public void hideOverlay() {
     }
 
-    public void onDestroy(LauncherClient launcherClient, boolean z) {
-        this.mClientService.unbindClient(launcherClient, z);
+    public void onDestroy(LauncherClient launcherClient, boolean unbind) {
+        this.mClientService.unbindClient(launcherClient, unbind);
     }
 
     public void onStart() {

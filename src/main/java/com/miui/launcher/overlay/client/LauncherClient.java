@@ -49,14 +49,14 @@ public abstract class LauncherClient {
         final String mPackageName;
         final int mPriority;
 
-        public ClientOptions(String str, boolean z) {
-            this(str, 0, z ? 1 : 0);
+        public ClientOptions(String packageName, boolean supportSlideOpenHomeFeed) {
+            this(packageName, 0, supportSlideOpenHomeFeed ? 1 : 0);
         }
 
-        public ClientOptions(String str, int i, int i2) {
-            this.mPackageName = str;
-            this.mPriority = i;
-            this.mActivityInitFlags = i2;
+        public ClientOptions(String packageName, int priority, int activityInitFlags) {
+            this.mPackageName = packageName;
+            this.mPriority = priority;
+            this.mActivityInitFlags = activityInitFlags;
         }
     }
 
@@ -66,7 +66,6 @@ public abstract class LauncherClient {
     }
 
     public LauncherClient(Activity activity, ClientOptions clientOptions, LauncherClientCallback launcherClientCallback) {
-        String str = TAG;
         this.mActivity = activity;
         this.mOptions = clientOptions;
         this.mClientCallbacks = launcherClientCallback;
@@ -87,7 +86,7 @@ public abstract class LauncherClient {
         stringBuilder.append(this.mOptions.mPackageName);
         stringBuilder.append(":");
         stringBuilder.append(this.mServerVersion);
-        Log.d(str, stringBuilder.toString());
+        Log.d(TAG, stringBuilder.toString());
         // When the decor view is already attached, the window event has passed, so the attach step
         // runs here instead.
         if (this.mActivity.getWindow() != null && this.mActivity.getWindow().peekDecorView() != null && this.mActivity.getWindow().peekDecorView().isAttachedToWindow()) {
@@ -99,14 +98,14 @@ public abstract class LauncherClient {
      * The data URI names the caller as package:uid and carries the two protocol versions, 6 and 3,
      * in the query.
      */
-    static Intent getServiceIntent(Context context, String str) {
+    static Intent getServiceIntent(Context context, String packageName) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(context.getPackageName());
         stringBuilder.append(":");
         stringBuilder.append(Process.myUid());
         Builder appendQueryParameter = new Builder().scheme("app").encodedAuthority(stringBuilder.toString()).appendQueryParameter("sv", Integer.toString(6)).appendQueryParameter("cv", Integer.toString(3));
         Intent intent = new Intent("com.miui.launcher.WINDOW_OVERLAY");
-        intent.setPackage(str);
+        intent.setPackage(packageName);
         intent.setData(appendQueryParameter.build());
         return intent;
     }
@@ -119,8 +118,8 @@ public abstract class LauncherClient {
      * Reads the service's advertised API version from its meta-data. Returns 0 when the service
      * cannot be resolved or declares no meta-data.
      */
-    public static int loadServerVersion(Context context, String str) {
-        ResolveInfo resolveService = context.getPackageManager().resolveService(getServiceIntent(context, str), 786560);
+    public static int loadServerVersion(Context context, String packageName) {
+        ResolveInfo resolveService = context.getPackageManager().resolveService(getServiceIntent(context, packageName), 786560);
         if (resolveService == null || resolveService.serviceInfo == null || resolveService.serviceInfo.metaData == null) {
             return 0;
         }
@@ -181,10 +180,10 @@ public abstract class LauncherClient {
         }
     }
 
-    public Bundle callOverlay(String str, String str2, Bundle bundle) {
+    public Bundle callOverlay(String method, String arg, Bundle extras) {
         if (this.mLauncherOverlay != null) {
             try {
-                return this.mLauncherOverlay.call(str, str2, bundle);
+                return this.mLauncherOverlay.call(method, arg, extras);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -206,23 +205,19 @@ public abstract class LauncherClient {
         setOverlay(null);
     }
 
-    public void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) {
+    public void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("LauncherClient, packageName : ");
         stringBuilder.append(this.mOptions.mPackageName);
         printWriter.println(stringBuilder.toString());
-        BuildInfo.dump(fileDescriptor, printWriter, strArr);
+        BuildInfo.dump(fileDescriptor, printWriter, args);
         stringBuilder = new StringBuilder();
         stringBuilder.append("    mServerVersion: ");
         stringBuilder.append(this.mServerVersion);
         printWriter.println(stringBuilder.toString());
         stringBuilder = new StringBuilder();
-        boolean z = false;
         stringBuilder.append("    isConnected: ");
-        if (this.mLauncherOverlay != null) {
-            z = true;
-        }
-        stringBuilder.append(z);
+        stringBuilder.append(this.mLauncherOverlay != null);
         printWriter.println(stringBuilder.toString());
         stringBuilder = new StringBuilder();
         stringBuilder.append("    mActivityState: ");
@@ -257,12 +252,12 @@ public abstract class LauncherClient {
         return this.mServerVersion;
     }
 
-    public void hideOverlay(int i) {
+    public void hideOverlay(int options) {
         ILauncherOverlay iLauncherOverlay = this.mLauncherOverlay;
         if (iLauncherOverlay != null) {
             try {
                 // The strategy is notified only when the remote close does not throw.
-                iLauncherOverlay.closeOverlay(i);
+                iLauncherOverlay.closeOverlay(options);
                 this.mLauncherOverlayConnection.hideOverlay();
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -270,11 +265,11 @@ public abstract class LauncherClient {
         }
     }
 
-    public void invokeOverlay(String str, String str2, Bundle bundle) {
+    public void invokeOverlay(String method, String arg, Bundle extras) {
         ILauncherOverlay iLauncherOverlay = this.mLauncherOverlay;
         if (iLauncherOverlay != null) {
             try {
-                iLauncherOverlay.invoke(str, str2, bundle);
+                iLauncherOverlay.invoke(method, arg, extras);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -315,11 +310,11 @@ public abstract class LauncherClient {
         }
     }
 
-    public void onMultiWindowModeChanged(boolean z, Configuration configuration) {
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode, Configuration configuration) {
         ILauncherOverlay iLauncherOverlay = this.mLauncherOverlay;
         if (iLauncherOverlay != null) {
             try {
-                iLauncherOverlay.onMultiWindowModeChanged(z, configuration);
+                iLauncherOverlay.onMultiWindowModeChanged(isInMultiWindowMode, configuration);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -337,24 +332,24 @@ public abstract class LauncherClient {
         }
     }
 
-    Bundle onOverlayCall(String str, String str2, Bundle bundle) {
-        return this.mClientCallbacks.onOverlayCall(str, str2, bundle);
+    Bundle onOverlayCall(String method, String arg, Bundle extras) {
+        return this.mClientCallbacks.onOverlayCall(method, arg, extras);
     }
 
-    void onOverlayInvoke(String str, String str2, Bundle bundle) {
-        this.mClientCallbacks.onOverlayInvoke(str, str2, bundle);
+    void onOverlayInvoke(String method, String arg, Bundle extras) {
+        this.mClientCallbacks.onOverlayInvoke(method, arg, extras);
     }
 
-    void onOverlayScrollChanged(float f) {
-        this.mClientCallbacks.onOverlayScrollChanged(f);
+    void onOverlayScrollChanged(float progress) {
+        this.mClientCallbacks.onOverlayScrollChanged(progress);
     }
 
-    void onOverlayScrollEnd(float f) {
-        this.mClientCallbacks.onOverlayScrollEnd(f);
+    void onOverlayScrollEnd(float progress) {
+        this.mClientCallbacks.onOverlayScrollEnd(progress);
     }
 
-    void onOverlayScrollStart(float f) {
-        this.mClientCallbacks.onOverlayScrollStart(f);
+    void onOverlayScrollStart(float progress) {
+        this.mClientCallbacks.onOverlayScrollStart(progress);
     }
 
     /**
@@ -362,7 +357,7 @@ public abstract class LauncherClient {
      * callback, after an attempt to reconnect.
      */
     void onOverlayUpdate(Context context) {
-        int i = this.mServerVersion;
+        int oldVersion = this.mServerVersion;
         this.mServerVersion = loadServerVersion(context, this.mOptions.mPackageName);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onServerUpdate:");
@@ -371,7 +366,7 @@ public abstract class LauncherClient {
         stringBuilder.append(this.mServerVersion);
         Log.d(TAG, stringBuilder.toString());
         reconnect();
-        this.mClientCallbacks.onOverlayUpdate(i, this.mServerVersion);
+        this.mClientCallbacks.onOverlayUpdate(oldVersion, this.mServerVersion);
     }
 
     public void onPause() {
@@ -389,7 +384,7 @@ public abstract class LauncherClient {
         }
     }
 
-    protected abstract void onServiceStateChanged(boolean z);
+    protected abstract void onServiceStateChanged(boolean connected);
 
     public void onStart() {
         if (!this.isDestroyed) {
@@ -426,22 +421,22 @@ public abstract class LauncherClient {
         Log.d(TAG, "already connected");
     }
 
-    public void setAlpha(float f) {
+    public void setAlpha(float alpha) {
         ILauncherOverlay iLauncherOverlay = this.mLauncherOverlay;
         if (iLauncherOverlay != null) {
             try {
-                iLauncherOverlay.setAlpha(f);
+                iLauncherOverlay.setAlpha(alpha);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public void setAlphaAndScale(float f, float f2) {
+    public void setAlphaAndScale(float alpha, float scale) {
         ILauncherOverlay iLauncherOverlay = this.mLauncherOverlay;
         if (iLauncherOverlay != null) {
             try {
-                iLauncherOverlay.setAlphaAndScale(f, f2);
+                iLauncherOverlay.setAlphaAndScale(alpha, scale);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -469,11 +464,11 @@ public abstract class LauncherClient {
         }
     }
 
-    public void setScale(float f) {
+    public void setScale(float scale) {
         ILauncherOverlay iLauncherOverlay = this.mLauncherOverlay;
         if (iLauncherOverlay != null) {
             try {
-                iLauncherOverlay.setScale(f);
+                iLauncherOverlay.setScale(scale);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -483,27 +478,24 @@ public abstract class LauncherClient {
     /**
      * Callbacks fire only when the value changes; bit 1 set is reported as connected.
      */
-    void setServiceState(int i) {
+    void setServiceState(int state) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("setServiceState:");
-        stringBuilder.append(i);
+        stringBuilder.append(state);
         Log.d(TAG, stringBuilder.toString());
-        if (this.mServiceState != i) {
-            this.mServiceState = i;
-            boolean z = false;
-            if ((i & 1) == 1) {
-                z = true;
-            }
-            this.mClientCallbacks.onServiceStateChanged(z);
-            onServiceStateChanged(z);
+        if (this.mServiceState != state) {
+            this.mServiceState = state;
+            boolean connected = (state & 1) == 1;
+            this.mClientCallbacks.onServiceStateChanged(connected);
+            onServiceStateChanged(connected);
         }
     }
 
-    public void showOverlay(int i) {
+    public void showOverlay(int options) {
         ILauncherOverlay iLauncherOverlay = this.mLauncherOverlay;
         if (iLauncherOverlay != null) {
             try {
-                iLauncherOverlay.openOverlay(i);
+                iLauncherOverlay.openOverlay(options);
                 this.mLauncherOverlayConnection.showOverlay();
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -522,11 +514,11 @@ public abstract class LauncherClient {
         }
     }
 
-    public void updateMove(float f) {
+    public void updateMove(float progress) {
         ILauncherOverlay iLauncherOverlay = this.mLauncherOverlay;
         if (iLauncherOverlay != null) {
             try {
-                iLauncherOverlay.onScroll(f);
+                iLauncherOverlay.onScroll(progress);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -3,20 +3,20 @@ package com.miui.launcher.overlay.client;
 import android.os.Bundle;
 
 public interface LauncherClientCallback {
-    Bundle onOverlayCall(String str, String str2, Bundle bundle);
+    Bundle onOverlayCall(String method, String arg, Bundle extras);
 
-    void onOverlayInvoke(String str, String str2, Bundle bundle);
+    void onOverlayInvoke(String method, String arg, Bundle extras);
 
-    void onOverlayScrollChanged(float f);
+    void onOverlayScrollChanged(float progress);
 
-    void onOverlayScrollEnd(float f);
+    void onOverlayScrollEnd(float progress);
 
-    void onOverlayScrollStart(float f);
+    void onOverlayScrollStart(float progress);
 
     /**
      * Receives the old server version, then the new one.
      */
-    void onOverlayUpdate(int i, int i2);
+    void onOverlayUpdate(int oldVersion, int newVersion);
 
-    void onServiceStateChanged(boolean z);
+    void onServiceStateChanged(boolean connected);
 }

@@ -4,31 +4,31 @@ import android.os.Bundle;
 
 public class LauncherClientCallbackAdapter implements LauncherClientCallback {
     @Override
-    public Bundle onOverlayCall(String str, String str2, Bundle bundle) {
+    public Bundle onOverlayCall(String method, String arg, Bundle extras) {
         return null;
     }
 
     @Override
-    public void onOverlayInvoke(String str, String str2, Bundle bundle) {
+    public void onOverlayInvoke(String method, String arg, Bundle extras) {
     }
 
     @Override
-    public void onOverlayScrollChanged(float f) {
+    public void onOverlayScrollChanged(float progress) {
     }
 
     @Override
-    public void onOverlayScrollEnd(float f) {
+    public void onOverlayScrollEnd(float progress) {
     }
 
     @Override
-    public void onOverlayScrollStart(float f) {
+    public void onOverlayScrollStart(float progress) {
     }
 
     @Override
-    public void onOverlayUpdate(int i, int i2) {
+    public void onOverlayUpdate(int oldVersion, int newVersion) {
     }
 
     @Override
-    public void onServiceStateChanged(boolean z) {
+    public void onServiceStateChanged(boolean connected) {
     }
 }

@@ -32,9 +32,9 @@ class LauncherClientService implements ServiceConnection {
     private final String mPackageName;
     private boolean mStopped;
 
-    private LauncherClientService(Context context, String str) {
+    private LauncherClientService(Context context, String packageName) {
         this.mContext = context;
-        this.mPackageName = str;
+        this.mPackageName = packageName;
         // Flags passed to bindService.
         this.mFlags = 65;
     }
@@ -54,13 +54,13 @@ class LauncherClientService implements ServiceConnection {
         return weakReference != null ? (LauncherClient) weakReference.get() : null;
     }
 
-    static LauncherClientService getService(Context context, String str) {
+    static LauncherClientService getService(Context context, String packageName) {
         LauncherClientService launcherClientService;
         synchronized (LauncherClientService.class) {
-            launcherClientService = (LauncherClientService) sInstanceMap.get(str);
+            launcherClientService = (LauncherClientService) sInstanceMap.get(packageName);
             if (launcherClientService == null) {
-                launcherClientService = new LauncherClientService(context, str);
-                sInstanceMap.put(str, launcherClientService);
+                launcherClientService = new LauncherClientService(context, packageName);
+                sInstanceMap.put(packageName, launcherClientService);
             }
         }
         return launcherClientService;
@@ -162,22 +162,22 @@ class LauncherClientService implements ServiceConnection {
         cleanUp();
     }
 
-    public final void setStopped(boolean z) {
-        this.mStopped = z;
+    public final void setStopped(boolean stopped) {
+        this.mStopped = stopped;
         cleanUp();
     }
 
     /**
-     * Only the client currently registered can unbind. When z is true, the binding is released and
+     * Only the client currently registered can unbind. When unbind is true, the binding is released and
      * the instance removed from the map, so the next getService creates a new one.
      */
-    void unbindClient(LauncherClient launcherClient, boolean z) {
+    void unbindClient(LauncherClient launcherClient, boolean unbind) {
         synchronized (this) {
             LauncherClient client = getClient();
             if (client != null) {
                 if (client.equals(launcherClient)) {
                     this.mLauncherClientRef = null;
-                    if (z) {
+                    if (unbind) {
                         disconnect();
                         sInstanceMap.remove(this.mPackageName);
                     }

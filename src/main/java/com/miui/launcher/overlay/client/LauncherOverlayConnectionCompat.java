@@ -11,11 +11,11 @@ import com.miui.launcher.overlay.ILauncherOverlay;
 public class LauncherOverlayConnectionCompat {
     private final ServiceConnectionStrategy mLauncherOverlayConnectionCompat;
 
-    public LauncherOverlayConnectionCompat(Context context, String str, int i) {
-        if (i == 1) {
-            this.mLauncherOverlayConnectionCompat = new WaivePriorityServiceConnectionStrategy(context, str);
+    public LauncherOverlayConnectionCompat(Context context, String packageName, int priority) {
+        if (priority == 1) {
+            this.mLauncherOverlayConnectionCompat = new WaivePriorityServiceConnectionStrategy(context, packageName);
         } else {
-            this.mLauncherOverlayConnectionCompat = new HighPriorityServiceConnectionStrategy(context, str);
+            this.mLauncherOverlayConnectionCompat = new HighPriorityServiceConnectionStrategy(context, packageName);
         }
     }
 
@@ -23,8 +23,8 @@ public class LauncherOverlayConnectionCompat {
         return this.mLauncherOverlayConnectionCompat.bindClient(launcherClient);
     }
 
-    public void connect(boolean z) {
-        this.mLauncherOverlayConnectionCompat.connect(z);
+    public void connect(boolean started) {
+        this.mLauncherOverlayConnectionCompat.connect(started);
     }
 
     public void disconnect() {
@@ -35,8 +35,8 @@ public class LauncherOverlayConnectionCompat {
         this.mLauncherOverlayConnectionCompat.hideOverlay();
     }
 
-    public void onDestroy(LauncherClient launcherClient, boolean z) {
-        this.mLauncherOverlayConnectionCompat.onDestroy(launcherClient, z);
+    public void onDestroy(LauncherClient launcherClient, boolean unbind) {
+        this.mLauncherOverlayConnectionCompat.onDestroy(launcherClient, unbind);
     }
 
     public void onStart() {
