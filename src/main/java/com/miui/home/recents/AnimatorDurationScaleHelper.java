@@ -19,20 +19,19 @@ public class AnimatorDurationScaleHelper {
      */
     private static final ContentObserver sAnimatorDurationScaleObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
-        public void onChange(boolean z) {
+        public void onChange(boolean selfChange) {
             AnimatorDurationScaleHelper.updateAnimatorDurationScale();
         }
     };
 
     public static boolean isCloseAnimator() {
         // A scale of exactly 0 means animations are switched off in developer settings.
-        boolean z = sAnimatorDurationScale == 0.0f;
-        String str = "AnimatorDurationScaleHelper";
+        boolean closed = sAnimatorDurationScale == 0.0f;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("isCloseAnimator=");
-        stringBuilder.append(z);
-        Log.d(str, stringBuilder.toString());
-        return z;
+        stringBuilder.append(closed);
+        Log.d("AnimatorDurationScaleHelper", stringBuilder.toString());
+        return closed;
     }
 
     public static void registerAnimatorDurationScaleObserver() {
@@ -45,10 +44,9 @@ public class AnimatorDurationScaleHelper {
 
     private static void updateAnimatorDurationScale() {
         sAnimatorDurationScale = Settings.Global.getFloat(Application.getInstance().getContentResolver(), "animator_duration_scale", 1.0f);
-        String str = "AnimatorDurationScaleHelper";
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("sAnimatorDurationScale=");
         stringBuilder.append(sAnimatorDurationScale);
-        Log.d(str, stringBuilder.toString());
+        Log.d("AnimatorDurationScaleHelper", stringBuilder.toString());
     }
 }

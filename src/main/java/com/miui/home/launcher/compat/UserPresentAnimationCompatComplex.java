@@ -33,8 +33,7 @@ public abstract class UserPresentAnimationCompatComplex extends UserPresentAnima
 
     @Override // com.miui.home.launcher.compat.UserPresentAnimationCompat
     public void checkMissingIcon() {
-        String str = "Launcher.UserPresentAnimation";
-        Log.d(str, "checkMissingIcon");
+        Log.d("Launcher.UserPresentAnimation", "checkMissingIcon");
         // Resets every screen, not only the prepared one. The hotseat, search bar and indicator
         // are visited once per screen, which is harmless because resetting is idempotent.
         for (int i = 0; i < this.mLauncher.getWorkspace().getScreenCount(); i++) {
@@ -70,8 +69,7 @@ public abstract class UserPresentAnimationCompatComplex extends UserPresentAnima
 
     @Override // com.miui.home.launcher.compat.UserPresentAnimationCompat
     public void prepareAnimation() {
-        String str = "Launcher.UserPresentAnimation";
-        Log.d(str, "prepareAnimation:" + this.mPreparedScreenId + " numOfAnimatedView: " + this.mAllAnimationViewNum);
+        Log.d("Launcher.UserPresentAnimation", "prepareAnimation:" + this.mPreparedScreenId + " numOfAnimatedView: " + this.mAllAnimationViewNum);
         if (this.mPreparedScreenId == -1) {
             CellLayout currentCellLayout = this.mLauncher.getWorkspace().getCurrentCellLayout();
             // Preparation is skipped for deletable screens and for layouts whose children are not
@@ -80,16 +78,14 @@ public abstract class UserPresentAnimationCompatComplex extends UserPresentAnima
             if (currentCellLayout != null && !currentCellLayout.canBeDeleted() && currentCellLayout.isChildrenLaidOut() && (currentCellLayout.getMeasuredWidth() != 0 || currentCellLayout.getMeasuredHeight() != 0)) {
                 operateAllPresentAnimationRelatedViews(this.mPrepareConsumer, currentCellLayout);
                 this.mPreparedScreenId = currentCellLayout.getScreenId();
-                String str2 = "Launcher.UserPresentAnimation";
-                Log.i(str2, "prepareAnimation ,mPreparedScreenId = " + this.mPreparedScreenId);
+                Log.i("Launcher.UserPresentAnimation", "prepareAnimation ,mPreparedScreenId = " + this.mPreparedScreenId);
             }
         }
     }
 
     @Override // com.miui.home.launcher.compat.UserPresentAnimationCompat
     public void showAnimation() {
-        String str = "Launcher.UserPresentAnimation";
-        Log.d(str, "showAnimation:" + this.mPreparedScreenId + " numOfAnimatedView: " + this.mAllAnimationViewNum);
+        Log.d("Launcher.UserPresentAnimation", "showAnimation:" + this.mPreparedScreenId + " numOfAnimatedView: " + this.mAllAnimationViewNum);
         if (this.mPreparedScreenId != -1) {
             this.mIsShowingAnimation = true;
             // The counter restarts here, while mIsShowingAnimation stays true until
@@ -111,8 +107,7 @@ public abstract class UserPresentAnimationCompatComplex extends UserPresentAnima
 
     @Override // com.miui.home.launcher.compat.UserPresentAnimationCompat
     public void resetAnimation() {
-        String str = "Launcher.UserPresentAnimation";
-        Log.d(str, "resetAnimation:" + this.mPreparedScreenId);
+        Log.d("Launcher.UserPresentAnimation", "resetAnimation:" + this.mPreparedScreenId);
         // Nothing is reset and the flags are left untouched when no screen is prepared.
         if (this.mPreparedScreenId != -1) {
             operateAllPresentAnimationRelatedViews(this.mResetConsumer, this.mLauncher.getWorkspace().getCellLayoutById(this.mPreparedScreenId));
