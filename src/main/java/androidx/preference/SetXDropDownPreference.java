@@ -280,13 +280,13 @@ public class SetXDropDownPreference extends DropDownPreference implements View.O
 
     private Drawable getStateDrawable(boolean isEnabled) {
         Resources resources = getContext().getResources();
-        String str = "arrow_dependency";
+        String name = "arrow_dependency";
         if (!isEnabled) {
-            str = "arrow_dependency_2";
+            name = "arrow_dependency_2";
         }
         // The drawable is looked up by name in the "com.miui.home" package resources. If it is
         // absent the id is 0 and no arrow is shown.
-        int id = resources.getIdentifier(str, "drawable", "com.miui.home");
+        int id = resources.getIdentifier(name, "drawable", "com.miui.home");
         if (id != 0) {
             Drawable d = getContext().getDrawable(id);
             return updateDrawableBounds(d);
@@ -300,13 +300,10 @@ public class SetXDropDownPreference extends DropDownPreference implements View.O
         if (foregroundView.getForegroundTintList() != null || Build.VERSION.SDK_INT < 23) {
             return false;
         }
-        String str = "title";
         Resources resources = getContext().getResources();
-        String str2 = "id";
-        String str3 = "android";
         // This assumes the row layout has android:id/title. If it is missing, lable is null and
         // the next line throws.
-        TextView lable = foregroundView.findViewById(resources.getIdentifier(str, str2, str3));
+        TextView lable = foregroundView.findViewById(resources.getIdentifier("title", "id", "android"));
         ColorStateList tmp = lable.getTextColors();
         ColorStateList stateList;
         if (this.mArrowColor != 0) {

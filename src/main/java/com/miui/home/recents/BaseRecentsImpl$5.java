@@ -15,13 +15,12 @@ class BaseRecentsImpl$5 extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean z) {
+    public void onChange(boolean selfChange) {
         BaseRecentsImpl._access$602(this.recentsImpl, MiuiSettingsUtils.getSecureBoolean(BaseRecentsImpl._access$200(this.recentsImpl).getContentResolver(), "has_show_guide", false));
-        String str = "RecentsImpl";
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onChange: mSecuritySpaceGuideShown ");
         stringBuilder.append(BaseRecentsImpl._access$600(this.recentsImpl));
-        Log.d(str, stringBuilder.toString());
+        Log.d("RecentsImpl", stringBuilder.toString());
         // Once the guide has been shown, the two follow-up steps run and top-activity adaptation
         // is skipped.
         if (BaseRecentsImpl._access$600(this.recentsImpl)) {

@@ -15,36 +15,36 @@ public class SettingsIntentUtil {
                     ? "com.miui.securitycore"
                     : "com.miui.miinput";
 
-    public static Intent getMiuiInputSettingsIntent(String str, int i, Context context) {
-        String str2 = "";
+    public static Intent getMiuiInputSettingsIntent(String activityName, int titleResId, Context context) {
+        String className = "";
         // Only the two known activity names are mapped; any other value leaves the class name
         // empty.
-        if ("com.miui.miinput.keyshortcut.KeyShortcutActivity".equals(str)) {
-            str2 = "com.miui.miinput.keyshortcut.KeyShortcutActivity";
+        if ("com.miui.miinput.keyshortcut.KeyShortcutActivity".equals(activityName)) {
+            className = "com.miui.miinput.keyshortcut.KeyShortcutActivity";
         } else if ("com.miui.miinput.disablebutton.AutoDisableScreenButtonsAppListSettingsActivity"
-                .equals(str)) {
-            str2 = "com.miui.miinput.disablebutton.AutoDisableScreenButtonsAppListSettingsActivity";
+                .equals(activityName)) {
+            className = "com.miui.miinput.disablebutton.AutoDisableScreenButtonsAppListSettingsActivity";
         }
         Intent intent = new Intent();
-        intent.setClassName(INPUT_SETTINGS_PACKAGE, str2);
+        intent.setClassName(INPUT_SETTINGS_PACKAGE, className);
         // Only the key shortcut activity gets the fragment extras; the other activity is launched
         // without them.
-        if (str2.equals("com.miui.miinput.keyshortcut.KeyShortcutActivity")) {
-            intent.putExtra(":settings:show_fragment", str);
-            // i must be a valid string resource id, since getString throws on an unknown id.
-            intent.putExtra(":settings:show_fragment_title", context.getString(i));
+        if (className.equals("com.miui.miinput.keyshortcut.KeyShortcutActivity")) {
+            intent.putExtra(":settings:show_fragment", activityName);
+            // titleResId must be a valid string resource id, since getString throws on an unknown id.
+            intent.putExtra(":settings:show_fragment_title", context.getString(titleResId));
         }
         return intent;
     }
 
     /**
-     * Opens the system SubSettings screen showing fragment str with the title from resource i.
+     * Opens the system SubSettings screen showing the given fragment with the title from titleResId.
      */
-    public static Intent getMiuiSettingsIntent(String str, int i, Context context) {
+    public static Intent getMiuiSettingsIntent(String fragment, int titleResId, Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName("com.android.settings", "com.android.settings.SubSettings");
-        intent.putExtra(":settings:show_fragment", str);
-        intent.putExtra(":settings:show_fragment_title", context.getString(i));
+        intent.putExtra(":settings:show_fragment", fragment);
+        intent.putExtra(":settings:show_fragment_title", context.getString(titleResId));
         return intent;
     }
 }
