@@ -36,8 +36,8 @@ public class PrivacyInit {
                 // change to the setting runs init again, not just the first one.
                 mDeviceProvisionedObserver = new ContentObserver(new Handler(application.getMainLooper())) {
                     @Override
-                    public void onChange(boolean z) {
-                        super.onChange(z);
+                    public void onChange(boolean selfChange) {
+                        super.onChange(selfChange);
                         Log.e("ResetClient", "internationalInitMethod: onChange");
                         // onChange does not re-check the provisioned state, so init runs even if
                         // the setting changed to a non-provisioned value.

@@ -28,7 +28,7 @@ class BaseRecentsImpl$15 extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean z) {
+    public void onChange(boolean selfChange) {
         // The setting is read and applied on the background executor
         TouchInteractionService.BACKGROUND_EXECUTOR.execute(this::_lambda$onChange$0$BaseRecentsImpl$15);
     }

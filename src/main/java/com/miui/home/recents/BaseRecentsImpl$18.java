@@ -12,7 +12,7 @@ class BaseRecentsImpl$18 extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean z) {
+    public void onChange(boolean selfChange) {
         // The refresh runs only when the guard accessor returns true.
         if (BaseRecentsImpl._access$2400(this.recentsImpl)) {
             BaseRecentsImpl._access$2500(this.recentsImpl);

@@ -17,7 +17,7 @@ class BaseRecentsImpl$9 extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean z) {
+    public void onChange(boolean selfChange) {
         // Any failure while reading settings or changing the lock state is only printed, so the
         // observer never throws.
         try {

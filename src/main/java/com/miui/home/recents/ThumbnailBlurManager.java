@@ -118,7 +118,7 @@ public class ThumbnailBlurManager {
         if (this.mThumbnailBlurObserver == null) {
             this.mThumbnailBlurObserver = new ContentObserver(this.mHandler) {
                 @Override
-                public void onChange(boolean z) {
+                public void onChange(boolean selfChange) {
                     RecentsModel.getInstance(ThumbnailBlurManager.this.mContext).getTaskLoader().setThumbnailBlurPkgSet(ThumbnailBlurManager.convertStringToSet(MiuiSettings.System.getStringForUser(ThumbnailBlurManager.this.mContext.getContentResolver(), ThumbnailBlurManager.RECENTS_PRIVACY_THUMBNAIL_BLUR_KEY, StaticCommon.sUserHandleCurrentUserId)));
                 }
             };
