@@ -22,7 +22,7 @@ class IconAnimationEndListener extends AnimatorListenerAdapter {
      * highlight finishes here only when no folder is highlighted.
      */
     public void onAnimationEnd(Animator animator) {
-        this.icon.setVisibility(0);
+        this.icon.setVisibility(View.VISIBLE);
         this.superDraglayer.removeView(this.wrapIconView);
         if (!this.highlightFolder) {
             this.superDraglayer.mLauncher.onFinishHighlightLocatedApp();

@@ -179,7 +179,7 @@ public class IconReorganizeMonitor extends BroadcastReceiver {
         }
         Utilities.useLauncherToRunOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(context, R.string.backup_fail, 0).show();
+                Toast.makeText(context, R.string.backup_fail, Toast.LENGTH_SHORT).show();
             }
         });
         return false;
@@ -211,7 +211,7 @@ public class IconReorganizeMonitor extends BroadcastReceiver {
         }
         Utilities.useLauncherToRunOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(context, R.string.restore_fail, 0).show();
+                Toast.makeText(context, R.string.restore_fail, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.miui.home.launcher;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class Launcher$12 implements Animation.AnimationListener {
@@ -21,8 +22,8 @@ class Launcher$12 implements Animation.AnimationListener {
      * then notified.
      */
     public void onAnimationEnd(Animation anim) {
-        if (Launcher._access$2100(this.this$0).getVisibility() == 0) {
-            Launcher._access$2100(this.this$0).setVisibility(8);
+        if (Launcher._access$2100(this.this$0).getVisibility() == View.VISIBLE) {
+            Launcher._access$2100(this.this$0).setVisibility(View.GONE);
         }
         Launcher._access$2100(this.this$0).onExitAnimationEnd();
     }

@@ -2,6 +2,7 @@ package com.miui.home.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class ScreenView$2 extends AnimatorListenerAdapter {
    final ScreenView screenView;
@@ -14,7 +15,7 @@ class ScreenView$2 extends AnimatorListenerAdapter {
    public void onAnimationCancel(Animator animator) {
       // A cancelled fade may leave the bar part-transparent, so full alpha is restored while it is
       // hidden.
-      this.screenView.mSlideBar.setVisibility(4);
+      this.screenView.mSlideBar.setVisibility(View.INVISIBLE);
       this.screenView.mSlideBar.setAlpha(1.0f);
    }
 
@@ -22,6 +23,6 @@ class ScreenView$2 extends AnimatorListenerAdapter {
    public void onAnimationEnd(Animator animator) {
       // Alpha is not reset here because a completed fade is assumed to end on the value the next
       // show sets.
-      this.screenView.mSlideBar.setVisibility(4);
+      this.screenView.mSlideBar.setVisibility(View.INVISIBLE);
    }
 }

@@ -2,6 +2,7 @@ package com.miui.home.launcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.miui.home.launcher.anim.AnimatorSetBuilder;
@@ -125,11 +126,11 @@ public class SearchBarContainer extends FitSystemWindowView implements DevicePro
         // Drawer mode keeps the bar even when the setting hides it; 4 is INVISIBLE so layout space
         // is kept.
         if (!DeviceConfig.isShowSearchBar() && !this.mLauncher.isDrawerMode()) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
             return;
         }
         refreshSearchBarWidth();
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public void refreshSearchBarWidth() {

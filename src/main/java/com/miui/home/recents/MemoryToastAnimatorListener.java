@@ -26,6 +26,6 @@ class MemoryToastAnimatorListener extends AnimatorListenerAdapter {
         this.listener.progressRunnable.windowManager.removeView(this.listener.progressRunnable.clearButton);
         String str = RecentsContainer.getToastMsg(RecentsReceiver._access$200(this.listener.progressRunnable.showRunnable.receiver), this.listener.progressRunnable.showRunnable.freeAtFirst, this.freeAtLast);
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(RecentsReceiver._access$200(this.listener.progressRunnable.showRunnable.receiver), str, 1).show();
+        Toast.makeText(RecentsReceiver._access$200(this.listener.progressRunnable.showRunnable.receiver), str, Toast.LENGTH_LONG).show();
     }
 }

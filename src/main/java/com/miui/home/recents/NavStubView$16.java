@@ -1,6 +1,7 @@
 package com.miui.home.recents;
 
 import android.util.Log;
+import android.view.View;
 
 import com.android.systemui.shared.recents.utilities.RemoteAnimationFinishCallbackManager;
 import com.miui.home.launcher.Application;
@@ -41,7 +42,7 @@ class NavStubView$16 implements RectFSpringAnim.RectFSpringAnimListener {
             // The icon is hidden only when the second accessor check is false; its alpha is always
             // set to zero.
             if (!NavStubView._access$6100(this.this$0)) {
-                this.val$icon.getIconImageView().setVisibility(4);
+                this.val$icon.getIconImageView().setVisibility(View.INVISIBLE);
             }
             this.val$icon.getIconImageView().setAlpha(0.0f);
             this.val$icon.onEnterHomeAnimStart();

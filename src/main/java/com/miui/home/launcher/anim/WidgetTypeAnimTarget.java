@@ -156,6 +156,6 @@ public interface WidgetTypeAnimTarget extends LaunchAppAndBackHomeAnimTarget {
         if (getIconImageView().getAlpha() != 1.0f) {
             getIconImageView().setAlpha(1.0f);
         }
-        getIconImageView().setVisibility(0);
+        getIconImageView().setVisibility(View.VISIBLE);
     }
 }

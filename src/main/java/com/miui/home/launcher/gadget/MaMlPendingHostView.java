@@ -63,7 +63,7 @@ public class MaMlPendingHostView extends MaMlHostView implements View.OnClickLis
             if (isCanAutoStartDownload() || !isShowDialog) {
                 install(getMaMlItemInfo());
             } else if (WidgetSettingHelper.getInstance().isMamlDownloadOnlyWifi()) {
-                Toast.makeText(getContext(), Build.IS_MMETMA_LAUNCHER ? 2131821225 : 2131821226, 0).show();
+                Toast.makeText(getContext(), Build.IS_MMETMA_LAUNCHER ? 2131821225 : 2131821226, Toast.LENGTH_SHORT).show();
             } else {
                 showMaMlDownloadWarnDialog();
             }

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -57,7 +58,7 @@ public abstract class TopMenuContainer extends LinearLayout implements Wallpaper
     }
 
     private void reset() {
-        setVisibility(8);
+        setVisibility(View.GONE);
         setTopMenuContainerTopMenuState(GONE_STATE);
     }
 
@@ -197,7 +198,7 @@ public abstract class TopMenuContainer extends LinearLayout implements Wallpaper
         if (lastState != topMenuState && topMenuState != null) {
             setTopMenuContainerTopMenuState(topMenuState);
             if (!(isGoneState() || ((this.mTopMenuContainerAnim instanceof TopMenuContainerFolmeAnim) && fromMultiSelect))) {
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
             }
             String str = this.TAG;
             StringBuilder sb = new StringBuilder();

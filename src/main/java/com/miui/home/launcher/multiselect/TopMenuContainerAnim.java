@@ -1,6 +1,7 @@
 package com.miui.home.launcher.multiselect;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 /**
  * Stores the start and end colors of the current transition for subclasses to animate between.
@@ -33,7 +34,7 @@ public abstract class TopMenuContainerAnim {
         changeColor(lastState, nextState);
         // With no animation, a gone target is hidden immediately.
         if (this.mTopMenuContainer.isGoneState()) {
-            this.mTopMenuContainer.setVisibility(8);
+            this.mTopMenuContainer.setVisibility(View.GONE);
         }
     }
 

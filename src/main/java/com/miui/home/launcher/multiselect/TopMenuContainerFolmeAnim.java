@@ -1,6 +1,7 @@
 package com.miui.home.launcher.multiselect;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 import miuix.animation.Folme;
 import miuix.animation.base.AnimConfig;
@@ -17,13 +18,13 @@ public class TopMenuContainerFolmeAnim extends TopMenuContainerAnim {
         this.mAnimConfig.addListeners(new TransitionListener() {
             public void onBegin(Object toTag) {
                 if (!TopMenuContainerFolmeAnim.this.mTopMenuContainer.isGoneState()) {
-                    TopMenuContainerFolmeAnim.this.mTopMenuContainer.setVisibility(0);
+                    TopMenuContainerFolmeAnim.this.mTopMenuContainer.setVisibility(View.VISIBLE);
                 }
             }
 
             public void onComplete(Object toTag) {
                 if (TopMenuContainerFolmeAnim.this.mTopMenuContainer.isGoneState()) {
-                    TopMenuContainerFolmeAnim.this.mTopMenuContainer.setVisibility(8);
+                    TopMenuContainerFolmeAnim.this.mTopMenuContainer.setVisibility(View.GONE);
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.MotionEvent;
+import android.view.View;
 
 public class TopMenuContainerGoogleAnim extends TopMenuContainerAnim {
     private ValueAnimator mTopMenuColorAnimator;
@@ -32,7 +33,7 @@ public class TopMenuContainerGoogleAnim extends TopMenuContainerAnim {
                 // mid-animation keeps the view visible. This also runs when the animation is
                 // cancelled.
                 if (TopMenuContainerGoogleAnim.this.mTopMenuContainer.isGoneState()) {
-                    TopMenuContainerGoogleAnim.this.mTopMenuContainer.setVisibility(8);
+                    TopMenuContainerGoogleAnim.this.mTopMenuContainer.setVisibility(View.GONE);
                 }
             }
         });

@@ -106,7 +106,7 @@ public class AllAppsIndicator extends SeekBarIndicator implements OnClickListene
         // Clicks are ignored while a folder is open or while the arrow is faded out or not
         // visible.
         if (!this.mLauncher.isFolderShowing()) {
-            if (v.getAlpha() == 1.0f && v.getVisibility() == 0) {
+            if (v.getAlpha() == 1.0f && v.getVisibility() == View.VISIBLE) {
                 this.mLauncher.showAppView();
             }
         }

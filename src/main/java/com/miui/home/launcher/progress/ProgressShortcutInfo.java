@@ -118,7 +118,7 @@ public class ProgressShortcutInfo extends RemoteShortcutInfo {
     private void handleAutoInstallShortcutClick(Launcher launcher) {
         // Without the system SDK the install service is not started and only a toast is shown.
         if (!Utilities.isSystemSdkEnabled()) {
-            Toast.makeText(launcher, 2131821740, 0).show();
+            Toast.makeText(launcher, 2131821740, Toast.LENGTH_SHORT).show();
             return;
         }
         try {

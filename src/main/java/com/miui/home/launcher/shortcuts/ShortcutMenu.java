@@ -57,8 +57,8 @@ public class ShortcutMenu extends LinearLayout {
         int systemShortcutMenuItemVisualHeight = this.mSystemShortcutMenu.getVisualHeight();
         // The transparent spacer and its shadow padding count only while the spacer is visible;
         // otherwise it adds 0.
-        int appSystemTransparentSpaceMargin = this.mAppSystemTransparentSpace.getVisibility() == 0 ? this.mAppSystemTransparentSpace.getLayoutParams().height : 0;
-        int appSystemTransparentSpaceShadowPadding = this.mAppSystemTransparentSpace.getVisibility() == 0 ? getShadowPadding() : 0;
+        int appSystemTransparentSpaceMargin = this.mAppSystemTransparentSpace.getVisibility() == View.VISIBLE ? this.mAppSystemTransparentSpace.getLayoutParams().height : 0;
+        int appSystemTransparentSpaceShadowPadding = this.mAppSystemTransparentSpace.getVisibility() == View.VISIBLE ? getShadowPadding() : 0;
         int widgetShortcutMenuItemVisualHeight = this.mWidgetShortcutMenu.getVisualHeight();
         // A shown widget section adds shadow padding on both its top and bottom edges.
         int widgetShortcutMenuShadowPadding = this.mWidgetShortcutMenu.shouldBeShown() ? getShadowPadding() * 2 : 0;
@@ -95,7 +95,7 @@ public class ShortcutMenu extends LinearLayout {
     }
 
     public boolean isVisible() {
-        return getVisibility() == 0;
+        return getVisibility() == View.VISIBLE;
     }
 
     public ItemInfo getBindedItemInfo() {
@@ -486,7 +486,7 @@ public class ShortcutMenu extends LinearLayout {
         this.mWidgetShortcutMenu.setBackground(shortcutMenuItemFirstDrawable);
         // When the spacer is visible, the app and system sections get top and bottom shapes so the
         // split looks like two separate cards.
-        if (this.mAppSystemTransparentSpace.getVisibility() == 0) {
+        if (this.mAppSystemTransparentSpace.getVisibility() == View.VISIBLE) {
             this.mAppShortcutMenu.setBackground(getResources().getDrawable(R.drawable.bg_shortcut_menu_top));
             this.mSystemShortcutMenu.setBackground(getResources().getDrawable(R.drawable.bg_shortcut_menu_bottom));
         } else {

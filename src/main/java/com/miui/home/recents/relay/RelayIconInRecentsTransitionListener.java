@@ -1,5 +1,7 @@
 package com.miui.home.recents.relay;
 
+import android.view.View;
+
 import miuix.animation.listener.TransitionListener;
 
 /**
@@ -15,7 +17,7 @@ class RelayIconInRecentsTransitionListener extends TransitionListener {
     public void onComplete(Object tag) {
         if ("hide".equals(tag)) {
             // 4 is View.INVISIBLE, so the icon keeps its space in the layout.
-            this.relayIcon.setVisibility(4);
+            this.relayIcon.setVisibility(View.INVISIBLE);
         }
     }
 }

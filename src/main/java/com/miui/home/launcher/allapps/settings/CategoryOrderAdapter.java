@@ -216,7 +216,7 @@ public class CategoryOrderAdapter extends RecyclerView.Adapter<CategoryOrderAdap
             holder.title.setText(2131820595);
             holder.itemView.setOnClickListener(new CategoryOrderAdapterAddListener(this));
             // Visibility 8 hides the drag handle, so the add row gives no way to start a drag.
-            holder.drag.setVisibility(8);
+            holder.drag.setVisibility(View.GONE);
         }
     }
 
