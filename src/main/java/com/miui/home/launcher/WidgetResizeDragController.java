@@ -105,7 +105,7 @@ public class WidgetResizeDragController implements TouchController {
     public boolean onControllerInterceptTouchEvent(MotionEvent motionEvent) {
         // Action 0 is ACTION_DOWN; a down on a resize handle is intercepted before any gesture
         // checks.
-        if (motionEvent.getAction() == 0 && handleTouchDown(motionEvent)) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && handleTouchDown(motionEvent)) {
             return true;
         }
         // Baselines are reset whenever the pointer count is not two, so each two-finger gesture
@@ -134,7 +134,7 @@ public class WidgetResizeDragController implements TouchController {
         int motionX = (int) motionEvent.getX();
         int motionY = (int) motionEvent.getY();
         // Actions 1, 2 and 3 are ACTION_UP, ACTION_MOVE and ACTION_CANCEL.
-        if (motionEvent.getAction() == 0 && handleTouchDown(motionEvent)) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && handleTouchDown(motionEvent)) {
             return true;
         }
         boolean handled = false;

@@ -167,7 +167,7 @@ public class AllAppsSwipeController implements StateListener, SwipeDetector.List
         } else {
             int directionsToDetectScroll;
             boolean ignoreSlopWhenSettling = false;
-            if (ev.getAction() == 0) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 this.mNoIntercept = !canInterceptTouch(ev);
                 if (this.mNoIntercept) {
                     return false;

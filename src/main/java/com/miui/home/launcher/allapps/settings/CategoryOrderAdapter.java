@@ -139,7 +139,7 @@ public class CategoryOrderAdapter extends RecyclerView.Adapter<CategoryOrderAdap
     public boolean onDragTouch(CategoryOrderAdapter$ViewHolder holder, View v, MotionEvent event) {
         // Action 0 is a press; the drag starts at once on the handle. Returning false leaves the
         // event to other handlers.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.mUpdateCallback.setAnimEnable(true);
             this.mItemTouchHelper.startDrag(holder);
         }
