@@ -236,7 +236,7 @@ public class AppPairController {
         // cannot be split.
         if (primary == null || pair == null || !isSupportAppPair(primary, pair)) {
             Activity activity = this.mActivity;
-            Toast.makeText(activity, activity.getResources().getString(R.string.app_pair_not_support), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.app_pair_not_support), Toast.LENGTH_SHORT).show();
             return;
         }
         addForegroundWindowListener(pairPackageName);
@@ -316,7 +316,7 @@ public class AppPairController {
         // getLaunchIntentForPackage returns null for a package with no launcher activity, which
         // is refused with the same toast.
         if (pairIntent == null) {
-            Toast.makeText(this.mActivity, this.mActivity.getResources().getString(R.string.app_pair_not_support), 0).show();
+            Toast.makeText(this.mActivity, this.mActivity.getResources().getString(R.string.app_pair_not_support), Toast.LENGTH_SHORT).show();
             return true;
         }
         pairIntent.putExtra("profile", pairUser);

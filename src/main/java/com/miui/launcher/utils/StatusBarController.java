@@ -38,27 +38,26 @@ public class StatusBarController {
     public void disableExpand(boolean disable) {
         // A newer request supersedes any pending one for the same flag, so only the last value is
         // applied.
-        this.mH.removeMessages(65536);
-        Message.obtain(this.mH, 65536, disable ? 1 : 0, 0).sendToTarget();
+        this.mH.removeMessages(DISABLE_EXPAND);
+        Message.obtain(this.mH, DISABLE_EXPAND, disable ? 1 : 0, 0).sendToTarget();
     }
 
     public void disableRecent(boolean disable) {
-        this.mH.removeMessages(16777216);
-        Message.obtain(this.mH, 16777216, disable ? 1 : 0, 0).sendToTarget();
+        this.mH.removeMessages(DISABLE_RECENT);
+        Message.obtain(this.mH, DISABLE_RECENT, disable ? 1 : 0, 0).sendToTarget();
     }
 
     public void hideNavBarButton(boolean hide) {
-        // 6291456 is DISABLE_BACK | DISABLE_HOME (4194304 + 2097152), so both buttons toggle
-        // together as one message type.
-        this.mH.removeMessages(6291456);
-        Message.obtain(this.mH, 6291456, hide ? 1 : 0, 0).sendToTarget();
+        // Both buttons toggle together as one message type.
+        this.mH.removeMessages(DISABLE_BACK | DISABLE_HOME);
+        Message.obtain(this.mH, DISABLE_BACK | DISABLE_HOME, hide ? 1 : 0, 0).sendToTarget();
     }
 
     public void showOrHideClock(boolean show, Runnable unhandleRunnable) {
-        this.mH.removeMessages(8388608);
+        this.mH.removeMessages(HIDE_CLOCK);
         // The argument is inverted: showing the clock removes HIDE_CLOCK. The runnable runs after
         // the flags are applied, on the handler's looper.
-        Message.obtain(this.mH, 8388608, show ? 0 : 1, 0, unhandleRunnable).sendToTarget();
+        Message.obtain(this.mH, HIDE_CLOCK, show ? 0 : 1, 0, unhandleRunnable).sendToTarget();
     }
 
     // Applies the requested disable flags to the status bar; msg.what is the flag, arg1 == 1 adds it
