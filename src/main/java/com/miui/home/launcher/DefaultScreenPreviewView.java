@@ -166,8 +166,8 @@ public class DefaultScreenPreviewView extends LinearLayout implements WallpaperU
      * Showing rebuilds every thumbnail from the top of the scroll; hiding drops them so the next
      * show does not add duplicates.
      */
-    public void onShow(boolean z) {
-        if (z) {
+    public void onShow(boolean show) {
+        if (show) {
             mScrollView.setScrollY(0);
             loadPreviewContainer();
             return;
@@ -187,8 +187,8 @@ public class DefaultScreenPreviewView extends LinearLayout implements WallpaperU
         WallpaperUtils.varyViewGroupByWallpaper(mPreviewContainer);
     }
 
-    public void setIsShowing(boolean z) {
-        mIsShowing = z;
+    public void setIsShowing(boolean isShowing) {
+        mIsShowing = isShowing;
     }
 
     public void setPreviewSize() {

@@ -18,14 +18,14 @@ object LauncherHideApp {
     @JvmStatic
     fun addHideApp(
         resolver: ContentResolver,
-        str: String?,
-        str2: String?,
-        l: Long?
+        packageName: String?,
+        activityName: String?,
+        serialNumber: Long?
     ) {
         val contentValues = ContentValues()
-        contentValues.put("packageName", str)
-        contentValues.put("activityName", str2)
-        contentValues.put("serialNumber", l)
+        contentValues.put("packageName", packageName)
+        contentValues.put("activityName", activityName)
+        contentValues.put("serialNumber", serialNumber)
         resolver.insert(URI, contentValues)
     }
 
@@ -72,10 +72,10 @@ object LauncherHideApp {
     @JvmStatic
     fun restoreHideApp(
         resolver: ContentResolver,
-        str: String?,
-        str2: String?,
-        l: Long?
+        packageName: String?,
+        activityName: String?,
+        serialNumber: Long?
     ): Boolean {
-        return resolver.delete(URI, null, arrayOf(str, str2, l.toString())) == 1
+        return resolver.delete(URI, null, arrayOf(packageName, activityName, serialNumber.toString())) == 1
     }
 }

@@ -75,15 +75,15 @@ public class ThumbnailBlurManager {
      * Inverse of convertSetToString. Null or empty input gives an empty set. Splitting drops
      * trailing empty pieces, so "a,b," gives {"a","b"}, while ",a" still yields an "" entry.
      */
-    static HashSet<String> convertStringToSet(String str) {
-        if (TextUtils.isEmpty(str)) {
+    static HashSet<String> convertStringToSet(String value) {
+        if (TextUtils.isEmpty(value)) {
             return new HashSet<>();
         }
-        String[] split = str.split(",");
+        String[] split = value.split(",");
         HashSet<String> hashSet = new HashSet<>();
-        for (String str2 : split) {
-            if (!hashSet.contains(str2)) {
-                hashSet.add(str2);
+        for (String item : split) {
+            if (!hashSet.contains(item)) {
+                hashSet.add(item);
             }
         }
         return hashSet;

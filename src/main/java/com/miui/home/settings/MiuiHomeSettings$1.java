@@ -17,13 +17,13 @@ class MiuiHomeSettings$1 implements LayoutInflater.Factory2 {
         this.settings = homeSettings;
     }
 
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
         // Returning null lets the default inflation handle every tag.
         return null;
     }
 
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        if ("miuix.recyclerview.widget.RecyclerView".equals(str)) {
+    public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
+        if ("miuix.recyclerview.widget.RecyclerView".equals(name)) {
             return new PreferenceListView(context, attributeSet);
         }
         // Any other tag falls back to normal inflation.

@@ -60,8 +60,8 @@ public class StringCache {
         return result;
     }
 
-    static String getContextString(Context context, int i) {
-        return context.getString(i);
+    static String getContextString(Context context, int resId) {
+        return context.getString(resId);
     }
 
     /**

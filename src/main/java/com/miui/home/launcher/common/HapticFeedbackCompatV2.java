@@ -116,8 +116,8 @@ public class HapticFeedbackCompatV2 extends HapticFeedbackCompat {
     /**
      * True and false use different effects, 206 and 207; 207 is also used by hapticNotEnough.
      */
-    public void hapticRecentViewLockChanged(boolean z) {
-        if (z) {
+    public void hapticRecentViewLockChanged(boolean locked) {
+        if (locked) {
             this.mHapticHelper.performExtHapticFeedback(206);
         } else {
             this.mHapticHelper.performExtHapticFeedback(207);
@@ -226,8 +226,8 @@ public class HapticFeedbackCompatV2 extends HapticFeedbackCompat {
     }
 
     @Override
-    public void performRecentViewLockChanged(View view, boolean z) {
-        performBackground(() -> hapticRecentViewLockChanged(z));
+    public void performRecentViewLockChanged(View view, boolean locked) {
+        performBackground(() -> hapticRecentViewLockChanged(locked));
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.miui.home.launcher.common.Utilities;
 public class ElderlyManModeChangedReceiver extends BroadcastReceiver {
     private static final ComponentName MIUI_HOME_COMPONENT = new ComponentName("com.miui.home", "com.miui.home.launcher.Launcher");
 
-    private void changeAndStartDefaultHome(Context context, String str, ComponentName componentName) {
-        Utilities.changeDefaultHome(context, str, componentName);
+    private void changeAndStartDefaultHome(Context context, String previousHomePackage, ComponentName componentName) {
+        Utilities.changeDefaultHome(context, previousHomePackage, componentName);
         startDefaultHome(context);
     }
 
@@ -32,10 +32,10 @@ public class ElderlyManModeChangedReceiver extends BroadcastReceiver {
         if (booleanExtra) {
             ResolveInfo defaultHomeResolveInfo = Utilities.getDefaultHomeResolveInfo(context);
             // Assumes a default home resolves; a null result here throws before anything is saved.
-            String str = defaultHomeResolveInfo.activityInfo.packageName;
-            if (!MIUI_HOME_COMPONENT.getPackageName().equals(str)) {
+            String homePackage = defaultHomeResolveInfo.activityInfo.packageName;
+            if (!MIUI_HOME_COMPONENT.getPackageName().equals(homePackage)) {
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append(str);
+                sb2.append(homePackage);
                 sb2.append("/");
                 sb2.append(defaultHomeResolveInfo.activityInfo.name);
                 // Saved as "package/activity" so ComponentName.unflattenFromString can rebuild it
@@ -43,7 +43,7 @@ public class ElderlyManModeChangedReceiver extends BroadcastReceiver {
                 PreferenceUtils.putString(context, "default_home_before_elderly_man", sb2.toString());
                 // The previous home package is passed so it can be replaced by this launcher's
                 // component.
-                changeAndStartDefaultHome(context, str, MIUI_HOME_COMPONENT);
+                changeAndStartDefaultHome(context, homePackage, MIUI_HOME_COMPONENT);
             } else {
                 MiuiHomeLog.log("ElderlyManModeChangedReceiver", "current default home is MiuiHome, needn't change");
             }

@@ -27,9 +27,9 @@ public class ElderlyManUtils {
     public static Set<ComponentKey> getElderlyManTopLikeAppsList(Context context, Set<ComponentKey> set) {
         Set<ComponentKey> hashSet = new HashSet<>();
         String[] elderlyManLikeAppsList = getElderlyManLikeAppsList(context);
-        for (String str : elderlyManLikeAppsList) {
+        for (String packageName : elderlyManLikeAppsList) {
             for (ComponentKey componentKey : set) {
-                if (!LauncherUtils.isXSpaceUser(componentKey.user) && TextUtils.equals(str, componentKey.componentName.getPackageName())) {
+                if (!LauncherUtils.isXSpaceUser(componentKey.user) && TextUtils.equals(packageName, componentKey.componentName.getPackageName())) {
                     hashSet.add(componentKey);
                     // Stops as soon as two matches are found, even mid-way through one package's
                     // keys.

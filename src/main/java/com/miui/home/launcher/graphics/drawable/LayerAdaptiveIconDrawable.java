@@ -399,12 +399,12 @@ public class LayerAdaptiveIconDrawable extends AdaptiveIconDrawable {
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        boolean z = false;
+        boolean changed = false;
         // Only a different filter instance triggers a redraw, but the filter is still pushed to
         // every layer each time.
         if (mColorFilter != colorFilter) {
             mColorFilter = colorFilter;
-            z = true;
+            changed = true;
         }
         super.setColorFilter(colorFilter);
         LayerAdaptiveIconDrawable$Layer layer = mBackgroundLayer;
@@ -421,7 +421,7 @@ public class LayerAdaptiveIconDrawable extends AdaptiveIconDrawable {
         if (badgeLayer != null) {
             badgeLayer.setColorFilter(colorFilter);
         }
-        if (z) {
+        if (changed) {
             superInvalidateSelf();
         }
     }
