@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class MiuiHomeLog {
     private static boolean sIsDebugLogEnable = false;
-    private static ConcurrentHashMap<String, RecordedLogHelper> sRecordedLogHashMap = new ConcurrentHashMap();
+    private static ConcurrentHashMap<String, RecordedLogHelper> sRecordedLogHashMap = new ConcurrentHashMap<>();
 
     /**
      * Buffers timestamped messages per tag and writes them as one debug entry, keeping an optional
@@ -93,7 +93,7 @@ public class MiuiHomeLog {
             sRecordedLogHashMap.put(tag, recordedLogHelper);
             return recordedLogHelper;
         }
-        return (RecordedLogHelper) sRecordedLogHashMap.get(tag);
+        return sRecordedLogHashMap.get(tag);
     }
 
     public static void init(Context context) {

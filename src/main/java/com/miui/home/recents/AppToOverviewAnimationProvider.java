@@ -33,11 +33,7 @@ final class AppToOverviewAnimationProvider<T extends BaseActivity> implements Re
     @Override
     public AnimatorSet createWindowAnimation(RemoteAnimationTargetCompat[] targets) {
         AnimatorSet animatorSet = new AnimatorSet();
-        WeakReference weakReference = this.mActivityRef;
-        BaseActivity baseActivity = null;
-        if (weakReference != null) {
-            baseActivity = (BaseActivity) weakReference.get();
-        }
+        BaseActivity baseActivity = this.mActivityRef != null ? this.mActivityRef.get() : null;
         if (baseActivity == null) {
             Log.e("AppToOverviewAnimationProvider", "Animation created, before activity");
             // When no activity is attached yet, a 25 ms placeholder animation is returned, so the

@@ -32,7 +32,7 @@ class NavStubView$26 extends AnimatorListenerAdapter {
             // Picks the first task that is not hidden; if every task is hidden or the launcher is
             // null, the old index stays.
             for (int i = 0; i < taskViews.size(); i++) {
-                TaskView tv = (TaskView) taskViews.get(i);
+                TaskView tv = taskViews.get(i);
                 if (!tv.getTask().isNeedHide()) {
                     NavStubView._access$4602(this.this$0, i);
                     NavStubView._access$8902(this.this$0, launcher.getRecentsView().getTaskIdByIndex(i));

@@ -23,7 +23,7 @@ class LauncherClientService implements ServiceConnection {
      * All access is under the class lock in getService. The remove in unbindClient holds only the
      * instance lock.
      */
-    private static final HashMap<String, LauncherClientService> sInstanceMap = new HashMap(2);
+    private static final HashMap<String, LauncherClientService> sInstanceMap = new HashMap<>(2);
     private boolean mConnected;
     private final Context mContext;
     private final int mFlags;
@@ -50,14 +50,13 @@ class LauncherClientService implements ServiceConnection {
     }
 
     private LauncherClient getClient() {
-        WeakReference weakReference = this.mLauncherClientRef;
-        return weakReference != null ? (LauncherClient) weakReference.get() : null;
+        return this.mLauncherClientRef != null ? this.mLauncherClientRef.get() : null;
     }
 
     static LauncherClientService getService(Context context, String packageName) {
         LauncherClientService launcherClientService;
         synchronized (LauncherClientService.class) {
-            launcherClientService = (LauncherClientService) sInstanceMap.get(packageName);
+            launcherClientService = sInstanceMap.get(packageName);
             if (launcherClientService == null) {
                 launcherClientService = new LauncherClientService(context, packageName);
                 sInstanceMap.put(packageName, launcherClientService);
@@ -79,7 +78,7 @@ class LauncherClientService implements ServiceConnection {
         synchronized (this) {
             // A service must never serve a client of another package; a mismatch throws.
             if (TextUtils.equals(launcherClient.getPackageName(), this.mPackageName)) {
-                this.mLauncherClientRef = new WeakReference(launcherClient);
+                this.mLauncherClientRef = new WeakReference<>(launcherClient);
                 if (this.mLauncherOverlay != null) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("reuse service connection success:");
