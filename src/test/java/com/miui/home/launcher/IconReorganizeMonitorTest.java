@@ -186,8 +186,7 @@ public class IconReorganizeMonitorTest {
         assertFalse(shadowOf(sensors).hasListener(launcher.getShakeMonitor()));
     }
 
-    @Test
-    public void fillCurrentScreenPlacesIconsBesideAWidget() throws Exception {
+    private void placeWidgetAtTopLeft() {
         android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
         provider.provider = new android.content.ComponentName("com.example.clock", "com.example.clock.ClockWidget");
         shadowOf(android.appwidget.AppWidgetManager.getInstance(mContext)).addBoundWidget(7, provider);
@@ -201,6 +200,11 @@ public class IconReorganizeMonitorTest {
         widget.put("spanY", 2);
         widget.put("itemType", 4);
         mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, widget);
+    }
+
+    @Test
+    public void fillCurrentScreenPlacesIconsBesideAWidget() throws Exception {
+        placeWidgetAtTopLeft();
         place("com.example.a", 0, 3, 5);
         Launcher launcher = HomeScreenTest.startHome();
         send("com.miui.home.action.AUTO_FILL_CURRENT", () -> revertNotification() != null);
@@ -209,19 +213,7 @@ public class IconReorganizeMonitorTest {
 
     @Test
     public void fillAllScreensKeepsAWidgetInsideTheGrid() throws Exception {
-        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
-        provider.provider = new android.content.ComponentName("com.example.clock", "com.example.clock.ClockWidget");
-        shadowOf(android.appwidget.AppWidgetManager.getInstance(mContext)).addBoundWidget(7, provider);
-        ContentValues widget = new ContentValues();
-        widget.put("appWidgetId", 7);
-        widget.put("container", -100);
-        widget.put("screen", 0);
-        widget.put("cellX", 0);
-        widget.put("cellY", 0);
-        widget.put("spanX", 2);
-        widget.put("spanY", 2);
-        widget.put("itemType", 4);
-        mContext.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, widget);
+        placeWidgetAtTopLeft();
         for (int i = 0; i < 21; i++) {
             int cell = i < 4 ? 2 + i % 2 + (i / 2) * 4 : i + 4;
             place("com.example.app" + i, i < 20 ? 0 : 1, i < 20 ? cell % 4 : 0, i < 20 ? cell / 4 : 0);

@@ -60,9 +60,7 @@ public class SearchBarTransferTest {
         }
     }
 
-    @Test
-    public void providerChangeShowsTheEntryAndATapStartsItsIntent() {
-        sActions.clear();
+    private static Launcher startHomeWithTransferEntry() {
         HomeScreenTest.install("com.android.quicksearchbox", "Search");
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.android.quicksearchbox.xiaomi";
@@ -75,6 +73,13 @@ public class SearchBarTransferTest {
         idle();
         launcher.getContentResolver().notifyChange(URI, null);
         idle();
+        return launcher;
+    }
+
+    @Test
+    public void providerChangeShowsTheEntryAndATapStartsItsIntent() {
+        sActions.clear();
+        Launcher launcher = startHomeWithTransferEntry();
         ViewAnimator extra = launcher.findViewById(R.id.search_bar_extra_layout);
         assertEquals(1, extra.getDisplayedChild());
         assertEquals("Flight check-in", ((TextView) launcher.findViewById(R.id.title)).getText().toString());
@@ -92,18 +97,7 @@ public class SearchBarTransferTest {
     public void entryWithoutAnActionStartsItsIntent() {
         sAction = null;
         try {
-            HomeScreenTest.install("com.android.quicksearchbox", "Search");
-            ProviderInfo info = new ProviderInfo();
-            info.authority = "com.android.quicksearchbox.xiaomi";
-            info.packageName = "com.android.quicksearchbox";
-            info.name = TransferProvider.class.getName();
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(info);
-            Robolectric.buildContentProvider(TransferProvider.class).create(info);
-            shadowOf(RuntimeEnvironment.getApplication().getSystemService(UserManager.class)).setUserState(android.os.Process.myUserHandle(), org.robolectric.shadows.ShadowUserManager.UserState.STATE_RUNNING_UNLOCKED);
-            Launcher launcher = HomeScreenTest.startHome();
-            idle();
-            launcher.getContentResolver().notifyChange(URI, null);
-            idle();
+            Launcher launcher = startHomeWithTransferEntry();
             launcher.findViewById(R.id.search_bar_transfer_panel).performClick();
             assertEquals("com.example.CHECK_IN", shadowOf(launcher).getNextStartedActivity().getAction());
         } finally {

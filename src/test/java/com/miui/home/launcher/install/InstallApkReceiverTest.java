@@ -46,18 +46,22 @@ public class InstallApkReceiverTest {
         return Settings.Secure.getString(mContext.getContentResolver(), "sysui_qs_tiles");
     }
 
-    @Test
-    public void installingAlexaOffersTheTile() throws InterruptedException {
-        Settings.Secure.putString(mContext.getContentResolver(), "sysui_qs_tiles", "wifi,bt,edit");
+    private NotificationManager installAlexa() throws InterruptedException {
         PackageInfo alexa = new PackageInfo();
         alexa.packageName = "com.amazon.dee.app";
         shadowOf(mContext.getPackageManager()).installPackage(alexa);
         shadowOf(mContext.getPackageManager()).setApplicationIcon("com.amazon.dee.app",
                 new BitmapDrawable(mContext.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         NotificationManager nm = mContext.getSystemService(NotificationManager.class);
-
         send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.amazon.dee.app")),
                 () -> !shadowOf(nm).getAllNotifications().isEmpty());
+        return nm;
+    }
+
+    @Test
+    public void installingAlexaOffersTheTile() throws InterruptedException {
+        Settings.Secure.putString(mContext.getContentResolver(), "sysui_qs_tiles", "wifi,bt,edit");
+        NotificationManager nm = installAlexa();
 
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(2, notification.actions.length);
@@ -66,15 +70,7 @@ public class InstallApkReceiverTest {
 
     @Test
     public void installingAlexaWithNoTileListYetStillOffersTheTile() throws InterruptedException {
-        PackageInfo alexa = new PackageInfo();
-        alexa.packageName = "com.amazon.dee.app";
-        shadowOf(mContext.getPackageManager()).installPackage(alexa);
-        shadowOf(mContext.getPackageManager()).setApplicationIcon("com.amazon.dee.app",
-                new BitmapDrawable(mContext.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        NotificationManager nm = mContext.getSystemService(NotificationManager.class);
-
-        send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.amazon.dee.app")),
-                () -> !shadowOf(nm).getAllNotifications().isEmpty());
+        NotificationManager nm = installAlexa();
 
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
