@@ -57,6 +57,9 @@ public class BranchAllAppsIndicator {
 
 
     public void setCallBack(IBranchAllAppsIndicatorCallBack indicatorCallBack) {
+        // The bounce is bound to the old callback's handle, so it is dropped and built again for the new one.
+        cancelDrawerBounceAnimation();
+        mDrawerBounceAnimation = null;
         mAppsIndicatorCallBack = new WeakReference<>(indicatorCallBack);
     }
 
@@ -141,8 +144,7 @@ public class BranchAllAppsIndicator {
     }
 
     /**
-     * The AnimatorSet is built once and bound to the first callback's handle container. Later
-     * callbacks reuse that target.
+     * The AnimatorSet is built once for each callback and bound to its handle container.
      */
     private void showDrawerBounceAnimation(IBranchAllAppsIndicatorCallBack branchAllAppsIndicatorCallBack) {
         if (mDrawerBounceAnimation == null) {

@@ -469,4 +469,18 @@ public class BranchLauncherSearchTest {
         Launcher launcher = HomeScreenTest.startHome();
         assertEquals(View.VISIBLE, launcher.getAllAppsIndicator().getHandleMessage().getVisibility());
     }
+
+    /** A launcher made again bounces its own drawer handle, not the one it replaced. */
+    @Test
+    @Config(application = StoredNewFeatureApp.class)
+    public void recreatedLauncherBouncesItsOwnDrawerHandle() {
+        ShadowChoreographer.setPaused(true);
+        HomeScreenTest.startHome();
+        Launcher launcher = HomeScreenTest.startHome();
+        // Frames wait for the clock, so it moves in steps for the bounce to run along it.
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(launcher.getAllAppsIndicator().getHandleContainer().getTranslationY() < 0);
+    }
 }
