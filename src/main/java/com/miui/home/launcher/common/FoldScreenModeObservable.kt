@@ -14,12 +14,10 @@ object FoldScreenModeObservable : Observable() {
 
     fun screenModeUpdate(isInLargerScreen: Boolean) {
         val newScreenMode = obtainCurrentScreenMode(isInLargerScreen)
-        // Observers are notified before the field is updated, so during the callback
-        // getCurrentScreenMode still returns the old mode.
         if (newScreenMode != mCurrentScreenMode) {
+            mCurrentScreenMode = newScreenMode
             setChanged()
             notifyObservers()
-            mCurrentScreenMode = newScreenMode
         }
     }
 
