@@ -68,9 +68,9 @@ public class BranchLocalAppResult extends BranchBaseAppResult<BranchLocalLinkRes
      * @param src source
      */
     public BranchLocalAppResult(@NonNull BranchLocalAppResult src) {
-        // Copies only what the base class copies; trackingUrl and intentHandlers are left null on
-        // the copy.
         super(src);
+        trackingUrl = src.trackingUrl;
+        intentHandlers = src.intentHandlers;
     }
 
     /**
@@ -78,9 +78,16 @@ public class BranchLocalAppResult extends BranchBaseAppResult<BranchLocalLinkRes
      * @param in parcel
      */
     public BranchLocalAppResult(@NonNull Parcel in) {
-        // Parcel restore goes through the base class only, so trackingUrl and intentHandlers are
-        // null after unparceling.
         super(in, BranchLocalLinkResult.CREATOR);
+        trackingUrl = in.readString();
+        intentHandlers = in.createTypedArrayList(LinkAction.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(@NonNull Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+        out.writeString(trackingUrl);
+        out.writeTypedList(intentHandlers);
     }
 
     public String getName() {

@@ -103,7 +103,9 @@ public class BranchSearchTest {
 
     @After
     public void tearDown() {
-        mServer.stop();
+        if (mServer != null) {
+            mServer.stop();
+        }
     }
 
     @Test
@@ -306,5 +308,19 @@ public class BranchSearchTest {
             public void onBranchZeroStateError(BranchError error) { }
         });
         assertEquals(1, await(zero).getItems().size());
+    }
+
+    /** An app result keeps its tracking URL and intent handlers through a parcel and in a labelled copy. */
+    @Test
+    public void localAppResultKeepsTrackingAndHandlersThroughAParcelAndACopy() {
+        BranchLocalAppResult result = new BranchLocalAppResult("r1", "0", null, "com.example.maps", Process.myUserHandle(),
+                "Maps", "Maps", null, "[{type:'launch'}]", "track/maps", null, ResultType.LOCAL_APP, null, "Maps", null);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        BranchLocalAppResult restored = BranchLocalAppResult.CREATOR.createFromParcel(parcel);
+        assertEquals("track/maps", restored.trackingUrl);
+        assertTrue(restored.intentHandlers.get(0) instanceof LaunchPackageHandler);
+        assertEquals("track/maps", new LabeledLocalAppResult(restored, "Work").trackingUrl);
     }
 }
