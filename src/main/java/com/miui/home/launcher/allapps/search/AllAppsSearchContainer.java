@@ -60,7 +60,7 @@ public class AllAppsSearchContainer extends LinearLayout implements AllAppsSearc
 
     @Override
     public void resetCategoryContainerVisible() {
-        this.mAppsView.getAppsRecyclerView().setVisibility(VISIBLE);
+        this.mAppsView.getCategoryContainer().setVisibility(VISIBLE);
     }
 
     @Override
