@@ -1,9 +1,10 @@
 package com.miui.home.recents.util;
 
 import android.app.ActivityOptions;
+import android.os.Bundle;
 
 import com.android.systemui.shared.recents.model.Task;
-import com.android.systemui.shared.recents.system.ActivityManagerWrapper;
+import com.android.systemui.shared.recents.sosc.SoscSplitScreenController;
 
 import java.util.function.Consumer;
 
@@ -34,14 +35,14 @@ public class SplitSelectStateController {
         return this.mInitialTask == null ? -1 : this.mInitialTask.key.userId;
     }
 
-    // The pair is started one after the other, the first on its stage side; the shell arranges the split.
+    // The pair is started into the two halves, the first on its stage side and the second on the other; the shell
+    // arranges the split and reports no result.
     public void launchSplitTasks(Consumer<Boolean> callback) {
-        ActivityOptions options = ActivityOptions.makeBasic();
-        options.setLaunchWindowingMode(1);
-        boolean result = ActivityManagerWrapper.getInstance().startActivityFromRecents(this.mInitialTask.key, options)
-                && ActivityManagerWrapper.getInstance().startActivityFromRecents(this.mSecondTask.key, options);
+        Bundle options = ActivityOptions.makeBasic().toBundle();
+        SoscSplitScreenController.getInstance().startTask(this.mInitialTask.key.id, this.mStagePosition, options);
+        SoscSplitScreenController.getInstance().startTask(this.mSecondTask.key.id, 1 - this.mStagePosition, options);
         this.mInitialTask = null;
         this.mSecondTask = null;
-        callback.accept(result);
+        callback.accept(true);
     }
 }
