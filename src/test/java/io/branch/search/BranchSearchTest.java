@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Process;
 
 import io.branch.search.internal.services.ScheduledQueryService;
@@ -315,7 +316,7 @@ public class BranchSearchTest {
     public void localAppResultKeepsTrackingAndHandlersThroughAParcelAndACopy() {
         BranchLocalAppResult result = new BranchLocalAppResult("r1", "0", null, "com.example.maps", Process.myUserHandle(),
                 "Maps", "Maps", null, "[{type:'launch'}]", "track/maps", null, ResultType.LOCAL_APP, null, "Maps", null);
-        android.os.Parcel parcel = android.os.Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         result.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         BranchLocalAppResult restored = BranchLocalAppResult.CREATOR.createFromParcel(parcel);

@@ -1,8 +1,5 @@
 package com.miui.home.recents.util;
 
-import android.app.ActivityOptions;
-import android.os.Bundle;
-
 import com.android.systemui.shared.recents.model.Task;
 import com.android.systemui.shared.recents.sosc.SoscSplitScreenController;
 
@@ -38,9 +35,8 @@ public class SplitSelectStateController {
     // The pair is started into the two halves, the first on its stage side and the second on the other; the shell
     // arranges the split and reports no result.
     public void launchSplitTasks(Consumer<Boolean> callback) {
-        Bundle options = ActivityOptions.makeBasic().toBundle();
-        SoscSplitScreenController.getInstance().startTask(this.mInitialTask.key.id, this.mStagePosition, options);
-        SoscSplitScreenController.getInstance().startTask(this.mSecondTask.key.id, 1 - this.mStagePosition, options);
+        SoscSplitScreenController.getInstance().startTask(this.mInitialTask.key.id, this.mStagePosition, null);
+        SoscSplitScreenController.getInstance().startTask(this.mSecondTask.key.id, 1 - this.mStagePosition, null);
         this.mInitialTask = null;
         this.mSecondTask = null;
         callback.accept(true);
